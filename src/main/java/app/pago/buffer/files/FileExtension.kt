@@ -1,0 +1,18 @@
+package app.pago.buffer.files
+
+internal enum class FileExtension(val value: String) {
+    PDF(".pdf");
+
+    companion object {
+        /**
+         * Matches the dotted suffix such as ".pdf", not the enum name, and throws on unknown
+         * input.
+         */
+        fun safeValueOf(rawValue: String): FileExtension {
+            entries.forEach { event ->
+                if (event.value == rawValue) return event
+            }
+            throw RuntimeException("Unknown file extension")
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.pago.core;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,6 @@
+package app.pago.networking
+
+/**
+ * Declares no members; internal, so unreachable from outside this module.
+ */
+internal object Constants

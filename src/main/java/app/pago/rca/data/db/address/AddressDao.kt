@@ -1,0 +1,38 @@
+package app.pago.rca.data.db.address
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import androidx.room.Transaction
+import app.pago.rca.data.db.entity.address.AddressEntity
+
+@Dao
+interface AddressDao {
+    /**
+     * Uses the default conflict strategy, so a clashing key aborts instead of replacing like
+     * insertAll.
+     */
+    @Insert
+    fun insertAddress(address: AddressEntity)
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertAll(addressList: List<AddressEntity>)
+
+    @Query("SELECT * FROM ADDRESSES")
+    fun getAllSimple(): List<AddressEntity>
+
+    @Query("DELETE FROM ADDRESSES")
+    fun deleteAll()
+
+    /**
+     * Returns null when no row has this uuid.
+     */
+    @Transaction
+    @Query("SELECT * from ADDRESSES where uuid = :addressId")
+    fun getSingleById(addressId: String): AddressEntity?
+
+    @Query("DELETE FROM ADDRESSES where uuid = :addressId")
+    fun deleteAddress(addressId: String)
+
+}

@@ -1,0 +1,73 @@
+package app.pago.rca.data.db.entity.address
+
+import android.annotation.SuppressLint
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import app.pago.rca.domain.models.address.PagoAddress
+import app.pago.rca.sdkApi.models.BasePagoAddress
+
+@SuppressLint("UnsafeOptInUsageError")
+@Entity
+data class AddressEntity(
+    @PrimaryKey(autoGenerate = false)
+    @ColumnInfo(name = "uuid")
+    val uuid: String,
+    @ColumnInfo(name = "created_at")
+    val createdAt: Long,
+    @ColumnInfo(name = "street_name")
+    val streetName: String,
+    @ColumnInfo(name = "street_number")
+    val streetNumber: String,
+    @ColumnInfo(name = "building")
+    val building: String?,
+    @ColumnInfo(name = "apartment")
+    val apartment: String?,
+    @ColumnInfo(name = "address_alias_icon_id")
+    val addressAliasIconId: Int,
+    @ColumnInfo(name = "address_alias_name")
+    val addressAliasName: String,
+    @ColumnInfo(name = "county_id")
+    val countyId: Int,
+    @ColumnInfo(name = "city_id")
+    val cityId: Int,
+) {
+
+    /**
+     * The caller supplies the uuid because the key is not generated. A missing createdAt is stored
+     * as 0, so it reads back as 0, not null.
+     */
+    constructor(uuid:String, model: BasePagoAddress)
+            : this(
+                uuid = uuid,
+                createdAt = model.createdAt ?: 0,
+                streetName = model.streetName,
+                streetNumber = model.streetNumber,
+                building = model.building,
+                apartment = model.apartment,
+                addressAliasIconId = model.addressAliasIconId,
+                addressAliasName = model.addressAliasName,
+                countyId = model.countyId,
+                cityId = model.localityId
+            )
+
+    /**
+     * Maps city_id back to localityId, the reverse of the constructor, so an address keeps the
+     * same county and locality ids through the table.
+     */
+    fun toPagoAddress(): PagoAddress {
+        return PagoAddress(
+            uuid = uuid,
+            createdAt = createdAt,
+            streetName = streetName,
+            streetNumber = streetNumber,
+            building = building,
+            apartment = apartment,
+            addressAliasIconId = addressAliasIconId,
+            addressAliasName = addressAliasName,
+            countyId = countyId,
+            localityId = cityId
+        )
+    }
+
+}

@@ -1,0 +1,64 @@
+package app.pago.rca.data.repository.providers
+
+import app.pago.core.sdkApi.PagoResponse
+import app.pago.rca.data.api.RcaApi
+import app.pago.rca.data.dto.address.AddressDto
+import app.pago.rca.domain.models.address.PagoAddress
+import app.pago.rca.sdkApi.dataProviders.AddressDataProvider
+import app.pago.rca.sdkApi.models.BasePagoAddress
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+class PagoInternalAddressProvider(
+    private val rcaApi: RcaApi,
+    private val dispatcher: CoroutineDispatcher
+) : AddressDataProvider {
+
+    private val coroutineScope = CoroutineScope(dispatcher)
+
+    override fun getAddressList(callBack: (PagoResponse<List<BasePagoAddress>?>) -> Unit) {
+        // The callback runs on a thread from the given dispatcher, not on the caller's thread.
+        coroutineScope.launch {
+            val response = rcaApi.getAddressList()
+            callBack(
+                PagoResponse(
+                    errorHappened = response.body()?.error ?: false,
+                    errorCode = response.body()?.errorCode,
+                    errorMessage = response.body()?.errorMsg,
+                    data = response.body()?.data?.map { PagoAddress(it) }
+                )
+            )
+        }
+    }
+
+    override fun saveAddress(address: BasePagoAddress, callback: (PagoResponse<BasePagoAddress?>) -> Unit) {
+        coroutineScope.launch {
+            val response = rcaApi.saveAddress(AddressDto(address))
+            callback(
+                PagoResponse(
+                    errorHappened = response.body()?.error ?: false,
+                    errorCode = response.body()?.errorCode,
+                    errorMessage = response.body()?.errorMsg,
+                    data = response.body()?.data?.let { PagoAddress(it) }
+                )
+            )
+        }
+    }
+
+    override fun deleteAddress(addressId: String, callback: (PagoResponse<Boolean?>) -> Unit) {
+        coroutineScope.launch {
+            val response = rcaApi.deleteAddress(addressId = addressId)
+            callback(
+                PagoResponse(
+                    errorHappened = response.body()?.error ?: false,
+                    errorCode = response.body()?.errorCode,
+                    errorMessage = response.body()?.errorMsg,
+                    data = true,
+                    errorScreen = response.body()?.errorScreen
+                )
+            )
+        }
+    }
+}

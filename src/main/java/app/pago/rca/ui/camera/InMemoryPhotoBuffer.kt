@@ -1,0 +1,27 @@
+package app.pago.rca.ui.camera
+
+import java.io.ByteArrayOutputStream
+import java.io.OutputStream
+
+class InMemoryPhotoBuffer {
+
+    private val fileStream = ByteArrayOutputStream()
+
+    fun getSize() = fileStream.size()
+
+    // Discards previous content so each capture starts with an empty buffer
+    fun getStreamToWrite(): OutputStream {
+        fileStream.reset()
+        return fileStream
+    }
+
+    fun clearBuffer() {
+        fileStream.reset()
+    }
+
+    /**
+     * Returns a copy, so the array stays unchanged by a later reset or capture.
+     */
+    fun getByteArray(): ByteArray = fileStream.toByteArray()
+
+}

@@ -1,0 +1,17 @@
+package app.pago.rca.ui.car.carIntro
+
+class ShouldEnableButtonCombiner() {
+    operator fun invoke(
+        eitherRegNumberOrVinIsValid: Boolean,
+        isLicensePlateByPattern: Boolean,
+        firstLicensePlateField: Boolean,
+    ): Boolean {
+        var eitherRegNumberOrVinIsValid1 = eitherRegNumberOrVinIsValid
+        // Only the first plate field also requires the pattern match; other fields pass validity
+        // through unchanged.
+        if (firstLicensePlateField) {
+            eitherRegNumberOrVinIsValid1 = eitherRegNumberOrVinIsValid && isLicensePlateByPattern
+        }
+        return eitherRegNumberOrVinIsValid1
+    }
+}

@@ -1,0 +1,265 @@
+package app.pago.rca.ui.car.summary
+
+import app.pago.core.helpers.FieldValidator
+import app.pago.rca.R
+import app.pago.rca.domain.models.FormFieldError
+import app.pago.rca.domain.models.RcaStaticModel
+import app.pago.rca.domain.models.car.CarInputDataModel
+import app.pago.rca.domain.models.car.PagoCar
+import app.pago.rca.domain.utils.combineCarFlow
+import java.util.regex.Pattern
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+/**
+ * Validates the car summary form from the current car and input data. Results go out as a Boolean,
+ * a per-field error, and a confirm-box animation signal.
+ */
+class CarSummaryFieldsValidator(
+    private val scope: CoroutineScope,
+    private val inputDataList: StateFlow<List<CarInputDataModel>?>,
+    private val car: StateFlow<PagoCar>,
+    private val isInLeasing: StateFlow<Boolean>,
+    private val isConfirmationChecked: StateFlow<Boolean>,
+    private val listOfCarCategories: StateFlow<List<RcaStaticModel>?>,
+    private val listOfCarBrands: StateFlow<List<RcaStaticModel>?>,
+    private val listOfLeasingCompanies: StateFlow<List<RcaStaticModel>?>,
+    private val registrationNumberFocusChange: StateFlow<Boolean>,
+    private val categoryFocusChange: StateFlow<Boolean>,
+    private val brandFocusChange: StateFlow<Boolean>,
+    private val modelFocusChange: StateFlow<Boolean>,
+    private val vinFocusChange: StateFlow<Boolean>,
+    private val yearFocusChange: StateFlow<Boolean>,
+    private val massFocusChange: StateFlow<Boolean>,
+    private val capacityFocusChange: StateFlow<Boolean>,
+    private val powerFocusChange: StateFlow<Boolean>,
+    private val colorFocusChange: StateFlow<Boolean>,
+    private val seatsFocusChange: StateFlow<Boolean>,
+    private val civFocusChange: StateFlow<Boolean>,
+    private val carIsAlreadyAdded: StateFlow<Boolean>,
+) {
+    /**
+     * Null means no field error is shown.
+     */
+    private val _showFieldError = MutableStateFlow<FormFieldError?>(null)
+    val showFieldError: StateFlow<FormFieldError?> = _showFieldError.asStateFlow()
+
+    /**
+     * With no replay or buffer, an animation request made while nothing is collecting is lost.
+     */
+    private val _showConfirmErrorAnimation = MutableSharedFlow<Unit>()
+    val showConfirmErrorAnimation: SharedFlow<Unit> = _showConfirmErrorAnimation.asSharedFlow()
+
+    /**
+     * This re-runs whenever one of these flows emits. The lambda ignores the emitted values and
+     * reads current state through validateFields, without showing errors.
+     */
+    val areFieldsValid: Flow<Boolean> =
+        combineCarFlow(
+            car,
+            isInLeasing,
+            isConfirmationChecked,
+            registrationNumberFocusChange,
+            categoryFocusChange,
+            brandFocusChange,
+            modelFocusChange,
+            vinFocusChange,
+            yearFocusChange,
+            massFocusChange,
+            capacityFocusChange,
+            powerFocusChange,
+            colorFocusChange,
+            seatsFocusChange,
+            civFocusChange,
+        ) { _, _, _, _, _, _, _, _, _, _, _, _, _, _, _ -> validateFields(shouldShowError = false) }
+
+    fun validateFields(shouldShowError: Boolean): Boolean {
+        val isRegistrationNumberFieldValid = validateFieldWithPosition(
+            position = 0,
+            value = car.value.registrationNumber,
+            autocompleteList = null
+        ).validate(showError = shouldShowError, focusChange = registrationNumberFocusChange)
+        // The duplicate-car check only runs once the registration number itself is valid. It
+        // shares that field's focus flow.
+        val isCarAlreadyAddedValid =
+            if (isRegistrationNumberFieldValid) isCarAlreadyAdded().validate(
+                showError = shouldShowError,
+                focusChange = registrationNumberFocusChange
+            ) else false
+        val isCarTypeFieldValid = validateFieldWithPosition(
+            position = 1,
+            value = car.value.categoryText,
+            autocompleteList = listOfCarCategories.value
+        ).validate(showError = shouldShowError, focusChange = categoryFocusChange)
+        val isBrandFieldValid = validateFieldWithPosition(
+            position = 2,
+            value = car.value.brandText,
+            autocompleteList = listOfCarBrands.value
+        ).validate(showError = shouldShowError, focusChange = brandFocusChange)
+        val isModelFieldValid = validateFieldWithPosition(
+            position = 3,
+            value = car.value.model,
+            autocompleteList = null
+        ).validate(showError = shouldShowError, focusChange = modelFocusChange)
+        val isVINFieldValid = validateFieldWithPosition(
+            position = 4,
+            value = car.value.vin,
+            autocompleteList = null
+        ).validate(showError = shouldShowError, focusChange = vinFocusChange)
+        // The leasing company is only required while the car is marked as in leasing. Otherwise it
+        // counts as valid.
+        val isLeasingFieldValid =
+            if (isInLeasing.value) validateFieldWithPosition(
+                position = 5,
+                value = car.value.leasingCompanyText,
+                autocompleteList = listOfLeasingCompanies.value
+            ).validate(showError = shouldShowError) else true
+        val isYearFieldValid = validateFieldWithPosition(
+            position = 6,
+            value = car.value.year?.toString(),
+            autocompleteList = null
+        ).validate(showError = shouldShowError, focusChange = yearFocusChange)
+        val isMaxWeight = validateFieldWithPosition(
+            position = 7,
+            value = car.value.maxWeight?.toString(),
+            autocompleteList = null
+        ).validate(showError = shouldShowError, focusChange = massFocusChange)
+        val isCC = validateFieldWithPosition(
+            position = 8,
+            value = car.value.cc?.toString(),
+            autocompleteList = null
+        ).validate(showError = shouldShowError, focusChange = capacityFocusChange)
+        val isPower = validateFieldWithPosition(
+            position = 9,
+            value = car.value.power?.toString(),
+            autocompleteList = null
+        ).validate(showError = shouldShowError, focusChange = powerFocusChange)
+        val isColorFieldValid = validateFieldWithPosition(
+            position = 10,
+            value = car.value.color,
+            autocompleteList = null
+        ).validate(showError = shouldShowError, focusChange = colorFocusChange)
+        val isSeatsFieldValid = validateFieldWithPosition(
+            position = 11,
+            value = car.value.seats?.toString(),
+            autocompleteList = null
+        ).validate(showError = shouldShowError, focusChange = seatsFocusChange)
+        val isCIVFieldValid = validateFieldWithPosition(
+            position = 12,
+            value = car.value.identityCard,
+            autocompleteList = null
+        ).validate(showError = shouldShowError, focusChange = civFocusChange)
+        // These positions must match the position values in the input data. The order here does
+        // not need to follow them.
+        val isVehiclePurposeValid = validateFieldWithPosition(
+            position = 15,
+            value = car.value.vehiclePurposeId?.toString(),
+            autocompleteList = null
+        ).validate(showError = shouldShowError)
+        val isFuelTypeValid = validateFieldWithPosition(
+            position = 14,
+            value = car.value.fuelTypeId?.toString(),
+            autocompleteList = null
+        ).validate(showError = shouldShowError)
+        val isAddressValid = validateFieldWithPosition(
+            position = 13,
+            value = car.value.addressUUID,
+            autocompleteList = null
+        ).validate(showError = shouldShowError)
+        val isConfirmationFieldValid =
+            validateConfirmationChecked(isConfirmationChecked.value).validate(
+                showError = shouldShowError
+            )
+        // Every check has already run by this point, so when errors are shown, all invalid fields
+        // report at once instead of stopping at the first failure.
+        return isRegistrationNumberFieldValid && isCarAlreadyAddedValid && isCarTypeFieldValid &&
+            isCC && isMaxWeight && isPower
+            && isBrandFieldValid && isModelFieldValid && isVINFieldValid && isLeasingFieldValid &&
+            isYearFieldValid && isVehiclePurposeValid && isFuelTypeValid && isColorFieldValid &&
+            isAddressValid && isSeatsFieldValid && isConfirmationFieldValid && isCIVFieldValid
+    }
+
+    private fun isCarAlreadyAdded(): FieldValidator {
+        return FieldValidator(
+            errorDetection = {
+                if (carIsAlreadyAdded.value) R.string.pago_car_registration_found else null
+            },
+            doOnErrorDetection = { errorId ->
+                if (errorId != null) scope.launch {
+                    // Position 0 ties this error to the registration number field.
+                    _showFieldError.emit(
+                        FormFieldError(errorId, 0)
+                    )
+                }
+            }
+        )
+    }
+
+    /**
+     * The flag is the value passed in at call time, not the flow's later value.
+     */
+    private fun validateConfirmationChecked(isConfirmationChecked: Boolean): FieldValidator {
+        return FieldValidator(
+            errorDetection = {
+                if (isConfirmationChecked) null else R.string.pago_rca_car_summary_confirm_car_details
+            },
+            doOnErrorDetection = { errorId ->
+                if (errorId != null) scope.launch {
+                    // emit suspends until current collectors receive it, so it is launched rather
+                    // than awaited.
+                    _showConfirmErrorAnimation.emit(Unit)
+                }
+            }
+        )
+    }
+
+    private fun validateFieldWithPosition(
+        position: Int,
+        value: String?,
+        autocompleteList: List<RcaStaticModel>?
+    ): FieldValidator {
+        // Running the check first clears any shown field error, so only the latest failure stays
+        // visible.
+        return FieldValidator(
+            errorDetection = {
+                _showFieldError.value = null
+                val regexList = inputDataList.value?.firstOrNull { it.position == position }?.regexList
+                if (value.isNullOrBlank()) R.string.pago_empty_field
+                else {
+                    // A non-empty suggestion list takes precedence, so the value must equal one of
+                    // its names and the regex rules are never consulted. A null or empty list
+                    // falls back to the regex rules.
+                    if (!autocompleteList.isNullOrEmpty()) {
+                        val trimmedValue = value.trim()
+                        // Both sides are trimmed and compared case-sensitively, so " Audi "
+                        // matches "Audi" but "audi" does not.
+                        if (autocompleteList.none { it.name.trim() == trimmedValue }) R.string.pago_autocomplete_error
+                        else null
+                    } else {
+                        // Every rule is checked; the last failing one decides the error
+                        var error: Int? = null
+                        // With no input data for this position, a non-blank value passes.
+                        regexList?.forEach { regexError ->
+                            val pattern = Pattern.compile(regexError.regex)
+                            // matches() must cover the whole value, so "B123" fails against
+                            // "[A-Z]+" even though it starts with a letter.
+                            val matcher = pattern.matcher(value)
+                            if (!matcher.matches()) error = regexError.error
+                        }
+                        error
+                    }
+                }
+            },
+            doOnErrorDetection = { errorId ->
+                if (errorId != null) scope.launch { _showFieldError.emit(FormFieldError(errorId, position)) }
+            }
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package app.pago.rca.ui.car.summary
+
+import app.pago.rca.domain.models.RcaStaticModel
+
+internal class CarSummaryViewModelVehiclePurposeUpdater(
+    private val viewModel: CarSummaryViewModel
+): suspend (RcaStaticModel) -> Unit {
+    /**
+     * Only the selected name is emitted here, and the id is dropped.
+     */
+    override suspend fun invoke(result: RcaStaticModel) {
+        viewModel._vehiclePurposeText.emit(result.name)
+    }
+}

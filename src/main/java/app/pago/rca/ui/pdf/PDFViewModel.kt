@@ -1,0 +1,108 @@
+package app.pago.rca.ui.pdf
+
+import android.net.Uri
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.pago.buffer.PagoActivityViewModel
+import app.pago.buffer.files.FileExtension
+import app.pago.buffer.files.FileManager
+import app.pago.buffer.files.FileType
+import app.pago.buffer.pdf.PdfRenderWrapper
+import app.pago.rca.domain.models.PDFListModel
+import java.io.File
+import java.util.Calendar
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okio.BufferedSource
+import kotlin.text.substringAfterLast
+
+class PDFViewModel(
+    private val activityViewModel: PagoActivityViewModel,
+    private val pdfRender: PdfRenderWrapper,
+    private val fileManager: FileManager,
+    private val url: String,
+    private val dispatcher: CoroutineDispatcher,
+) : ViewModel() {
+
+    /**
+     * With no replay or buffer, pages emitted before anything collects sendItem are dropped, and
+     * emit waits for slow collectors.
+     */
+    private val _sendItem = MutableSharedFlow<PDFListModel>()
+    val sendItem: SharedFlow<PDFListModel> = _sendItem.asSharedFlow()
+
+    fun initFlow() {
+        viewModelScope.launch {
+            checkIfFileExists()
+        }
+    }
+
+    // Year followed by week of month, used as the file name prefix
+    private fun getWeekOfMonth(): String {
+        // Calendar is read twice, so a call that spans a year change can mix years. Week 3 gives
+        // the year digits followed by "3", with no padding.
+        return Calendar.getInstance().get(Calendar.YEAR).toString() + Calendar.getInstance()
+            .get(Calendar.WEEK_OF_MONTH)
+    }
+
+    private fun getFileName(): String {
+        // A URL ending in "/doc.pdf" in week 3 gives "<year>3_doc.pdf", so a cached copy is used
+        // only within the same week.
+        return getWeekOfMonth() + "_" + url.substringAfterLast("/")
+    }
+
+    private fun checkIfFileExists() {
+        fileManager.checkIfFileExists(
+            getFileName(),
+            FileType.RCA,
+            FileExtension.PDF,
+            { getPDFBitmaps(it) },
+            { viewModelScope.launch(dispatcher) { getFile() } }
+        )
+    }
+
+    suspend fun getFile() {
+        fileManager.saveLocallyFile(
+            fileName = getFileName(),
+            FileType.RCA,
+            FileExtension.PDF,
+            sources = getBufferedSource(url),
+            onSuccess = { getPDFBitmaps(it) },
+            onError = { viewModelScope.launch { activityViewModel.showPagoBottomError() } }
+        )
+    }
+
+    private fun getPDFBitmaps(file: File) {
+        val fileUri = Uri.fromFile(file)
+        viewModelScope.launch(dispatcher) {
+            pdfRender.getBitmapsFromPdfFile(fileUri)
+                .collect {
+                    val safeBitmap = it.first
+                    val lastPage = it.second
+                    // Pages whose bitmap reference no longer holds a value are skipped.
+                    if (safeBitmap.get() != null) {
+                        _sendItem.emit(PDFListModel(lastPage.toString(), safeBitmap))
+                    }
+                }
+        }
+    }
+
+    private suspend fun getBufferedSource(url: String): BufferedSource {
+        // execute() blocks, so the request runs on the dispatcher.
+        return withContext(dispatcher) {
+            OkHttpClient().newCall(
+                Request.Builder().url(url).build()
+            ).execute()
+                .body
+                ?.source()
+                ?: error("Response body is null")
+        }
+    }
+
+}

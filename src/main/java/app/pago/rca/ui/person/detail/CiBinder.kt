@@ -1,0 +1,17 @@
+package app.pago.rca.ui.person.detail
+
+import android.widget.EditText
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Function object for applyOnEditText that binds ciStateFlow to the field with the captured scope.
+ */
+class CiBinder(
+    private val fragment: PersonDetailFragment,
+    private val scope: CoroutineScope)
+    : (EditText) -> Unit {
+
+    override fun invoke(it : EditText) {
+        fragment.personDetailViewModel.ciStateFlow.twoWayBind(it, scope)
+    }
+}

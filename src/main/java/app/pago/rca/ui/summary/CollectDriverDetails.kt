@@ -1,0 +1,10 @@
+package app.pago.rca.ui.summary
+
+import kotlinx.coroutines.flow.collectLatest
+
+/**
+ * Does not return until the flow completes; launch it apart from other collectors.
+ */
+internal suspend fun RcaSummaryFragment.collectDriverDetails(viewModel: RcaSummaryViewModel) {
+    viewModel.driverDetailsView.collectLatest(this::driverDetailsObserver)
+}

@@ -1,0 +1,10 @@
+package app.pago.rca.ui.summary
+
+import kotlinx.coroutines.flow.collectLatest
+
+/**
+ * Only the newest state is applied; an unfinished earlier call is cancelled.
+ */
+internal suspend fun RcaSummaryFragment.collectResendEmailButtonState(viewModel: RcaSummaryViewModel) {
+    viewModel.resendEmailButtonState.collectLatest(this::resendEmailButtonStateObserver)
+}

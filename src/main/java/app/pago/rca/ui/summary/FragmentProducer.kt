@@ -1,0 +1,13 @@
+package app.pago.rca.ui.summary
+
+import androidx.fragment.app.Fragment
+
+class FragmentProducer(
+    private val fragment: Fragment,
+) : () -> Fragment {
+
+    /**
+     * Returns the same fragment instance on every call and creates nothing.
+     */
+    override fun invoke(): Fragment = fragment
+}

@@ -1,0 +1,16 @@
+package app.pago.rca.ui.summary
+
+import kotlinx.coroutines.flow.collectLatest
+
+internal class PolicyActiveUntilAddedManualObserver(
+    private val model: RcaSummaryViewModel,
+    private val fragment: RcaSummaryFragment
+) {
+    /**
+     * collectLatest cancels an unfinished call when a newer value arrives.
+     */
+    suspend fun collect() =
+        model.showPolicyActiveUntilAddedManual.collectLatest {
+            fragment.showPolicyActiveUntilAddedManual(it)
+        }
+}

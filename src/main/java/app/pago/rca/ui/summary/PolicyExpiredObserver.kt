@@ -1,0 +1,16 @@
+package app.pago.rca.ui.summary
+
+import kotlinx.coroutines.flow.collectLatest
+
+internal class PolicyExpiredObserver(
+    private val model: RcaSummaryViewModel,
+    private val fragment: RcaSummaryFragment
+) {
+    /**
+     * Suspends until the flow completes or the calling coroutine is cancelled.
+     */
+    suspend fun collect() =
+        model.showPolicyExpired.collectLatest {
+            fragment.showPolicyExpired(it)
+        }
+}

@@ -1,0 +1,14 @@
+package app.pago.rca.ui.summary
+
+import kotlinx.coroutines.flow.collectLatest
+
+internal class ResendEmailButtonObserver(
+    private val model: RcaSummaryViewModel,
+    private val fragment: RcaSummaryFragment
+) {
+    suspend fun collect() =
+        model.showResendEmailButton.collectLatest {
+            // Every emission shows the button, whatever value it carries.
+            fragment.showResendEmailButton()
+        }
+}

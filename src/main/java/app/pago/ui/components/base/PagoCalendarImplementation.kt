@@ -1,0 +1,140 @@
+package app.pago.ui.components.base
+
+import android.app.DatePickerDialog
+import android.content.Context
+import app.pago.ui.PagoException
+import app.pago.ui.components.PagoCalendar
+import app.pago.ui.datePickerStyle
+import app.pago.ui.utils.getDateUtils
+import app.pago.ui.utils.parseAsTimestampWithFormat
+import java.util.Calendar
+import java.util.TimeZone
+
+/**
+ * Holds the picker's bounds and last pick as epoch millis. -1 in either bound means that side is
+ * open.
+ */
+class PagoCalendarImplementation : PagoCalendar {
+    /**
+     * Defaults to now, so earlier days can't be picked until setMinDate is called.
+     */
+    private var minDate: Long = System.currentTimeMillis()
+    private var maxDate: Long = -1L
+
+    private var dateFormat = PagoSelectorViewDateFormat.DD_MMM_YYYY_SPACE_SEPARATOR
+    override var afterDateChangeListener: ((Long) -> Unit)? = null
+
+    private var currentPickedDate: Long? = null
+
+    override fun setDateFormat(format: PagoSelectorViewDateFormat) {
+        dateFormat = format
+    }
+
+    override fun openDatePicker(
+        context: Context,
+        dateSelected: (String) -> Unit,
+    ) {
+        // The picked day is stored as midnight GMT, whatever the device zone. The initial day
+        // shown is read from pickedCalendar in the device's default zone.
+        val calendar = Calendar.getInstance(TimeZone.getTimeZone("gmt"))
+        val pickedCalendar = Calendar.getInstance()
+
+        // Reopens on the last pick, or on the lower bound when nothing has been picked.
+        pickedCalendar.timeInMillis = currentPickedDate ?: minDate
+
+        val mDatePickerDialog = DatePickerDialog(
+            context,
+            datePickerStyle,
+            { _, year, month, day ->
+                calendar[Calendar.YEAR] = year
+                calendar[Calendar.MONTH] = month
+                calendar[Calendar.DAY_OF_MONTH] = day
+                calendar[Calendar.HOUR_OF_DAY] = 0
+                calendar[Calendar.MINUTE] = 0
+                calendar[Calendar.SECOND] = 0
+                calendar[Calendar.MILLISECOND] = 0
+
+                // The value is stored and formatted before the listener sees it, so the listener
+                // reads the new currentPickedDate.
+                setCurrentlyPickedDate(calendar.timeInMillis, dateSelected)
+                afterDateChangeListener?.invoke(calendar.timeInMillis)
+            },
+            pickedCalendar.get(Calendar.YEAR),
+            pickedCalendar.get(Calendar.MONTH),
+            pickedCalendar.get(Calendar.DAY_OF_MONTH),
+        )
+        // -1 maps to epoch 0 here, and to Long.MAX_VALUE for the upper bound.
+        mDatePickerDialog.datePicker.minDate = when (minDate) {
+            -1L -> 0L
+            else -> minDate
+        }
+        mDatePickerDialog.datePicker.maxDate = when (maxDate) {
+            -1L -> Long.MAX_VALUE
+            else -> maxDate
+        }
+
+        mDatePickerDialog.setOnShowListener { isDatePickerDialogShown = true }
+        mDatePickerDialog.setOnDismissListener { isDatePickerDialogShown = false }
+
+        mDatePickerDialog.show()
+    }
+
+    fun getMinDate() = minDate
+
+    fun getMaxDate() = maxDate
+
+    @Throws(PagoException::class)
+    override fun setMinDate(dateString: String?) {
+        minDate =
+            when {
+                // "none" opens the lower bound, but null resets it to now. The parse can throw
+                // PagoException.
+                dateString == "none" -> -1L
+                dateString == null -> System.currentTimeMillis()
+                else -> getDateUtils(dateString).parseDateFromString(dateFormat.format)
+            }
+    }
+
+    override fun setMinDate(timestamp: Long) {
+        minDate = timestamp
+    }
+
+    @Throws(PagoException::class)
+    override fun setMaxDate(dateString: String?) {
+        // Unlike setMinDate, null also opens the upper bound.
+        maxDate =
+            when (dateString) {
+                "none", null -> -1L
+                else -> getDateUtils(dateString).parseDateFromString(dateFormat.format)
+            }
+    }
+
+    override fun setMaxDate(timestamp: Long) {
+        maxDate = timestamp
+    }
+
+    override fun setCurrentlyPickedDate(
+        timestamp: Long?,
+        dateSelected: ((String) -> Unit)?,
+    ) {
+        // null, -1 and 0 all clear the pick and report "", so a pick of exactly epoch 0 counts as
+        // cleared.
+        if (timestamp != null && timestamp != -1L && timestamp != 0L) {
+            currentPickedDate = timestamp
+            dateSelected?.invoke(parseAsTimestampWithFormat(currentPickedDate!!, dateFormat))
+        } else {
+            currentPickedDate = null
+            dateSelected?.invoke("")
+        }
+    }
+
+    /**
+     * Each pattern parses the bound strings and formats the picked date.
+     */
+    enum class PagoSelectorViewDateFormat(val format: String) {
+        DD_MM_YYYY_DOT_SEPARATOR("dd.MM.yyyy"),
+        DD_MMM_YYYY_SPACE_SEPARATOR("dd MMM yyyy"),
+    }
+
+    var isDatePickerDialogShown = false
+}

@@ -1,0 +1,83 @@
+package app.pago.ui.config.models
+
+/**
+ * Default button styles. Every entry repeats font "regular", PagoShadow(0, 0) and corner radius 8,
+ * so a change meant for all styles must be made in each entry. whiteButton and attentionButton
+ * have equal defaults but are separate values, so overriding one leaves the other unchanged. As a
+ * data class, a single style can be replaced with copy(warningButton = ...) while the rest keep
+ * their defaults.
+ */
+data class PagoUiButtons(
+    val marginHorizontal: Int = 24,
+    val marginBottom: Int = 12,
+    val primaryButton: PagoUiButtonConfig = PagoUiButtonConfig(
+        background = PagoBackground("#FBC400"),
+        textColor = PagoColor("#222222"),
+        textFont = "regular",
+        shadow = PagoShadow(0, 0),
+        cornerRadius = 8
+    ),
+    val primarySmallButton: PagoUiButtonConfig = PagoUiButtonConfig(
+        background = PagoBackground("#FFECA9"),
+        textColor = PagoColor("#614C00"),
+        textFont = "regular",
+        shadow = PagoShadow(0, 0),
+        cornerRadius = 8
+    ),
+    val secondaryButton: PagoUiButtonConfig = PagoUiButtonConfig(
+        background = PagoBackground("#00FFFFFF"),
+        textColor = PagoColor("#FFECA9"),
+        textFont = "regular",
+        shadow = PagoShadow(0, 0),
+        cornerRadius = 8
+    ),
+    val tertiaryButton: PagoUiButtonConfig = PagoUiButtonConfig(
+        background = PagoBackground("#00FFFFFF"),
+        textColor = PagoColor("#036FD3"),
+        textFont = "regular",
+        shadow = PagoShadow(0, 0),
+        cornerRadius = 8
+    ),
+    val tertiaryDeactivatedButton: PagoUiButtonConfig = PagoUiButtonConfig(
+        background = PagoBackground("#00FFFFFF"),
+        textColor = PagoColor("#666666"),
+        textFont = "regular",
+        shadow = PagoShadow(0, 0),
+        cornerRadius = 8
+    ),
+    val deactivatedButton: PagoUiButtonConfig = PagoUiButtonConfig(
+        background = PagoBackground("#E5E5E5"),
+        textColor = PagoColor("#666666"),
+        textFont = "regular",
+        shadow = PagoShadow(0, 0),
+        cornerRadius = 8
+    ),
+    val warningButton: PagoUiButtonConfig = PagoUiButtonConfig(
+        background = PagoBackground("#E0132B"),
+        textColor = PagoColor("#FFFFFF"),
+        textFont = "regular",
+        shadow = PagoShadow(0, 0),
+        cornerRadius = 8
+    ),
+    val warningSmallButton: PagoUiButtonConfig = PagoUiButtonConfig(
+        background = PagoBackground("#FCE7EA"),
+        textColor = PagoColor("#E0132B"),
+        textFont = "regular",
+        shadow = PagoShadow(0, 0),
+        cornerRadius = 8
+    ),
+    val whiteButton: PagoUiButtonConfig = PagoUiButtonConfig(
+        background = PagoBackground("#FFFFFF"),
+        textColor = PagoColor("#222222"),
+        textFont = "regular",
+        shadow = PagoShadow(0, 0),
+        cornerRadius = 8
+    ),
+    val attentionButton: PagoUiButtonConfig = PagoUiButtonConfig(
+        background = PagoBackground("#FFFFFF"),
+        textColor = PagoColor("#222222"),
+        textFont = "regular",
+        shadow = PagoShadow(0, 0),
+        cornerRadius = 8
+    )
+)

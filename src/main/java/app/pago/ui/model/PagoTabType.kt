@@ -1,0 +1,9 @@
+package app.pago.ui.model
+
+/**
+ * Declaration order fixes each constant's ordinal.
+ */
+enum class PagoTabType {
+    BILLS,
+    FREEMIUM
+}

@@ -1,0 +1,9 @@
+package com.talnetix.amparcat.model
+
+// Car document types that are shown in the grid
+val DocumentType.Companion.CarGridOnly by lazy(mode = LazyThreadSafetyMode.NONE) {
+    // Keeps CarOnly's order and drops types with excludeGrid set.
+    DocumentType.CarOnly.filter {
+        it.excludeGrid.not()
+    }
+}

@@ -1,0 +1,31 @@
+package com.talnetix.amparcat.model
+
+/**
+ * Sealed, so every `when` over field types must cover each subclass; adding one breaks those
+ * `when`s until handled.
+ */
+sealed class DocumentFieldType {
+    class TextInput(
+        val readOnly: Boolean = false,
+        val visibleOnlyIfExits: Boolean = false,
+        val showSearchIcon: Boolean = false
+    ) : DocumentFieldType()
+
+    class DatePicker(
+        val range: Boolean = false,
+        val readOnly: Boolean = false,
+        val visibleOnlyIfExits: Boolean = false
+    ) : DocumentFieldType()
+
+    class RadioGroup(val options: List<RadioData>) : DocumentFieldType()
+
+    class Checkbox(val readOnly: Boolean = false) : DocumentFieldType()
+
+    class DropDown(val options: List<DropDownData>) : DocumentFieldType()
+
+    /**
+     * Unlike the other types, Status defaults to visibleOnlyIfExits = true.
+     */
+    class Status(val visibleOnlyIfExits: Boolean = true) : DocumentFieldType()
+
+}

@@ -1,0 +1,43 @@
+package com.talnetix.amparcat.model
+
+import com.talnetix.amparcat.utils.FormatUtils
+import java.util.Calendar
+import java.util.Date
+
+class SuspendedLicense(
+        val id: String = "",
+        val suspended_date: String = "",
+        val activation_date: String? = null,
+        val suspended_days: Int = 0,
+        val proofs: List<DrivingProof> = listOf(),
+        val proof_available_days: Int = 0
+
+) {
+
+    fun getActivationDate(): Date? {
+        return activation_date?.let { FormatUtils.backendFormat.parse(it) }
+    }
+
+    fun getSuspendedDate(): Date? {
+        return FormatUtils.backendFormat.parse(suspended_date)
+    }
+
+    /**
+     * Expiry is the suspension date plus suspended_days calendar days in the default time zone, so
+     * day 360 plus 10 days rolls into the next year.
+     */
+    fun getExpireDate(): Date? {
+        val suspendedDate = getSuspendedDate()
+        if (suspendedDate != null) {
+            val c = Calendar.getInstance()
+            c.time = suspendedDate
+            c.add(Calendar.DAY_OF_YEAR, suspended_days)
+            return c.time
+        }
+
+        return null
+    }
+
+    companion object
+
+}

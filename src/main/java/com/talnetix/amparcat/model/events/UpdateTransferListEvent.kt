@@ -1,0 +1,6 @@
+package com.talnetix.amparcat.model.events
+
+/**
+ * Has no fields; the type of the object is the whole message.
+ */
+class UpdateTransferListEvent

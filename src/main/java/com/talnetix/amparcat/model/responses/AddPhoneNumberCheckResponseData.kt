@@ -1,0 +1,6 @@
+package com.talnetix.amparcat.model.responses
+
+/**
+ * Adds no fields; callers read only the inherited code, title and message.
+ */
+class AddPhoneNumberCheckResponseData : BaseData()

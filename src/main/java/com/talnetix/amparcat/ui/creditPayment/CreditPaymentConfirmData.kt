@@ -1,0 +1,8 @@
+package com.talnetix.amparcat.ui.creditPayment
+
+import com.talnetix.amparcat.model.responses.BaseData
+
+/**
+ * Declares nothing beyond BaseData.
+ */
+class CreditPaymentConfirmData:BaseData()

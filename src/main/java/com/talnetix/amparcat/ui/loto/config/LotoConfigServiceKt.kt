@@ -1,0 +1,1 @@
+package com.talnetix.amparcat.ui.loto.config

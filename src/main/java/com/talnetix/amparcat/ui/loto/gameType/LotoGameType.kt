@@ -1,0 +1,208 @@
+package com.talnetix.amparcat.ui.loto.gameType
+
+import android.content.Context
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+import com.talnetix.amparcat.R
+import com.talnetix.amparcat.ui.loto.ticket.LotoVariantData
+
+sealed class LotoGameType(val slug: String, val mainGameCode: Variant.GameCode, val secondaryGameCode: Variant.GameCode, val name: String? = null, @param:StringRes val nameResId: Int? = null, @param:DrawableRes val iconResId: Int? = null, val variants: List<Variant>) {
+    data class PriceInfo(
+        val gameTypeId: String? = null,
+        val costPerVariant: Double? = null,
+        val norocCostPerOption: Double? = null,
+        val processingCost: Double? = null
+    )
+
+    /**
+     * The id defaults to the display name, so options built from the name alone are matched by
+     * that name in sortOptions.
+     */
+    class Option(val order: Int, val name: String, val id: String = name) {
+
+        override fun toString(): String {
+            return "Option(name='$name', id='$id')"
+        }
+    }
+
+    class Server(
+        val id: String? = null,
+        val name: String? = null,
+        val slug: String? = null,
+        val drawingDays: List<Int>? = null,
+        var costPerVariant: Double? = null,
+        var norocCostPerOption: Double? = null,
+        var processingCost: Double? = null,
+        val reducedSchemes: List<ReducedScheme>? = null
+    ) {
+        /**
+         * A null priceInfo changes nothing. Each null field in it keeps the current value, so a
+         * partial price update only overwrites what it carries.
+         */
+        fun apply(priceInfo: PriceInfo?) {
+            priceInfo?.let {
+                costPerVariant = it.costPerVariant ?: costPerVariant
+                norocCostPerOption = it.norocCostPerOption ?: norocCostPerOption
+                processingCost = it.processingCost ?: processingCost
+            }
+        }
+
+        class ReducedScheme(
+            val id: String? = null,
+            val code: String? = null,
+            val numbersPlayed: Int? = null,
+            val variantsCount: Int? = null
+        ) {
+            override fun toString() = "ReducedScheme(code=$code, numbers_played=$numbersPlayed, variants_count=$variantsCount)"
+        }
+    }
+
+    class Variant(val slug: String, val gameCode: GameCode, @param:StringRes val nameResId: Int? = null, val options: List<Option>, val rule: LotoGameVariantRule, val isNoroc: Boolean = false, val previewAll: Boolean = false, val optionsPerRow: OptionsPerRow = OptionsPerRow(), val sections: List<Section>? = null) {
+
+        fun buildName(context: Context? = null): String {
+            // Unlike the game-level buildName, there is no plain-name fallback. A missing context
+            // or missing nameResId yields an empty string.
+            return context?.let { nameResId?.let { context.getString(it) } } ?: ""
+        }
+
+        /**
+         * Returns the selected ids in the order of options, not the order given. Ids with no
+         * matching option are dropped. Example: options "1","2","3" and ids "3","9","1" give
+         * "1","3".
+         */
+        fun sortOptions(ids: List<String>): ArrayList<String> = ArrayList(options.filter { it.id in ids }.map { it.id })
+
+        fun isValid(context: Context, info: Server?, selection: List<String>) = rule.isValid(context, LotoVariantData(this, info, selection))
+
+        override fun toString(): String {
+            return "Variant(slug='$slug', rule=$rule)"
+        }
+
+        /**
+         * Six options per row are used both while editing and in preview unless a variant
+         * overrides them.
+         */
+        class OptionsPerRow(val edit: Int = 6, val preview: Int = 6)
+
+        class Section(val startIndex: Int, val endIndex: Int, @param:StringRes val nameResId: Int? = null) {
+
+            fun buildName(context: Context? = null): String {
+                return context?.let { nameResId?.let { context.getString(it) } } ?: ""
+            }
+        }
+
+        enum class GameCode(val value: Int, @param:StringRes val nameResId: Int) {
+            Pick_6_49(49, R.string.game_6_49),
+            Noroc(99, R.string.variant_noroc),
+            Pick_5_40(40, R.string.game_5_40),
+            SuperNoroc(90, R.string.variant_super_noroc),
+            Joker(45, R.string.game_joker),
+            NorocPlus(95, R.string.variant_noroc_plus);
+
+            companion object {
+                /**
+                 * Returns null for a code with no matching entry, so callers must handle unknown
+                 * values.
+                 */
+                fun fromRawValue(value: Int) = values().firstOrNull { it.value == value }
+            }
+        }
+    }
+
+    /**
+     * The string resource wins only when a context is given. Without one, this falls back to name,
+     * then to an empty string.
+     */
+    fun buildName(context: Context? = null) = context?.let { nameResId?.let { context.getString(nameResId) } } ?: name ?: ""
+
+    /**
+     * Returns the first variant with this slug, or null if there is none.
+     */
+    fun getVariant(slug: String) = variants.firstOrNull { it.slug == slug }
+
+    /**
+     * Found through the isNoroc flag, not the slug. Each game marks exactly one such variant.
+     */
+    fun getNorocVariant() = variants.firstOrNull { it.isNoroc }
+
+    companion object {
+        val Slug_6_49 = "loto-6-49"
+        val Slug_5_40 = "loto-5-40"
+        val Slug_Joker = "loto-joker"
+
+        val AllGames = listOf<LotoGameType>(Pick6of49, Pick5of40, Joker)
+
+        // Falls back to 6/49 when no game matches the slug
+        fun getBySlug(slug: String) = AllGames.firstOrNull { it.slug == slug } ?: Pick6of49
+    }
+
+    /**
+     * The noroc variant shares the slug "noroc" across all games but uses the game's own
+     * secondaryGameCode and rule.
+     */
+    object Pick6of49 : LotoGameType(
+            slug = Slug_6_49,
+            name = "6/49",
+            mainGameCode = Variant.GameCode.Pick_6_49,
+            secondaryGameCode = Variant.GameCode.Noroc,
+            nameResId = R.string.game_6_49,
+            iconResId = R.drawable.loto_logo_6_49_v2,
+            variants = listOf(
+                    buildPick6of49Variant("variant_a", R.string.variant_a),
+                    buildPick6of49Variant("variant_b", R.string.variant_b),
+                    buildPick6of49Variant("variant_c", R.string.variant_c),
+                    Variant(
+                            slug = "noroc",
+                            nameResId = R.string.variant_noroc,
+                            gameCode = Variant.GameCode.Noroc,
+                            isNoroc = true,
+                            options = buildNorocOptions(),
+                            rule = lotoRuleNoroc
+                    )
+            )
+    )
+
+    object Pick5of40 : LotoGameType(
+            slug = Slug_5_40,
+            name = "5/40",
+            mainGameCode = Variant.GameCode.Pick_5_40,
+            secondaryGameCode = Variant.GameCode.SuperNoroc,
+            nameResId = R.string.game_5_40,
+            iconResId = R.drawable.loto_logo_5_40_v2,
+            variants = listOf(
+                    buildPick5of40Variant("variant_a", R.string.variant_a),
+                    buildPick5of40Variant("variant_b", R.string.variant_b),
+                    buildPick5of40Variant("variant_c", R.string.variant_c),
+                    buildPick5of40Variant("variant_d", R.string.variant_d),
+                    Variant(
+                            slug = "noroc",
+                            nameResId = R.string.variant_super_noroc,
+                            gameCode = Variant.GameCode.SuperNoroc,
+                            isNoroc = true,
+                            options = buildNorocOptions(),
+                            rule = lotoRuleSuperNoroc
+                    )
+            )
+    )
+
+    object Joker : LotoGameType(
+            slug = Slug_Joker,
+            name = "Joker",
+            mainGameCode = Variant.GameCode.Joker,
+            secondaryGameCode = Variant.GameCode.NorocPlus,
+            nameResId = R.string.game_joker,
+            iconResId = R.drawable.loto_logo_joker_v2,
+            variants = listOf(
+                    buildJokerVariant("variant_a", R.string.variant_a),
+                    buildJokerVariant("variant_b", R.string.variant_b),
+                    Variant(
+                            slug = "noroc",
+                            nameResId = R.string.variant_noroc_plus,
+                            gameCode = Variant.GameCode.NorocPlus,
+                            isNoroc = true,
+                            options = buildNorocOptions(),
+                            rule = lotoRuleNorocPlus
+                    )
+            )
+    )
+}

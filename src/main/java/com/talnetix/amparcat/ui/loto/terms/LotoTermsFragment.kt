@@ -1,0 +1,48 @@
+package com.talnetix.amparcat.ui.loto.terms
+
+import android.content.Context
+import android.os.Bundle
+
+import androidx.compose.runtime.Composable
+
+import com.talnetix.amparcat.R
+import com.talnetix.amparcat.ui.base.BaseComposeFragment
+import com.talnetix.amparcat.utils.UIUtils
+import com.talnetix.amparcat.utils.getPresenterActivity
+
+class LotoTermsFragment(allAgreedRequired: Boolean = false) :
+    BaseComposeFragment(R.string.terms_and_conditions) {
+
+
+    /**
+     * The callback removes the last fragment from the user list activity, if one is attached.
+     */
+    private val viewModel = LotoTermsViewModel(allAgreedRequired) {
+        userListActivity?.removeLast()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        viewModel.initialize(context)
+    }
+
+    @Composable
+    override fun buildComposeContent() {
+        // The activity is looked up only when a link is clicked.
+        LotoTermsConditionsScreen(viewModel) { userListActivity }
+    }
+
+    companion object {
+
+        /**
+         * Confirming the alert opens a new terms fragment with allAgreedRequired set.
+         */
+        fun presentWithPopup(context: Context) {
+            UIUtils.showAlert(context, R.string.all_terms_required_message) { _, _ ->
+                context.getPresenterActivity()?.addFragment(LotoTermsFragment(true))
+            }
+        }
+
+    }
+
+}

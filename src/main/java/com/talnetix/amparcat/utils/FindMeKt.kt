@@ -1,0 +1,29 @@
+package com.talnetix.amparcat.utils
+
+import android.content.Context
+import android.location.Location
+
+/**
+ * This adapts FindMe's listener into a single callback. A found location is passed through as is,
+ * and a failure passes null.
+ */
+object FindMeKt {
+
+    fun now(context: Context?, timeout: Int, getLastKnownLocation: Boolean,
+            fakeTimeout: Boolean = false,
+            callback: (Location?) -> Unit): FindMe {
+        val findMe = FindMe.now(context, timeout, getLastKnownLocation, fakeTimeout, object :
+            FindMe.FindMeListener {
+            override fun foundLocation(provider: String?, location: Location?) {
+                callback(location)
+            }
+
+            override fun coudntFindLocation() {
+                callback(null)
+            }
+        })
+
+        // The FindMe is returned so the caller can keep a reference to the running lookup.
+        return findMe
+    }
+}

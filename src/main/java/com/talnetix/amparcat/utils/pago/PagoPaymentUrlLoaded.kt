@@ -1,0 +1,3 @@
+package com.talnetix.amparcat.utils.pago
+
+class PagoPaymentUrlLoaded
