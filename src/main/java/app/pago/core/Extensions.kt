@@ -25,6 +25,9 @@ fun Double.toLocalCurrency(shouldStripDecimals: Boolean = false): String {
 
 fun getCurrencyName() = "RON"
 
+val currencyName: String
+    @JvmName("currencyNameValue") get() = getCurrencyName()
+
 fun Context.isRooted(): Boolean {
     return RootBeer(this).isRooted()
 }

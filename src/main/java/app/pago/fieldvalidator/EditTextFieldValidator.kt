@@ -16,18 +16,18 @@ import kotlinx.coroutines.launch
  * Validator bound to an EditText. Every result goes to the internal error flow; the external
  * errorFlow gets it only with liveError set, on focus events, or when edits clear it.
  */
-class EditTextFieldValidator<T : Any, E : Any>(
-    stateFlow: StateFlow<T?>,
+class EditTextFieldValidator<T, E>(
+    stateFlow: StateFlow<T>,
     rules: List<FlowValidatorRule<T, E>> = emptyList(),
-    errorFlow: MutableStateFlow<E?>? = null,
+    error: MutableStateFlow<E?>? = null,
     private val liveError: Boolean = false,
     private val focusFlow: MutableStateFlow<Boolean>? = null,
-    validator: (T) -> E?,
+    customValidationRule: ((T) -> E?)? = null,
 ) : StateFlowValidator<T, E>(
     stateFlow,
     rules,
-    errorFlow,
-    validator
+    error,
+    customValidationRule
 ) {
     /**
      * Receives every validation result, whatever liveError says, and is what listenForValidation

@@ -73,7 +73,7 @@ abstract class InputStateFlow<T, V: View, E>(
     }
 
     fun setCustomValidationRule(fn: (T) -> E?) {
-        validator.setCustomValidationRule(fn)
+        validator.customValidationRule = fn
     }
 
     fun asStateFlow() = stateFlow

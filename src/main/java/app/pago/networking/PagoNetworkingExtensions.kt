@@ -17,12 +17,12 @@ internal fun <T> Response<PagoResponse<T>>.getPagoResponse(): PagoResult<T> {
         PagoResult.Success(data = this.body()?.data as T)
     } else if (this.isSuccessful && this.body()?.errorScreen != null) {
         // A server-provided errorScreen wins over the plain errorMsg popup.
-        PagoResult.Error(errorResponse = requireNotNull(this.body()?.errorScreen))
+        PagoResult.Error(error = requireNotNull(this.body()?.errorScreen))
     } else if (this.isSuccessful) {
         PagoResult.Error(
             PagoErrorResponse(
                 title = this.body()?.errorMsg,
-                buttons = "popup"
+                screenType = PagoErrorResponse.PAYMENT_ERROR_POPUP
             )
         )
     } else {
@@ -38,7 +38,7 @@ internal fun String.logLoggly() {
     try {
         val errorPayload = this
         val json = JSONObject()
-        json.put("appVersion", PagoSDKManager.getVersionCore())
+        json.put("appVersion", PagoSDKManager.versionCore)
         json.put("platform", "Android SDK")
         json.put("payload", errorPayload)
         json.put("email", "SDK user")

@@ -30,8 +30,9 @@ internal object ServiceGenerator {
             +"*.vendor.example"
 
             // Known CT logs are loaded from this public list to check certificate timestamps.
-            logListService =
+            logListService {
                 LogListDataSourceFactory.createLogListService("https://www.gstatic.com/ct/log_list/v3/")
+            }
         }
 
     @Deprecated(message = "Pass the tokenExpirationHandler and headerData as parameters to the PagoNetworkingManager and call the createService method.")

@@ -30,13 +30,11 @@ object PagoSDKManager {
         PagoSharedPreferenceManager(pagoConfigurator.context).pagoToken = pagoToken
     }
 
-    fun getLocale(): PagoLocale {
-        return pagoConfigurator.locale
-    }
+    val locale: PagoLocale
+        get() = pagoConfigurator.locale
 
-    fun getLocaleLang(): String {
-        return pagoConfigurator.locale.value
-    }
+    val localeLang: String
+        get() = pagoConfigurator.locale.value
 
     fun updateLocale(pagoLocale: PagoLocale) {
         pagoConfigurator.locale = pagoLocale
@@ -49,17 +47,14 @@ object PagoSDKManager {
     /**
      * The in-memory token wins; preferences are read only when none was loaded in this process.
      */
-    fun getPagoToken(): String? {
-        return savedToken ?: PagoSharedPreferenceManager(pagoConfigurator.context).pagoToken
-    }
+    val pagoToken: String
+        get() = savedToken ?: PagoSharedPreferenceManager(pagoConfigurator.context).pagoToken
 
-    fun getPagoTokenPrefix(): String {
-        return pagoConfigurator.config.tokenPrefix ?: ""
-    }
+    val pagoTokenPrefix: String
+        get() = pagoConfigurator.config.tokenPrefix ?: ""
 
-    fun getPagoTokenKey(): String {
-        return pagoConfigurator.config.authHeader
-    }
+    val pagoTokenKey: String
+        get() = pagoConfigurator.config.authHeader
 
     /**
      * Holds one listener; a later call replaces the earlier one.
@@ -80,7 +75,6 @@ object PagoSDKManager {
         pagoSharedPreferenceManager.pagoRcaKey = pagoRcaKey
     }
 
-    fun isDebugEnabled(): Boolean {
-        return pagoConfigurator.isDebugEnabled
-    }
+    val isDebugEnabled: Boolean
+        get() = pagoConfigurator.isDebugEnabled
 }

@@ -66,7 +66,7 @@ internal class PagoDataPreloadManager(
 
     fun checkRetryPreload(context: Context, version: String) {
         retryPreloadJob?.cancel()
-        if (!PagoSDKManager.pagoConfigurator.isDebugEnabled()
+        if (!PagoSDKManager.pagoConfigurator.isDebugEnabled
             &&(shouldStartSDK.value == true)
         ) {
             // Skip checking for a retry once the SDK is allowed to start

@@ -9,24 +9,24 @@ import kotlinx.coroutines.flow.StateFlow
 /**
  * A mutable implementation of EditTextStateFlow with additional convenience methods
  * @param E The type of error produced
- * @param initialValue The initial value for the EditText
- * @param controllers List of controllers to attach to this field
- * @param validationRules Rules to validate the field's value
+ * @param value The initial value for the EditText
+ * @param validatorControllers List of controllers to attach to this field
+ * @param validatorRules Rules to validate the field's value
  * @param customValidationRule Optional custom validation rule
  * @param liveError Live error flag passed to the validator
  * @param createCustomFlowValidator Optional factory for creating a custom validator
  */
 class MutableEditTextStateFlow<E>(
-    initialValue: String = "",
-    controllers: List<FlowValidatorController<E>>,
-    validationRules: List<FlowValidatorRule<String, E>> = emptyList(),
+    value: String = "",
+    validatorControllers: List<FlowValidatorController<E>>,
+    validatorRules: List<FlowValidatorRule<String, E>> = emptyList(),
     customValidationRule: ((String) -> E?)? = null,
     liveError: Boolean = false,
     createCustomFlowValidator: ((StateFlow<String>, MutableStateFlow<E?>) -> EditTextFieldValidator<*, E>)? = null
 ) : EditTextStateFlow<E>(
-    initialValue,
-    controllers,
-    validationRules,
+    value,
+    validatorControllers,
+    validatorRules,
     customValidationRule,
     liveError,
     createCustomFlowValidator
@@ -35,16 +35,16 @@ class MutableEditTextStateFlow<E>(
      * Convenience constructor that accepts a single controller instead of a list
      */
     constructor(
-        initialValue: String,
-        controller: FlowValidatorController<E>,
-        validationRules: List<FlowValidatorRule<String, E>> = emptyList(),
+        value: String,
+        validatorControllers: FlowValidatorController<E>,
+        validatorRules: List<FlowValidatorRule<String, E>> = emptyList(),
         customValidationRule: ((String) -> E?)? = null,
         liveError: Boolean = false,
         createCustomFlowValidator: ((StateFlow<String>, MutableStateFlow<E?>) -> EditTextFieldValidator<*, E>)? = null
     ) : this(
-        initialValue,
-        listOf(controller),
-        validationRules,
+        value,
+        listOf(validatorControllers),
+        validatorRules,
         customValidationRule,
         liveError,
         createCustomFlowValidator

@@ -22,7 +22,7 @@ open class RegexRule<E:Any>(
         val v = value ?: return error
         // Only the pattern text is passed on, so options set on the Regex, such as IGNORE_CASE,
         // are not applied.
-        return if (validateRegex(v, regex.pattern)) null
+        return if (v.validateRegex(regex.pattern)) null
         else error
     }
 }

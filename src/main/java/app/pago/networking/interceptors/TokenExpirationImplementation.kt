@@ -19,7 +19,7 @@ internal class TokenExpirationImplementation(
             return null
         }
 
-        val newToken = tokenExpirationHandler.onNewTokenRequested()
+        val newToken = tokenExpirationHandler.onNewTokenRequested() ?: return null
 
         val key = PagoSDKManager.pagoTokenKey
         PagoSDKManager.loadPagoToken(newToken.accessToken)

@@ -13,7 +13,7 @@ internal class PagoUIPreloadRepository(
      * Makes at most retries attempts and waits retryDelay only between failures, never after the
      * last one.
      */
-    override suspend fun getDataWithRetry(request: String, retries: Int): String? {
+    override suspend fun getDataWithRetry(request: String, retries: Int): String {
         var currentAttempt = 0
         while (currentAttempt < retries) {
             try {

@@ -1,6 +1,6 @@
 package app.pago.networking.interceptors.header
 
-internal class HeaderModel(
+class HeaderModel(
     val sdkVersion: String? = null,
     val sdkType: String? = null,
     val userAgent: String,
