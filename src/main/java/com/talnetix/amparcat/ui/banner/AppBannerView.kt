@@ -72,7 +72,7 @@ private fun AppBannerView(
     val hasButton = banner.button_text != null
     // Requires both a clickable banner and a handler, which keeps the onClick!! below from ever
     // seeing null.
-    val backgroundClickable = banner.isClickable() && onClick != null
+    val backgroundClickable = banner.isClickable && onClick != null
 
     var modifier = cardModifier
         .fillMaxWidth()
@@ -99,7 +99,7 @@ private fun AppBannerView(
         } }
     ) {
         AppTextFontScaleProvider(
-            maxFontScale = 1.15f
+            maximumValue = 1.15f
         ) {
            BannerContent(
                 backgroundImageUrl = backgroundImageUrl,

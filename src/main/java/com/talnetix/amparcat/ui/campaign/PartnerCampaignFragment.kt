@@ -15,6 +15,33 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Text
+import androidx.compose.material.TextField
+import androidx.compose.material.TextFieldDefaults
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import com.talnetix.amparcat.ui.compose.AppAlertDialog
+import com.talnetix.amparcat.ui.compose.AppCtaButton
+import com.talnetix.amparcat.ui.compose.AppCtaButtonTheme
+import com.talnetix.amparcat.ui.compose.AppFormLabel
+import com.talnetix.amparcat.ui.compose.AppInfo
 
 class PartnerCampaignFragment : BaseComposeFragment() {
 
@@ -73,7 +100,7 @@ class PartnerCampaignFragment : BaseComposeFragment() {
     @Composable
     override fun buildComposeContent() {
         PartnerCampaignScreen(
-            viewModel = PartnerCampaignViewModel(campaign)
+            model = PartnerCampaignViewModel(campaign)
         ) {
             Log.d(TAG, "onConfirmSuccess")
             // Finishes the activity 300 ms after success. It is skipped when the fragment has no
@@ -84,4 +111,89 @@ class PartnerCampaignFragment : BaseComposeFragment() {
             }
         }
     }
+}
+
+@Composable
+internal fun PartnerCampaignScreen(model: PartnerCampaignViewModel, onConfirmSuccess: () -> Unit) {
+	// Holds whether the campaign is registered, not a slug. A null campaign is checked with an
+	// empty slug.
+	val slug = SessionUtils.campaigns.isRegistered(model.campaign?.slug ?: "")
+	var registerCode by remember { mutableStateOf("") }
+	// The input and button are disabled while a registration is in flight and after it is
+	// confirmed, so the code cannot be submitted twice.
+	val enabled = !model.registering && !model.confirmed
+	val context = LocalContext.current
+
+	Column(
+		verticalArrangement = Arrangement.Top,
+		horizontalAlignment = Alignment.Start
+	) {
+		AppInfo(stringResource(if (slug) R.string.vodafone_client_registered_message else R.string.vodafone_client_not_registered_message))
+		Column(
+			modifier = Modifier.padding(16.dp),
+			verticalArrangement = Arrangement.Top,
+			horizontalAlignment = Alignment.Start
+		) {
+			CodeEditText(registerCode, { registerCode = it }, Modifier.padding(vertical = 16.dp), enabled)
+
+			// The weighted spacer takes the leftover height of the inner column, pushing the
+			// register button to the bottom.
+			Spacer(modifier = Modifier.weight(1.0f))
+
+			AppCtaButton(
+				stringResource(R.string.partner_register),
+				enabled,
+				AppCtaButtonTheme.Red,
+				onClick = { model.onRegister(context, registerCode) }
+			)
+		}
+
+		if (model.showErrorMessage) {
+			AppAlertDialog(
+				model::onDismissError,
+				AppCtaButtonTheme.Red
+			) {
+				AppFormLabel(model.errorMessage)
+			}
+		}
+
+		if (model.showSuccessAlert) {
+			AppAlertDialog(
+				{
+					// Clear the flag before calling back so the dialog is not shown again if the
+					// screen recomposes before navigation.
+					model.showSuccessAlert = false
+					onConfirmSuccess()
+				},
+				AppCtaButtonTheme.Red
+			) {
+				AppFormLabel(stringResource(R.string.partner_register_success))
+			}
+		}
+	}
+}
+
+@Composable
+fun CodeEditText(text: String, onTextChange: (String) -> Unit, modifier: Modifier = Modifier, enabled: Boolean = true) {
+	// Focus drives the border: 2dp red when focused, 1dp gray otherwise.
+	var isFocused by remember { mutableStateOf(false) }
+	// Both indicator lines are transparent so the rounded border below is the only outline.
+	val colors = TextFieldDefaults.textFieldColors(
+		textColor = colorResource(id = R.color.red),
+		backgroundColor = Color.Transparent,
+		focusedIndicatorColor = Color.Transparent,
+		unfocusedIndicatorColor = Color.Transparent
+	)
+
+	TextField(
+		value = text,
+		onValueChange = onTextChange,
+		modifier = modifier
+			.fillMaxWidth()
+			.border(if (isFocused) 2.dp else 1.dp, if (isFocused) Color.Red else Color.Gray, RoundedCornerShape(8.dp))
+			.onFocusChanged { isFocused = it.isFocused },
+		enabled = enabled,
+		label = { Text(stringResource(R.string.partner_code_hint)) },
+		colors = colors
+	)
 }

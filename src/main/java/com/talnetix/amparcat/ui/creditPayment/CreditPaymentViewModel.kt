@@ -86,7 +86,7 @@ class CreditPaymentViewModel(
 
         loadingConfirm = true
 
-        ApiHelper.getApi().confirmCreditPayment(url = ApiHelper.fillUrl(url))
+        ApiHelper.getApi().confirmCreditPayment(ApiHelper.fillUrl(url))
             .enqueue(ApiCallbackKt({ success, response, message, errorBody ->
                 loadingConfirm = false
                 // Set before the success check, so a failed confirm still counts as handled.
@@ -121,7 +121,7 @@ class CreditPaymentViewModel(
 
         loadingCancel = true
 
-        ApiHelper.getApi().cancelCreditPayment(url = ApiHelper.fillUrl(url))
+        ApiHelper.getApi().cancelCreditPayment(ApiHelper.fillUrl(url))
             .enqueue(ApiCallbackKt({ success, response, message, errorBody ->
                 loadingCancel = false
                 handled = true

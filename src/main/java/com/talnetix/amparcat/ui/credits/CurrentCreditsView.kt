@@ -21,5 +21,5 @@ fun CurrentCreditsView(
         "Close",
     ),
 ) {
-    CreditsView(viewModel.credits, creditsColor, theme = addButtonTheme, options = rechargeOptions)
+    CreditsView(viewModel.credits, creditsColor, addButtonTheme = addButtonTheme, rechargeOptions = rechargeOptions)
 }

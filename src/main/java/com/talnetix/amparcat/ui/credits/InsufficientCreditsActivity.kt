@@ -20,8 +20,7 @@ class InsufficientCreditsActivity : ToolbarBindingActivity<ActivityInsufficientC
      */
     var displayType = 0
 
-    override val toolbar: Toolbar?
-        get() = binding?.toolbar?.toolbar
+    override fun getToolbar(): Toolbar? = binding?.toolbar?.toolbar
 
     override fun inflate(inflater: LayoutInflater): ActivityInsufficientCreditsBinding {
         return ActivityInsufficientCreditsBinding.inflate(inflater)

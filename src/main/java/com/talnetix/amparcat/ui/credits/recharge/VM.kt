@@ -12,7 +12,7 @@ import com.talnetix.amparcat.sync.ApiHelper
 /**
  * Fetching starts as soon as the view model is created.
  */
-private class VM(val paymentMethod: String, val creditAccountType: String?) : ViewModel() {
+internal class VM(val paymentMethod: String, val creditAccountType: String?) : ViewModel() {
 
     var packages by mutableStateOf<List<CreditBundle>>(listOf())
     var loading by mutableStateOf(false)
@@ -23,7 +23,7 @@ private class VM(val paymentMethod: String, val creditAccountType: String?) : Vi
 
     private fun loadOptions() {
         loading = true
-        ApiHelper.Api.getCreditPackages(paymentMethod, creditAccountType).enqueue(ApiCallbackKt({ call, response, error, errorText ->
+        ApiHelper.api.getCreditPackages(paymentMethod, creditAccountType).enqueue(ApiCallbackKt({ call, response, error, errorText ->
             loading = false
             // Loading is cleared on every callback, errors included; packages keep their previous
             // value when the response carries none.
