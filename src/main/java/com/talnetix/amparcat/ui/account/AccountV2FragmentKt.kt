@@ -21,6 +21,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
@@ -64,9 +65,9 @@ fun AccountScreenView(viewModel: AccountViewModel, fragmentProvider: (() -> Acco
             .verticalScroll(rememberScrollState())
     ) {
         AppListItem(
-            title = viewModel.getUser()?.email,
+            title = viewModel.user?.email,
             leadingIcon = painterResource(
-                id = when (viewModel.getUser()?.accountType) {
+                id = when (viewModel.user?.accountType) {
                     "google" -> R.drawable.google_icon
                     "apple" -> R.drawable.apple_icon
                     "facebook" -> R.drawable.facebook_icon
@@ -75,10 +76,10 @@ fun AccountScreenView(viewModel: AccountViewModel, fragmentProvider: (() -> Acco
             )
         )
         AppListSpacer()
-        // The comparison is with true because getUser() may be null. A null user gets neither row,
+        // The comparison is with true because user may be null. A null user gets neither row,
         // anonymous users get data recovery, email accounts get change password, and other sign-in
         // types get nothing.
-        if (viewModel.getUser()?.isAnonymous() == true) {
+        if (viewModel.user?.isAnonymous() == true) {
             AppListItem(
                 title = stringResource(id = R.string.data_recovery),
                 leadingIcon = painterResource(id = R.drawable.about),
@@ -90,7 +91,7 @@ fun AccountScreenView(viewModel: AccountViewModel, fragmentProvider: (() -> Acco
                 }
             )
             AppListSpacer()
-        } else if (viewModel.getUser()?.accountType == "email") {
+        } else if (viewModel.user?.accountType == "email") {
             AppListItem(
                 title = stringResource(id = R.string.change_password),
                 leadingIcon = painterResource(id = R.drawable.password_icon),
@@ -105,7 +106,7 @@ fun AccountScreenView(viewModel: AccountViewModel, fragmentProvider: (() -> Acco
         }
         // With no default card, the subtitle is empty, but the expiry check still receives the
         // null card to pick the trailing colour.
-        val card = viewModel.getUser()?.defaultCard
+        val card = viewModel.user?.defaultCard
         AppListItem(
             title = stringResource(id = R.string.Cards),
             subtitle = card?.panMasked ?: "",
@@ -141,11 +142,11 @@ fun AccountScreenView(viewModel: AccountViewModel, fragmentProvider: (() -> Acco
                 }
             )
         }
-        // The warning text appears only when getNotificationsDanger() is true. Otherwise the
+        // The warning text appears only when notificationsDanger is true. Otherwise the
         // subtitle is empty.
         AppListItem(
             title = stringResource(id = R.string.notification_permissions),
-            subtitle = if (viewModel.getNotificationsDanger()) stringResource(id = R.string.notifications_off).uppercase() else "",
+            subtitle = if (viewModel.notificationsDanger) stringResource(id = R.string.notifications_off).uppercase() else "",
             trailingColor = colorResource(id = R.color.red),
             leadingIcon = painterResource(id = R.drawable.notifications),
             onClick = {
@@ -155,7 +156,7 @@ fun AccountScreenView(viewModel: AccountViewModel, fragmentProvider: (() -> Acco
                 )
             }
         )
-        if (viewModel.getCanShowLoto()) {
+        if (viewModel.canShowLoto) {
             AppListItem(
                 title = stringResource(id = R.string.lottery_profile),
                 leadingIcon = painterResource(id = R.drawable.loto_clover_green),
@@ -168,19 +169,19 @@ fun AccountScreenView(viewModel: AccountViewModel, fragmentProvider: (() -> Acco
                 }
             )
         }
-        if (viewModel.getShowVodafone()) {
+        if (viewModel.showVodafone) {
             AppListItem(
                 title = stringResource(
-                    id = if (viewModel.isRegisteredVodafone())
+                    id = if (viewModel.isRegisteredVodafone)
                         R.string.vodafone_client
                     else
                         R.string.are_you_vodafone_client
                 ),
                 leadingIcon = painterResource(id = R.drawable.vodafone_icon_cutout),
-                trailingColor = if (viewModel.isRegisteredVodafone()) null else
+                trailingColor = if (viewModel.isRegisteredVodafone) null else
                     colorResource(R.color.gray_text),
                 onClick = {
-                    if (viewModel.isRegisteredVodafone()) {
+                    if (viewModel.isRegisteredVodafone) {
                         // Registered clients only get an informational alert. Everyone else is
                         // sent to the Vodafone campaign.
                         val messageTxt =
@@ -202,7 +203,7 @@ fun AccountScreenView(viewModel: AccountViewModel, fragmentProvider: (() -> Acco
         }
         // A missing user shows zero credit. The value is narrowed to Float for the formatter, so
         // 12.5 becomes 12.5f.
-        val credits = viewModel.getUser()?.credit ?: 0.0;
+        val credits = viewModel.user?.credit ?: 0.0;
         AppListItem(
             title = stringResource(id = R.string.title_credits),
             subtitle = FormatUtils.formatCredits(credits.toFloat()).uppercase(),
@@ -214,7 +215,7 @@ fun AccountScreenView(viewModel: AccountViewModel, fragmentProvider: (() -> Acco
                 )
             }
         )
-        val car = viewModel.getUser()?.defaultCar;
+        val car = viewModel.user?.defaultCar;
         val carNumber = car?.carNumber?.uppercase() ?: ""
         // The car's own plate colour is used when it is set. Otherwise the default blue is used.
         val carColor = if (car?.plateColor != null) Color(car.plateColor) else (colorResource(
@@ -248,7 +249,7 @@ fun AccountScreenView(viewModel: AccountViewModel, fragmentProvider: (() -> Acco
         )
         AppListItem(
             title = stringResource(id = R.string.PhoneNumber),
-            subtitle = viewModel.getUser()?.phoneNumber ?: "",
+            subtitle = viewModel.user?.phoneNumber ?: "",
             leadingIcon = painterResource(id = R.drawable.ic_phone),
             onClick = {
                 UserListActivity.start(
@@ -270,8 +271,8 @@ fun AccountScreenView(viewModel: AccountViewModel, fragmentProvider: (() -> Acco
         // This stays at 0 when there is no user or no subscription list, so the subtitle reads "0"
         // followed by the active label.
         var size = 0
-        if (viewModel.getUser()?.subscriptions != null) {
-            size = viewModel.getUser()?.subscriptions!!.size
+        if (viewModel.user?.subscriptions != null) {
+            size = viewModel.user?.subscriptions!!.size
         }
         AppListItem(
             title = stringResource(id = R.string.ParkingSubscriptions),
@@ -288,14 +289,14 @@ fun AccountScreenView(viewModel: AccountViewModel, fragmentProvider: (() -> Acco
             title = stringResource(id = R.string.auto_extend),
             leadingIcon = painterResource(id = R.drawable.automatically_icon),
             trailing = {
-                Switch(checked = viewModel.getAutoExtend(), onCheckedChange = {
-                    viewModel.setAutoExtend(it)
+                Switch(checked = viewModel.autoExtend, onCheckedChange = {
+                    viewModel.onChangeAutoExtend(it)
                 })
             }
         )
         AppListSpacer()
         // A null user or a null autoParking flag counts as inactive.
-        val autoParking = viewModel.getUser()?.autoParking == true
+        val autoParking = viewModel.user?.autoParking == true
         AppListItem(
             title = stringResource(id = R.string.auto_parking),
             subtitle = stringResource(id = if (autoParking) R.string.active else R.string.inactive),
@@ -311,8 +312,8 @@ fun AccountScreenView(viewModel: AccountViewModel, fragmentProvider: (() -> Acco
         AppListSpacer()
 
         // The trailing spacer is emitted only when at least one server-provided menu item exists.
-        if (viewModel.getUserMenu().isNotEmpty()) {
-            for (menuItem in viewModel.getUserMenu()) {
+        if (viewModel.userMenu.isNotEmpty()) {
+            for (menuItem in viewModel.userMenu) {
                 AppListItem(
                     title = menuItem.name,
                     leadingIcon = if (menuItem.icon?.url != null) {
@@ -331,13 +332,13 @@ fun AccountScreenView(viewModel: AccountViewModel, fragmentProvider: (() -> Acco
             }
             AppListSpacer()
         }
-        if (viewModel.getShowAdministrativeMessages()) {
+        if (viewModel.showAdministrativeMessages) {
             AppListItem(
                 title = stringResource(R.string.administrative_messages),
                 leadingIcon = painterResource(id = R.drawable.outline_mail_24),
                 trailing = {
-                    if (viewModel.getAdministrativeMessageUnreadCount() > 0) {
-                        AppBadge(viewModel.getAdministrativeMessageUnreadCount())
+                    if (viewModel.administrativeMessageUnreadCount > 0) {
+                        AppBadge(viewModel.administrativeMessageUnreadCount)
                     }
                 },
                 onClick = {
@@ -414,7 +415,7 @@ fun AccountScreenView(viewModel: AccountViewModel, fragmentProvider: (() -> Acco
             }
         )
         // The GDPR row has no leading icon.
-        if (viewModel.getShowGPPR()) {
+        if (viewModel.showGPPR) {
             AppListItem(
                 title = stringResource(id = R.string.gdpr_information),
                 onClick = {
@@ -437,7 +438,7 @@ fun AccountScreenView(viewModel: AccountViewModel, fragmentProvider: (() -> Acco
                 }
             }
         )
-        if (viewModel.getShowAppUpdate()) {
+        if (viewModel.showAppUpdate) {
             AppListItem(
                 title = stringResource(R.string.Update),
                 onClick = {
@@ -458,7 +459,7 @@ fun AccountScreenView(viewModel: AccountViewModel, fragmentProvider: (() -> Acco
         Column(modifier = Modifier.padding(16.dp), horizontalAlignment = Alignment.CenterHorizontally) {
             AppVersionView()
             // The session identifier line appears only when a masked token is available.
-            viewModel.getMaskedAccessToken()?.let {
+            viewModel.maskedAccessToken?.let {
                 SessionIdView(
                     modifier = Modifier.padding(top = 2.dp),
                     it
@@ -477,7 +478,7 @@ fun AccountScreenView(viewModel: AccountViewModel, fragmentProvider: (() -> Acco
             Column(modifier = Modifier.padding(horizontal = 30.dp).padding(top = 16.dp)) {
                 // Anonymous users get a login button in place of logout. A null user counts as
                 // signed in here and sees logout.
-                if (viewModel.getUser()?.isAnonymous() == true) {
+                if (viewModel.user?.isAnonymous() == true) {
                     AboutButton(stringResource(id = R.string.login_btn), AppCtaButtonTheme.whiteBlueTextAndBorder) {
                         val intent = Intent(context, StartScreenActivity::class.java)
                         // This extra asks the start screen to show a back button, so an anonymous
@@ -496,7 +497,7 @@ fun AccountScreenView(viewModel: AccountViewModel, fragmentProvider: (() -> Acco
                             .positiveText(R.string.logout)
                             .negativeText(R.string.cancel)
                             .onPositive { _, _ ->
-                                fragment.logout()
+                                fragment.doLogout()
                             }
                             .autoDismiss(true)
                         dialog.show()
@@ -516,7 +517,7 @@ fun AccountScreenView(viewModel: AccountViewModel, fragmentProvider: (() -> Acco
                         .autoDismiss(true)
                         .negativeText(R.string.cancel)
                         .onPositive { _, _ ->
-                            fragment.deleteAccount()
+                            fragment.performDelete()
                         }
                         .autoDismiss(true)
                     dialog.show()
@@ -549,3 +550,26 @@ private fun AboutButton(text: String, theme: AppCtaButtonTheme, onClick: () -> U
     // The label is always upper-cased here, so callers pass the plain string resource.
     AppCtaButton(text.uppercase(), theme = theme, onClick = onClick)
 }
+
+/**
+ * Account rows name their parts leadingIcon and trailing: the subtitle stands at the row's end in
+ * trailingColor, or the trailing content stands in its place.
+ */
+@Composable
+private fun AppListItem(
+    title: String?,
+    subtitle: String? = null,
+    trailingColor: Color? = null,
+    leadingIcon: Painter? = null,
+    trailing: (@Composable () -> Unit)? = null,
+    onClick: (() -> Unit)? = null
+) = AppListItem(
+    title = title,
+    valueContent = trailing ?: {
+        if (!subtitle.isNullOrEmpty()) {
+            AppText(subtitle, color = trailingColor ?: colorResource(R.color.blue_text), fontWeight = FontWeight.Bold)
+        }
+    },
+    icon = leadingIcon,
+    onClick = onClick
+)

@@ -149,7 +149,7 @@ class UserDocumentFragment : BaseDocumentFragment(), DocumentFieldView.Listener 
 
     override fun doSaveCall(extraDetails: HashMap<String, String>, fileType: DocumentFileType?, imageFile: File?, callback: (Boolean) -> Unit) {
         // For a new document, both the document id and the media id are null.
-        SessionUtils.saveUserDocument(fileType, imageFile, document?.id, type?.getId(), getExpirationDate(), extraDetails, document?.mediaId, object : ApiCallback<BaseResponse<UserDocumentResponse>>() {
+        SessionUtils.saveUserDocument(fileType, imageFile, document?.id, type?.getId(), expirationDate, extraDetails, document?.mediaId, object : ApiCallback<BaseResponse<UserDocumentResponse>>() {
             override fun success(responseBody: BaseResponse<UserDocumentResponse>) {
                 callback.invoke(true)
             }
