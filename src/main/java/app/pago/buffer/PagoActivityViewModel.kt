@@ -25,7 +25,7 @@ import app.pago.ui.model.PagoBottomSheetModel
 import app.pago.ui.model.PagoIntroModel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -220,9 +220,9 @@ open class PagoActivityViewModel(val stringWrapper: StringWrapper) : ViewModel()
         val subtitle = PagoCustomTextModel(
             id = "2",
             message = getErrorMessage(message),
-            backgroundColor = PagoUiConfigurator.configValue.theme.secondaryBackgroundColor,
-            isBoldText = true,
-            isCentered = true,
+            backgroundTint = PagoUiConfigurator.configValue.theme.secondaryBackgroundColor,
+            messageStyle = "greyBold16",
+            shouldCenterMessage = true,
         )
         _displayPagoBottomSheet.send(
             PagoBottomSheetModel(
@@ -250,9 +250,9 @@ open class PagoActivityViewModel(val stringWrapper: StringWrapper) : ViewModel()
         val subtitle = PagoCustomTextModel(
             id = "2",
             message = message ?: "",
-            backgroundColor = PagoUiConfigurator.configValue.theme.secondaryBackgroundColor,
-            isBoldText = true,
-            isCentered = true,
+            backgroundTint = PagoUiConfigurator.configValue.theme.secondaryBackgroundColor,
+            messageStyle = "greyBold16",
+            shouldCenterMessage = true,
         )
         _displayPagoBottomSheet.send(
             PagoBottomSheetModel(
@@ -264,18 +264,18 @@ open class PagoActivityViewModel(val stringWrapper: StringWrapper) : ViewModel()
     }
 
     suspend fun showPagoBottomWarning(title: String?, message: String?, logoUrl: String? = "ic_warning") {
-        // Title and message are passed through unchanged, null included.
+        // A null title shows as empty; the message is passed through unchanged, null included.
         val headerCellModel = HeaderCellModel(
             id = "1",
-            title = title,
+            title = title.orEmpty(),
             logoUrl = logoUrl ?: "ic_warning"
         )
         val subtitle = PagoCustomTextModel(
             id = "2",
             message = message,
-            backgroundColor = PagoUiConfigurator.configValue.theme.secondaryBackgroundColor,
-            isBoldText = true,
-            isCentered = true,
+            backgroundTint = PagoUiConfigurator.configValue.theme.secondaryBackgroundColor,
+            messageStyle = "greyBold16",
+            shouldCenterMessage = true,
         )
         _displayPagoBottomSheet.send(
             PagoBottomSheetModel(
@@ -290,10 +290,10 @@ open class PagoActivityViewModel(val stringWrapper: StringWrapper) : ViewModel()
     private fun getIntroModelFromPagoError(error: PagoErrorResponse): PagoIntroModel {
         return PagoIntroModel(
             introType = IntroFragment.IntroType.DEFAULT,
-            logoUrl = error.logoUrl ?: "ic_error_x",
-            description = getErrorTitle(error.title),
+            imageUrl = error.logoUrl ?: "ic_error_x",
+            title = getErrorTitle(error.title),
             message = getErrorMessage(error.message),
-            primaryBtnTitle = stringWrapper.getString(R.string.pago_continue),
+            btnText = stringWrapper.getString(R.string.pago_continue),
         )
     }
 
@@ -347,18 +347,17 @@ open class PagoActivityViewModel(val stringWrapper: StringWrapper) : ViewModel()
 
             val model = PagoIntroModel(
                 introType = IntroFragment.IntroType.DEFAULT,
-                logoUrl = error.logoUrl ?: "ic_error_x",
-                description = getErrorTitle(error.title),
+                imageUrl = error.logoUrl ?: "ic_error_x",
+                title = getErrorTitle(error.title),
                 message = getErrorMessage(error.message),
-                primaryBtnTitle = primaryAction?.text,
-                otherBtnTitle = otherAction?.text,
-                shouldHangLoad = true,
+                btnText = primaryAction?.text,
+                otherText = otherAction?.text,
             )
 
             // If the error has no matching action, the button title is null and its listener does
             // nothing.
-            model.setConfirmListener { primaryAction?.let { handleDynamicErrorIntroAction(it) } }
-            model.setOtherListener { otherAction?.let { handleDynamicErrorIntroAction(it) } }
+            model.confirmListener = { primaryAction?.let { handleDynamicErrorIntroAction(it) } }
+            model.otherListener = { otherAction?.let { handleDynamicErrorIntroAction(it) } }
 
             displayIntro(model)
         }

@@ -236,10 +236,10 @@ fun DialogFragment.show(manager: FragmentManager?) {
 /**
  * A generic extension function to safely get the Enum's constant from its ordinal position.
  */
-inline fun <reified T : Enum<T>> KClass<T>.getEnumFromOrdinal(ordinal: Int, defaultValue: T): T {
+inline fun <reified T : Enum<T>> getEnumFromOrdinal(kClass: KClass<T>, ordinal: Int, defaultValue: T): T {
     // An ordinal out of range, negative included, gives defaultValue.
     return try {
-        java.enumConstants?.get(ordinal) ?: defaultValue
+        kClass.java.enumConstants?.get(ordinal) ?: defaultValue
     } catch (e: ArrayIndexOutOfBoundsException) {
         // Handle the case where the index is out of range
         defaultValue
@@ -249,8 +249,12 @@ inline fun <reified T : Enum<T>> KClass<T>.getEnumFromOrdinal(ordinal: Int, defa
 @ColorInt
 fun getLabelColor(textStyleKey: String): Int {
     val textStyle = getTextStyle(textStyleKey)
-    return textStyle.textColor.getColor()
+    return textStyle.textColor.color
 }
+
+@ColorInt
+@JvmName("labelColorOf")
+fun String.getLabelColor(): Int = getLabelColor(this)
 
 fun getTextStyle(textStyleKey: String): PagoTextStyle {
     val labelStyles = PagoUiConfigurator.getConfigValue().labelStyles
@@ -278,10 +282,8 @@ internal fun getDatePickerStyleInternal(): Int {
     }
 }
 
-@StyleRes
-fun getDatePickerStyle(): Int {
-    return getDatePickerStyleInternal()
-}
+val datePickerStyle: Int
+    @StyleRes get() = getDatePickerStyleInternal()
 
 fun View.accessibleTouchTarget(
     view: View,

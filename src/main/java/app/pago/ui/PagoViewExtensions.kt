@@ -64,6 +64,15 @@ val Int.fromDpToPx: Int
 val Float.fromDpToPx: Float
     get() = this * Resources.getSystem().displayMetrics.density + 0.5f
 
+@JvmName("dpToPx")
+fun getFromDpToPx(dp: Int) = dp.fromDpToPx
+
+@JvmName("dpToPxFloat")
+fun getFromDpToPx(dp: Float) = dp.fromDpToPx
+
+@JvmName("intDpToPx")
+fun Int.getFromDpToPx() = fromDpToPx
+
 /**
  * Formats phone numbers while typing: 4-3-3 for numbers starting "0", and 2-3-3-rest or 3-3-3-rest
  * for "40" and "+4". Every insert or delete on the Editable inside afterTextChanged runs this
@@ -644,7 +653,7 @@ internal fun TextView.setTextStyle(
     val textStyle = getTextStyle(textStyleKey)
 
     // Set the text size.
-    textSize = textStyle.textSize
+    textSize = textStyle.textSize.toFloat()
     // Set if the text should be all caps or default case.
     isAllCaps = textStyle.isAllCaps
     // Set the typeface for the text style.
@@ -652,7 +661,7 @@ internal fun TextView.setTextStyle(
 
     if (animationConfig.animateColorChange) {
         // Animates from the current color to the style color, interpolating in ARGB.
-        ValueAnimator.ofArgb(currentTextColor, textStyle.textColor).apply {
+        ValueAnimator.ofArgb(currentTextColor, textStyle.getTextColor()).apply {
             duration = animationConfig.colorChangeDuration
             addUpdateListener { animator ->
                 setTextColor(animator.animatedValue as Int)
@@ -660,7 +669,7 @@ internal fun TextView.setTextStyle(
         }.start()
     } else {
         // Set the text color without animation
-        setTextColor(textStyle.textColor)
+        setTextColor(textStyle.getTextColor())
     }
 }
 
@@ -686,26 +695,26 @@ fun TextView.setTypeface(fontStyle: String) {
  * Sets the background color, corner radius, border, and shadow for a View.
  *
  * @param backgroundColor The background color of the View.
- * @param radius The corner radius of the View in dp (default is 0).
+ * @param cornerRadius The corner radius of the View in dp (default is 0).
  * @param border The border configuration for the View (default is null).
  * @param shadow The shadow configuration for the View (default is null).
  */
 fun View.setBackground(
     backgroundColor: PagoBackground,
-    radius: Int = 0,
+    cornerRadius: Int = 0,
     border: PagoBorder? = null,
     shadow: PagoShadow? = null
 ) {
-    val backgroundDrawable: GradientDrawable = backgroundColor.gradientDrawable
+    val backgroundDrawable: GradientDrawable = backgroundColor.getGradientDrawable()
 
     // Set the corner radius for the GradientDrawable
-    val cornerRadiusInPixels = radius.fromDpToPx.toFloat()
+    val cornerRadiusInPixels = cornerRadius.fromDpToPx.toFloat()
     backgroundDrawable.cornerRadius = cornerRadiusInPixels
 
     // Set the border width and color for the GradientDrawable
     border?.let { pagoBorder ->
         if (pagoBorder.hasBorder()) {
-            backgroundDrawable.setStroke(pagoBorder.widthPx, pagoBorder.color)
+            backgroundDrawable.setStroke(pagoBorder.widthPx, pagoBorder.getColor())
         }
     }
 

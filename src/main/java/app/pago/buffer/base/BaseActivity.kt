@@ -16,7 +16,7 @@ import app.pago.ui.behaviour.UIBehaviour
 import app.pago.ui.behaviour.UIBehaviourDelegation
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-internal abstract class BaseActivity : AppCompatActivity(),
+abstract class BaseActivity : AppCompatActivity(),
     UIBehaviour by UIBehaviourDelegation(),
     LoadingBehaviour by LoadingBehaviourDelegation(),
     PagoKoinComponent {

@@ -16,7 +16,6 @@ import app.pago.ui.behaviour.UIBehaviour
 import app.pago.ui.behaviour.UIBehaviourDelegation
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.core.parameter.parametersOf
 import kotlin.reflect.KProperty
@@ -65,7 +64,7 @@ abstract class BaseFragment : Fragment(), PagoKoinComponent,
          * passed as a parameter.
          */
         private val permissionUseCase: PermissionUseCase by lazy {
-            getKoinScope().get<PermissionUseCase> {
+            getKoin().get<PermissionUseCase> {
                 parametersOf(permissionType, this@BaseFragment)
             }
         }

@@ -6,7 +6,7 @@ import org.koin.core.component.KoinComponent
 /**
  * Sends KoinComponent lookups to the SDK's Koin instead of the global one.
  */
-internal interface PagoKoinComponent : KoinComponent {
+interface PagoKoinComponent : KoinComponent {
     override fun getKoin(): Koin {
         return PagoKoinManager.getKoin()
     }

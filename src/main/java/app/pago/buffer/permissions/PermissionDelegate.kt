@@ -2,14 +2,15 @@ package app.pago.buffer.permissions
 
 import androidx.appcompat.app.AppCompatActivity
 import app.pago.buffer.usecase.PermissionUseCase
-import org.koin.android.ext.android.inject
+import app.pago.buffer.koin.PagoKoinComponent
+import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 import kotlin.reflect.KProperty
 
 class PermissionDelegate(
     permissionType: PermissionUseCase.PermissionType,
     activity: AppCompatActivity,
-) {
+) : PagoKoinComponent {
 
     /**
      * Resolved lazily by Koin on first access, with the permission type and activity passed as

@@ -17,7 +17,7 @@ import app.pago.ui.loadImage
 import app.pago.ui.setBackground
 
 class LocationAliasCell :
-    RavaraCell(
+    RavaraCell<ViewBinding, RavaraBaseItem>(
         ListItemLocationAliasBinding::inflate,
         ListItemLocationAlias::class.java
     ),
@@ -47,8 +47,8 @@ class LocationAliasCell :
         setSecondaryBackground(locationAliasBinding.parentView)
         locationAliasBinding.locationName.text = locationAliasItem.name
         locationAliasBinding.locationIcon.setBackground(
-            background = otherAliasBackground,
-            radius = borderRadius,
+            backgroundColor = otherAliasBackground,
+            cornerRadius = borderRadius,
             border = borderColor?.let { PagoBorder(it, 2) }
         )
         locationAliasBinding.locationIcon.setColorFilter(getLocationIconColor(locationState).color)

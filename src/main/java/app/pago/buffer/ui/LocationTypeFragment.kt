@@ -52,7 +52,7 @@ class LocationTypeFragment : BaseFragment() {
         setSecondaryBackground(binding.parentView)
 
         binding.continueBtn.setOnClickListener {
-            viewModel.onContinueBtn(listController.selectedItem)
+            viewModel.onContinueBtn(listController.getSelectedItem())
         }
 
         // An empty close result is posted up front, so leaving this screen without continuing
@@ -87,7 +87,7 @@ class LocationTypeFragment : BaseFragment() {
                     binding.locationNameInput.applyOnEditText {
                         // The binding is tied to this coroutine's scope, so it stops when the view
                         // drops below STARTED.
-                        viewModel.locationNameInput.twoWayBind(it, this@launch)
+                        viewModel.locationNameInput.twoWayBind(this, this@launch)
                     }
                 }
 

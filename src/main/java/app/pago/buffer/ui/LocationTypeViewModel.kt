@@ -8,10 +8,10 @@ import app.pago.buffer.models.address.ListItemLocationAlias
 import app.pago.buffer.models.address.LocationAlias
 import app.pago.buffer.usecase.LocationIconUseCase
 import app.pago.core.managers.StringWrapper
-import app.pago.fieldvalidator.inputStateFlow.editTextStateFlow.EditTextStateFlow
-import app.pago.fieldvalidator.inputStateFlow.editTextStateFlow.MutableEditTextStateFlow
+import app.pago.fieldvalidator.FlowValidatorController
+import app.pago.fieldvalidator.editTextStateFlow.EditTextStateFlow
+import app.pago.fieldvalidator.editTextStateFlow.MutableEditTextStateFlow
 import app.pago.fieldvalidator.rules.StringSizeRule
-import app.pago.fieldvalidator.validators.FormValidationController
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -30,7 +30,7 @@ class LocationTypeViewModel(
     private val isXBtnTopBar: Boolean?,
     private val locationAlias: LocationAlias?,
     private val activityViewModel: PagoActivityViewModel,
-    val dokiController: FormValidationController<String> = FormValidationController(),
+    val dokiController: FlowValidatorController<String> = FlowValidatorController(),
     stringWrapper: StringWrapper,
     val ioDispatcher: CoroutineDispatcher,
 ) : ViewModel() {
@@ -40,12 +40,12 @@ class LocationTypeViewModel(
      * characters.
      */
     private val _locationNameInput = MutableEditTextStateFlow(
-        initialValue = locationAlias?.name
+        value = locationAlias?.name
             ?: "",
-        controller = dokiController,
+        validatorControllers = dokiController,
         listOf(
             StringSizeRule(
-                validatorMsg = stringWrapper.getString(R.string.pago_the_maximum_number_of_characters_is_8),
+                error = stringWrapper.getString(R.string.pago_the_maximum_number_of_characters_is_8),
                 maxSize = 8
             )
         )

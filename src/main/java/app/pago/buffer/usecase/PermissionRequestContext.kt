@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager
 /**
  * Unified context for request permissions for compatibility with Activity and Fragment
  */
-internal interface PermissionRequestContext {
+interface PermissionRequestContext {
     val fragmentManager: FragmentManager
     val androidContext: Context
 

@@ -8,15 +8,19 @@ import androidx.viewbinding.ViewBinding
 import app.pago.ravara.decorators.RavaraDecorator
 import app.pago.ravara.lib.RavaraController
 
-abstract class RavaraCell(inflate: (LayoutInflater, ViewGroup?, Boolean) -> ViewBinding, val dataType: Class<*>) {
-	private val inflate: (LayoutInflater, ViewGroup?, Boolean) -> ViewBinding = inflate
+/**
+ * Binds items of dataType to views of binding B. Cells that check types themselves use
+ * RavaraCell<ViewBinding, RavaraBaseItem>.
+ */
+abstract class RavaraCell<B : ViewBinding, M : RavaraBaseItem>(bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> B, val dataType: Class<out M>) {
+	private val inflate: (LayoutInflater, ViewGroup?, Boolean) -> B = bindingInflater
 
 	var controller: RavaraController? = null
 	var viewType: Int? = null
 
-	abstract fun onBindViewHolder(binding: ViewBinding, item: RavaraBaseItem, decorators: List<RavaraDecorator>)
+	abstract fun onBindViewHolder(binding: B, item: M, decorators: List<RavaraDecorator>)
 
-	open fun getDecorators(binding: ViewBinding, item: RavaraBaseItem): List<RavaraDecorator> {
+	open fun getDecorators(binding: B, item: M): List<RavaraDecorator> {
 		return listOf()
 	}
 

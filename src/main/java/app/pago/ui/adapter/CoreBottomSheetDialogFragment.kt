@@ -46,7 +46,7 @@ abstract class CoreBottomSheetDialogFragment(private val isTitleVisible: Boolean
             val layoutManager = LinearLayoutManager(requireActivity())
             setSecondaryTintBackground(parentView)
             recyclerView.layoutManager = layoutManager
-            recyclerView.adapter = adapter.also { adapter -> adapter.controller = adapter.getGeneralController() }
+            recyclerView.adapter = adapter.also { adapter -> adapter.controller = getGeneralController(adapter) }
 
             if (isTitleVisible.not()) titleBottom.visibility = View.GONE
         }

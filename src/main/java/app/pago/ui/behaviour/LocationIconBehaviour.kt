@@ -28,5 +28,5 @@ internal interface LocationIconBehaviour {
     /**
      * Returns the location icon background color based on the provided [iconState]
      */
-    fun getLocationBackgroundColor(iconState: PagoLocationIconState): PagoColor
+    fun getLocationBackgroundColor(iconState: PagoLocationIconState): PagoColor?
 }

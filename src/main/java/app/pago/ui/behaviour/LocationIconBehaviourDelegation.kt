@@ -45,10 +45,10 @@ internal class LocationIconBehaviourDelegation : LocationIconBehaviour {
         }
     }
 
-    override fun getLocationBackgroundColor(iconState: PagoLocationIconState): PagoColor {
+    override fun getLocationBackgroundColor(iconState: PagoLocationIconState): PagoColor? {
         val locationConfig = PagoUiConfigurator.configValue.theme.locationIcon
         return when (iconState) {
-            // Unlike the border, the background is never null, so every state must configure one.
+            // Null when the state configures no background (as in DEFAULT); the caller then uses a transparent one.
             PagoLocationIconState.REGULAR -> locationConfig.regular.background
             PagoLocationIconState.SELECTED -> locationConfig.selected.background
             PagoLocationIconState.DESELECTED -> locationConfig.deselected.background

@@ -24,78 +24,78 @@ interface UIBehaviour {
      * Handle the coloring of the view's drawable in order to have dynamic and instant changes into
      * the app
      */
-    fun setArrowColor(view: ImageView)
+    fun setArrowColor(view: ImageView?)
 
     /**
      * Handle the coloring of the view's drawable in order to have dynamic and instant changes into
      * the app
      */
-    fun setXBtnColor(view: ImageView)
+    fun setXBtnColor(view: ImageView?)
 
     /**
      * Sets highlighted background to a view
      */
-    fun setHighlightedBackground(view: View)
+    fun setHighlightedBackground(view: View?)
 
     /**
      * Sets primary background to a view
      */
-    fun setPrimaryBackground(view: View)
+    fun setPrimaryBackground(view: View?)
 
     /**
      * Sets gradient primary background to a view
      */
-    fun setGradientPrimaryBackground(view: View)
+    fun setGradientPrimaryBackground(view: View?)
 
     /**
      * Sets secondary background to a view
      */
-    fun setSecondaryBackground(view: View)
+    fun setSecondaryBackground(view: View?)
 
     /**
      * Sets secondary tint background to a view
      */
-    fun setSecondaryTintBackground(view: View)
+    fun setSecondaryTintBackground(view: View?)
 
     /**
      * Sets clickable primary button background style to a view
      */
-    fun setButtonsBackground(view: View)
+    fun setButtonsBackground(view: View?)
 
     /**
      * Sets tertiary background to a view
      */
-    fun setTertiaryBackground(view: View)
+    fun setTertiaryBackground(view: View?)
 
     /**
      * Sets tertiary background with corner radius to a view
      */
-    fun setTertiaryBackgroundWithCornerRadius(view: View)
+    fun setTertiaryBackgroundWithCornerRadius(view: View?)
 
     /**
      * Sets tertiary tint background to a view
      */
-    fun setTertiaryTintBackground(view: View)
+    fun setTertiaryTintBackground(view: View?)
 
     /**
      * Sets quaternary tint background to a view
      */
-    fun setQuaternaryTintBackground(view: View)
+    fun setQuaternaryTintBackground(view: View?)
 
     /**
      * Sets warning background with corner radius to a view
      */
-    fun setWarningBackgroundWithCornerRadius(view: View)
+    fun setWarningBackgroundWithCornerRadius(view: View?)
 
     /**
      * Used for a view acting as a divider
      */
-    fun setDividerBackground(view: View)
+    fun setDividerBackground(view: View?)
 
     /**
      * Horizontal divider for RecyclerView
      */
-    fun setDividerItemDecoration(recyclerView: RecyclerView)
+    fun setDividerItemDecoration(recyclerView: RecyclerView?)
 
     /**
      * Applies the text style with the given key to the view group
@@ -164,7 +164,7 @@ interface UIBehaviour {
      */
     fun createListBehaviour(
         list: List<PagoInputView>,
-        scrollView: ScrollView?,
+        scrollView: ScrollView,
         offset: Int = 0
     )
 

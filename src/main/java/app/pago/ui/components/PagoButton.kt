@@ -265,9 +265,9 @@ class PagoButton @JvmOverloads constructor(
         val btn = binding.activeBtn
 
         handleElevation(config.shadow.elevationPx, config.shadow.translationZ)
-        btn.setTextColor(config.textColor_2)
+        btn.setTextColor(config.getTextColorValue())
         btn.setTypeface(config.font)
-        btn.background = config.backgroundDrawable
+        btn.background = config.getBackgroundDrawable()
         btn.isAllCaps = config.allCaps
         // A null height leaves the minimum height as it was.
         config.height?.apply {
@@ -341,7 +341,7 @@ class PagoButton @JvmOverloads constructor(
                     GradientDrawable.Orientation.LEFT_RIGHT,
                     intArrayOf(backgroundColor, backgroundColor)
                 ).apply {
-                    cornerRadius = getFromDpToPx(uiConfig.buttons.primaryButton.cornerRadius)
+                    cornerRadius = getFromDpToPx(uiConfig.buttons.primaryButton.cornerRadius).toFloat()
                 }
             }
             PagoUiBtnType.BlueWhite -> {
@@ -359,7 +359,7 @@ class PagoButton @JvmOverloads constructor(
                     GradientDrawable.Orientation.LEFT_RIGHT,
                     intArrayOf(backgroundColor, backgroundColor)
                 ).apply {
-                    cornerRadius = getFromDpToPx(uiConfig.buttons.primaryButton.cornerRadius)
+                    cornerRadius = getFromDpToPx(uiConfig.buttons.primaryButton.cornerRadius).toFloat()
                 }
             }
             PagoUiBtnType.Alpha -> {
@@ -377,7 +377,7 @@ class PagoButton @JvmOverloads constructor(
                     GradientDrawable.Orientation.LEFT_RIGHT,
                     intArrayOf(backgroundColor, backgroundColor)
                 ).apply {
-                    cornerRadius = getFromDpToPx(uiConfig.buttons.primaryButton.cornerRadius)
+                    cornerRadius = getFromDpToPx(uiConfig.buttons.primaryButton.cornerRadius).toFloat()
                 }
             }
 
@@ -396,7 +396,7 @@ class PagoButton @JvmOverloads constructor(
                     GradientDrawable.Orientation.LEFT_RIGHT,
                     intArrayOf(backgroundColor, backgroundColor)
                 ).apply {
-                    cornerRadius = getFromDpToPx(uiConfig.buttons.primaryButton.cornerRadius)
+                    cornerRadius = getFromDpToPx(uiConfig.buttons.primaryButton.cornerRadius).toFloat()
                 }
             }
         }

@@ -19,7 +19,7 @@ class PagoButtonsBackgroundView @JvmOverloads constructor(
 ) : ConstraintLayout(context, attributeSet, int) {
     private val buttonsBackgroundUiConfig = PagoUiConfigurator.configValue.buttonsBackground
 
-    private val topBorderWidth = getFromDpToPx(buttonsBackgroundUiConfig.topBorder.width)
+    private val topBorderWidth = getFromDpToPx(buttonsBackgroundUiConfig.topBorder.width).toFloat()
     private var topBorderColor: Int = Color.TRANSPARENT
     private val topBorderPaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private var haveBorder: Boolean = false

@@ -26,13 +26,13 @@ interface PagoCalendar {
      * Sets max date for this component
      */
     @Throws(PagoException::class)
-    fun setMaxDate(dateString: String)
+    fun setMaxDate(dateString: String?)
 
     /***
      * Sets minimum date for this component
      */
     @Throws(PagoException::class)
-    fun setMinDate(dateString: String)
+    fun setMinDate(dateString: String?)
 
     /***
      * Sets max date for this component

@@ -18,7 +18,6 @@ class PagoCardLayout @JvmOverloads constructor(
         // Background, corners, border and shadow all come from the card config read when the view
         // is created.
         setBackground(
-            this@PagoCardLayout,
             uiConfig.backgroundColor,
             uiConfig.cornerRadius,
             uiConfig.border,

@@ -117,8 +117,8 @@ class PagoCheckBoxView @JvmOverloads constructor(
 
         // Colors for checkbox background
         val startBackgroundColor = binding.itemView.backgroundTintList?.defaultColor
-            ?: backgroundColor.singleColor
-        val endBackgroundColor = checkboxConfig.errorBackgroundColor.singleColor
+            ?: backgroundColor.getSingleColor()
+        val endBackgroundColor = checkboxConfig.errorBackgroundColor.getSingleColor()
 
         // Colors for checkbox button tint
         val startCheckboxTintColor = binding.checkbox.buttonTintList?.defaultColor

@@ -76,16 +76,24 @@ abstract class PagoInputView @JvmOverloads constructor(
 
     protected val inputConfigValue = PagoUiConfigurator.configValue.input
 
-    abstract var text: String?
+    abstract fun setText(text: String?)
+    abstract fun getText(): String?
+
+    /**
+     * Property form of getText/setText, for callers that write view.text.
+     */
+    var text: String?
+        @JvmName("textValue") get() = getText()
+        @JvmName("textValue") set(value) = setText(value)
     abstract fun setHint(hintValue: String?)
     abstract fun setInputType(type: PagoInputType)
     abstract fun setOnFocusListener(listener: View.OnFocusChangeListener)
     abstract fun setOnFocusForScrollListener(listener: View.OnFocusChangeListener)
     abstract fun requestFocusInput()
     abstract fun showWarning(warningResource: Int)
-    abstract fun showWarning(warningText: String)
+    abstract fun showWarning(warningText: String?)
     abstract fun setImeAction(onEditorActionListener: TextView.OnEditorActionListener, imeOption: Int = EditorInfo.IME_ACTION_DONE)
-    abstract fun setAcceptedCharacters(digits: String)
+    abstract fun setAcceptedCharacters(digits: String?)
     var afterTextChangedListener: ((String?) -> Unit)? = null
 
     /**
@@ -127,7 +135,7 @@ abstract class PagoInputView @JvmOverloads constructor(
         }
     }
 
-    fun ConstraintLayout.setParentViewBackground() {
+    fun setParentViewBackground(parentView: ConstraintLayout) = with(parentView) {
         setBackground(
             inputConfigValue.backgroundColor,
             inputConfigValue.cornerRadius,
@@ -140,7 +148,7 @@ abstract class PagoInputView @JvmOverloads constructor(
     /**
      * A resource id of 0 means no icon. The view's visibility is then left as it was.
      */
-    fun ImageView.setDrawableRight(drawableResId: Int, hasBackgroundDrawable: Boolean, tintTypeInt: Int) {
+    fun setDrawableRight(imageView: ImageView, drawableResId: Int, hasBackgroundDrawable: Boolean, tintTypeInt: Int) = with(imageView) {
         if (drawableResId != 0) {
             setImageResource(drawableResId)
             setImageTint(getTint(tintTypeInt))

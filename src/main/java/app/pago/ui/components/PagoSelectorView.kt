@@ -353,7 +353,7 @@ class PagoSelectorView @JvmOverloads constructor(
      * @param timestamp    Timestamp to set
      * @param dateSelected Callback for the selected date
      */
-    override fun setCurrentlyPickedDate(timestamp: Long?, dateSelected: (String) -> Unit) {
+    override fun setCurrentlyPickedDate(timestamp: Long?, dateSelected: ((String) -> Unit)?) {
         calendarDelegate.setCurrentlyPickedDate(timestamp, dateSelected)
     }
 

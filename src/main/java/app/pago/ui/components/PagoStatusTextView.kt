@@ -44,14 +44,14 @@ class PagoStatusTextView @JvmOverloads constructor(
         // Only "editableState" gets the dropdown arrow, tinted to match the label text. Any other
         // key clears the end drawable, so restyling an editable label removes the arrow.
         if (statusStyleKey == "editableState") {
-            setDrawable(end = R.drawable.pago_ic_arrow_dropdown)
+            setDrawable(right = R.drawable.pago_ic_arrow_dropdown)
             TextViewCompat.setCompoundDrawableTintList(
                 this,
                 ColorStateList.valueOf(statusLabelStyle.textStyle.getLabelColor())
             )
             compoundDrawablePadding = 6.getFromDpToPx()
         } else {
-            setDrawable(end = null)
+            setDrawable(right = null)
         }
 
         setBackground(

@@ -180,8 +180,8 @@ internal class PagoTabLayout @JvmOverloads constructor(
         tabLabel.setTextStyle(
             config.selectedFontStyle,
             PagoTextViewAnimationConfig(
-                isAnimate = !firstTimeLoadingSelectedTab,
-                duration = 300L
+                animateColorChange = !firstTimeLoadingSelectedTab,
+                colorChangeDuration = 300L
             )
         )
         firstTimeLoadingSelectedTab = false
@@ -191,8 +191,8 @@ internal class PagoTabLayout @JvmOverloads constructor(
         tabLabel.setTextStyle(
             config.unselectedFontStyle,
             PagoTextViewAnimationConfig(
-                isAnimate = !firstTimeLoadingUnselectedTab,
-                duration = 300L
+                animateColorChange = !firstTimeLoadingUnselectedTab,
+                colorChangeDuration = 300L
             )
         )
         firstTimeLoadingUnselectedTab = false

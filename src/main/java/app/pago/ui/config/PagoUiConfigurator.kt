@@ -9,7 +9,10 @@ import com.google.gson.JsonSyntaxException
 
 object PagoUiConfigurator {
   var configValue: PagoUiConfig = PagoUiConfig()
+    @JvmName("configValue") get
     private set
+
+  fun getConfigValue() = configValue
   var font: PagoFont? = null
     private set
 

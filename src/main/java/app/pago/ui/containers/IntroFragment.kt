@@ -89,8 +89,8 @@ class IntroFragment : Fragment(), UIBehaviour by UIBehaviourDelegation() {
                     text = System.getProperty("line.separator")?.let {
                         // Replaces each literal backslash-n pair with the platform line separator
                         // before images are substituted. A null message leaves the body empty.
-                        introModel.message?.replace("\\n", it)
-                                ?.let { message -> replaceTextWithImage(message, requireActivity())}
+                        introModel.message?.toString()?.replace("\\n", it)
+                                ?.let { message -> message.replaceTextWithImage(requireActivity())}
 
                     }
                 }

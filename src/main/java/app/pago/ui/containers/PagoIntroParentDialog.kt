@@ -234,7 +234,7 @@ class PagoIntroParentDialog : BaseFullScreenDialogFragment(false), UIBehaviour {
     }
 
     override fun CheckBox.makeRounded() {
-        uiBehaviourDelegation.makeRounded(this)
+        with(uiBehaviourDelegation) { this@makeRounded.makeRounded() }
     }
 
     override fun setButtonsBackground(view: View?) {
@@ -295,16 +295,16 @@ class PagoIntroParentDialog : BaseFullScreenDialogFragment(false), UIBehaviour {
 
     @Deprecated("This function is deprecated, use MaterialToolbar.setXButton() instead")
     override fun Fragment.setUpXButton() {
-        uiBehaviourDelegation.setUpXButton(this)
+        with(uiBehaviourDelegation) { this@setUpXButton.setUpXButton() }
     }
 
     @Deprecated("This function is deprecated, use MaterialToolbar.setBackButton() instead")
     override fun AppCompatActivity.setBackButton() {
-        uiBehaviourDelegation.setBackButton(this)
+        with(uiBehaviourDelegation) { this@setBackButton.setBackButton() }
     }
 
     override fun MaterialToolbar.setBackButton() {
-        uiBehaviourDelegation.setBackButton(this)
+        with(uiBehaviourDelegation) { this@setBackButton.setBackButton() }
     }
 
     override fun setStatusBarColor(window: Window) {
@@ -316,11 +316,11 @@ class PagoIntroParentDialog : BaseFullScreenDialogFragment(false), UIBehaviour {
     }
 
     override fun RadioGroup.setRadioGroupDivider() {
-        uiBehaviourDelegation.setRadioGroupDivider(this)
+        with(uiBehaviourDelegation) { this@setRadioGroupDivider.setRadioGroupDivider() }
     }
 
     override fun ViewGroup.setViewGroupTextStyle(textStyleKey: String) {
-        uiBehaviourDelegation.setViewGroupTextStyle(this, textStyleKey)
+        with(uiBehaviourDelegation) { this@setViewGroupTextStyle.setViewGroupTextStyle(textStyleKey) }
     }
 
     override fun hideKeyboard(view: View?) {
@@ -328,7 +328,7 @@ class PagoIntroParentDialog : BaseFullScreenDialogFragment(false), UIBehaviour {
     }
 
     override fun ActionBar.hideBackButton() {
-        uiBehaviourDelegation.hideBackButton(this)
+        with(uiBehaviourDelegation) { this@hideBackButton.hideBackButton() }
     }
 
     override fun openKeyboard(view: View) {
@@ -340,10 +340,10 @@ class PagoIntroParentDialog : BaseFullScreenDialogFragment(false), UIBehaviour {
     }
 
     override fun MaterialToolbar.setXButton() {
-        uiBehaviourDelegation.setXButton(this)
+        with(uiBehaviourDelegation) { this@setXButton.setXButton() }
     }
 
     override fun ActionBar.showBackButton() {
-        uiBehaviourDelegation.showBackButton(this)
+        with(uiBehaviourDelegation) { this@showBackButton.showBackButton() }
     }
 }

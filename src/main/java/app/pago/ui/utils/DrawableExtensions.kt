@@ -14,6 +14,6 @@ fun getDrawable(
   context: Context
 ): Drawable? = resId?.let { ContextCompat.getDrawable(context, it) } ?.apply {
   iconColor?.let {
-    setTint(iconColor.getColor())
+    setTint(iconColor.color)
   }
 }

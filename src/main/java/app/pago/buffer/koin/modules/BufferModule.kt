@@ -48,7 +48,7 @@ val bufferModule = module {
 
     // These destructured parameters are positional. The caller's parametersOf must supply alias,
     // search mode, then parent view model, in this order.
-    viewModel { (locationAlias: LocationAlias, searchMode: Boolean, parentViewModel: PagoActivityViewModel?) ->
+    viewModel { (locationAlias: LocationAlias, searchMode: Boolean, parentViewModel: PagoActivityViewModel) ->
         LocationTypeViewModel(
             get(),
             searchMode,

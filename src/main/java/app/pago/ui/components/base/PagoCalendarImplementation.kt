@@ -5,7 +5,7 @@ import android.content.Context
 import app.pago.ui.PagoException
 import app.pago.ui.components.PagoCalendar
 import app.pago.ui.datePickerStyle
-import app.pago.ui.utils.getDateUtils
+import app.pago.ui.utils.dateUtils
 import app.pago.ui.utils.parseAsTimestampWithFormat
 import java.util.Calendar
 import java.util.TimeZone
@@ -91,7 +91,7 @@ class PagoCalendarImplementation : PagoCalendar {
                 // PagoException.
                 dateString == "none" -> -1L
                 dateString == null -> System.currentTimeMillis()
-                else -> getDateUtils(dateString).parseDateFromString(dateFormat.format)
+                else -> dateString.dateUtils.parseDateFromString(dateFormat.format)
             }
     }
 
@@ -105,7 +105,7 @@ class PagoCalendarImplementation : PagoCalendar {
         maxDate =
             when (dateString) {
                 "none", null -> -1L
-                else -> getDateUtils(dateString).parseDateFromString(dateFormat.format)
+                else -> dateString.dateUtils.parseDateFromString(dateFormat.format)
             }
     }
 
@@ -121,7 +121,7 @@ class PagoCalendarImplementation : PagoCalendar {
         // cleared.
         if (timestamp != null && timestamp != -1L && timestamp != 0L) {
             currentPickedDate = timestamp
-            dateSelected?.invoke(parseAsTimestampWithFormat(currentPickedDate!!, dateFormat))
+            dateSelected?.invoke(currentPickedDate!!.parseAsTimestampWithFormat(dateFormat))
         } else {
             currentPickedDate = null
             dateSelected?.invoke("")

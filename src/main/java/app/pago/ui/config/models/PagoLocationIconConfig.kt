@@ -25,7 +25,7 @@ data class PagoLocationIconConfig(
                 background = null,
                 border = PagoLocationIconBorderConfig(
                     color = PagoColor("#2B59C3"),
-                    radius = 12f
+                    cornerRadius = 12f
                 )
             ),
             deselected = PagoLocationIconStateConfig(
@@ -33,7 +33,7 @@ data class PagoLocationIconConfig(
                 background = null,
                 border = PagoLocationIconBorderConfig(
                     color = PagoColor("#EFF2F7"),
-                    radius = 12f
+                    cornerRadius = 12f
                 )
             )
         )

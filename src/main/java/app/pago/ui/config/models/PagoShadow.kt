@@ -7,10 +7,10 @@ data class PagoShadow(
     internal val blur: Int
 ) {
     val elevationPx: Float
-        get() = offset.getFromDpToPx()
+        get() = offset.getFromDpToPx().toFloat()
 
     val translationZ : Float
-        get() = blur.getFromDpToPx()
+        get() = blur.getFromDpToPx().toFloat()
 
     /**
      * Both values must be nonzero: offset 4 with blur 0 returns false.

@@ -13,6 +13,6 @@ class PagoTextStyle(
      */
     @ColorInt
     fun getTextColor(): Int {
-        return textColor.getColor()
+        return textColor.color
     }
 }

@@ -16,7 +16,7 @@ data class PagoUiButtonConfig(
 ) {
     @ColorInt
     fun getTextColorValue(): Int {
-        return textColor.getColor()
+        return textColor.color
     }
 
     fun getBackgroundDrawable(): GradientDrawable {

@@ -21,7 +21,7 @@ data class PagoUiInputConfig(
     val underlineErrorColor : PagoColor = PagoColor("#E0132B"),
     val border: PagoBorder = PagoBorder(PagoColor(null), 0),
     val shadow: PagoShadow = PagoShadow(
-        ambientElevationDP = 2,
-        spotElevationDP = 10
+        offset = 2,
+        blur = 10
     )
 )

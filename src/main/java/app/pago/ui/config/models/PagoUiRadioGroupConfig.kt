@@ -10,8 +10,8 @@ class PagoUiRadioGroupConfig(
     val cornerRadius: Int = 12,
     val border: PagoBorder = PagoBorder(PagoColor(null), 0),
     val shadow: PagoShadow = PagoShadow(
-        ambientElevationDP = 2,
-        spotElevationDP = 10
+        offset = 2,
+        blur = 10
     ),
     val backgroundColor: PagoBackground = PagoBackground("#FFFFFF"),
 )

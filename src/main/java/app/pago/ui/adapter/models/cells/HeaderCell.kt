@@ -10,7 +10,7 @@ import app.pago.ui.behaviour.UIBehaviourDelegation
 import app.pago.ui.databinding.ListItemHeaderWithLogoBinding
 import app.pago.ui.loadImage
 
-class HeaderCell : RavaraCell(
+class HeaderCell : RavaraCell<ViewBinding, RavaraBaseItem>(
     ListItemHeaderWithLogoBinding::inflate,
     HeaderCellModel::class.java
 ), UIBehaviour by UIBehaviourDelegation() {

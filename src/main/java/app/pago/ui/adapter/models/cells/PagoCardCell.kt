@@ -17,7 +17,7 @@ import app.pago.ui.databinding.ItemPagoCardBinding
 
 class PagoCardCell(
     private val onClick: (() -> Unit)? = null
-) : RavaraCell(
+) : RavaraCell<ViewBinding, RavaraBaseItem>(
     ItemPagoCardBinding::inflate,
     PagoCardModel::class.java
 ),
@@ -39,11 +39,11 @@ class PagoCardCell(
             model.background.colorHex?.let {
                 setBackground(
                     PagoBackground(
-                        colorHex = it
+                        it
                     ),
                     model.borderRadius,
                     PagoBorder(
-                        colorHex = model.borderColor, width = model.borderWidth
+                        color = model.borderColor, width = model.borderWidth
                     )
                 )
             }

@@ -34,9 +34,9 @@ class PagoCustomTextCell :
         // Both branches set the top margin, so every bind starts from a known base before any
         // extra margin is added.
         if (item.shouldRemoveMarginTop) {
-            rl.marginDp(marginTopDp = 0f)
+            rl.marginDp(top = 0f)
         } else {
-            rl.marginDp(marginTopDp = 24f)
+            rl.marginDp(top = 24f)
         }
 
         val start = if (item.shouldRemoveHorizontalPadding) 0.fromDpToPx else 16.fromDpToPx
@@ -50,12 +50,12 @@ class PagoCustomTextCell :
             // The base top margin was just set above, so the extra amount stacks on 0 or 24dp: for
             // example, 24dp plus an extra 8dp gives 32dp, in pixels. The base counts as 0 when the
             // layout params carry no margins.
-            rl.marginPx(marginTopPx = ((rl.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0) + it.fromDpToPx)
+            rl.marginPx(top = ((rl.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0) + it.fromDpToPx)
         }
 
         item.extraHorizontalMarginDp?.let {
-            rl.marginPx(marginStartPx = ((rl.layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin ?: 0) + it.fromDpToPx)
-            rl.marginPx(marginEndPx = ((rl.layoutParams as? ViewGroup.MarginLayoutParams)?.rightMargin ?: 0) + it.fromDpToPx)
+            rl.marginPx(left = ((rl.layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin ?: 0) + it.fromDpToPx)
+            rl.marginPx(right = ((rl.layoutParams as? ViewGroup.MarginLayoutParams)?.rightMargin ?: 0) + it.fromDpToPx)
         }
 
         binding.title.apply {

@@ -45,8 +45,8 @@ class SimpleBottomSheetCell : RavaraCell<
             // call runs last.
             if (item.iconLeftUrl != null || item.iconRightUrl != null) {
                 setDrawableFromUrl(
-                    leftUrl = item.iconLeftUrl,
-                    rightUrl = item.iconRightUrl
+                    urlLeft = item.iconLeftUrl,
+                    urlRight = item.iconRightUrl
                 )
             }
             item.backgroundResId?.let { background = ContextCompat.getDrawable(context, it) }

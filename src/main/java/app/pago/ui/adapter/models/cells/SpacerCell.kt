@@ -22,7 +22,7 @@ class SpacerCell :
     override fun onBindViewHolder(
         binding: ListItemSpacerBinding,
         item: SpacerCellModel,
-        decorators: List<RavaraDecorator<SpacerCellModel>>,
+        decorators: List<RavaraDecorator>,
     ) {
         with(binding.root) {
             // Colors other than the two handled leave the root background as it is.

@@ -64,3 +64,5 @@ data class SpacerCellModel(
         }
     }
 }
+
+enum class SpacerCellColor { PRIMARY_BACKGROUND, SECONDARY_BACKGROUND }
