@@ -79,7 +79,7 @@ fun AccountScreenView(viewModel: AccountViewModel, fragmentProvider: (() -> Acco
         // The comparison is with true because user may be null. A null user gets neither row,
         // anonymous users get data recovery, email accounts get change password, and other sign-in
         // types get nothing.
-        if (viewModel.user?.isAnonymous() == true) {
+        if (viewModel.user?.isAnonymous == true) {
             AppListItem(
                 title = stringResource(id = R.string.data_recovery),
                 leadingIcon = painterResource(id = R.drawable.about),
@@ -218,7 +218,8 @@ fun AccountScreenView(viewModel: AccountViewModel, fragmentProvider: (() -> Acco
         val car = viewModel.user?.defaultCar;
         val carNumber = car?.carNumber?.uppercase() ?: ""
         // The car's own plate colour is used when it is set. Otherwise the default blue is used.
-        val carColor = if (car?.plateColor != null) Color(car.plateColor) else (colorResource(
+        val plateColor = car?.getPlateColor()
+        val carColor = if (plateColor != null) Color(plateColor) else (colorResource(
             id = R.color.blue_text
         ))
         AppListItem(
@@ -478,7 +479,7 @@ fun AccountScreenView(viewModel: AccountViewModel, fragmentProvider: (() -> Acco
             Column(modifier = Modifier.padding(horizontal = 30.dp).padding(top = 16.dp)) {
                 // Anonymous users get a login button in place of logout. A null user counts as
                 // signed in here and sees logout.
-                if (viewModel.user?.isAnonymous() == true) {
+                if (viewModel.user?.isAnonymous == true) {
                     AboutButton(stringResource(id = R.string.login_btn), AppCtaButtonTheme.whiteBlueTextAndBorder) {
                         val intent = Intent(context, StartScreenActivity::class.java)
                         // This extra asks the start screen to show a back button, so an anonymous

@@ -69,27 +69,27 @@ fun CreditsView(
                     // Only null hides the title; an empty string still adds an empty text line.
                     // Passing null is the way to drop the default title.
                     if (title != null) {
-                        AppText(title, fontSize = 14.sp, textColor = Color.Black)
+                        AppText(title, fontSize = 14.sp, color = Color.Black)
                     }
                     // The Double is printed with Kotlin's default formatting, so 100.0 shows as
                     // "100.0 CRD" and 12345678.0 as "1.2345678E7 CRD". creditsColor gets the same
                     // value, so the colour can depend on the balance.
                     AppText(
                         "$credits CRD",
-                        textColor = creditsColor(credits),
+                        color = creditsColor(credits),
                         fontSize = 16.sp,
                         fontWeight = FontWeight.Bold
                     )
 
                     // The message is hidden when it is null or empty, unlike the title.
                     if (!message.isNullOrEmpty()) {
-                        AppText(message, textColor = messageColor)
+                        AppText(message, color = messageColor)
                     }
                 }
             }
             if (showAddButton)
                 AppSmallButton(
-                    title = stringResource(id = R.string.add_credits),
+                    text = stringResource(id = R.string.add_credits),
                     theme = addButtonTheme,
                     modifier = Modifier
                         .wrapContentWidth()

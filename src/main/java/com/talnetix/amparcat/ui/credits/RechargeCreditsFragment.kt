@@ -58,26 +58,26 @@ class RechargeCreditsFragment : BaseBindingFragment<FragmentRechargeCreditsBindi
         // Each payment choice opens its own screen and then finishes this host activity, so going
         // back skips the method picker.
         binding?.googlePayButton?.setOnClickListener {
-            CreditBundleActivity.start(lifecycleActivity, "StripePayment")
-            lifecycleActivity?.finish()
+            CreditBundleActivity.start(activity, "StripePayment")
+            activity?.finish()
         }
 
         AnalyticsUtils.screenTrackingAnalytics("Credit Recharge Options")
 
 
         binding?.cardButton?.setOnClickListener {
-            CreditBundleActivity.start(lifecycleActivity)
-            lifecycleActivity?.finish()
+            CreditBundleActivity.start(activity)
+            activity?.finish()
         }
 
         binding?.selfPayButton?.setOnClickListener {
-            lifecycleActivity?.let { NearbySelfPayFragment.openActivity(it) }
-            lifecycleActivity?.finish()
+            activity?.let { NearbySelfPayFragment.openActivity(it) }
+            activity?.finish()
         }
 
         binding?.smsButton?.setOnClickListener {
-            CreditBundleActivity.start(lifecycleActivity, "SMSPayment")
-            lifecycleActivity?.finish()
+            CreditBundleActivity.start(activity, "SMSPayment")
+            activity?.finish()
         }
     }
 

@@ -233,8 +233,8 @@ class TransCreditsNotifActivity : ToolbarBindingActivity<CreditsNotifBinding>() 
                 // On success, the user is reloaded and both list events are posted so other
                 // screens refresh before this one closes.
                 SessionUtils.loadAppUser()
-                BusHelper.bus.post(UpdateTransactionListEvent())
-                BusHelper.bus.post(UpdateTransferListEvent())
+                BusHelper.getBus().post(UpdateTransactionListEvent())
+                BusHelper.getBus().post(UpdateTransferListEvent())
                 finish()
             }
 

@@ -83,8 +83,8 @@ class TransferCreditsActivity : ToolbarBindingActivity<SendCreditsBinding>() {
         call.enqueue(object : ApiCallback<BaseResponse<BaseData>>() {
             override fun success(response: BaseResponse<BaseData>?) {
                 SessionUtils.loadAppUser()
-                BusHelper.bus.post(UpdateTransactionListEvent())
-                BusHelper.bus.post(UpdateTransferListEvent())
+                BusHelper.getBus().post(UpdateTransactionListEvent())
+                BusHelper.getBus().post(UpdateTransferListEvent())
                 finish()
             }
 

@@ -7,7 +7,7 @@ import com.talnetix.amparcat.model.responses.BaseResponse
 import com.talnetix.amparcat.ui.loto.sync.LotoSession
 import retrofit2.Call
 
-open class LotoApiCallback<T : BaseData?>(
+open class LotoApiCallback<T : BaseData>(
     private val expireSession: Boolean = true,
     callback: (
         success: Boolean,

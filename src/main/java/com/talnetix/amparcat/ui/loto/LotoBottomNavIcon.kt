@@ -11,28 +11,22 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.talnetix.amparcat.R
 
-internal class LotoBottomNavIcon(
-    private val item: LotoBottomNavItem,
-    private val isSelected: Boolean
-) : @Composable () -> Unit {
+// Selected icons are drawn slightly larger
+private val Boolean.size get() = (if (this) 28 else 24).dp
 
-    // Selected icons are drawn slightly larger
-    private val Boolean.size get() = (if (this) 28 else 24).dp
+@Composable
+internal fun bottomItemIcon(item: LotoBottomNavItem, isSelected: Boolean) {
+    Icon(
+        painter = painterResource(id = item.icon),
+        contentDescription = stringResource(id = item.title),
+        modifier = Modifier.size(isSelected.size),
+        tint = when {
+            // Unselected icons are always tinted gray, whatever color the item defines.
+            !isSelected -> colorResource(R.color.gray_text)
+            // The condition itself checks for null, so the !! cannot throw here.
+            item.selectedColoResId != null -> colorResource(item.selectedColoResId!!)
 
-    @Composable
-    override fun invoke() {
-        Icon(
-            painter = painterResource(id = item.icon),
-            contentDescription = stringResource(id = item.title),
-            modifier = Modifier.size(isSelected.size),
-            tint = when {
-                // Unselected icons are always tinted gray, whatever color the item defines.
-                !isSelected -> colorResource(R.color.gray_text)
-                // The condition itself checks for null, so the !! cannot throw here.
-                item.selectedColoResId != null -> colorResource(item.selectedColoResId!!)
-
-                else -> Color.Unspecified
-            }
-        )
-    }
+            else -> Color.Unspecified
+        }
+    )
 }

@@ -6,18 +6,13 @@ import androidx.compose.ui.res.stringResource
 import com.talnetix.amparcat.R
 import com.talnetix.amparcat.ui.compose.AppBottomBarText
 
-internal class LotoBottomNavLabel(
-    private val item: LotoBottomNavItem,
-    private val isSelected: Boolean
-) : @Composable () -> Unit {
-    @Composable
-    override fun invoke() {
-        // Selected labels are always green, while selected icons use the item's own color, so the
-        // two can differ.
-        AppBottomBarText(
-            text = stringResource(id = item.title),
-            selected = isSelected,
-            selectedColor = colorResource(R.color.green_text)
-        )
-    }
+@Composable
+internal fun bottomItemLabel(item: LotoBottomNavItem, isSelected: Boolean) {
+    // Selected labels are always green, while selected icons use the item's own color, so the
+    // two can differ.
+    AppBottomBarText(
+        text = stringResource(id = item.title),
+        selected = isSelected,
+        selectedColor = colorResource(R.color.green_text)
+    )
 }

@@ -8,11 +8,11 @@ import com.talnetix.amparcat.ui.map.huawei.HuaweiMapMarkerWrapper
 
 class AppMapMarker(
     val google: Marker? = null,
-    val huawei: HuaweiMapMarkerWrapper? = null
+    val huaweiMarker: HuaweiMapMarkerWrapper? = null
 ) {
     fun showInfoWindow() {
         google?.showInfoWindow()
-        huawei?.showInfoWindow()
+        huaweiMarker?.showInfoWindow()
     }
 
     /**
@@ -20,12 +20,12 @@ class AppMapMarker(
      */
     fun setTag(value: Any?) {
         google?.tag = value
-        huawei?.tag = value
+        huaweiMarker?.setTag(value)
     }
 
     fun getTag(): Any? {
         // The Google tag wins; the Huawei tag is read only when there is no Google marker.
-        return if (google != null) google.tag else huawei?.tag
+        return if (google != null) google.tag else huaweiMarker?.getTag()
     }
 
     class Options(

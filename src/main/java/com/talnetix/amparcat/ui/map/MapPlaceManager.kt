@@ -194,12 +194,12 @@ class MapPlaceManager {
         builder.apply {
             strokeColor(ColorUtils.setAlphaComponent(color, POLYGON_STROKE_ALPHA))
             fillColor(color)
-            strokeWidth(UIUtils.dpToPx(POLYGON_STROKE_WIDTH_DP.toFloat()))
+            strokeWidth(UIUtils.dpToPx(POLYGON_STROKE_WIDTH_DP.toFloat()).toFloat())
         }
 
-        val polygon = googleMap!!.addPolygon(builder)
+        val polygon = googleMap!!.addPolygon(builder) ?: return
         // The tag maps a tapped or selected polygon back to its Place.
-        polygon.tag = place
+        polygon.setTag(place)
         mPlacePolygonList.add(polygon)
         mPlacePolygonMap[place.id] = polygon
     }
@@ -253,15 +253,15 @@ class MapPlaceManager {
             }
         }
 
-        return mSelectedPolygon?.tag as? Place
+        return mSelectedPolygon?.getTag() as? Place
     }
 
     private fun updatePolygonState(polygon: IAppPolygon, selected: Boolean) {
-        if (polygon.tag == null) {
+        if (polygon.getTag() == null) {
             return
         }
         val place = try {
-            polygon.tag as Place
+            polygon.getTag() as Place
         } catch (e: Exception) {
             return
         }
@@ -273,8 +273,8 @@ class MapPlaceManager {
                 if (selected) UIUtils.getColor(R.color.selected_polygon_fill) else areaColor
         val strokeColor = if (selected) UIUtils.getColor(R.color.selected_polygon_stroke)
         else ColorUtils.setAlphaComponent(areaColor, POLYGON_STROKE_ALPHA)
-        polygon.fillColor = fillColor
-        polygon.strokeColor = strokeColor
+        polygon.setFillColor(fillColor)
+        polygon.setStrokeColor(strokeColor)
     }
 
     var selectedPlace: Place? = null

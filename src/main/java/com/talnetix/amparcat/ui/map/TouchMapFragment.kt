@@ -22,7 +22,7 @@ class TouchMapFragment: SupportMapFragment()
         fun onMapDoubleTap(event:MotionEvent)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View
     {
         mapView = super.onCreateView(inflater, container, savedInstanceState)
         // The wrapper captures the listener here, so it must be set before the view is created, as
@@ -30,7 +30,7 @@ class TouchMapFragment: SupportMapFragment()
         touchView = TouchWrapper(requireActivity(), listener)
         touchView!!.addView(mapView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup .LayoutParams.MATCH_PARENT))
         returnView = touchView
-        return touchView
+        return touchView!!
     }
 
     /**

@@ -1,3 +1,5 @@
+@file:JvmName("ParkingFragmentMapExtKt")
+
 package com.talnetix.amparcat.ui.parking
 
 import android.graphics.Point
@@ -64,8 +66,8 @@ fun ParkingFragment.movePinOnLocation(location: Location, forceMove: Boolean, an
     val centerUnderPin = Point(mRootPRL.width / 2, mRootPRL.height / 2)
     // The pin tip sits 45 dp below the top of the pin view.
     val pinBottomCenter = Point(mRootPRL.width / 2, mPinIV.top + UIUtils.dpToPx(45f))
-    val mapLocationUnderPin = map.getProjectionFromScreenLocation(centerUnderPin)
-    val projectionBottomPin = map.getProjectionFromScreenLocation(pinBottomCenter)
+    val mapLocationUnderPin = map.getProjectionFromScreenLocation(centerUnderPin) ?: return
+    val projectionBottomPin = map.getProjectionFromScreenLocation(pinBottomCenter) ?: return
     // This is the offset from the pin tip to the screen centre. Example: centre 46.7700 and tip
     // 46.7695 give dLat 0.0005, so the camera aims 0.0005 north and the location lands under the
     // tip.
@@ -111,10 +113,14 @@ fun ParkingFragment.onCameraIdle() {
 }
 
 val ParkingFragment.latLngUnderPin: LatLng?
+    @JvmName("latLngUnderPinValue")
     get() {
         val map = mAppMap ?: return null
         // This is the same pin-tip point that movePinOnLocation aims at. With no map the result is
         // null.
         val pinBottomCenter = Point(mRootPRL.width / 2, mPinIV.top + UIUtils.dpToPx(45f))
-        return map.getProjectionFromScreenLocation(pinBottomCenter).toGoogle()
+        return map.getProjectionFromScreenLocation(pinBottomCenter)?.toGoogle()
     }
+
+/** The map position under the pin's tip (Java and the bubbles call it in this form). */
+fun ParkingFragment.getLatLngUnderPin(): LatLng? = latLngUnderPin

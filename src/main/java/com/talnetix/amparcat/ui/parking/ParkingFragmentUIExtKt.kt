@@ -1,3 +1,5 @@
+@file:JvmName("ParkingFragmentUIExtKt")
+
 package com.talnetix.amparcat.ui.parking
 
 import android.os.Build

@@ -43,7 +43,7 @@ open class BaseRewardsFragment(val type: String,
     pagingEnabled = true,
     pagingSize = 20,
     showSearchInput = showSearchInput,
-    searchInputPlaceholderTextResId = searchInputPlaceholderResId),
+    searchInputPlaceholderResId = searchInputPlaceholderResId),
     RewardCellListener {
 
     companion object {
@@ -90,7 +90,7 @@ open class BaseRewardsFragment(val type: String,
             if(message != null) {
                 UIUtil.showAppAlert(activity, message = message,
                     onSelectedButtons = UIUtil.AlertButton(negative = "OK", action = {
-                        Log.d(TAG, "on reward message ok pressed, itemCount=$itemCount, activity=$activity")
+                        Log.d(TAG, "on reward message ok pressed, itemCount=${adapter?.itemCount}, activity=$activity")
                     }))
             }
         }
@@ -125,7 +125,7 @@ open class BaseRewardsFragment(val type: String,
             data?.message?.let { message ->
                 UIUtil.showAppAlert(activity, message = message,
                     onSelectedButtons = UIUtil.AlertButton(negative = "OK", action = {
-                        Log.d(TAG, "on reward message ok pressed, itemCount=$itemCount, activity=$activity")
+                        Log.d(TAG, "on reward message ok pressed, itemCount=${adapter?.itemCount}, activity=$activity")
                         callback()
                     }))
             }
@@ -165,8 +165,6 @@ open class BaseRewardsFragment(val type: String,
 
         reloadData()
     }
-
-    private var searchText: String? = null
 
     override fun onSearchTextChanged(text: String?) {
         super.onSearchTextChanged(text)

@@ -59,7 +59,7 @@ class SubscriptionDefinitionFragment : BaseComposeFragment(title = "") {
 
         // Needed because the title set in create is not applied again when the fragment is
         // recreated.
-        setTitle(subscription?.name)
+        title = subscription?.name
     }
 
     @Composable
@@ -79,7 +79,7 @@ class SubscriptionDefinitionFragment : BaseComposeFragment(title = "") {
                     putParcelable("subscription", Parcels.wrap(subscription))
                     putString("documentType", documentType)
                 }
-                setTitle(subscription.name)
+                title = subscription.name
             }
         }
     }

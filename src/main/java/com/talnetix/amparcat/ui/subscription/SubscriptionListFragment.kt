@@ -81,7 +81,7 @@ class SubscriptionListFragment : BaseComposeFragment() {
                     }
 
                 documentType?.let { type ->
-                    it.setTitleResId(type.titleResId)
+                    it.titleResId = type.titleResId
                 }
             }
         }

@@ -46,7 +46,7 @@ class VendorListFragment : BaseComposeFragment() {
                 // The title is set from the bundle here; a missing or unknown document type leaves
                 // the title unchanged.
                 DocumentType.getById(bundle.getString("documentType"))?.let {
-                    setTitleResId(it.titleResId)
+                    titleResId = it.titleResId
                 }
             }
         }
@@ -68,7 +68,7 @@ class VendorListFragment : BaseComposeFragment() {
         // through createWith still get it.
         arguments?.getString("documentType")?.let { arg ->
             documentType = arg
-            DocumentType.getById(documentType)?.let { setTitleResId(it.titleResId) }
+            DocumentType.getById(documentType)?.let { titleResId = it.titleResId }
         }
     }
 

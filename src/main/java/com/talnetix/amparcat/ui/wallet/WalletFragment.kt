@@ -16,6 +16,47 @@ import com.talnetix.amparcat.ui.home.IHomeFragment
 import com.talnetix.amparcat.ui.loto.config.LotoConfigService
 import com.talnetix.amparcat.utils.StripeHandler
 import com.talnetix.amparcat.utils.unleash.UnleashHandler
+import android.app.Activity
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Button
+import androidx.compose.material3.Text
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.talnetix.amparcat.model.AbstractDocument
+import com.talnetix.amparcat.ui.compose.AppListDivider
+import com.talnetix.amparcat.ui.compose.AppListItem
+import com.talnetix.amparcat.ui.compose.AppListSpacer
+import com.talnetix.amparcat.ui.compose.AppText
+import com.talnetix.amparcat.ui.compose.AppTextFontScaleProvider
+import com.talnetix.amparcat.ui.compose.SFCompactFontFamily
+import com.talnetix.amparcat.ui.credits.recharge.RechargeCreditsFlow
+import com.talnetix.amparcat.ui.credits.recharge.RechargeCreditsOptions
+import com.talnetix.amparcat.ui.loto.LotoTabsFragment
+import com.talnetix.amparcat.ui.revolut.RevolutPromotionalFragment
+import com.talnetix.amparcat.ui.rewards.RewardsTabsFragment
+import com.talnetix.amparcat.utils.FormatUtils
+import com.talnetix.amparcat.utils.pago.PagoHandler
+import java.util.Date
 
 class WalletFragment : BaseComposeFragment(R.string.wallet), IHomeFragment {
 
@@ -118,4 +159,267 @@ class WalletFragment : BaseComposeFragment(R.string.wallet), IHomeFragment {
         balanceVM.destroy()
     }
 
+}
+
+/**
+ * Every credits entry uses the same credits icon and orange background. Callers only supply the
+ * text, the bottom content and the click.
+ */
+@Composable
+private fun CreditsListItem(title: String? = null, subtitle: String? = null, bottomContent: (@Composable () -> Unit)? = null, onClick: (() -> Unit)? = null) {
+    AppListItem(
+        title = title,
+        subtitle = subtitle,
+        bottomContent = bottomContent,
+        iconRes = painterResource(R.drawable.ic_credits),
+        iconBackgroundColor = colorResource(R.color.orange_start_color_gradient),
+        onClick = onClick
+    )
+}
+
+@Composable
+private fun CreditsDetailsView(model: WalletViewModel, creditsVM: CurrentCreditsViewModel, balanceVM: CreditsBalanceViewModel) {
+    Column(
+        modifier = Modifier
+            .background(Color.White)
+            .padding(horizontal = 16.dp, vertical = 10.dp),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
+    ) {
+        Row(
+            modifier = Modifier,
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.Top,
+        ) {
+            // The label and value split the row 70/30, and the value is right-aligned in its
+            // share.
+            Text(
+                modifier = Modifier.weight(0.7f),
+                text = stringResource(R.string.available_credits)
+            )
+            Text(
+                modifier = Modifier.weight(0.3f),
+                text = FormatUtils.clean(creditsVM.credits) + " CRD",
+                textAlign = TextAlign.End,
+                fontWeight = FontWeight.Bold,
+                color = colorResource(R.color.blue_text),
+            )
+        }
+        // This row appears only when a balance with a usable amount is loaded. Until then, only
+        // the total credits row is shown.
+        balanceVM.balance?.usable?.let { usable ->
+            Log.d("CreditsDetailsView", "usable: $usable, lotoScheduledPaymentAmount: ${model.lotoScheduledPaymentAmount}")
+            Row(
+                modifier = Modifier,
+                horizontalArrangement = Arrangement.Start,
+                verticalAlignment = Alignment.Top,
+            ) {
+                Text(
+                    modifier = Modifier.weight(0.7f),
+                    text = stringResource(R.string.available_credits_for_lotto)
+                )
+                // Colour thresholds relative to the scheduled lotto amount: below one payment is
+                // red, below two payments is orange, otherwise green. For example, with a
+                // scheduled amount of 20, a usable balance of 15 is red, 30 is orange and 40 is
+                // green. When the scheduled amount is 0, any non-negative balance is green.
+                Text(
+                    modifier = Modifier.weight(0.3f),
+                    text = FormatUtils.clean(usable) + " CRD",
+                    textAlign = TextAlign.End,
+                    fontWeight = FontWeight.Bold,
+                    color = colorResource(
+                        if (usable < model.lotoScheduledPaymentAmount) R.color.red
+                        else if (usable < 2 * model.lotoScheduledPaymentAmount) R.color.orange_end_color_gradient
+                        else R.color.green_text
+                    ),
+                )
+            }
+        }
+    }
+}
+
+@Composable
+fun WalletScreen(viewModel: WalletViewModel, currentCreditsVM: CurrentCreditsViewModel, balanceVM: CreditsBalanceViewModel, activity: Activity?) {
+    val context = LocalContext.current
+
+    // All content is wrapped in the app's font scale provider, so text sizes here follow whatever
+    // that provider applies.
+    AppTextFontScaleProvider {
+        // The whole list scrolls vertically because all sections sit in one Column with
+        // verticalScroll.
+        Column(
+            modifier = Modifier
+                .background(colorResource(R.color.lighter_gray))
+                .verticalScroll(rememberScrollState()),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start,
+        ) {
+            // LOTO (first item if canBeShown)
+            if(viewModel.canShowLoto) {
+                AppListItem(
+                    title = stringResource(R.string.buy_lottery_ticket),
+                    titleColor = colorResource(if(viewModel.hasUnseenLotoConfig) R.color.green_text else R.color.parking_date_color),
+                    iconRes = painterResource(R.drawable.loto_clover_green),
+                    iconBackgroundColor = null,
+                    iconWidth = 30.dp,
+                    iconHeight = 45.dp,
+                    badgeText = if(viewModel.hasUnseenLotoConfig) "1" else "",
+                    badgeBackgroundColor = colorResource(R.color.green_text),
+                    onClick = {LotoTabsFragment.checkOpenActivity(activity, LotoTabsFragment.Destination.PickGameForTicket)}
+                )
+                AppListDivider()
+                AppListItem(
+                    title = stringResource(R.string.purchased_tickets_history),
+                    iconRes = painterResource(R.drawable.ic_agenda_selected),
+                    iconWidth = 31.dp,
+                    iconHeight = 40.dp,
+                    iconBackgroundColor = colorResource(R.color.green_text),
+                    onClick = {LotoTabsFragment.checkOpenActivity(activity, LotoTabsFragment.Destination.History)}
+                )
+                // The automated tickets entry depends on its own flag inside the loto section. A
+                // ticket count of 0 gives empty badge text.
+                if(viewModel.showLotoScheduledTickets) {
+                    AppListDivider()
+                    AppListItem(
+                        title = stringResource(R.string.automated_tickets),
+                        iconRes = painterResource(R.drawable.ic_loto_robot_small_2),
+                        iconBackgroundColor = null,
+                        iconWidth = 40.dp,
+                        iconHeight = 40.dp,
+                        badgeText = if(viewModel.lotoNumScheduledTickets > 0) "${viewModel.lotoNumScheduledTickets}" else "",
+                        badgeBackgroundColor = colorResource(R.color.green_text),
+                        onClick = {LotoTabsFragment.checkOpenActivity(activity, LotoTabsFragment.Destination.Scheduled)}
+                    )
+                }
+                AppListSpacer()
+            }
+
+            // REWARDS
+            AppListItem(
+                title = stringResource(R.string.available_rewards),
+                badgeText = if(viewModel.availableRewardsCount > 0) "${viewModel.availableRewardsCount}" else "",
+                iconRes = painterResource(R.drawable.ic_reward_selected),
+                iconBackgroundColor = null,
+                onClick = {RewardsTabsFragment.openActivity(activity, null)}
+            )
+            AppListDivider()
+            AppListItem(
+                title = stringResource(R.string.claimed_rewards),
+                badgeText = if(viewModel.claimedRewardsCount > 0) "${viewModel.claimedRewardsCount}" else "",
+                iconRes = painterResource(R.drawable.ic_reward),
+                iconBackgroundColor = null,
+                onClick = {RewardsTabsFragment.openActivity(activity, "rewards_claimed")}
+            )
+            AppListSpacer()
+
+            // RCA
+            viewModel.rcaDocument?.expireInfo?.let {
+                // Only these four expiry states produce the date banner. Any other state, or a
+                // missing document or expiry info, maps to null, and the item then shows no
+                // banner.
+                if(it == AbstractDocument.ExpiredInfo.Expired || it == AbstractDocument.ExpiredInfo.ExpiresToday || it == AbstractDocument.ExpiredInfo.ExpiresThisWeek || it == AbstractDocument.ExpiredInfo.ExpiresSoon) it else null
+            }.let { rcaExpireInfo ->
+                AppListItem(
+                    title = stringResource(R.string.rca_buy_lowest_price),
+                    iconRes = painterResource(R.drawable.logo_pago),
+                    iconBackgroundColor = null,
+                    iconWidth = 34.dp,
+                    bottomContent = {
+                        if(rcaExpireInfo != null) {
+                            Box(modifier = Modifier
+                                .padding(horizontal = 16.dp)
+                                .padding(bottom = 16.dp)
+                                .background(colorResource(R.color.super_light_gray), shape = RoundedCornerShape(16.dp))) {
+                                Row(
+                                    modifier = Modifier.padding(horizontal = 16.dp).padding(vertical = 10.dp),
+                                    verticalAlignment = Alignment.Bottom
+                                ) {
+                                    AppText(
+                                        text = stringResource(R.string.until),
+                                        color = colorResource(R.color.dark_gray),
+                                        fontWeight = FontWeight.Medium,
+                                        fontFamily = SFCompactFontFamily,
+                                        modifier = Modifier.padding(end = 8.dp)
+                                    )
+                                    // A past expiry date is replaced by today, so an Expired
+                                    // document shows today's date rather than the old one. A null
+                                    // expiry date also falls back to today.
+                                    AppText(
+                                        text = FormatUtils.formatDateToDay(
+                                                viewModel.rcaDocument?.expireDate?.let { if (it >= Date()) it else null }
+                                                    ?: Date()
+                                            ),
+                                        color = rcaExpireInfo.getComposeTextColor(context) ?: Color.Black ,
+                                        fontWeight = FontWeight.Bold,
+                                        fontFamily = SFCompactFontFamily,
+                                        fontSize = 18.sp,
+                                    )
+                                }
+                            }
+                        } else {
+                            // For states with no banner, the bottom slot still receives content,
+                            // but that content is an empty Box.
+                            Box(Modifier)
+                        }
+                    },
+                    onClick = {PagoHandler.startRca(activity){PagoHandler.showFinishAlert(activity,it)}}
+                )
+            }
+            AppListSpacer()
+
+            // CREDITS
+            CreditsDetailsView(viewModel, currentCreditsVM, balanceVM)
+            AppListDivider()
+            CreditsListItem(
+                title = stringResource(R.string.add_credits_with_revolut),
+                bottomContent = { RevolutPromoView() },
+                onClick = {RechargeCreditsFlow.open(context, RechargeCreditsOptions(paymentProviderToPreselect = "RevolutPayment"))}
+            )
+            AppListDivider()
+            CreditsListItem(
+                title = stringResource(R.string.add_credits),
+                onClick = {RechargeCreditsFlow.open(context)}
+            )
+            AppListSpacer()
+        }
+    }
+}
+
+@Composable
+fun RevolutPromoView(buttonEnabled: Boolean = true) {
+    val context = LocalContext.current
+    Button(
+        shape = RoundedCornerShape(16.dp),
+        onClick = {RevolutPromotionalFragment.open(context)},
+        enabled = buttonEnabled,
+        colors = ButtonDefaults.buttonColors(containerColor = colorResource(R.color.super_light_gray)),
+        contentPadding = PaddingValues(0.dp, 0.dp),
+    ) {
+        Row(
+            modifier = Modifier.padding(16.dp),
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Text(
+                text = stringResource(R.string.get_10_credits),
+                fontWeight = FontWeight.Bold,
+                color = Color.Black,
+                fontSize = 18.sp,
+            )
+            Text(
+                modifier = Modifier.padding(horizontal = 16.dp),
+                text = stringResource(R.string.with_revolut),
+                fontWeight = FontWeight.Bold,
+                color = colorResource(R.color.revolut_color),
+                fontSize = 18.sp,
+            )
+        }
+    }
+}
+@Preview
+@Composable
+fun WalletScreenPreview() {
+    // The preview uses a WalletViewModel with googlePayEnabled set, a balance model built with
+    // "test", and no Activity.
+    WalletScreen(WalletViewModel().apply{googlePayEnabled = true}, CurrentCreditsViewModel(), CreditsBalanceViewModel("test"), null)
 }

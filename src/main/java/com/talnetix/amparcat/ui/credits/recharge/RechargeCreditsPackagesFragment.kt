@@ -66,7 +66,7 @@ class RechargeCreditsPackagesFragment : BaseComposeFragment() {
                     "OnlinePayment",
                     "EuPlatescPayment",
                     "RevolutPayment" -> RechargeCreditsFlow.continueWith(
-                        userListActivity,
+                        getUserListActivity(),
                         buildOptions(creditBundle)
                     )
 
@@ -127,7 +127,7 @@ class RechargeCreditsPackagesFragment : BaseComposeFragment() {
             Log.d(TAG, "createWith extras=$opt")
             // The title is chosen here, before the fragment exists, from the same bundle that
             // onCreate parses again.
-            fragment.setTitleResId(
+            fragment.titleResId = (
                 if (opt?.paymentMethod == "SMSPayment") R.string.pay_with_sms_title else R.string.select_credit_bundle
             )
             return fragment
@@ -156,7 +156,7 @@ private val DefaultTheme = AppCtaButtonTheme.default.copy().apply {
  * the background and border.
  */
 private val VodafoneTheme = DefaultTheme.copy().apply {
-    background = AppCtaButtonBrush.redWhite
+    background = AppCtaButtonBrush.RedWhite
     border = BorderStroke(1.dp, Color.appRed)
 }
 
@@ -241,16 +241,16 @@ private fun CreditPackagesScreen(vm: VM, onPressBundle: (CreditBundle) -> Unit) 
                     }
                     AppCtaButton(
                         text = title,
-                        painter = painter,
-                        contentScale = ContentScale.Fit,
-                        painterSize = painterSize,
+                        rightIcon = painter,
+                        rightIconContentScale = ContentScale.Fit,
+                        iconSize = painterSize,
                         textAlign = TextAlign.Left,
                         theme = theme,
-                        contentPaddingHorizontal = 10.dp,
+                        contentHorizontalPadding = 10.dp,
                         modifier = Modifier
                             .fillMaxWidth()
                             .height(70.dp),
-                        onPress = {
+                        onClick = {
                             onPressBundle(bundle)
                         }
                     )

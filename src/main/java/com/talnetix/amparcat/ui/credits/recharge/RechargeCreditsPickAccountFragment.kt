@@ -22,7 +22,7 @@ class RechargeCreditsPickAccountFragment : BaseComposeFragment(R.string.pick_cre
     @Composable
     override fun buildComposeContent() {
         PickCreditAccountScreen { accountType ->
-            RechargeCreditsFlow.continueWith(userListActivity, buildOptions(accountType))
+            RechargeCreditsFlow.continueWith(getUserListActivity(), buildOptions(accountType))
         }
     }
 
@@ -39,11 +39,11 @@ class RechargeCreditsPickAccountFragment : BaseComposeFragment(R.string.pick_cre
         // carried over. Without options, a fresh set is built whose action is "ResetToHome".
         return extras?.copy(
             excludedPaymentTypes = excludedPaymentTypes,
-            accountType = accountType.value
+            creditAccountType = accountType.value
         ) ?: RechargeCreditsOptions(
-            action = "ResetToHome",
+            finishMode = "ResetToHome",
             excludedPaymentTypes = excludedPaymentTypes,
-            accountType = accountType.value,
+            creditAccountType = accountType.value,
         )
     }
 
@@ -51,7 +51,7 @@ class RechargeCreditsPickAccountFragment : BaseComposeFragment(R.string.pick_cre
 
         const val Name = "RechargeCreditsPickAccountFragment"
 
-        fun open(context: Context, options: RechargeCreditsOptions = RechargeCreditsOptions()) {
+        fun open(context: Context?, options: RechargeCreditsOptions = RechargeCreditsOptions()) {
             UserListActivity.start(context, Name, options.toMap())
         }
 

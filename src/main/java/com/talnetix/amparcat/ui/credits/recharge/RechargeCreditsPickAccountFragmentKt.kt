@@ -50,8 +50,8 @@ fun PickCreditAccountScreen(onPress: (accountType: CreditAccount.Type) -> Unit) 
             AppCtaButton(
                 text = stringResource(R.string.pick_credit_account_main),
                 theme = MainTheme,
-                prependDrawable = CreditAccount.Type.PERSONAL.iconResId?.let { painterResource(id = it) },
-                prependDrawableColorFilter = ColorFilter.tint(Color.White),
+                leftIcon = CreditAccount.Type.PERSONAL.iconResId?.let { painterResource(id = it) },
+                leftIconColorFilter = ColorFilter.tint(Color.White),
                 onClick = remember(onPress) {{ onPress(CreditAccount.Type.PERSONAL) }}
             )
 
@@ -60,9 +60,9 @@ fun PickCreditAccountScreen(onPress: (accountType: CreditAccount.Type) -> Unit) 
             AppCtaButton(
                 text = stringResource(R.string.pick_credit_account_loto),
                 theme = AppCtaButtonTheme.green,
-                prependDrawable = CreditAccount.Type.LOTO.iconResId?.let { painterResource(id = it) },
-                prependDrawableColorFilter = ColorFilter.tint(Color.White),
-                prependDrawableSize = 28.dp,
+                leftIcon = CreditAccount.Type.LOTO.iconResId?.let { painterResource(id = it) },
+                leftIconColorFilter = ColorFilter.tint(Color.White),
+                iconSize = 28.dp,
                 onClick = remember(onPress) {{ onPress(CreditAccount.Type.LOTO) }}
             )
         }

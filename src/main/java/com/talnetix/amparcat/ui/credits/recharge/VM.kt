@@ -30,6 +30,6 @@ internal class VM(val paymentMethod: String, val creditAccountType: String?) : V
             response?.data?.packages?.let {
                 packages = it
             }
-        }, showAlert = true))
+        }, toastError = true))
     }
 }

@@ -70,7 +70,7 @@ object LotoConfigService {
     private fun loadConfig(callback: ((LotoConfig?) -> Unit)? = null) {
         // Game infos are replaced on every response, so a failed call clears them. Config is
         // replaced only when the response carries one.
-        LotoApiHelper.getInstance().api.lotoConfig.enqueue(ApiCallbackKt({ _: Boolean, response: BaseResponse<LotoConfig.Data>?, _: String?, _: BaseErrorResponse? ->
+        LotoApiHelper.getInstance().api.getLotoConfig().enqueue(ApiCallbackKt({ _: Boolean, response: BaseResponse<LotoConfig.Data>?, _: String?, _: BaseErrorResponse? ->
             gamesInfo = response?.data?.gamesInfo
             val newConfig = response?.data?.config
             if (newConfig != null) {
@@ -96,7 +96,7 @@ object LotoConfigService {
     private fun loadGameInfos(callback: (List<LotoGameInfo>?) -> Unit) {
         // Same request as loadConfig, but only game infos are stored. Config and the bus are left
         // untouched.
-        LotoApiHelper.getInstance().api.lotoConfig.enqueue(ApiCallbackKt({ _: Boolean, response: BaseResponse<LotoConfig.Data>?, _: String?, _: BaseErrorResponse? ->
+        LotoApiHelper.getInstance().api.getLotoConfig().enqueue(ApiCallbackKt({ _: Boolean, response: BaseResponse<LotoConfig.Data>?, _: String?, _: BaseErrorResponse? ->
             gamesInfo = response?.data?.gamesInfo
             callback(gamesInfo)
         }, false))

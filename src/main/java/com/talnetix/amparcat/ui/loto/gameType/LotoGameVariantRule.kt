@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.sp
 import com.talnetix.amparcat.R
 import com.talnetix.amparcat.ui.loto.ticket.LotoGameDraw
 import com.talnetix.amparcat.ui.loto.ticket.LotoVariantData
-import com.talnetix.amparcat.utils.MathUtils
+import com.talnetix.amparcat.utils.combinations
 import kotlin.math.max
 import kotlin.random.Random
 
@@ -417,7 +417,7 @@ interface LotoGameVariantRule {
         /**
          * A reduced selection whose scheme is resolved takes its ticket count from the scheme.
          * Otherwise, including a reduced selection with no matching scheme, picks up to
-         * minSelection count as one ticket and larger sets go to MathUtils.combinations.
+         * minSelection count as one ticket and larger sets go to combinations.
          */
         fun getNumTickets(variantData: LotoVariantData, minSelection: Int): Long {
             if (isReduced) {
@@ -427,7 +427,7 @@ interface LotoGameVariantRule {
             if (pickSelection.size <= minSelection) {
                 return 1L
             } else {
-                return MathUtils.combinations(minSelection, pickSelection.size)
+                return combinations(minSelection, pickSelection.size)
             }
         }
 
@@ -1105,3 +1105,44 @@ interface LotoGameVariantRule {
 
     }
 }
+
+/**
+ * Min and max counts are equal, so a ticket holds exactly five numbers out of 40.
+ */
+private val LotoRule5_40 = LotoGameVariantRule.PickMax(
+        minDigitCount = 5,
+        maxDigitCount = 5,
+        digitCount = 40,
+        accessFactor = 4,
+)
+
+val lotoRule5_40: LotoGameVariantRule.PickMax
+    get() =  LotoRule5_40
+
+private val LotoRule6_49 = LotoGameVariantRule.PickMax(
+        minDigitCount = 6,
+        maxDigitCount = 6,
+        digitCount = 49,
+        accessFactor = 3,
+)
+
+val lotoRule6_49: LotoGameVariantRule.PickMax
+    get() = LotoRule6_49
+
+private val LotoRuleNoroc = LotoGameVariantRule.BaseNoroc(digitCount = 7)
+
+val lotoRuleNoroc: LotoGameVariantRule.BaseNoroc
+    get() = LotoRuleNoroc
+
+private val LotoRuleSuperNoroc = LotoGameVariantRule.BaseNoroc(digitCount = 6)
+
+val lotoRuleSuperNoroc: LotoGameVariantRule.BaseNoroc
+    get() = LotoRuleSuperNoroc
+
+/**
+ * Same digit count as the super variant, but kept as its own instance.
+ */
+private val LotoRuleNorocPlus = LotoGameVariantRule.BaseNoroc(digitCount = 6)
+
+val lotoRuleNorocPlus: LotoGameVariantRule.BaseNoroc
+    get() =  LotoRuleNorocPlus

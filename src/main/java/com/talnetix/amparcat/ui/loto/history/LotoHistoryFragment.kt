@@ -18,9 +18,9 @@ class LotoHistoryFragment : LotoBaseFragment(R.string.purchased_tickets_history)
         // no arguments were set at all. Keys must match those written in create().
         viewModel = LotoHistoryViewModel(
                 canChangeFilters = arguments?.getBoolean("canChangeFilters") ?: true,
-                betId = arguments?.getString("scheduledTicketId"),
-                loadStatus = LotoTicket.Status.getBySlug(arguments?.getString("startStatus")),
-                includeArchived = arguments?.getBoolean("includeArchived") ?: false,
+                scheduledTicketId = arguments?.getString("scheduledTicketId"),
+                startStatus = LotoTicket.Status.getBySlug(arguments?.getString("startStatus")),
+                startIncludeArchive = arguments?.getBoolean("includeArchived") ?: false,
         )
     }
 

@@ -50,14 +50,14 @@ class LotoHistoryViewModel(
 				offset = offset,
 				fromDate = FormatUtils.formatBackendQueryDate(fromDate?.startOfDay()),
 				untilDate = FormatUtils.formatBackendQueryDate(untilDate?.endOfDay()),
-				id = scheduledTicketId,
+				scheduledTicketId = scheduledTicketId,
 				status = status?.slug,
 				paymentStatus = paymentStatus?.slug,
-				mode = registrationMode?.slug,
+				registrationMode = registrationMode?.slug,
 				includeArchived = includeArchived,
 			)
 			.enqueue(
-				LotoApiCallback<LotoTicketListData>(onResponse = { _, data, message, _ ->
+				LotoApiCallback<LotoTicketListData>(callback = { _, data, message, _ ->
 					onDone(
 						// First parse the BE model, then map it to the app type.
 						data?.data?.tickets?.map { ticketResponse ->
@@ -86,8 +86,8 @@ class LotoHistoryViewModel(
 		val id = ticket.id ?: return
 		// Set before the request and cleared on any response. The list reloads only on success.
 		changingTicketId = id
-		LotoApiHelper.instance.api.archiveTicket(id = ticket.id ?: "")
-			.enqueue(LotoApiCallback(onResponse = { success, _, _, _ ->
+		LotoApiHelper.instance.api.archiveTicket(ticketId = ticket.id ?: "")
+			.enqueue(LotoApiCallback(callback = { success, _, _, _ ->
 				changingTicketId = null
 				if (success) reload()
 			}))
@@ -96,8 +96,8 @@ class LotoHistoryViewModel(
 	fun unarchive(ticket: LotoTicket) {
 		val id = ticket.id ?: return
 		changingTicketId = id
-		LotoApiHelper.instance.api.unarchiveTicket(id = ticket.id ?: "")
-			.enqueue(LotoApiCallback(onResponse = { success, _, _, _ ->
+		LotoApiHelper.instance.api.unarchiveTicket(ticketId = ticket.id ?: "")
+			.enqueue(LotoApiCallback(callback = { success, _, _, _ ->
 				changingTicketId = null
 				if (success) reload()
 			}))

@@ -6,6 +6,6 @@ import com.talnetix.amparcat.ui.loto.schedule.LotoScheduledTicket
 // Opens the embedded history list of all tickets created by the scheduled ticket
 internal fun openScheduledTickets(activity: UserListActivity?, ticket: LotoScheduledTicket): () -> Unit = {
     activity?.addFragment(
-        LotoHistoryFragment.create(false, ticket.id, isListEmbedded = true)
+        LotoHistoryFragment.create(false, ticket.id)
     )
 }

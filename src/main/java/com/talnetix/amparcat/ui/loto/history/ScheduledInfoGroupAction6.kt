@@ -7,6 +7,6 @@ import com.talnetix.amparcat.ui.loto.ticket.LotoTicket
 // Opens the embedded history list of the invalidated tickets of the scheduled ticket
 internal fun openInvalidatedTickets(activity: UserListActivity?, ticket: LotoScheduledTicket): () -> Unit = {
     activity?.addFragment(
-        LotoHistoryFragment.create(false, ticket.id, LotoTicket.Status.Invalidated, true)
+        LotoHistoryFragment.create(false, ticket.id, LotoTicket.Status.Invalidated, includeArchived = true)
     )
 }

@@ -7,6 +7,6 @@ import com.talnetix.amparcat.ui.loto.ticket.LotoTicket
 // Opens the embedded history list of the failed tickets of the scheduled ticket
 internal fun openFailedTickets(activity: UserListActivity?, ticket: LotoScheduledTicket): () -> Unit = {
     activity?.addFragment(
-        LotoHistoryFragment.create(false, ticket.id, LotoTicket.Status.Failed, true)
+        LotoHistoryFragment.create(false, ticket.id, LotoTicket.Status.Failed, includeArchived = true)
     )
 }

@@ -72,9 +72,9 @@ class LotoInitViewModel(
     fun login(context: Context) {
         loading = true
         LotoSession.initWithAmParcat(
-            context = context,
-            request = LotoApiScheme.LoginRequest(userId, amParcatAccessToken),
-            defaultProfile = defaultProfile
+            applicationContext = context,
+            loginRequest = LotoApiScheme.LoginRequest(userId, amParcatAccessToken),
+            profile = defaultProfile
         ) { _, err ->
             initError = err
             // initError is assigned before this check, so a successful login clears an earlier

@@ -109,7 +109,7 @@ object LotoSession {
             }, toastError))
     }
 
-    private fun <T : BaseData?> ensureSession(
+    private fun <T : BaseData> ensureSession(
         applicationContext: Context,
         apiCall: Call<BaseResponse<T>>,
         loginRequest: LotoApiScheme.LoginRequest,
@@ -149,7 +149,7 @@ object LotoSession {
         }
     }
 
-    internal fun <T : BaseData?> loginAndCall(
+    internal fun <T : BaseData> loginAndCall(
         applicationContext: Context,
         loginRequest: LotoApiScheme.LoginRequest,
         apiCall: Call<BaseResponse<T>>,

@@ -90,7 +90,7 @@ class LotoTicketBuyViewModel(
                 selectedDrawingDays = selectedDrawingDays
             )
         ).enqueue(LotoApiCallback<LotoTicketCheckoutResponseData>(
-            isCallOnMainThread = false,
+            expireSession = false,
             callback = { isSuccess, response, internetErrorMessage, errorResponse ->
                 loadingCheckout = false
                 // 8000 / 8001: the profile must be completed first
@@ -129,7 +129,7 @@ class LotoTicketBuyViewModel(
                 LotoApiHelper.getInstance().api.buyLotoTicket(
                     LotoTicket.Server.with(gameType, variants)
                 ).enqueue(LotoApiCallback<LotoTicketBuyResponseData>(
-                    isCallOnMainThread = false,
+                    expireSession = false,
                     callback = { isSuccess, response, internetErrorMessage, errorResponse ->
                         loadingBuy = false
                         Log.d(TAG, "buy response data: $response")

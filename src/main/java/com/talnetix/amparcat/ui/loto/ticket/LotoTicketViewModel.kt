@@ -132,7 +132,7 @@ open class LotoTicketViewModel(val gameType: LotoGameType, startingVariants: Lis
 
     @CallSuper
     open fun buildTicket(): LotoTicket {
-        return LotoTicket(id = "", gameTypeSlug = gameType.slug, variants = variants)
+        return LotoTicket(id = "", gameSlug = gameType.slug, variants = variants)
     }
 
     fun getVariantData(index: Int) = LotoVariantData(gameType.variants[index], gameInfo, getSelectedVariantOptionIds(index))

@@ -128,11 +128,11 @@ class GoogleAppMap (val map: GoogleMap) : IAppMap {
         map.uiSettings.isMapToolbarEnabled = enabled
     }
 
-    override fun setOnMapClickListener(listener: GoogleMap.OnMapClickListener) {
+    override fun setOnMapClickListener(listener: GoogleMap.OnMapClickListener?) {
         map.setOnMapClickListener(listener)
     }
 
-    override fun setOnCameraIdleListener(listener: GoogleMap.OnCameraIdleListener) {
+    override fun setOnCameraIdleListener(listener: GoogleMap.OnCameraIdleListener?) {
         map.setOnCameraIdleListener(listener)
     }
 

@@ -153,20 +153,20 @@ class HuaweiAppMap(val map: HuaweiMap) : IAppMap {
      * Each Huawei LatLng is copied into a Google LatLng, so listeners written for GoogleMap work
      * unchanged.
      */
-    override fun setOnMapClickListener(listener: GoogleMap.OnMapClickListener) {
+    override fun setOnMapClickListener(listener: GoogleMap.OnMapClickListener?) {
         map.setOnMapClickListener {
-            listener.onMapClick(com.google.android.gms.maps.model.LatLng(it.latitude, it.longitude))
+            listener?.onMapClick(com.google.android.gms.maps.model.LatLng(it.latitude, it.longitude))
         }
     }
 
     /**
      * Logs once at registration and again on every idle event.
      */
-    override fun setOnCameraIdleListener(listener: GoogleMap.OnCameraIdleListener) {
+    override fun setOnCameraIdleListener(listener: GoogleMap.OnCameraIdleListener?) {
         Log.d(TAG, "setOnCameraIdleListener")
         map.setOnCameraIdleListener {
             Log.d(TAG, "onCameraIdle")
-            listener.onCameraIdle()
+            listener?.onCameraIdle()
         }
     }
 

@@ -618,3 +618,8 @@ class PaymentDetailsAdapter(
         }
     }
 }
+
+/**
+ * Nullable alias, so a null action fragment id is allowed.
+ */
+typealias ActionFragmentId = String?
