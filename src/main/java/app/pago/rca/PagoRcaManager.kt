@@ -107,7 +107,7 @@ object PagoRcaManager : PagoSdkFlowController {
         if (!::pagoRcaConfigurator.isInitialized) throw PagoRCAInitializationException(
             "You can not start the RCA Flow if the Pago RCA SDK is not initialized. Please see https://docs.example/rca/technical-solution/sdk-integration/android#sc-start-the-rca-flow"
         )
-        if (!pagoRcaConfigurator.isConfiguratorBuilt()) throw PagoRCAInitializationException(
+        if (!pagoRcaConfigurator.isConfiguratorBuilt) throw PagoRCAInitializationException(
             "You can not start the RCA Flow if the Pago RCA SDK is not initialized. Please see https://docs.example/rca/technical-solution/sdk-integration/android#sc-start-the-rca-flow"
         )
     }
@@ -177,13 +177,14 @@ object PagoRcaManager : PagoSdkFlowController {
         PagoUiConfigurator.loadConfigFile(config)
     }
 
-    internal fun getTerms(): PagoRcaTerms {
+    internal val terms: PagoRcaTerms
+        get() {
         // Terms are mandatory. A missing value fails here instead of showing screens without
         // documents.
         return pagoRcaConfigurator.pagoRcaTerms ?: throw PagoRCAInitializationException(
             "The terms and conditions, privacy policy and other documents must be uploaded before starting the SDK. Please see https://docs.example/rca/technical-solution/sdk-integration/android#1z-rca-payment-flow"
         )
-    }
+        }
 
     internal fun getEmailValidationHandler(): PagoEmailValidationHandler? {
         return pagoRcaConfigurator.pagoEmailValidationHandler

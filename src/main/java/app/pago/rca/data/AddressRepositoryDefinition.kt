@@ -14,14 +14,14 @@ internal object AddressRepositoryDefinition : Definition<AddressRepository> {
      */
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): AddressRepository {
         return AddressRepository(
-            dbDao = scope.get(),
-            prefsManager = scope.get(),
-            addressDataProvider = scope.get(),
+            addressDao = scope.get(),
+            sharedPreferenceManager = scope.get(),
+            addressProvider = scope.get(),
             dispatcher = Dispatchers.IO,
             staticDao = scope.get(),
             cityDao = scope.get(),
             countyDao = scope.get(),
-            offersRepository = scope.get(),
+            rcaOffersRepository = scope.get(),
             rcaRepository = scope.get()
         )
     }

@@ -2,6 +2,8 @@ package app.pago.rca.data
 
 import app.pago.rca.data.repository.CameraRepository
 import app.pago.rca.sdkApi.listeners.PagoOcrListener
+import app.pago.rca.sdkApi.models.BasePagoCar
+import app.pago.rca.sdkApi.models.BasePagoPerson
 import kotlinx.coroutines.Dispatchers
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
@@ -15,8 +17,8 @@ internal object CameraRepositoryDefinition : Definition<CameraRepository> {
      */
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): CameraRepository {
         return CameraRepository(
-            personOcrListener = scope.get<PagoOcrListener>(named("personOcr")),
-            carOcrListener = scope.get<PagoOcrListener>(named("carOcr")),
+            personOcrProvider = scope.get<PagoOcrListener<BasePagoPerson>>(named("personOcr")),
+            carOcrProvider = scope.get<PagoOcrListener<BasePagoCar>>(named("carOcr")),
             dispatcher = Dispatchers.IO,
         )
     }

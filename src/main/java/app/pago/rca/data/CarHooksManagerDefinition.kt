@@ -13,8 +13,8 @@ internal object CarHooksManagerDefinition : Definition<CarHooksManager> {
         // coroutines run until that scope is cancelled.
         return CarHooksManager(
             carRepository = scope.get(),
-            prefsManager = scope.get(),
-            coroutineScope = CoroutineScope(Dispatchers.IO)
+            sharedPreferenceManager = scope.get(),
+            scope = CoroutineScope(Dispatchers.IO)
         )
     }
 }

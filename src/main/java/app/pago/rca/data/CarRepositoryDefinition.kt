@@ -17,7 +17,7 @@ internal object CarRepositoryDefinition : Definition<CarRepository> {
             staticDao = scope.get(),
             rcaApi = scope.get(),
             carDataProvider = scope.get(),
-            prefsManager = scope.get(),
+            sharedPreferenceManager = scope.get(),
             carHookUseCase = scope.get(),
             dispatcher = Dispatchers.IO,
         )

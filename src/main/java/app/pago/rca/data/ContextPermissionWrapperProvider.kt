@@ -1,6 +1,6 @@
 package app.pago.rca.data
 
-import app.pago.rca.permissionHandlers.ContextPermissionWrapper
+import app.pago.buffer.usecase.ContextPermissionWrapper
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -1,6 +1,7 @@
 package app.pago.rca.data
 
 import android.app.Application
+import android.content.Context
 
 import androidx.room.Room
 
@@ -41,7 +42,6 @@ import app.pago.rca.domain.useCase.ExtraInfoWrapper
 import app.pago.rca.domain.useCase.UiConfiguratorWrapper
 import app.pago.rca.domain.useCase.analytics.AnalyticsUseCase
 import app.pago.rca.domain.useCase.car.CarHookUseCase
-import app.pago.rca.permissionHandlers.ContextPermissionWrapper
 import app.pago.rca.sdkApi.dataProviders.AddressDataProvider
 import app.pago.rca.sdkApi.dataProviders.CarDataProvider
 import app.pago.rca.sdkApi.dataProviders.PersonDataProvider
@@ -55,24 +55,26 @@ import unnamed.ColorWrapper
 import net.sqlcipher.database.SQLiteDatabase
 import net.sqlcipher.database.SupportFactory
 
+import kotlinx.coroutines.Dispatchers
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
 import org.koin.dsl.module
 
 val dataModule = module {
 
-
-    single<PagoSharedPreferenceManager> { get<Application>().pagoSharedPreferenceManager() }
-    single<RcaSharedPreferences> { get<Application>().rcaSharedPreferences() }
+    single<PagoSharedPreferenceManager> { PagoSharedPreferenceManager(get<Context>()) }
+    single<RcaSharedPreferences> { RcaSharedPreferences(get<Context>()) }
 
     // Every DAO below comes from this one PagoDb instance, so they all share the same connection
     // and the same key.
-    single<PagoDb> { provideDataBase(get(), get()) }
-    single<PagoCarDao> { provideCarDao(get()) }
-    single<PagoPersonDao> { providePersonDao(get()) }
-    single<StaticDao> { provideStaticDao(get()) }
-    single<CityDao> { provideCityDao(get())}
-    single<CountyDao> { provideCountyDao(get()) }
-    single<AddressDao> { provideAddressDao(get()) }
+    single<PagoDb>(definition = PagoDbDefinition)
+    single<PagoCarDao>(definition = provideCarDaoProvider)
+    single<PagoPersonDao>(definition = providePersonDaoProvider)
+    single<StaticDao>(definition = provideStaticDaoProvider)
+    single<CityDao>(definition = provideCityDaoProvider)
+    single<CountyDao>(definition = provideCountyDaoProvider)
+    single<AddressDao>(definition = provideAddressDaoProvider)
     single<UserExtraInfoDao> { provideUserExtraInfoDao(get()) }
     single<UserProfileDao> { provideUserProfileDao(get()) }
     single<RcaApi> { provideRcaApi() }
@@ -92,43 +94,40 @@ val dataModule = module {
     single<PagoOcrListener<BasePagoPerson>>(named("personOcr")) { providerPersonOcrDataSource(get()) }
     single<PagoOcrListener<BasePagoCar>>(named("carOcr")) { providerCarOcrDataSource(get()) }
 
-    single<PagoInternalCarProvider> { PagoInternalCarProvider() }
+    single<PagoInternalCarProvider> { PagoInternalCarProvider(get<PagoCarDao>(), get<RcaApi>(), Dispatchers.IO) }
+    single<PagoInternalPersonProvider> { PagoInternalPersonProvider(get<PagoPersonDao>(), get<RcaApi>(), Dispatchers.IO) }
+    single<PagoInternalOcrPersonProvider> { PagoInternalOcrPersonProvider(get<CameraApi>(), Dispatchers.IO) }
+    single<PagoInternalOcrCarProvider> { PagoInternalOcrCarProvider(get<CameraApi>(), Dispatchers.IO) }
+    single<PagoInternalAddressProvider> { PagoInternalAddressProvider(get<RcaApi>(), Dispatchers.IO) }
 
-    single<PagoInternalPersonProvider> { PagoInternalPersonProvider() }
-    single<PagoInternalOcrPersonProvider> { PagoInternalOcrPersonProvider() }
-    single<PagoInternalOcrCarProvider> { PagoInternalOcrCarProvider() }
+    single<RcaRepository>(definition = RcaRepositoryDefinition)
+    single<CarRepository>(definition = CarRepositoryDefinition)
+    single<PersonRepository>(definition = PersonRepositoryDefinition)
+    single<CameraRepository>(definition = CameraRepositoryDefinition)
+    single<AddressRepository>(definition = AddressRepositoryDefinition)
+    single<RcaOffersRepository>(definition = RcaOffersRepositoryDefinition)
+    single<ExtraInfoRepository>(definition = ExtraInfoRepositoryDefinition)
+    single<EmailValidationRepository>(definition = EmailValidationRepositoryDefinition)
+    single<UserProfileRepository>(definition = UserProfileRepositoryDefinition)
 
-    single<PagoInternalAddressProvider> { PagoInternalAddressProvider() }
-    single<RcaRepository> { RcaRepository(get()) }
-    single<CarRepository> { CarRepository(get(), get()) }
-    single<PersonRepository> { PersonRepository(get(), get()) }
-    single<CameraRepository> { CameraRepository(get(), get()) }
-
-    single<AddressRepository> { AddressRepository(get(), get(), get(), get()) }
-    single<RcaOffersRepository> { RcaOffersRepository(get(), get()) }
-
-    single<ExtraInfoRepository> { ExtraInfoRepository(get(), get()) }
-    single<EmailValidationRepository> { EmailValidationRepository(get()) }
-    single<UserProfileRepository> { UserProfileRepository(get(), get()) }
-
-    single<AnalyticsUseCase> { AnalyticsUseCase() }
-
-    single<CarHookUseCase> { CarHookUseCase(get(), get(), get(), get()) }
+    single<AnalyticsUseCase>(definition = AnalyticsUseCaseDefinition)
+    single<CarHookUseCase>(definition = CarHookUseCaseDefinition)
     // Declared as single, so every consumer that injects it gets the same buffer for the life of
     // the Koin module.
-    single<InMemoryPhotoBuffer> { InMemoryPhotoBuffer() }
-    single<CarHooksManager> { CarHooksManager(get()) }
+    single<InMemoryPhotoBuffer>(definition = InMemoryPhotoBufferDefinition)
+    single<CarHooksManager>(definition = CarHooksManagerDefinition)
 
-
-    single<ColorWrapper> { ColorWrapper(get()) }
-    single<ContextPermissionWrapper> { ContextPermissionWrapper() }
-    single<ExtraInfoWrapper> { ExtraInfoWrapper() }
-    single<ActionTimerUseCase> { ActionTimerUseCase() }
-    single<UiConfiguratorWrapper> { UiConfiguratorWrapper(get()) }
+    single<ColorWrapper>(definition = colorWrapperProvider)
+    single<ExtraInfoWrapper>(definition = extraInfoWrapperProvider)
+    single<ActionTimerUseCase>(definition = actionTimerUseCaseProvider)
+    single<UiConfiguratorWrapper>(definition = uIConfiguratorWrapperProvider)
 }
 
+/** What the data-layer definition objects implement, the form Koin's definitions take. */
+internal typealias Definition<T> = (Scope, ParametersHolder) -> T
+
 // The Room database is encrypted with SQLCipher using the key kept in the shared preferences.
-private fun provideDataBase(application: Application, pagoSharedPreferenceManager: PagoSharedPreferenceManager): PagoDb {
+internal fun provideDataBase(application: Application, pagoSharedPreferenceManager: PagoSharedPreferenceManager): PagoDb {
     // The key is read once, when the database is first built. Changing pagoRcaKey later leaves the
     // open instance untouched, and a different key on a later start cannot open the existing
     // encrypted file.
@@ -141,33 +140,33 @@ private fun provideDataBase(application: Application, pagoSharedPreferenceManage
         PagoDb::class.java,
         "pago-rca-db"
     ).openHelperFactory(factory)
-        .addMigrations(*RoomMigrations.migrations
+        .addMigrations(*RoomMigrations.getMigrations()
         )
         .build()
 }
 
-private fun provideCarDao(db: PagoDb): PagoCarDao {
+internal fun provideCarDao(db: PagoDb): PagoCarDao {
     return db.carDao()
 }
 
 
-private fun providePersonDao(db: PagoDb): PagoPersonDao {
+internal fun providePersonDao(db: PagoDb): PagoPersonDao {
     return db.personDao()
 }
 
-private fun provideStaticDao(db: PagoDb): StaticDao {
+internal fun provideStaticDao(db: PagoDb): StaticDao {
     return db.rcaStaticDao()
 }
 
-private fun provideCityDao(db: PagoDb): CityDao {
+internal fun provideCityDao(db: PagoDb): CityDao {
     return db.cityDao()
 }
 
-private fun provideCountyDao(db: PagoDb): CountyDao {
+internal fun provideCountyDao(db: PagoDb): CountyDao {
     return db.countyDao()
 }
 
-private fun provideAddressDao(db: PagoDb): AddressDao {
+internal fun provideAddressDao(db: PagoDb): AddressDao {
     return db.addressDao()
 }
 

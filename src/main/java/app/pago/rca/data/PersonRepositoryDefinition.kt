@@ -17,7 +17,7 @@ internal object PersonRepositoryDefinition : Definition<PersonRepository> {
             rcaApi = scope.get(),
             personDataProvider = scope.get(),
             dispatcher = Dispatchers.IO,
-            pagoPreferences = scope.get()
+            sharedPreferenceManager = scope.get()
         )
     }
 }

@@ -17,7 +17,7 @@ internal object RcaRepositoryDefinition : Definition<RcaRepository> {
             staticDao = scope.get(),
             cityDao = scope.get(),
             countyDao = scope.get(),
-            sharedPreferences = scope.get(),
+            sharedPreferenceManager = scope.get(),
             dispatcher = Dispatchers.IO,
         )
     }

@@ -15,7 +15,7 @@ internal object UserProfileRepositoryDefinition : Definition<UserProfileReposito
         return UserProfileRepository(
             userProfileDao = scope.get(),
             rcaApi = scope.get(),
-            prefsManager = scope.get(),
+            preferenceManager = scope.get(),
             dispatcher = Dispatchers.IO,
         )
     }

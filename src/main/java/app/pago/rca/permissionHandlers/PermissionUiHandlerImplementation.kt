@@ -1,6 +1,7 @@
 package app.pago.rca.permissionHandlers
 
 import android.content.Intent
+import app.pago.buffer.usecase.ContextPermissionWrapper
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Handler

@@ -38,36 +38,35 @@ import org.koin.dsl.module
  */
 val uiModule = module {
     // viewModel entries are kept per ViewModelStoreOwner, so one instance survives configuration
-    // changes.
-    viewModel { RcaSummaryViewModel(get()) }
-    viewModel { CarListViewModel(get()) }
-    viewModel { PersonListViewModel(get()) }
-    viewModel { PersonDetailViewModel(get()) }
-    viewModel { CameraViewModel(get()) }
-    viewModel { DemoViewModel(get()) }
-    viewModel { AddressDetailsPageViewModel(get()) }
-    viewModel { AddressDataListViewModel(get()) }
-    viewModel { RadioGroupViewModel(get()) }
-    viewModel { PeriodDetailsViewModel(get()) }
-    viewModel { CarIntroViewModel(get()) }
-    viewModel { CarTalonViewModel(get()) }
-    viewModel { CarInputViewModel(get()) }
-    viewModel { RcaActivityViewModel(get()) }
-    viewModel { AddressAliasViewModel(get()) }
-    viewModel { AddressListViewModel(get()) }
-    viewModel { CarSummaryViewModel(get()) }
-    viewModel { ActiveRcaViewModel(get()) }
-    viewModel { RcaOffersSharedViewModel(get()) }
-    viewModel { RcaOfferListViewModel(get()) }
-    viewModel { RcaOffersPageViewModel(get()) }
-    viewModel { TermsConditionsViewModel(get()) }
+    // changes. Each definition reads the call site's parametersOf values in its own order.
+    viewModel(definition = RcaSummaryViewModelDefinition)
+    viewModel(definition = CarListViewModelCreator)
+    viewModel(definition = PersonListViewModelDefinition)
+    viewModel(definition = PersonDetailViewModelDefinition)
+    viewModel(definition = CameraViewModelDefinition)
+    viewModel(definition = DemoViewModelDefinition)
+    viewModel(definition = AddressDetailsViewModelDefinition)
+    viewModel(definition = AddressDataListViewModelDefinition)
+    viewModel(definition = RadioGroupViewModelDefinition)
+    viewModel(definition = PeriodDetailsViewModelDefinition)
+    viewModel(definition = CarIntroViewModelDefinition)
+    viewModel(definition = CarTalonViewModelDefinition)
+    viewModel(definition = CarInputViewModelDefinition)
+    viewModel(definition = RcaActivityViewModelDefinition)
+    viewModel(definition = AddressAliasViewModelDefinition)
+    viewModel(definition = AddressListViewModelDefinition)
+    viewModel(definition = CarSummaryViewModelDefinition)
+    viewModel(definition = ActiveRcaViewModelDefinition)
+    viewModel(definition = RcaOffersSharedViewModelDefinition)
+    viewModel(definition = RcaOfferListViewModelCreator)
+    viewModel(definition = RcaOffersPageViewModelCreator)
+    viewModel(definition = TermsConditionsViewModelCreator)
     // A factory, not a viewModel, so each request builds a new instance that no ViewModelStore
-    // keeps. Its argument comes from parameters passed at the injection site (parametersOf), not
-    // from the graph, so a request without one fails.
-    factory { params -> PermissionUiHandlerImplementation(params.get()) }
-    viewModel { EmailInputViewModel(get()) }
-    viewModel { SavedOffersCalendarViewModel(get()) }
-    viewModel { EmailValidationViewModel(get()) }
-    viewModel { ConsentViewModel(get()) }
-    viewModel { PDFViewModel(get()) }
+    // keeps.
+    factory(definition = PermissionUiHandlerCreator)
+    viewModel(definition = EmailInputViewModelCreator)
+    viewModel(definition = SavedOffersCalendarViewModelCreator)
+    viewModel(definition = EmailValidationViewModelCreator)
+    viewModel(definition = ConsentViewModelCreator)
+    viewModel(definition = PdfViewModelDefinition)
 }

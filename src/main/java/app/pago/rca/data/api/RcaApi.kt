@@ -24,7 +24,7 @@ import app.pago.rca.data.dto.UserProfileRequestDto
 import app.pago.rca.data.dto.address.AddressDto
 import app.pago.rca.data.dto.address.CountyDto
 import app.pago.rca.domain.models.RcaStaticModel
-import app.pago.rca.domain.models.person.PagoCompany
+import app.pago.rca.domain.models.person.PagoCompanyDto
 import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.http.Body
@@ -182,5 +182,5 @@ interface RcaApi {
      * This path sits outside rca/ and resolves directly against the base URL.
      */
     @GET("getLegalEntity")
-    suspend fun getCompanyInfo(@Query("cui") cui: String): Response<PagoResponse<PagoCompany>>
+    suspend fun getCompanyInfo(@Query("cui") cui: String): Response<PagoResponse<PagoCompanyDto>>
 }

@@ -15,26 +15,30 @@ import java.util.UUID
 @Dao
 interface PagoCarDao {
 
-    @Query("SELECT * FROM carPolicy")
+    @Transaction
+    @Query("SELECT * FROM PagoCarEntity")
     fun getCarsAndPolicies(): List<CarWithPolicyEntity>
 
     /**
      * Returns null when no row has this uuid.
      */
-    @Query("SELECT * FROM carPolicy WHERE uuid = :uuid")
+    @Transaction
+    @Query("SELECT * FROM PagoCarEntity WHERE uuid = :uuid")
     fun getSingleById(uuid: String): CarWithPolicyEntity?
 
-    @Query("SELECT * FROM carPolicy WHERE uuid = :uuid")
+    @Transaction
+    @Query("SELECT * FROM PagoCarEntity WHERE uuid = :uuid")
     fun getCarWithPolicyEntityById(uuid: String): CarWithPolicyEntity?
 
-    @Query("SELECT * FROM carPolicy WHERE uuid = :uuid")
+    @Transaction
+    @Query("SELECT * FROM PagoCarEntity WHERE uuid = :uuid")
     fun getFlowCarWithPolicyEntityById(uuid: String): Flow<CarWithPolicyEntity?>
 
     /**
      * LIMIT 1 returns just one row when several cars share a registration number.
      */
-    @Query("SELECT * FROM carPolicy WHERE registrationNumber = :regNumber LIMIT 1")
-    fun getSingleByRegistrationNumber(regNumber: String):  PagoCarEntity
+    @Query("SELECT * FROM PagoCarEntity WHERE registrationNumber = :regNumber LIMIT 1")
+    fun getSingleByRegistrationNumber(regNumber: String):  PagoCarEntity?
 
     @Query("SELECT * FROM PagoCarEntity")
     fun getAllSimple(): List<PagoCarEntity>
@@ -45,7 +49,8 @@ interface PagoCarDao {
     @Query("SELECT * FROM PagoCarEntity")
     fun getAll(): Flow<List<PagoCarEntity>>
 
-    @Query("SELECT  * FROM  PagoCarEntity WHERE creationType = 'LOCAL'")
+    @Transaction
+    @Query("SELECT  * FROM  PagoCarEntity WHERE isLocalData = 1")
     fun getLocalDataBasedCars(): List<CarWithPolicyEntity>
 
     @Query("SELECT * FROM PagoCarEntity WHERE uuid = :uuid")
@@ -57,7 +62,7 @@ interface PagoCarDao {
     @Query("DELETE FROM PagoCarEntity")
     fun deleteAll()
 
-    @Query("DELETE FROM PagoCarEntity WHERE creationType = 'LOCAL'")
+    @Query("DELETE FROM PagoCarEntity WHERE isLocalData = 1")
     fun deleteAllLocalCars()
 
     @Query("DELETE FROM RcaPolicyEntity")
@@ -82,10 +87,10 @@ interface PagoCarDao {
     fun delete(car: PagoCarEntity)
 
     /**
-     * Deletes from RcaPolicyEntity by uuid, not from the car table. Returns the number of rows
-     * removed, which is 0 when nothing matched.
+     * Deletes the car with this uuid. Returns the number of rows removed, which is 0 when nothing
+     * matched.
      */
-    @Query("DELETE from RcaPolicyEntity where uuid = :uuid")
+    @Query("DELETE FROM PagoCarEntity WHERE uuid = :uuid")
     fun deleteCar(uuid: String): Int
 
     // Generates a new random uuid, not read from the database
@@ -93,7 +98,7 @@ interface PagoCarDao {
         return UUID.randomUUID().toString()
     }
 
-    @Query("SELECT * FROM PagoCarEntity WHERE licenceNumber = :licenseNumber LIMIT 1")
+    @Query("SELECT * FROM PagoCarEntity WHERE registrationNumber = :licenseNumber LIMIT 1")
     fun getByLicenseNumber(licenseNumber: String): Flow<PagoCarEntity?>
 
     /**

@@ -5,10 +5,10 @@ import androidx.room.Database
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 import app.pago.rca.data.db.address.AddressDao
-import app.pago.rca.data.db.address.AddressEntity
+import app.pago.rca.data.db.entity.address.AddressEntity
 import app.pago.rca.data.db.address.CityDao
-import app.pago.rca.data.db.address.CityEntity
-import app.pago.rca.data.db.address.CountryEntity
+import app.pago.rca.data.db.entity.address.CityEntity
+import app.pago.rca.data.db.entity.address.CountyEntity
 import app.pago.rca.data.db.address.CountyDao
 import app.pago.rca.data.db.entity.PagoCarEntity
 import app.pago.rca.data.db.entity.PagoPersonEntity
@@ -27,7 +27,7 @@ import app.pago.rca.data.db.entity.UserProfileEntity
         RcaPolicyEntity::class,
         UserExtraInfoEntity::class,
         UserProfileEntity::class,
-        CountryEntity::class,
+        CountyEntity::class,
         CityEntity::class,
         AddressEntity::class,
         RcaStaticEntity::class

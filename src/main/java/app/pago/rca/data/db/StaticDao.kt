@@ -29,7 +29,7 @@ interface StaticDao {
     @Query("SELECT * FROM RcaStaticEntity where id = :id AND type = :type")
     fun getByIdAndType(id: Int, type: String): RcaStaticEntity?
 
-    @Query("SELECT * FROM RcaStaticEntity where value = :value AND type = :type")
+    @Query("SELECT * FROM RcaStaticEntity where name = :value AND type = :type")
     fun getByNameAndType(value: String, type: String): RcaStaticEntity?
 
     @Query("SELECT * FROM RcaStaticEntity where type = :type")

@@ -16,11 +16,11 @@ data class SavedOffersCalendarDto(
      */
     fun toModel(): SavedOffersCalendarItemModel {
         return SavedOffersCalendarItemModel(
-            requestUUID = requestUUID,
+            requestUuid = requestUUID,
 
             date = date,
             period = period,
-            insuranceStartDate = insuranceStartDate
+            offersStartDate = insuranceStartDate
         )
     }
 }

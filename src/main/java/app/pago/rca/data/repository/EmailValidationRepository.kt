@@ -22,7 +22,7 @@ class EmailValidationRepository(private val dispatcher: CoroutineDispatcher) {
             // Suspends until the handler's callback fires, so nothing is emitted between
             // Loading(true) and the result. Cancelling the collector cancels this wait.
             val result = suspendCancellableCoroutine<PagoResult<PagoSendEmailValidationCodeResponse>> { continuation ->
-                PagoRcaManager.emailValidationHandler?.sendEmailValidationCode(email) { response ->
+                PagoRcaManager.getEmailValidationHandler()?.sendEmailValidationCode(email) { response ->
                     val data = response.data
                     // An error flag or a missing payload becomes Error with only the error
                     // screen's title and message. Otherwise data is non-null, so the !! below
@@ -51,7 +51,7 @@ class EmailValidationRepository(private val dispatcher: CoroutineDispatcher) {
         flow {
             emit(PagoResult.Loading(true))
             val result = suspendCancellableCoroutine<PagoResult<Boolean>> { continuation ->
-                PagoRcaManager.emailValidationHandler?.verifyEmailValidationCode(validationCode) { response ->
+                PagoRcaManager.getEmailValidationHandler()?.verifyEmailValidationCode(validationCode) { response ->
                     val data = response.data
                     // An error flag or null data yields Error, as when sending.
                     val outcome: PagoResult<Boolean> =

@@ -9,7 +9,7 @@ import app.pago.rca.data.api.RcaApi
 import app.pago.rca.data.db.PagoPersonDao
 import app.pago.rca.data.db.entity.PagoPersonEntity
 import app.pago.rca.data.dto.RcaValidateCnpDto
-import app.pago.rca.domain.models.person.PagoCompany
+import app.pago.rca.domain.models.person.PagoCompanyDto
 import app.pago.rca.domain.models.person.PagoPerson
 import app.pago.rca.domain.models.person.PagoRcaPerson
 import app.pago.rca.domain.models.person.PersonType
@@ -254,7 +254,7 @@ class PersonRepository internal constructor(
         }.flowOn(dispatcher)
     }
 
-    suspend fun getCompanyInfo(companyCui: String): Response<PagoResponse<PagoCompany>> {
+    suspend fun getCompanyInfo(companyCui: String): Response<PagoResponse<PagoCompanyDto>> {
         return rcaApi.getCompanyInfo(companyCui)
     }
 

@@ -365,14 +365,13 @@ class CarListViewModel constructor(
         carId: String, initialDriverList: Array<String>? = null, initialOwnerId: String? = null
     ) {
         viewModelScope.launch {
-            val currentCar = carRepository.getCar(carId)
+            val currentCar = carRepository.getSingleCarById(carId)
             // Cars without complete data are ignored without feedback.
-            if (currentCar.carState != PagoCar.CarState.COMPLETE_DATA) return@launch
-            val directions = NavGraphDirections.actionGlobalToPagoSummaryFragment(
-                carId = carId,
-                ignoredDriverIds = initialDriverList,
-                ignoredOwnerId = initialOwnerId,
-                requestSource = CarListViewModel::class.java.simpleName
+            if (currentCar?.carState != PagoCar.CarState.COMPLETE_DATA) return@launch
+            val directions = CarListFragmentDirections.actionToSummary(
+                summaryCarModel = carId,
+                initialDriverList = initialDriverList,
+                initialOwnerId = initialOwnerId
             )
             // Cleared before navigating; once carList is collected, the empty list also turns
             // delete mode off.

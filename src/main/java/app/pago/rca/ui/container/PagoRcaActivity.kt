@@ -67,7 +67,7 @@ class PagoRcaActivity : BaseActivity() {
 
     private fun setUp() {
         // PagoRcaManager ends the flow through this listener, which is cleared in onDestroy.
-        PagoRcaManager.setOnFinishFlowListener {
+        PagoRcaManager.onFinishFlowListener = {
             finish()
         }
         // Checks only run when debug is disabled. Setup continues either way, and closing is left
@@ -220,7 +220,7 @@ class PagoRcaActivity : BaseActivity() {
         // destroyed activity.
         hideLoading()
         PagoRcaManager.flowFinished()
-        PagoRcaManager.setOnFinishFlowListener(null)
+        PagoRcaManager.onFinishFlowListener = null
         super.onDestroy()
     }
 

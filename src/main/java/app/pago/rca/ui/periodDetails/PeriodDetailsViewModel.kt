@@ -79,7 +79,7 @@ class PeriodDetailsViewModel(
         return if (period != null && period != 12 && period != 6) {
             // Custom lengths are looked up from the reversed period list at index period - 2, so a
             // period of 2 reads the first reversed entry and a period of 3 the second.
-            rcaRepository.periodList.reversed()[period - 2]
+            rcaRepository.getPeriodList().reversed()[period - 2]
         } else {
             null
         }
@@ -142,7 +142,7 @@ class PeriodDetailsViewModel(
             return
         }
 
-        val titleRes = rcaRepository.periodList[position]
+        val titleRes = rcaRepository.getPeriodList()[position]
         viewModelScope.launch { _customPeriodTitleId.emit(titleRes) }
     }
 
@@ -193,7 +193,7 @@ class PeriodDetailsViewModel(
                 // Validation guarantees that either a preset or a custom title is set here.
                 val customTitleId = customPeriodTitleId.value ?: throw PagoException("Illegal state")
                 // The custom period length is derived from its position in the period list
-                abs(rcaRepository.periodList.indexOf(customTitleId) - 12)
+                abs(rcaRepository.getPeriodList().indexOf(customTitleId) - 12)
             }
 
         viewModelScope.launch {

@@ -214,12 +214,12 @@ class RcaOffersPageViewModel(
     private fun navigateToSavedOffersCalendar() {
         val direction: NavDirections = RcaOffersPageFragmentDirections.actionToSavedOffersCalendar(
             OffersCalendarModel(
-                vehicleUuid = initialOfferRequestModel.car.uuid,
-                licencePlateNumber = initialOfferRequestModel.car.registrationNumber,
-                individualUuid = if (initialOfferRequestModel.owner.isCompany != true) initialOfferRequestModel.owner.uuid else null,
-                companyUuid = if (initialOfferRequestModel.owner.isCompany == true) initialOfferRequestModel.owner.uuid else null,
-                userEmail = userEmail,
-                initialDateForMonthDisplay = initialOfferRequestModel.startDate,
+                carUuid = initialOfferRequestModel.car.uuid,
+                registrationNumber = initialOfferRequestModel.car.registrationNumber,
+                ownerUuid = if (initialOfferRequestModel.owner.isCompany != true) initialOfferRequestModel.owner.uuid else null,
+                legalEntityUuid = if (initialOfferRequestModel.owner.isCompany == true) initialOfferRequestModel.owner.uuid else null,
+                ownerEmail = userEmail,
+                currentOffersStartDate = initialOfferRequestModel.startDate,
             )
         )
         viewModelScope.launch {

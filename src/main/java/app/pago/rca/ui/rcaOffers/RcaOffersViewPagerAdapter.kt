@@ -11,7 +11,7 @@ class RcaOffersViewPagerAdapter(
     private val setInitialOtherPeriodValue: (Int) -> Unit,
 ) : FragmentStateAdapter(hostFragment) {
     companion object {
-        private const val NUM_PAGES = 2
+        private const val NUM_PAGES = 3
         private const val HALF_YEAR_TAB_INDEX = 0
         private const val ONE_YEAR_TAB_INDEX = 1
         private const val OTHER_PERIOD_TAB_INDEX = 2

@@ -835,7 +835,7 @@ class RcaSummaryViewModel(/*dependency injection fields*/
             val policyUuid = carDetails.value?.rcaPolicy?.uuid ?: ""
             val email = withContext(dispatcher) { userProfileRepository.getUserProfileSingle().email }
             rcaRepository.onPolicyRequested(policyUuid, email) {
-                actionTimerUseCase.saveActionTimestamp(getResendEmailSentTimestampKey())
+                actionTimerUseCase.setActionSuccessTimestamp(getResendEmailSentTimestampKey())
                 startResendEmailButtonDisabledState()
                 viewModelScope.launch { activityViewModel.displayLoading(false) }
             }

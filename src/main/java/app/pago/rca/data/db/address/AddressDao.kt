@@ -19,20 +19,20 @@ interface AddressDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertAll(addressList: List<AddressEntity>)
 
-    @Query("SELECT * FROM ADDRESSES")
+    @Query("SELECT * FROM AddressEntity")
     fun getAllSimple(): List<AddressEntity>
 
-    @Query("DELETE FROM ADDRESSES")
+    @Query("DELETE FROM AddressEntity")
     fun deleteAll()
 
     /**
      * Returns null when no row has this uuid.
      */
     @Transaction
-    @Query("SELECT * from ADDRESSES where uuid = :addressId")
+    @Query("SELECT * from AddressEntity where uuid = :addressId")
     fun getSingleById(addressId: String): AddressEntity?
 
-    @Query("DELETE FROM ADDRESSES where uuid = :addressId")
+    @Query("DELETE FROM AddressEntity where uuid = :addressId")
     fun deleteAddress(addressId: String)
 
 }

@@ -14,13 +14,13 @@ interface CityDao {
     /**
      * Sorted by name, and the Flow emits again whenever the table changes.
      */
-    @Query("SELECT * FROM CITIES where countyId = :countyId ORDER BY name ASC")
-    fun getAllForCounty(countyId: Int): Flow<List<CountyEntity>>
+    @Query("SELECT * FROM CityEntity where countyId = :countyId ORDER BY name ASC")
+    fun getAllForCounty(countyId: Int): Flow<List<CityEntity>>
 
     /**
      * Both ids must match, so a city under another county yields null.
      */
-    @Query("SELECT * FROM CITIES where countyId = :countyId and id =:cityId")
+    @Query("SELECT * FROM CityEntity where countyId = :countyId and id =:cityId")
 
     fun getByIdSimple(countyId: Int, cityId: Int): CityEntity?
 
@@ -30,7 +30,7 @@ interface CityDao {
     /**
      * Removes every city regardless of county.
      */
-    @Query("DELETE FROM CITIES")
+    @Query("DELETE FROM CityEntity")
     fun deleteAll()
 
 }

@@ -13,19 +13,19 @@ interface CountyDao {
     /**
      * Emits again after any change to the table, sorted by name.
      */
-    @Query("SELECT * FROM COUNTIES ORDER BY name ASC")
+    @Query("SELECT * FROM CountyEntity ORDER BY name ASC")
     fun getAll(): Flow<List<CountyEntity>>
 
     /**
      * Null when no county has this id.
      */
-    @Query("SELECT * FROM COUNTIES where id = :id")
+    @Query("SELECT * FROM CountyEntity where id = :id")
     fun getByIdSimple(id: Int): CountyEntity?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertAll(counties: List<CountyEntity>)
 
-    @Query("DELETE FROM COUNTIES")
+    @Query("DELETE FROM CountyEntity")
     fun deleteAll()
 
 }

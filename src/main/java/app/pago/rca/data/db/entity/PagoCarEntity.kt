@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey
  * Only uuid is required; every other column is nullable, so a row can hold a partly filled car.
  * Room stores Booleans as 0/1 integers.
  */
-@Entity(tableName = "cars")
+@Entity
 data class PagoCarEntity(
     @PrimaryKey var uuid: String,
     var categoryId: Int? = null,

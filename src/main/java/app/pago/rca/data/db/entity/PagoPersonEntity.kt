@@ -1,5 +1,8 @@
 package app.pago.rca.data.db.entity
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 import app.pago.core.exceptions.PagoException
 import app.pago.rca.sdkApi.models.BasePagoPerson
 
@@ -7,9 +10,10 @@ import app.pago.rca.sdkApi.models.BasePagoPerson
  * id defaults to uuid, so building one with a null uuid and no explicit id throws
  * NullPointerException.
  */
-internal data class PagoPersonEntity(
+@Entity
+data class PagoPersonEntity(
     var uuid: String?,
-    var id: String = uuid!!,
+    @PrimaryKey var id: String = uuid!!,
     var createdAt: Long,
     var firstName: String?,
     var lastName: String?,

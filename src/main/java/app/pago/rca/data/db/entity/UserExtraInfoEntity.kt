@@ -1,13 +1,17 @@
 package app.pago.rca.data.db.entity
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 import app.pago.rca.data.dto.UserExtraInfoDto
 import app.pago.rca.domain.models.UserExtraInfoModel
 
 /**
  * Only keyValue is required; the value fields default to null.
  */
-internal data class UserExtraInfoEntity(
-    var keyValue: String,
+@Entity
+data class UserExtraInfoEntity(
+    @PrimaryKey var keyValue: String,
     var valueString: String? = null,
     var valueBoolean: Boolean? = null,
     var valueDate: String? = null,

@@ -1,6 +1,5 @@
 package app.pago.rca.data.db.entity
 
-import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import app.pago.rca.data.dto.UserProfileDto
@@ -14,13 +13,9 @@ import app.pago.rca.domain.models.UserProfileModel
 data class UserProfileEntity(
     @PrimaryKey(autoGenerate = false)
     var id: Int = 1,
-    @ColumnInfo(name = "email")
     var email: String? = null,
-    @ColumnInfo(name = "userdata_deleted")
     var deletedData: Boolean,
-    @ColumnInfo(name = "consent_status")
     var consentStatus: String,
-    @ColumnInfo(name = "see_policy")
     var seePolicy: Boolean?,
 )
 {

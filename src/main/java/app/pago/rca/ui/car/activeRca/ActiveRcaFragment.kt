@@ -46,7 +46,7 @@ class ActiveRcaFragment : BaseFragment() {
         binding.activeRcaImage.loadImage("img_car_active_rca")
         // Passes -1 when no date was preselected, and null when the fragment has no arguments.
         binding.expirationDate.setCurrentlyPickedDate(arguments?.getLong(KEY_PRESELECTED_EXPIRATION_DATE, -1L))
-        binding.expirationDate.setAfterDateChangeListener {
+        binding.expirationDate.afterDateChangeListener = {
             viewModel.updateExpirationDate(it)
         }
 

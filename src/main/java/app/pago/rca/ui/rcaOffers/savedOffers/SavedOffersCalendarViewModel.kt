@@ -78,10 +78,10 @@ class SavedOffersCalendarViewModel(
                         list.add(
                             SavedOffersCalendarListItem(
                                 id = R.string.pago_rca_offers_history_current.toString(),
-                                purchaseDate = stringWrapper.getString(R.string.pago_rca_offers_history_current),
-                                offerDate = "",
-                                offerPeriod = offersCalendarModel.currentOffersStartDate.formatDateTimestamp(),
-                                onClick = { navigateUp() }
+                                date = stringWrapper.getString(R.string.pago_rca_offers_history_current),
+                                offersStartDate = offersCalendarModel.currentOffersStartDate.formatDateTimestamp(),
+                                period = "",
+                                clickListener = { navigateUp() }
                             )
                         )
                         // Items are mapped concurrently in the launching scope
@@ -112,10 +112,10 @@ class SavedOffersCalendarViewModel(
         // come from the tapped item.
         val model = SavedOffersListModel(
             requestUuid = calendarItem.requestUuid,
-            purchaseDate = calendarItem.date,
-            label = calendarItem.period,
-            carRegistrationNumber = offersCalendarModel.registrationNumber,
-            date = calendarItem.offersStartDate,
+            date = calendarItem.date,
+            period = calendarItem.period,
+            registrationNumber = offersCalendarModel.registrationNumber,
+            offersStartDate = calendarItem.offersStartDate,
             ownerEmail = offersCalendarModel.ownerEmail
         )
         // Navigation runs in viewModelScope, so it is cancelled if the ViewModel is cleared.

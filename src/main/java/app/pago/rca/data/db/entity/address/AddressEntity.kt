@@ -1,7 +1,6 @@
 package app.pago.rca.data.db.entity.address
 
 import android.annotation.SuppressLint
-import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import app.pago.rca.domain.models.address.PagoAddress
@@ -11,25 +10,15 @@ import app.pago.rca.sdkApi.models.BasePagoAddress
 @Entity
 data class AddressEntity(
     @PrimaryKey(autoGenerate = false)
-    @ColumnInfo(name = "uuid")
     val uuid: String,
-    @ColumnInfo(name = "created_at")
     val createdAt: Long,
-    @ColumnInfo(name = "street_name")
     val streetName: String,
-    @ColumnInfo(name = "street_number")
     val streetNumber: String,
-    @ColumnInfo(name = "building")
     val building: String?,
-    @ColumnInfo(name = "apartment")
     val apartment: String?,
-    @ColumnInfo(name = "address_alias_icon_id")
     val addressAliasIconId: Int,
-    @ColumnInfo(name = "address_alias_name")
     val addressAliasName: String,
-    @ColumnInfo(name = "county_id")
     val countyId: Int,
-    @ColumnInfo(name = "city_id")
     val cityId: Int,
 ) {
 

@@ -1,7 +1,6 @@
 package app.pago.rca.data.db.entity.address
 
 import android.annotation.SuppressLint
-import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import app.pago.rca.domain.models.address.AddressCountyOrCityListItem
@@ -10,11 +9,8 @@ import app.pago.rca.domain.models.address.AddressCountyOrCityListItem
 @Entity
 data class CityEntity(
     @PrimaryKey(autoGenerate = false)
-    @ColumnInfo(name = "id")
     val id: Int,
-    @ColumnInfo(name = "name")
     val name: String,
-    @ColumnInfo(name = "county_id")
     val countyId: Int,
 ) {
 

@@ -1,7 +1,6 @@
 package app.pago.rca.data.db.entity.address
 
 import android.annotation.SuppressLint
-import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import app.pago.rca.domain.models.address.AddressCountyOrCityListItem
@@ -10,9 +9,7 @@ import app.pago.rca.domain.models.address.AddressCountyOrCityListItem
 @Entity
 data class CountyEntity(
     @PrimaryKey(autoGenerate = false)
-    @ColumnInfo(name = "id")
     val id: Int,
-    @ColumnInfo(name = "name")
     val name: String,
 ) {
 
