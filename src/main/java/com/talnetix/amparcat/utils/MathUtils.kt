@@ -21,3 +21,14 @@ fun Int.factorial(): Long {
     }
     return factorial
 }
+
+/**
+ * Number of ways to choose k items out of n (n choose k).
+ */
+fun combinations(k: Int, n: Int): Long {
+    var result = 1L
+    for (i in 1..k) {
+        result = result * (n - k + i) / i
+    }
+    return result
+}

@@ -52,7 +52,7 @@ fun buildHomeButtonsData(): List<LotoHomeButtonData> {
 
     // Only whether resultUrls is non-null matters here. When the config or resultUrls is null, the
     // draw results button is left out.
-    LotoConfigService.getConfig()?.resultUrls?.let {
+    LotoConfigService.config?.resultUrls?.let {
         buttons.add(LotoHomeButtonData("draw_results", R.drawable.loto_draw_results, R.string.draw_results))
     }
 

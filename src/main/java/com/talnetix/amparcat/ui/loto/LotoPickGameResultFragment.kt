@@ -21,6 +21,6 @@ class LotoPickGameResultFragment : LotoBaseFragment(R.string.draw_results) {
                 }
             }
         }
-        LotoPickGameScreen(onGameSelected = onGameSelected)
+        LotoPickGameScreen(onPress = onGameSelected)
     }
 }

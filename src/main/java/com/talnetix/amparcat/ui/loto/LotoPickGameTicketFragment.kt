@@ -48,9 +48,9 @@ class LotoPickGameTicketFragment : LotoBaseFragment(
 
     @Composable
     override fun buildComposeContent() {
-        // When userListActivity is null the safe call skips the swap, so the pick does nothing.
+        // When the activity is null the safe call skips the swap, so the pick does nothing.
         LotoPickGameScreen { gameType ->
-            userListActivity?.replaceFragment(
+            getUserListActivity()?.replaceFragment(
                 LogoTicketFragment.createWith(gameType),
                 false
             )
@@ -61,11 +61,11 @@ class LotoPickGameTicketFragment : LotoBaseFragment(
 @Composable
 fun LotoPickGameScreen(model: LotoGameInfoViewModel = viewModel(), onPress: (LotoGameType) -> Unit) {
     LazyColumn {
-        item () { LotoGuide() }
+        item () { LotoHeaderImage() }
         item { GameTypeButton(Pick6of49, model.getFor(Pick6of49), onPress) }
         item { GameTypeButton(Pick5of40, model.getFor(Pick5of40), onPress) }
         item { GameTypeButton(Joker, model.getFor(Joker), onPress) }
-        item { LotoGuide2() }
+        item { Spacer(modifier = Modifier.height(16.dp)) }
     }
 }
 
@@ -116,7 +116,7 @@ private fun GameTypeButton(type: LotoGameType, info: LotoGameInfo? = null, onPre
 
                         // The button and the surrounding card both call onPress(type), so either
                         // tap has the same effect.
-                        AppSmallButton(stringResource(id = R.string.pick), theme = AppCtaButtonTheme.GreenSmall, onClick = {
+                        AppSmallButton(stringResource(id = R.string.pick), theme = AppCtaButtonTheme.greenSmall, onClick = {
                             onPress(type)
                         })
                     }
@@ -221,7 +221,7 @@ fun GameTypeButtonPreview() {
 fun GameTypeButtonWithInfoPreview() {
     // All three optional fields are set, so every info block is previewed.
     GameTypeButton(Pick6of49, LotoGameInfo(
-        type = LotoGameType.Server(slug = Pick6of49.slug),
+        gameType = LotoGameType.Server(slug = Pick6of49.slug),
         nextDraw = "2023-01-10 12:33:30",
         totalPrizes = "peste 10k Coco mult mare text aici. foarte mult text.",
         totalWonTickets = 2035)) {}

@@ -397,15 +397,15 @@ class LotoTabsFragment : LotoBaseFragment(
             user?.id ?: "",
             SessionUtils.getAccessToken() ?: "",
             arguments?.getParcelable(DefaultProfile),
-            onConfirmResponsibleGambling = { },
+            onInitialized = { },
             onConfirmAge = {
                 val prefPreferredRoute = arguments?.getString(PreferredRoute)
                 Log.d(TAG, "onCreate/onConfirmAge preferredRoute=$prefPreferredRoute")
                 if (prefPreferredRoute != null) {
                     handleTabsPrefScreen(prefPreferredRoute)
-                    LotoHomeScreenHelper.handleRoute(userListActivity, prefPreferredRoute) { loading ->
+                    LotoHomeScreenHelper.handleRoute(getUserListActivity(), prefPreferredRoute) { loading ->
                         Log.d(TAG, "onCreate/onConfirmAge/handleRoute loading=$loading")
-                        initViewModel?.setLoading(loading)
+                        initViewModel?.loading = loading
                     }
                 }
             }
@@ -414,7 +414,7 @@ class LotoTabsFragment : LotoBaseFragment(
             it.login(context ?: AmParcatApp.getInstance().applicationContext)
         }
 
-        profileViewModel = LotoProfileViewModel { userListActivity?.requestLocationWithHandler() }
+        profileViewModel = LotoProfileViewModel { getUserListActivity()?.requestLocationWithHandler() }
             .also { it.initLocation(context) }
 
         // super.onCreate runs after both view models exist, so content built from it finds them
@@ -479,7 +479,7 @@ class LotoTabsFragment : LotoBaseFragment(
             ).applyWith(context),
             profileViewModel = profileViewModel ?: LotoProfileViewModel(),
             startDestination = preferredRoute,
-            userListActivity
+            getUserListActivity()
         )
     }
 

@@ -160,7 +160,7 @@ fun LotoFiltersView(
                 Spacer(modifier = Modifier.height(20.dp))
                 AppCtaButton(
                     text = stringResource(R.string.apply),
-                    theme = AppCtaButtonTheme.getGreen()
+                    theme = AppCtaButtonTheme.green
                 ) {
                     // The view model receives the pending values only here. Closing the dialog any
                     // other way leaves its filters unchanged. A null means the "All" choice,
@@ -178,14 +178,14 @@ fun LotoFiltersView(
             }
         }
     }
-    // The pickers sit outside the showFilters check and open only through their isOpen flags.
+    // The pickers sit outside the showFilters check and open only through their isShown flags.
     // Capping the start at the chosen end date (and the end at the start, below) keeps from on or
     // before until once both are set.
     AppDatePickerDialog(
-        isOpen = showFromDatePicker.value,
+        isShown = showFromDatePicker.value,
         initialDate = gameFrom.value,
         maxDate = gameUntil.value,
-        onDateSelected = { date ->
+        onDateChange = { date ->
             gameFrom.value = date
             showFromDatePicker.value = false
         }
@@ -195,11 +195,11 @@ fun LotoFiltersView(
 
     // minDate mirrors the start picker's maxDate, so neither picker can produce an inverted range.
     AppDatePickerDialog(
-        isOpen = showUntilDatePicker.value,
+        isShown = showUntilDatePicker.value,
         initialDate = gameUntil.value,
         minDate = gameFrom.value,
-        label = R.string.until,
-        onDateSelected = {
+        titleResId = R.string.until,
+        onDateChange = {
             gameUntil.value = it
             showUntilDatePicker.value = false
         }
@@ -421,5 +421,49 @@ private fun FilterBaseRow(
         AppText(text = label, color = labelColor, fontSize = 16.sp)
         Spacer(modifier = Modifier.weight(1f))
         content()
+    }
+}
+
+/**
+ * Filter icon of the status menu: tinted with the chosen status's colour, grey when no status is chosen.
+ */
+@Composable
+private fun StatusIcon(status: LotoTicket.Status?) {
+    Icon(
+        painter = painterResource(if (status == null) R.drawable.ic_disabled_filter else R.drawable.ic_filter_list),
+        contentDescription = status?.name ?: stringResource(R.string.all),
+        tint = status?.color?.let { colorResource(it) } ?: Color.Gray
+    )
+}
+
+/**
+ * Filter icon of the registration mode menu: tinted with the chosen mode's colour, grey when none is chosen.
+ */
+@Composable
+private fun RegistrationModeIcon(mode: LotoTicket.RegistrationMode?) {
+    Icon(
+        painter = painterResource(if (mode == null) R.drawable.ic_disabled_filter else R.drawable.ic_filter_list),
+        contentDescription = mode?.let { stringResource(it.textResource) } ?: stringResource(R.string.all),
+        tint = mode?.color?.let { colorResource(it) } ?: Color.Gray
+    )
+}
+
+/**
+ * The value of a filter row (the label when there is no value) followed by its icon.
+ */
+@Composable
+private fun FilterValueContent(
+    value: String?,
+    valueColor: Color,
+    icon: Painter?,
+    label: String,
+    iconTint: Color
+) {
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        AppText(text = value ?: "", color = valueColor, fontSize = 16.sp)
+        icon?.let {
+            Spacer(modifier = Modifier.padding(start = 6.dp))
+            Icon(painter = it, contentDescription = label, tint = iconTint)
+        }
     }
 }

@@ -28,7 +28,7 @@ class LotoHistoryFragment : LotoBaseFragment(R.string.purchased_tickets_history)
     override fun buildComposeContent() {
         LotoHistoryStack(
                 viewModel = viewModel,
-                onLotoTicketClick = { lotoTicket ->
+                onCreateNewTicket = { lotoTicket ->
                     getUserListActivity()?.replaceFragment(LogoTicketFragment.createWith(lotoTicket), false)
                 }
         )

@@ -33,21 +33,21 @@ fun LotoHistoryScreen(
         // A row shows its bottom loading state only while its ticket id matches the view model's
         // changingTicketId.
         AppListView(
-            model = viewModel,
-            itemId = { ticket -> ticket.ticket.id ?: "" },
-            circularIndicatorColor = colorResource(id = R.color.green_text),
-            emptyScreenText = stringResource(id = R.string.empty_purchased_tickets_history)
+            viewModel = viewModel,
+            key = { ticket -> ticket.ticket.id ?: "" },
+            loadingColor = colorResource(id = R.color.green_text),
+            emptyText = stringResource(id = R.string.empty_purchased_tickets_history)
         ) { lotoTicket ->
             LotoTicketListItem(
                 ticket = lotoTicket.ticket,
-                rezult = lotoTicket.winning,
-                lotoListItem = true,
-                scanButton = true,
-                isBottomLoadingFinished = lotoTicket.ticket.id == viewModel.changingTicketId,
-                onClick = {},
+                winning = lotoTicket.winning,
+                showCreatedAt = true,
+                showCreateNewTicket = true,
+                changing = lotoTicket.ticket.id == viewModel.changingTicketId,
+                onSelect = {},
                 onCreateNewTicket = onCreateNewTicket,
                 // Toggles the archived state of the ticket
-                onArchive = remember(viewModel) {
+                onPressArchive = remember(viewModel) {
                     { ticket: LotoTicket ->
                         if (ticket.isArchived == true) {
                             viewModel.unarchive(ticket)
@@ -77,12 +77,12 @@ fun LotoHistoryScreen(
             }
         }
 
-        // The dialog is always composed and shown only while showFilterScreen is true. onDismiss
+        // The dialog is always composed and shown only while showFilterScreen is true. onClose
         // resets the flag so the button can open it again.
         LotoFiltersView(
-            showDialog = showFilterScreen.value,
+            showFilters = showFilterScreen.value,
             viewModel = viewModel,
-            onDismiss = remember(showFilterScreen) {
+            onClose = remember(showFilterScreen) {
                 { showFilterScreen.value = false }
             }
         )

@@ -103,5 +103,23 @@ class LotoHistoryViewModel(
 			}))
 	}
 
+	/**
+	 * Takes the filters chosen in the filter dialog and loads the list again with them.
+	 */
+	fun onApplyFilters(
+		statusValue: LotoTicket.Status?,
+		gameFromValue: Date?,
+		gameUntilValue: Date?,
+		registrationModeValue: LotoTicket.RegistrationMode?,
+		includeArchived: Boolean,
+	) {
+		status = statusValue
+		fromDate = gameFromValue
+		untilDate = gameUntilValue
+		registrationMode = registrationModeValue
+		this.includeArchived = includeArchived
+		reload()
+	}
+
 	companion object
 }

@@ -13,8 +13,8 @@ class LotoProfileFragment : BaseComposeFragment(R.string.lottery_profile) {
      * Callbacks look up the activity when invoked and do nothing if none is found.
      */
     private val viewModel = LotoProfileViewModel(
-        onFinish = { getUserListActivity()?.removeLast() },
-        onLocationPermission = { getUserListActivity()?.requestLocationWithHandler() }
+        onSaveSuccess = { getUserListActivity()?.removeLast() },
+        onRequestLocation = { getUserListActivity()?.requestLocationWithHandler() }
     )
 
     @Composable

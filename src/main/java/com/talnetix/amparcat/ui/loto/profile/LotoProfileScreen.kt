@@ -234,19 +234,19 @@ fun LotoProfileScreen(viewModel: LotoProfileViewModel, navController: NavHostCon
         if (locationFeatureToBeShown().not()) {
             AppCheckboxWithText(
                 text = stringResource(R.string.lottery_profile_location_permission),
-                state = locationFeatureToBeShown(),
-                onStateChanged = {viewModel.onLocationPermissionPress(context)},
+                checked = locationFeatureToBeShown(),
+                onCheckedChange = {viewModel.onLocationPermissionPress(context)},
                 enabled = locationFeatureToBeShown().not(),
-                colors = if (viewModel.locationFeatureIsError) AppCheckboxColors.errorColors() else AppCheckboxColors.lottoColors(),
+                checkboxColors = if (viewModel.locationFeatureIsError) AppCheckboxColors.errorColors() else AppCheckboxColors.lottoColors(),
                 textColor = if (viewModel.locationFeatureIsError) Color.Red else Color.Black
             )
         }
 
         AppCheckboxWithText(
             text = stringResource(R.string.i_confirm_18_years),
-            state = viewModel.confirmAge,
-            onStateChanged = { viewModel.confirmAge = it },
-            colors = if (viewModel.confirmAgeError) AppCheckboxColors.errorColors() else AppCheckboxColors.lottoColors(),
+            checked = viewModel.confirmAge,
+            onCheckedChange = { viewModel.confirmAge = it },
+            checkboxColors = if (viewModel.confirmAgeError) AppCheckboxColors.errorColors() else AppCheckboxColors.lottoColors(),
             textColor = if (viewModel.confirmAgeError) Color.Red else Color.Black
         )
 
@@ -259,8 +259,8 @@ fun LotoProfileScreen(viewModel: LotoProfileViewModel, navController: NavHostCon
             AppCtaButton(
                 text = stringResource(R.string.save_changes),
                 enabled = !viewModel.savingProfile,
-                backgroundColor = AppCtaButtonTheme.green,
-                onClickAction = {
+                theme = AppCtaButtonTheme.green,
+                onClick = {
                     viewModel.saveProfile(context) {
                         // The callback receives whether saving succeeded. On false the screen
                         // stays put so the error flags can show. With the default null controller,

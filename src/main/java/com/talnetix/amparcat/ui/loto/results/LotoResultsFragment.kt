@@ -13,14 +13,14 @@ class LotoResultsFragment(url: String?) :
     
     companion object {
         fun createWith(context: Context?, gameType: LotoGameType): LotoResultsFragment {
-            val config = LotoConfigService.getConfig()
+            val config = LotoConfigService.config
             // Null when config or its result URLs are missing; the fragment is still created.
             val url = config?.resultUrls?.getFor(gameType)
             val fragment = LotoResultsFragment(url)
             // The constructor takes only the url, so gameType is assigned here.
             fragment.gameType = gameType
             val title = context?.getString(R.string.draw_results) ?: ""
-            fragment.setTitle("$title ${gameType.name}")
+            fragment.title = "$title ${gameType.name}"
             return fragment
         }
     }

@@ -106,7 +106,7 @@ class LotoScheduleEditViewModel(
     override fun validate(context: Context): LotoGameVariantRule.Validation =
         super.validate(context).let { validation ->
             if (validation !is LotoGameVariantRule.Validation.Invalid && drawing.selectedDrawingDays.isEmpty()) {
-                LotoGameVariantRule.Validation.Invalid(stringRes = R.string.must_select_at_least_one_day)
+                LotoGameVariantRule.Validation.Invalid(errorResId = R.string.must_select_at_least_one_day)
             } else {
                 validation
             }

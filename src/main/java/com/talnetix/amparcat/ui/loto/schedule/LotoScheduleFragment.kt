@@ -8,13 +8,13 @@ import com.talnetix.amparcat.ui.loto.LotoBaseFragment
 import com.talnetix.amparcat.ui.loto.config.LotoConfigService
 import com.talnetix.amparcat.utils.UIUtil
 
-class LotoScheduleFragment: LotoBaseFragment(R.string.automated_tickets , menuRes = R.menu.menu_loto_scheduled) {
+class LotoScheduleFragment: LotoBaseFragment(R.string.automated_tickets , menuResId = R.menu.menu_loto_scheduled) {
     private val viewModel = LotoSchedulesViewModel()
     private val lotoBalanceVM = CreditsBalanceViewModel("AmParcatLoto")
 
     @Composable
     override fun buildComposeContent() {
-        LotoScheduleStack(userListActivity, viewModel, lotoBalanceVM)
+        LotoScheduleStack(getUserListActivity(), viewModel, lotoBalanceVM)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -64,10 +64,10 @@ fun LotoScheduleListScreen(activity: UserListActivity?, viewModel: LotoSchedules
                         }
                     )
                 }, stringResource(R.string.available_credits_for_lotto), it.message,
-                theme = AppCtaButtonTheme.greenSmall, options = RechargeCreditsOptions.buildForLoto()
+                addButtonTheme = AppCtaButtonTheme.greenSmall, rechargeOptions = RechargeCreditsOptions.buildForLoto()
             )
         } ?: CurrentCreditsView(
-            null, { e ->
+            creditsColor = { e ->
                 colorResource(
                     when {
                         // Same thresholds as the known-balance branch, so the color rule does not
@@ -78,8 +78,8 @@ fun LotoScheduleListScreen(activity: UserListActivity?, viewModel: LotoSchedules
                     }
                 )
             },
-            theme = AppCtaButtonTheme.greenSmall,
-            options = RechargeCreditsOptions.buildForLoto()
+            addButtonTheme = AppCtaButtonTheme.greenSmall,
+            rechargeOptions = RechargeCreditsOptions.buildForLoto()
         )
         AppListDivider()
         // weight(1f) lets the list fill the remaining height, keeping the divider and Add button
@@ -88,8 +88,8 @@ fun LotoScheduleListScreen(activity: UserListActivity?, viewModel: LotoSchedules
             AppListView(viewModel, { it.id ?: "" }, colorResource(R.color.green_text), null, stringResource(R.string.empty_active_tickets)) {
                 LotoTicketListItem(activity,
                     it,
-                    select = { viewModel.select(it) },
-                    delete = {
+                    onSelect = { viewModel.select(it) },
+                    onDelete = {
                         deletingTicket = it
                     }
                 )

@@ -13,7 +13,7 @@ import com.talnetix.amparcat.utils.BusHelper
  * Backs the scheduled-tickets list and acts as the save listener for whichever editor is open in
  * editTicket.
  */
-class LotoSchedulesViewModel: AppListViewModel(), LotoScheduleEditViewModel.Listener {
+class LotoSchedulesViewModel: AppListViewModel<LotoScheduledTicket>(), LotoScheduleEditViewModel.Listener {
     companion object {
         private const val TAG = "LotoScheduleViewModel"
     }
@@ -26,11 +26,6 @@ class LotoSchedulesViewModel: AppListViewModel(), LotoScheduleEditViewModel.List
 
     var scheduledPaymentAmount: Double by mutableStateOf(0.0)
         internal set
-
-    /**
-     * Throws ClassCastException if the list hands over anything other than a LotoScheduledTicket.
-     */
-    override fun select(item: Any) = select(item as LotoScheduledTicket)
 
     override fun loadItems(offset: Int, limit: Int, onDone: (List<LotoScheduledTicket>?, String?) -> Unit) {
         LotoApiHelper.getInstance().api.getScheduledTickets(
@@ -47,7 +42,7 @@ class LotoSchedulesViewModel: AppListViewModel(), LotoScheduleEditViewModel.List
         )
     }
 
-    fun select(item: LotoScheduledTicket) {
+    override fun select(item: LotoScheduledTicket) {
         super.select(item)
         // Selecting a row opens an editor for it, with this model notified when it saves.
         editTicket = LotoScheduleEditViewModel.withScheduled(item, this)

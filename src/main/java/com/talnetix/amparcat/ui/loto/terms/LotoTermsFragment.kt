@@ -18,7 +18,7 @@ class LotoTermsFragment(allAgreedRequired: Boolean = false) :
      * The callback removes the last fragment from the user list activity, if one is attached.
      */
     private val viewModel = LotoTermsViewModel(allAgreedRequired) {
-        userListActivity?.removeLast()
+        getUserListActivity()?.removeLast()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -29,7 +29,7 @@ class LotoTermsFragment(allAgreedRequired: Boolean = false) :
     @Composable
     override fun buildComposeContent() {
         // The activity is looked up only when a link is clicked.
-        LotoTermsConditionsScreen(viewModel) { userListActivity }
+        LotoTermsConditionsScreen(viewModel) { getUserListActivity() }
     }
 
     companion object {

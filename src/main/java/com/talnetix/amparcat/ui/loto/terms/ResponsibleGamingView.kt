@@ -18,6 +18,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import com.talnetix.amparcat.R
+import android.webkit.WebResourceRequest
+import android.webkit.WebViewClient
+import com.talnetix.amparcat.utils.UrlUtils
 
 @Composable
 fun ResponsibleGamingView() {
@@ -43,5 +46,16 @@ fun ResponsibleGamingView() {
             // sets how its characters decode.
             loadData(text, "text/html; charset=UTF-8", null)
         }}})
+    }
+}
+
+/**
+ * Opens the links of the page in the browser instead of inside the view.
+ */
+private class CustomWebViewClient(private val context: Context) : WebViewClient() {
+    override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
+        val url = request?.url?.toString() ?: return false
+        UrlUtils.openUrlInBrowser(context, url)
+        return true
     }
 }

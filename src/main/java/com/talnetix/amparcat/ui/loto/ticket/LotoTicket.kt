@@ -118,9 +118,9 @@ open class LotoTicket(
         }
     }
 
-    enum class RegistrationMode(val slug: String, @StringRes val textResource: Int) {
-        MANUAL("manual", R.string.registration_mode_manual),
-        SCHEDULED("scheduled", R.string.registration_mode_scheduled);
+    enum class RegistrationMode(val slug: String, @StringRes val textResource: Int, @ColorRes val color: Int?) {
+        MANUAL("manual", R.string.registration_mode_manual, R.color.blue_text),
+        SCHEDULED("scheduled", R.string.registration_mode_scheduled, R.color.green_text);
 
         companion object {
             fun getBySlug(slug: String?): RegistrationMode? = entries.firstOrNull { it.slug == slug }

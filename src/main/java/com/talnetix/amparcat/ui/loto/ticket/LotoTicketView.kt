@@ -31,6 +31,15 @@ import com.talnetix.amparcat.ui.compose.AppSmallButton
 import com.talnetix.amparcat.ui.compose.AppTextFontScaleProvider
 import com.talnetix.amparcat.ui.loto.gameType.LotoGameType
 import com.talnetix.amparcat.ui.loto.ticket.drawing.LotoDrawingViewModel
+import android.app.AlertDialog
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Info
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.unit.sp
+import com.talnetix.amparcat.ui.compose.AppTitle
+import com.talnetix.amparcat.ui.loto.ticket.drawing.LotoDrawingView
 
 /**
  * Adds one variant's grid items: a full-width title, its number cells, then the action buttons and
@@ -280,7 +289,7 @@ fun LotoTicketVariantsView(
         )
         if(drawingViewModel != null) {
             item(span = { fullLineSpan }) {
-                DrawingViewModelView(drawingViewModel)
+                LotoDrawingView(drawingViewModel)
             }
         }
         // Each toggle row appears only when its ToggleInfo is non-null.
@@ -430,5 +439,50 @@ fun LotoTicketViewPreview() {
             LotoVariantData(LotoGameType.Pick6of49.variants[2], null, listOf()),
         )
         LotoTicketVariantsView(infos.toList())
+    }
+}
+
+/**
+ * Name of a variant above its numbers.
+ */
+@Composable
+private fun VariantTitle(text: CharSequence) {
+    AppTitle(
+        text = text.toString(),
+        modifier = Modifier.padding(horizontal = 20.dp).padding(top = 10.dp),
+        fontSize = 16.sp
+    )
+}
+
+/**
+ * Holds an info button (given by [button]) that opens an alert with [title] and [message].
+ */
+@Composable
+private fun InfoPopupView(
+    context: Context,
+    title: String,
+    message: String,
+    modifier: Modifier = Modifier,
+    button: @Composable (clicked: () -> Unit) -> Unit
+) {
+    Box(modifier = modifier) {
+        button {
+            AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, null)
+                .show()
+        }
+    }
+}
+
+@Composable
+private fun InfoButtonView(onClick: () -> Unit) {
+    IconButton(onClick = onClick) {
+        Icon(
+            imageVector = Icons.Outlined.Info,
+            contentDescription = null,
+            tint = colorResource(R.color.green_text)
+        )
     }
 }

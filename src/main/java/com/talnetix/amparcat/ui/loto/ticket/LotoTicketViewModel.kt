@@ -80,7 +80,7 @@ open class LotoTicketViewModel(val gameType: LotoGameType, startingVariants: Lis
         // The order is: specific error text, then the generic invalid error, then "no variants". A
         // ticket with only the noroc variant filled gets error_no_variants.
         return if (invalidErrorText != null) {
-            Invalid(errorText = invalidErrorText)
+            Invalid(error = invalidErrorText)
         } else if (invalidCount > 0) {
             Invalid(errorResId = R.string.error_invalid_variants)
         } else if (validCount == 0) {

@@ -4,10 +4,10 @@ import androidx.compose.runtime.mutableStateMapOf
 import androidx.lifecycle.ViewModel
 import java.util.Calendar
 
-class LotoDrawingDaysViewModel(val drawingDays: List<Int>) : ViewModel() {
+open class LotoDrawingDaysViewModel(val drawingDays: List<Int>) : ViewModel() {
 
     companion object {
-        val DefaultDays = listOf(Calendar.WEDNESDAY, Calendar.SATURDAY)
+        val defaultDays = listOf(Calendar.WEDNESDAY, Calendar.SATURDAY)
     }
 
     val selectedDays = mutableStateMapOf<Int, Boolean>()
@@ -34,9 +34,8 @@ class LotoDrawingDaysViewModel(val drawingDays: List<Int>) : ViewModel() {
         return true
     }
 
-    fun getSelectedDrawingDays(): List<Int> {
-        return selectedDays.filter { it.value }.map { it.key }
-    }
+    val selectedDrawingDays: List<Int>
+        get() = selectedDays.filter { it.value }.map { it.key }
 
     fun isDayEnabled(day: Int): Boolean {
         // DAY_OF_WEEK runs from Sunday=1 to Saturday=7, so today and the later days of this week
