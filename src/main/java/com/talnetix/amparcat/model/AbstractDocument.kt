@@ -22,19 +22,19 @@ abstract class AbstractDocument : Parcelable {
     interface ExpiredInfo {
         val id: String
 
-        @DrawableRes
+        @get:DrawableRes
         val backgroundResId: Int?
 
-        @DrawableRes
+        @get:DrawableRes
         val iconResId: Int
 
-        @DrawableRes
+        @get:DrawableRes
         val bubbleBackground: Int?
 
-        @StringRes
+        @get:StringRes
         val labelResId: Int?
 
-        @ColorRes
+        @get:ColorRes
         val textColorRes: Int
         /**
          * Resolves the same colour as textColorRes, and returns null when context is null.
@@ -185,11 +185,11 @@ abstract class AbstractDocument : Parcelable {
     }
 
     abstract val id: String
-    abstract val media: Media
+    abstract val media: Media?
     abstract val mediaId: String?
-    abstract val created_at: Date
+    abstract val created_at: Date?
     abstract val expireDate: Date?
-    abstract val externalUrl: String
+    abstract val externalUrl: String?
     abstract val _type: String
     abstract val _extraDetails: String?
 

@@ -1,9 +1,9 @@
 package com.talnetix.amparcat.model
 
 // Car document types that are shown in the grid
-val DocumentType.Companion.CarGridOnly by lazy(mode = LazyThreadSafetyMode.NONE) {
+val DocumentType.Companion.carGridOnly by lazy(mode = LazyThreadSafetyMode.NONE) {
     // Keeps CarOnly's order and drops types with excludeGrid set.
-    DocumentType.CarOnly.filter {
+    DocumentType.carOnly.filter {
         it.excludeGrid.not()
     }
 }

@@ -59,4 +59,7 @@ class Card(
             }
         }
     }
+
+    /** The card as a request names it (default or remove card). */
+    class RequestCard(val id: String? = null, @SerializedName("system_payment") val paymentSystem: String? = null)
 }

@@ -1,5 +1,7 @@
 package com.talnetix.amparcat.model
 
+import com.talnetix.amparcat.ui.widgets.AppSpinner
+
 /**
  * Sealed, so every `when` over field types must cover each subclass; adding one breaks those
  * `when`s until handled.
@@ -21,7 +23,7 @@ sealed class DocumentFieldType {
 
     class Checkbox(val readOnly: Boolean = false) : DocumentFieldType()
 
-    class DropDown(val options: List<DropDownData>) : DocumentFieldType()
+    class DropDown(val options: List<AppSpinner.SpinnerData>) : DocumentFieldType()
 
     /**
      * Unlike the other types, Status defaults to visibleOnlyIfExits = true.

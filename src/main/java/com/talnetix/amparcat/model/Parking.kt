@@ -42,7 +42,7 @@ class Parking(
     }
 
     // Counts as running from 10 seconds before the start date until the end date
-    fun isRunning() = Calendar.getInstance().timeInMillis.let { time ->
+    val isRunning get() = Calendar.getInstance().timeInMillis.let { time ->
         isActive &&
                 startDate * 1000 - 10000 < time &&
                 time < endDate * 1000
@@ -63,7 +63,7 @@ class Parking(
      * Booking places never block the map; other places block it only while the parking is running.
      */
     val shouldBlockMapInteraction get() =
-        if (place?.config?.type == "Booking") { false } else { isRunning() }
+        if (place?.config?.type == "Booking") { false } else { isRunning }
 
     // Bookings can always be extended; otherwise there must be more than 10 minutes
     // between the parking end and the end of the first schedule of the day
@@ -73,8 +73,8 @@ class Parking(
         val now = Calendar.getInstance()
         // schedule.endTime is taken as seconds since midnight, applied to today's local date; for
         // example, 64800 gives 18:00:00.000.
-        now.set(Calendar.HOUR_OF_DAY, TimeUnit.SECONDS.toHours(schedule.endTime).toInt())
-        now.set(Calendar.MINUTE, ((TimeUnit.SECONDS.toMinutes(schedule.endTime) % 60)).toInt())
+        now.set(Calendar.HOUR_OF_DAY, TimeUnit.SECONDS.toHours(schedule.endTime.toLong()).toInt())
+        now.set(Calendar.MINUTE, ((TimeUnit.SECONDS.toMinutes(schedule.endTime.toLong()) % 60)).toInt())
         now.set(Calendar.SECOND, 0)
         now.set(Calendar.MILLISECOND, 0)
         // For example, with a schedule end at 18:00 and endDate at 17:45 the gap is 900 s, so the

@@ -7,62 +7,30 @@ import java.util.Date
 
 class UserDocument(
         @SerializedName("id")
-        private val id: String,
+        override val id: String,
 
         @SerializedName("type")
-        private val _type: String,
+        override val _type: String,
 
         @SerializedName("expire_date")
-        private val expireDate: Date? = null,
+        override val expireDate: Date? = null,
 
         @SerializedName("extra_details")
-        private val _extraDetails: String? = null,
+        override val _extraDetails: String? = null,
 
         @SerializedName("media_id")
-        private val mediaId: String? = null,
+        override val mediaId: String? = null,
 
         @SerializedName("media")
-        private val media: Media? = null,
+        override val media: Media? = null,
 
         @SerializedName("external_url")
-        private val externalUrl: String? = null,
+        override val externalUrl: String? = null,
 
         @SerializedName("created_at")
-        private val created_at: Date? = null)
+        override val created_at: Date? = null)
     :
         AbstractDocument() {
-
-    override fun getId(): String {
-        return id
-    }
-
-    override fun get_type(): String {
-        return _type
-    }
-
-    override fun getExpireDate(): Date? {
-        return expireDate
-    }
-
-    override fun get_extraDetails(): String? {
-        return _extraDetails
-    }
-
-    override fun getMediaId(): String? {
-        return mediaId
-    }
-
-    override fun getMedia(): Media? {
-        return media
-    }
-
-    override fun getExternalUrl(): String? {
-        return externalUrl
-    }
-
-    override fun getCreated_at(): Date? {
-        return created_at
-    }
 
     override fun toString(): String {
         return "UserDocument(" +

@@ -7,9 +7,7 @@ import android.location.Location
  * This adapts FindMe's listener into a single callback. A found location is passed through as is,
  * and a failure passes null.
  */
-object FindMeKt {
-
-    fun now(context: Context?, timeout: Int, getLastKnownLocation: Boolean,
+fun now(context: Context?, timeout: Int, getLastKnownLocation: Boolean,
             fakeTimeout: Boolean = false,
             callback: (Location?) -> Unit): FindMe {
         val findMe = FindMe.now(context, timeout, getLastKnownLocation, fakeTimeout, object :
@@ -26,4 +24,3 @@ object FindMeKt {
         // The FindMe is returned so the caller can keep a reference to the running lookup.
         return findMe
     }
-}

@@ -365,4 +365,11 @@ public abstract class UIUtils {
         }
     }
 
+
+    /**
+     * Opens a page in a Custom Tab, falling back to the other ways UrlUtils knows.
+     */
+    public static void openChromeTab(Activity activity, String url) {
+        UrlUtils.INSTANCE.openUrlIn(activity, url);
+    }
 }

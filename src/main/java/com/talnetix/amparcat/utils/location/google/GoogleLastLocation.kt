@@ -1,0 +1,17 @@
+package com.talnetix.amparcat.utils.location.google
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import com.talnetix.amparcat.utils.location.LocationUtils
+
+/** The most recent known position of the device, if there is one. */
+object GoogleLastLocation {
+    @SuppressLint("MissingPermission")
+    fun lastLocation(context: Context?, callback: (location: Location) -> Unit) {
+        if (!LocationUtils.hasPermissions(context)) return
+        val manager = context?.getSystemService(Context.LOCATION_SERVICE) as? LocationManager ?: return
+        manager.allProviders.mapNotNull { manager.getLastKnownLocation(it) }.maxByOrNull { it.time }?.let(callback)
+    }
+}
