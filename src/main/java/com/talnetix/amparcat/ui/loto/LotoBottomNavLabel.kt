@@ -12,7 +12,7 @@ internal fun bottomItemLabel(item: LotoBottomNavItem, isSelected: Boolean) {
     // two can differ.
     AppBottomBarText(
         text = stringResource(id = item.title),
-        selected = isSelected,
+        isSelected = isSelected,
         selectedColor = colorResource(R.color.green_text)
     )
 }

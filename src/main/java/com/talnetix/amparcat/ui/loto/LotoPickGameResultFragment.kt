@@ -14,7 +14,7 @@ class LotoPickGameResultFragment : LotoBaseFragment(R.string.draw_results) {
     override fun buildComposeContent() {
         // Remembered per fragment instance so the screen receives a stable lambda across
         // recompositions.
-        val onGameSelected = remember(this) {
+        val onGameSelected: (LotoGameType) -> Unit = remember(this) {
             { gameType: LotoGameType ->
                 LotoConfigService.config?.resultUrls?.getFor(gameType)?.let {
                     UrlUtils.openUrlIn(activity, it)

@@ -239,14 +239,14 @@ fun buildPickOptions(max: Int, reduced: Int): List<LotoGameType.Option> {
     }
 
     val reducedNumbers = (1..reduced).map {
-        // Only the last digit is shown. With reduced=20, item 13 gets id max+13, text "3" and desc
+        // Only the last digit is shown. With reduced=20, item 13 gets order max+13, text "3" and id
         // "reduced2 3", since 13 > 10.
         val n = it % 10
         LotoGameType.Option(
 
             it + max,
             "$n",
-            desc = "reduced${if (it <= reduced / 2) 1 else 2} $n"
+            id = "reduced${if (it <= reduced / 2) 1 else 2} $n"
         )
     }
 
@@ -264,12 +264,12 @@ fun buildLotoOption(number: Int): LotoGameType.Option {
 private fun buildJokerOptions(reduced: Int): List<LotoGameType.Option> {
     val numbers = (1..45).map { LotoGameType.Option(it, "$it") } +
             (1..20).map {
-                // Joker ids continue after 45 so they never clash with main numbers, while the
-                // shown text restarts at 1.
+                // Joker options are ordered after the 45 main numbers and their ids are "joker N", so they
+                // never clash with main numbers, while the shown text restarts at 1.
                 LotoGameType.Option(
-                    id = it + 45,
-                    text = "$it",
-                    desc = "joker $it"
+                    order = it + 45,
+                    name = "$it",
+                    id = "joker $it"
                 )
             }
 

@@ -242,7 +242,7 @@ fun <T : LotoTicket> LotoTicketListItem(
             ) {
                 // The win header needs both the feature flag and a Won or Winner status.
                 if (UnleashHandler.getFeature(
-                        feature = UnleashHandler.Feature.LotoShowWinHeader
+                        name = UnleashHandler.Feature.LotoShowWinHeader
                     )
                 ) {
                     if (status == LotoTicket.Status.Won || status == LotoTicket.Status.Winner) {
@@ -305,7 +305,7 @@ fun <T : LotoTicket> LotoTicketListItem(
                         // missing slug counts as not flagged.
                         val isWinner = ticket.winningVariantSlugs?.get(variant.variant.slug) == true ||
                                 variant.variant.rule.isWinner(
-                                    selected = variant.selection,
+                                    selection = variant.selection,
                                     results = miroiRes
                                 )
 
@@ -317,7 +317,7 @@ fun <T : LotoTicket> LotoTicketListItem(
                             AppText(
                                 text = variant.variant.buildName(context) + ": ",
                                 color = if (isWinner) colorResource(id = R.color.green_text) else Color.Black,
-                                weight = FontWeight.SemiBold,
+                                fontWeight = FontWeight.SemiBold,
                             )
                             Text(
                                 text = if (generateRandomNumbers) {
@@ -399,7 +399,7 @@ fun <T : LotoTicket> LotoTicketListItem(
                             AppText(
                                 text = details,
                                 color = Color.Gray,
-                                size = 12.sp,
+                                fontSize = 12.sp,
                                 textAlign = TextAlign.Center,
                             )
                         }
@@ -419,7 +419,7 @@ fun <T : LotoTicket> LotoTicketListItem(
                             // A null selected flag prints "Nu", the same as false.
                             AppText(
                                 text = "$b: $n - ${if (a.norocIsSelected == true) "Da" else "Nu"} - $norocMax",
-                                weight = FontWeight.Bold,
+                                fontWeight = FontWeight.Bold,
                                 color = if (isNorocWinner) colorResource(id = R.color.green_text) else Color.Black
                             )
                         }
@@ -428,16 +428,16 @@ fun <T : LotoTicket> LotoTicketListItem(
                         // text is printed below it so it can be read without scanning.
                         a.barcode?.let { c ->
                             BarcodeView(
-                                text = c,
+                                barcodeStr = c,
                                 modifier = Modifier
                                     .fillMaxWidth(),
-                                format = BarcodeFormat.CODE_128,
+                                barcodeFormat = BarcodeFormat.CODE_128,
                                 width = 1000,
                                 height = 150
                             )
                             AppText(
                                 text = c,
-                                size = 10.sp
+                                fontSize = 10.sp
                             )
                         }
                     }
@@ -796,7 +796,7 @@ private fun TicketStatusView(ticket: LotoTicket, status: LotoTicket.Status, winn
             // Winning tickets list their category winnings next to the status
             val extraStatus = if (status.isWinner() && winning?.categoryWinnings != null) {
                 // joinToString uses its default ", " separator, so two winnings render as "A, B".
-                winning.categoryWinnings.joinToString { categoryWinning -> categoryWinning.prettyString(context) }
+                winning.categoryWinnings.joinToString(transform = extraStatusLabel(context))
             } else ""
             // The status and extra text are joined with a space, and trim drops the trailing space
             // when extraStatus is empty.
@@ -812,11 +812,11 @@ private fun TicketStatusView(ticket: LotoTicket, status: LotoTicket.Status, winn
                 val url = AppConfigManager.getConfig(context)?.loto?.claimPrizeUrl
                     ?: "https://prizes.example/informatii-castiguri"
                 LinkText(
-                    links = listOf(
+                    linkTextData = listOf(
                         LinkTextData(
                             text = stringResource(R.string.click_for_claim_prize_instructions),
                             tag = "prize_url",
-                            url = url,
+                            annotation = url,
                             onClick = {
                                 context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                             },
@@ -863,7 +863,7 @@ private fun GamePeriodGroup(
 
     // Null when the period has no parsed end date. The date line is then left out in both branches
     // below.
-    val dateDescription = period.parsedEndDate?.let {
+    val dateDescription = period.getParsedEndDate()?.let {
         "${FormatUtils.localizedDayOfWeek(it, context)} ${
             FormatUtils.formatDateToDay(it)
         }"
@@ -912,7 +912,7 @@ private fun GamePeriodGroup(
                             )
                         }
                         group.variants.forEach { variant ->
-                            val code = variant.appGameCode ?: return@forEach
+                            val code = variant.getAppGameCode() ?: return@forEach
                             val numbers = variant.numbers ?: return@forEach
 
                             // Only these four codes have a rule for printing winning numbers. Any
@@ -1007,7 +1007,7 @@ private fun GameTicketButtons(
 
     // Archiving needs the feature flag, plus a status that allows it or a game period that has ended
     val isArchiveButtonAvailable = (status?.showArchiveButton == true
-            || ticket.gamePeriod?.parsedEndDate?.before(Date()) == true)
+            || ticket.gamePeriod?.getParsedEndDate()?.before(Date()) == true)
             && UnleashHandler.getFeature(UnleashHandler.Feature.LotoArchivedTickets)
 
     LotoGroup {
@@ -1038,11 +1038,11 @@ private fun GameTicketButtons(
                     !changing,
                     theme =
                     if (isArchived) AppCtaButtonTheme.orangeSmall else AppCtaButtonTheme.redSmall,
-                    iconPainter = painterResource(
+                    leftIcon = painterResource(
                         if (isArchived) R.drawable.baseline_unarchive_24
                         else R.drawable.baseline_archive_24
                     ),
-                    iconColorFilter = ColorFilter.tint(Color.White),
+                    leftIconColorFilter = ColorFilter.tint(Color.White),
                     modifier = Modifier.weight(1f),
                     onClick = { onPressArchive?.invoke(ticket) }
                 )
@@ -1061,8 +1061,8 @@ private fun GameTicketButtons(
                     stringResource(R.string.new_ticket),
                     !changing,
                     theme = AppCtaButtonTheme.greenSmall,
-                    iconPainter = painterResource(R.drawable.clover),
-                    iconColorFilter = ColorFilter.tint(Color.White),
+                    leftIcon = painterResource(R.drawable.clover),
+                    leftIconColorFilter = ColorFilter.tint(Color.White),
                     modifier = Modifier.fillMaxWidth(),
                     onClick = { onCreateNewTicket?.invoke(ticket) },
                 )
@@ -1088,8 +1088,8 @@ private fun DownloadButton(
         text = stringResource(R.string.open_pdf),
         enabled = enabled,
         theme = AppCtaButtonTheme.dangerSmall,
-        leading = painterResource(R.drawable.ic_picture_as_pdf),
-        leadingTint = ColorFilter.tint(colorResource(R.color.tractor_red)),
+        leftIcon = painterResource(R.drawable.ic_picture_as_pdf),
+        leftIconColorFilter = ColorFilter.tint(colorResource(R.color.tractor_red)),
         modifier = modifier,
         onClick = {
             if (status == LotoTicket.Status.Invalidated) {

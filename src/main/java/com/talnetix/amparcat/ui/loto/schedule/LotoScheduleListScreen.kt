@@ -103,7 +103,7 @@ fun LotoScheduleListScreen(activity: UserListActivity?, viewModel: LotoSchedules
         }
         deletingTicket?.let {
             // Dismissing or cancelling clears the staged ticket without deleting it.
-            AppAlertDialog(onDismissRequest = { deletingTicket = null }, actions = {
+            AppAlertDialog(onDismissRequest = { deletingTicket = null }, buttons = {
                 Row(Modifier.padding(16.dp)) {
                     AppCtaButton(stringResource(R.string.cancel), theme = AppCtaButtonTheme.default, modifier = Modifier.weight(1.0f)) {
                         deletingTicket = null

@@ -74,19 +74,19 @@ fun LotoScheduleTicketScreen(viewModel: LotoScheduleEditViewModel, lotoBalanceVM
         Box(modifier = Modifier.weight(1f)) {
             LotoTicketView(
                 viewModel = viewModel,
-                randomVariantsModel = RandomVariantsModel(
+                randomVariants = RandomVariantsModel(
                     viewModel.variantsRandom,
-                    onClick = { viewModel.onRandom(it) }),
-                drawingData = viewModel.drawing,
-                activeToggleModel = ToggleInfo(
+                    onRandom = { viewModel.onRandom(it) }),
+                drawingViewModel = viewModel.drawing,
+                toggleActive = ToggleInfo(
                     viewModel.active,
-                    onChanged = { viewModel.active = it }),
-                randomOnAddToggleModel = ToggleInfo(
+                    onChange = { viewModel.active = it }),
+                toggleRandomNumbers = ToggleInfo(
                     viewModel.randomNumbers,
-                    onChanged = { viewModel.randomNumbers = it }),
-                allowSpecialDrawsToggleModel = ToggleInfo(
+                    onChange = { viewModel.randomNumbers = it }),
+                toggleSpecialDraws = ToggleInfo(
                     viewModel.allowSpecialDraws,
-                    onChanged = { viewModel.allowSpecialDraws = it }))
+                    onChange = { viewModel.allowSpecialDraws = it }))
         }
         // The save bar is shown only while no variant is selected, so a save can't start in the
         // middle of a variant edit.
@@ -95,7 +95,7 @@ fun LotoScheduleTicketScreen(viewModel: LotoScheduleEditViewModel, lotoBalanceVM
             Box(modifier = Modifier.padding(dimensionResource(R.dimen.form_h_padding))) {
                 // Disabled while a save runs, so repeated taps can't start overlapping saves.
                 AppCtaButton(
-                    title = stringResource(R.string.save_changes),
+                    text = stringResource(R.string.save_changes),
                     enabled = !viewModel.saving,
                     theme = AppCtaButtonTheme.green,
                     onClick = {
@@ -133,7 +133,7 @@ fun LotoScheduleTicketScreen(viewModel: LotoScheduleEditViewModel, lotoBalanceVM
                         // Closes the dialog and opens the recharge flow without saving. The
                         // schedule stays unsaved until Save is pressed again.
                         AppCtaButton(
-                            title = stringResource(R.string.add_credits),
+                            text = stringResource(R.string.add_credits),
                             theme = AppCtaButtonTheme.green,
                             onClick = {
                                 recommendedAmountAlert = false
@@ -147,7 +147,7 @@ fun LotoScheduleTicketScreen(viewModel: LotoScheduleEditViewModel, lotoBalanceVM
                         // Skips the credits prompt and saves the already validated schedule. The
                         // flag is cleared first so the dialog closes either way.
                         AppSmallButton(
-                            title = stringResource(R.string.save_without_adding_credits),
+                            text = stringResource(R.string.save_without_adding_credits),
                             theme = AppCtaButtonTheme.dangerSmallNoBorder,
                             onClick = {
                                 recommendedAmountAlert = false

@@ -34,6 +34,11 @@ class LotoScheduledTicket constructor(
     drawingWeeks = drawingWeeks,
 ) {
     /**
+     * What each automated play of this ticket costs (one ticket a drawing day).
+     */
+    fun pricePerDayPretty(): String = FormatUtils.cleanNumber(totalPrice()) + " RON"
+
+    /**
      * Last-run values stay as the server's strings and counts, unparsed; every field may be null.
      */
     data class Info(

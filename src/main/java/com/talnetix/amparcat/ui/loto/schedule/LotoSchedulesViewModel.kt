@@ -32,13 +32,13 @@ class LotoSchedulesViewModel: AppListViewModel<LotoScheduledTicket>(), LotoSched
             limit = limit,
             offset = offset
         ).enqueue(
-            LotoApiCallback { _, response, _, _ ->
+            LotoApiCallback(callback = { _, response, _, _ ->
                 response?.data?.scheduledPaymentAmount?.let { scheduledPaymentAmount = it.toDouble() }
                 // A missing response gives a null list, and onDone never receives an error message
                 // here.
                 val data: List<LotoScheduledTicket>? = response?.data?.tickets?.map { it.toAppScheduled() }
                 onDone(data, null)
-            }
+            })
         )
     }
 
@@ -75,10 +75,10 @@ class LotoSchedulesViewModel: AppListViewModel<LotoScheduledTicket>(), LotoSched
         LotoApiHelper.getInstance().api.deleteScheduledLotoTicket(
             scheduledTicketId = ticket.id
         ).enqueue(
-            LotoApiCallback { _, _, _, _ ->
+            LotoApiCallback(callback = { _, _, _, _ ->
                 BusHelper.getBus().post(LotoScheduleTicketSavedEvent())
                 reload()
-            }
+            })
         )
     }
 

@@ -121,7 +121,7 @@ private fun LotoTermsCheckbox(
     ) {
         LotoCheckbox(checked, enabled, onCheckedChange = onCheckedChange)
         LinkText(
-            links = listOf(
+            linkTextData = listOf(
                 LinkTextData(text = "${stringResource(R.string.i_agree_with)} "),
                 LinkTextData(
                     text = linkText,

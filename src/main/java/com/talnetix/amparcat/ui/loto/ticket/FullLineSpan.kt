@@ -9,3 +9,9 @@ private object FullLineSpan : (LazyGridItemSpanScope) -> GridItemSpan {
      */
     override fun invoke(scope: LazyGridItemSpanScope) = GridItemSpan(scope.maxLineSpan)
 }
+
+/**
+ * The span of a grid item that takes the whole row.
+ */
+internal val LazyGridItemSpanScope.fullLineSpan: GridItemSpan
+    get() = FullLineSpan(this)

@@ -23,7 +23,7 @@ class LogoTicketFragment : LotoBaseFragment()
                 it.title = ticket.gameType.name
                 // Each variant list is sorted by the game variant at the same index; lists beyond
                 // the game's variant count are copied unsorted.
-                it.startingVariants = ticket.getVariants().mapIndexed { index, list ->
+                it.startingVariants = ticket.variants.mapIndexed { index, list ->
                     val gameVariant = ticket.gameType.variants.getOrNull(index)
                     gameVariant?.sortOptions(list) ?: list.toList()
                 }

@@ -27,7 +27,7 @@ fun LotoGridView(
     LazyVerticalGridWithIndicator(
         columns = GridCells.Adaptive(itemSize),
         modifier = Modifier.fillMaxWidth(),
-        contentHorizontalArrangement = Arrangement.Center
+        horizontalArrangement = Arrangement.Center
     ) {
         content(itemWidth)
     }

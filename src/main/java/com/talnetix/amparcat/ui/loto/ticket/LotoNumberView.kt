@@ -242,8 +242,8 @@ fun buildLotoOptionGridItems(
             Box(Modifier.padding(16.dp), contentAlignment = Alignment.TopStart) {
                 AppCtaButton(
                     text = stringResource(id = cta.titleResId),
-                    buttonTheme = AppCtaButtonTheme.green,
-                    onClick = remember(cta) { { cta.onClick() } },
+                    theme = AppCtaButtonTheme.green,
+                    onClick = remember(cta) { { cta.callback() } },
                 )
             }
         }

@@ -7,20 +7,20 @@ import com.talnetix.amparcat.ui.loto.gameType.LotoGameType
 
 class LotoSectionInfo(
     val title: String?,
-    val options: List<LotoOptionInfo>
+    val options: List<LotoOptionInfo?>
 ) {
     companion object {
         /**
          * Wraps all options in one untitled section, with no variant splitting.
          */
-        fun build(options: List<LotoOptionInfo>): List<LotoSectionInfo> {
+        fun build(options: List<LotoOptionInfo?>): List<LotoSectionInfo> {
             return listOf(LotoSectionInfo(null, options))
         }
 
         // One section per variant section, or a single untitled section when the variant has none
         fun buildFull(context: Context, variantData: LotoVariantData): List<LotoSectionInfo> {
             val variant = variantData.variant
-            val options = variantData.buildFullLotoOptions()
+            val options = buildFullLotoOptions(variantData)
             if (variant.sections.isNullOrEmpty()) {
                 return listOf(LotoSectionInfo(null, options))
             } else {

@@ -59,8 +59,10 @@ open class LotoTicket(
 
     fun processingPrice(): String = FormatUtils.cleanNumber(processingCost())
 
+    fun totalPrice(): Double = pickCost() + norocCost() + processingCost()
+
     fun totalPricePretty(context: Context): String =
-        FormatUtils.formatRon((pickCost() + norocCost() + processingCost()).toFloat(), context, FormatUtils.RonLabel.Ron)
+        FormatUtils.formatRon(totalPrice().toFloat(), context, FormatUtils.RonLabel.Ron)
 
     /** The status message from the backend, else the status text; empty for an unknown status. */
     fun prettyStatus(context: Context): String =

@@ -47,7 +47,7 @@ class LotoTicketBuyViewModel(
     }
 
     interface Listener {
-        fun provideActivity(): Activity
+        fun provideActivity(): Activity?
         fun onBuy(payment_url: String)
     }
 

@@ -107,16 +107,15 @@ private fun buildVariantGridItems(
         context,
         scope,
         itemSize,
-        info = info,
-        lotoSectionInfo = if (info.variant.previewAll) {
+        variantData = info,
+        sectionInfos = if (info.variant.previewAll) {
             LotoSectionInfo.buildFull(context, info)
         } else {
             LotoSectionInfo.build(
                 buildSelectedLotoNumbers(info)
             )
         },
-        inputsDisabled = !info.variant.isNoroc && random?.ticketGenerateRandom == true,
-        selectable = false
+        disabled = !info.variant.isNoroc && random?.ticketGenerateRandom == true
     )
 
     // With editing off, the title and numbers still render but no buttons are emitted.
@@ -187,7 +186,6 @@ private fun buildVariantGridItems(
                     AppSmallButton(
                         text = stringResource(id = R.string.generate_random_numbers_for_ticket),
                         theme = AppCtaButtonTheme.orangeSmall,
-                        cornerRadius = 2.dp,
                         modifier = Modifier
                             .fillMaxWidth()
                             .height(36.dp),
@@ -208,7 +206,6 @@ private fun buildVariantGridItems(
                     AppSmallButton(
                         text = stringResource(id = R.string.deactivate_random_numbers_generation),
                         theme = AppCtaButtonTheme.dangerSmall,
-                        cornerRadius = 2.dp,
                         modifier = Modifier.fillMaxWidth(),
                         onClick = { onDelete?.invoke(index) }
                     )
@@ -334,7 +331,7 @@ fun LotoTicketVariantsView(
                         .fillMaxWidth()
                         .padding(horizontal = 20.dp)
                         .padding(bottom = 15.dp),
-                    title = it,
+                    text = it,
                     enabled = ctaEnabled,
                     onClick = onCtaPress
                 )
@@ -354,10 +351,10 @@ private fun ToggleView(info: ToggleInfo, text: String) {
         contentAlignment = Alignment.TopStart
     ) {
         AppCheckboxWithText(
-            label = text,
+            text = text,
             checked = info.checked,
             onCheckedChange = info.onChange,
-            colors = AppCheckboxColors.lottoColors()
+            checkboxColors = AppCheckboxColors.lottoColors()
         )
     }
 }
@@ -381,7 +378,7 @@ fun LotoTicketView(
 ) {
     // When a variant is selected, its editor replaces the whole list, including toggles and the
     // CTA.
-    val v = viewModel.selectedVariantData
+    val v = viewModel.getSelectedVariantData()
     if (v == null) {
         Column(
             modifier = Modifier.fillMaxSize(),

@@ -68,7 +68,7 @@ open class LotoTicketViewModel(val gameType: LotoGameType, startingVariants: Lis
                 val variant = gameType.variants[index]
                 val validation = variant.isValid(context, gameInfo, optionIds)
                 if (validation is LotoGameVariantRule.Validation.Valid) {
-                    if (!variant.isNoroc()) {// norocul doesn't count as valid variant
+                    if (!variant.isNoroc) {// norocul doesn't count as valid variant
                         validCount++
                     }
                 } else if (validation is LotoGameVariantRule.Validation.Invalid) {

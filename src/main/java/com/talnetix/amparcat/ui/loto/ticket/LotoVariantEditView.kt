@@ -44,17 +44,18 @@ fun LazyGridScope.buildVariantEditGridItems(
 ) {
     buildLotoOptionGridItems(
         context = context,
+        scope = this,
         itemSize = itemSize,
-        variantName = variantData.variant.buildName(context),
+        title = variantData.variant.buildName(context),
         variantData = variantData,
-        sectionInfo = LotoSectionInfo.buildFull(context, variantData),
-        selectionDisabled = !editEnabled,
+        sectionInfos = LotoSectionInfo.buildFull(context, variantData),
+        disabled = !editEnabled,
         includeTypeName = includeTypeName,
-        ctaButton = takeIf { editEnabled }?.let {
+        cta = takeIf { editEnabled }?.let {
             onSave?.let {
                 LotoOptionsViewCta(
                     R.string.save_changes,
-                    onClick = {
+                    callback = {
                         val validation = variantData.variant.rule.isValid(context, variantData)
                         if (validation is LotoGameVariantRule.Validation.Valid) {
                             onSave(variantIndex, variantData.selection)

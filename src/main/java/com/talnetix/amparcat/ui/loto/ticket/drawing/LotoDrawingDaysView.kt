@@ -33,8 +33,8 @@ private fun LotoDrawingDayView(day: Int, viewModel: LotoDrawingDaysViewModel, al
     // combined option appears checked. Without the restriction, every day stays enabled.
     LotoRadioButtonWithText(
         text = stringResource(id = LotoScheduleUtils.getDayNameRes(day)),
-        isSelected = if (viewModel.areAllDaysSelected()) false else viewModel.selectedDays[day] == true,
-        isEnabled = !allowOnlyDaysPastToday || viewModel.isDayEnabled(day),
+        selected = if (viewModel.areAllDaysSelected()) false else viewModel.selectedDays[day] == true,
+        enabled = !allowOnlyDaysPastToday || viewModel.isDayEnabled(day),
         onClick = { viewModel.onSelectDrawingDay(day) },
     )
 }
@@ -49,7 +49,7 @@ private fun LotoAllDrawingDays(viewModel: LotoDrawingDaysViewModel) {
         text = viewModel.drawingDays.joinToString(" " + stringResource(id = R.string.and) + " ") { day ->
             LotoScheduleUtils.getDayName(context, day)
         },
-        isSelected = viewModel.areAllDaysSelected(),
+        selected = viewModel.areAllDaysSelected(),
         onClick = { viewModel.onSelectAllDrawingDays() },
     )
 }
