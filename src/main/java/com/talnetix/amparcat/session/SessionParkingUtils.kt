@@ -238,7 +238,7 @@ class SessionParkingUtils {
 
     fun createParking(
         handler: Handler? = null,
-        cardId: String? = PlaceOrder.getCurrentOrder().getCard()?.id,
+        cardId: String? = PlaceOrder.getCurrentOrder().card?.id,
         googlePayToken: String? = null,
         callback: ((data: CreateParkingV2ResponseData?, error: String?) -> Unit)? = null
     ) {
@@ -246,24 +246,24 @@ class SessionParkingUtils {
         Log.d(TAG, "createParking startDate=${FormatUtils.formatBackendDate(currentOrder.startDate)}")
 
         ApiHelper.getApi().createParkingV2(
-            carNumber = currentOrder.carNumber ?: SessionUtils.appUser?.defaultCarNumber,
-            place = currentOrder.place?.id,
-            zoneId = null,
-            duration = currentOrder.getDuration(),
-            lat = currentOrder.coordinates?.latitude ?: 0.0,
-            lon = currentOrder.coordinates?.longitude ?: 0.0,
-            parking = currentOrder.parking?.id,
-            paymentMode = currentOrder.paymentMode,
-            paymentOption = currentOrder.paymentOption?.id,
-            card = cardId,
-            autoExtend = currentOrder.autoExtend,
-            token = SessionUtils.accessToken,
-            fleet = currentOrder.fleet?.id,
-            timeLimited = currentOrder.getTimeLimited(),
-            startDate = FormatUtils.formatBackendDate(currentOrder.startDate),
-            paymentProcessor = if (currentOrder.paymentOption?.payment_processor.isNullOrEmpty()) null else currentOrder.paymentOption?.payment_processor,
-            subscription = currentOrder.chainedSubscription?.subscriptions?.lastOrNull()?.id,
-            googlePayToken = googlePayToken
+            currentOrder.carNumber ?: SessionUtils.appUser?.defaultCarNumber,
+            currentOrder.place?.id,
+            null,
+            currentOrder.duration,
+            currentOrder.coordinates?.latitude ?: 0.0,
+            currentOrder.coordinates?.longitude ?: 0.0,
+            currentOrder.parking?.id,
+            currentOrder.paymentMode,
+            currentOrder.paymentOption?.id,
+            cardId,
+            currentOrder.autoExtend,
+            SessionUtils.accessToken,
+            currentOrder.fleet?.id,
+            currentOrder.timeLimited,
+            FormatUtils.formatBackendDate(currentOrder.startDate),
+            if (currentOrder.paymentOption?.payment_processor.isNullOrEmpty()) null else currentOrder.paymentOption?.payment_processor,
+            currentOrder.chainedSubscription?.subscriptions?.lastOrNull()?.id,
+            googlePayToken
         ).enqueue(object : ApiCallback<BaseResponse<CreateParkingV2ResponseData>>() {
             override fun success(data: BaseResponse<CreateParkingV2ResponseData>?) {
                 data?.data?.parking?.let {
@@ -291,23 +291,23 @@ class SessionParkingUtils {
 
     fun createBooking(
         handler: Handler?,
-        cardId: String? = PlaceOrder.getCurrentOrder().getCard()?.id,
+        cardId: String? = PlaceOrder.getCurrentOrder().card?.id,
         callback: ((data: CreateParkingV2ResponseData?, error: String?) -> Unit)? = null
     ) {
         val currentOrder = PlaceOrder.getCurrentOrder()
         ApiHelper.getApi().createBooking(
-            startDate = currentOrder.startDate?.time?.div(1000) ?: 0,
-            endDate = currentOrder.getEndDate()?.time?.div(1000) ?: 0,
-            carType = currentOrder.getCarTypeInt(),
-            place = currentOrder.place?.id ?: "",
-            price = currentOrder.getBookPrice(),
-            paymentMode = SessionUtils.parkingPaymentMode,
-            carNumber = currentOrder.carNumber,
-            lat = currentOrder.coordinates?.latitude ?: 0.0,
-            lon = currentOrder.coordinates?.longitude ?: 0.0,
-            numberPassengers = currentOrder.numberPassengers ?: 0,
-            card = cardId,
-            parking = currentOrder.parking?.id
+            currentOrder.startDate?.time?.div(1000) ?: 0,
+            currentOrder.endDate?.time?.div(1000) ?: 0,
+            currentOrder.carTypeInt,
+            currentOrder.place?.id ?: "",
+            currentOrder.bookPrice,
+            SessionUtils.parkingPaymentMode,
+            currentOrder.carNumber,
+            currentOrder.coordinates?.latitude ?: 0.0,
+            currentOrder.coordinates?.longitude ?: 0.0,
+            currentOrder.numberPassengers ?: 0,
+            cardId,
+            currentOrder.parking?.id
         ).enqueue(object : ApiCallback<BaseResponse<CreateParkingV2ResponseData>>() {
             override fun success(data: BaseResponse<CreateParkingV2ResponseData>?) {
                 data?.data?.parking?.let {
@@ -335,21 +335,21 @@ class SessionParkingUtils {
     ) {
         val currentOrder = PlaceOrder.getCurrentOrder()
         ApiHelper.getApi().createParkingWithSms(
-            carNumber = currentOrder.carNumber,
-            place = currentOrder.place?.id,
-            zoneId = null,
-            duration = currentOrder.getDuration(),
-            lat = currentOrder.getCoordinates()?.latitude ?: 0.0,
-            lon = currentOrder.getCoordinates()?.longitude ?: 0.0,
-            parking = currentOrder.parking?.id,
-            paymentMode = currentOrder.getPaymentMode(),
-            paymentOption = currentOrder.getPaymentOption()?.id,
-            card = null,
-            autoExtend = currentOrder.autoExtend,
-            token = SessionUtils.accessToken,
-            fleet = currentOrder.fleet?.id,
-            timeLimited = currentOrder.getTimeLimited(),
-            startDate = FormatUtils.formatBackendDate(currentOrder.startDate)
+            currentOrder.carNumber,
+            currentOrder.place?.id,
+            null,
+            currentOrder.duration,
+            currentOrder.coordinates?.latitude ?: 0.0,
+            currentOrder.coordinates?.longitude ?: 0.0,
+            currentOrder.parking?.id,
+            currentOrder.paymentMode,
+            currentOrder.paymentOption?.id,
+            null,
+            currentOrder.autoExtend,
+            SessionUtils.accessToken,
+            currentOrder.fleet?.id,
+            currentOrder.timeLimited,
+            FormatUtils.formatBackendDate(currentOrder.startDate)
         ).enqueue(object : ApiCallback<BaseResponse<CreateParkingSMSV2ResponseData>>() {
             override fun success(data: BaseResponse<CreateParkingSMSV2ResponseData>?) {
                 callback?.invoke(data?.data, null)

@@ -84,7 +84,10 @@ object SessionUtils {
     private const val STATUS = "status"
 
     @JvmStatic
+    fun getParkingPaymentMode(): String = parkingPaymentMode
+
     @get:ParkingPaymentMode
+    @get:JvmName("parkingPaymentModeValue")
     val parkingPaymentMode: String
         get() {
             // Defaults to "card" both when the key is unset and when preferences are unavailable.
@@ -96,6 +99,10 @@ object SessionUtils {
     private val gson = Gson()
 
     @JvmStatic
+    fun getAppUser(): AppUser? = appUser
+
+    @get:JvmName("appUserValue")
+    @set:JvmName("appUserValue")
     var appUser: AppUser? = null
         private set
     internal var loadingAppUser = false
@@ -127,6 +134,9 @@ object SessionUtils {
     }
 
     @JvmStatic
+    fun getAccessToken(): String? = accessToken
+
+    @get:JvmName("accessTokenValue")
     val accessToken: String?
         get() {
             val token = getSessionPreference()?.getString(ACCESS_TOKEN, null)
@@ -175,11 +185,21 @@ object SessionUtils {
         }
     }
 
+    @get:JvmName("parkingValue")
     val parking = SessionParkingUtils()
+    @get:JvmName("rewardsValue")
     val rewards = SessionRewardsUtils()
     val renew = SessionRenewUtils()
+    @get:JvmName("carDocumentsValue")
     var carDocuments = SessionCarDocumentsUtils()
+    @get:JvmName("campaignsValue")
     val campaigns = SessionCampaignsUtils()
+
+    // Function forms of the properties above, as Java and Kotlin callers both use them.
+    fun getParking() = parking
+    fun getRewards() = rewards
+    fun getCarDocuments() = carDocuments
+    fun getCampaigns() = campaigns
 
     @JvmStatic
     fun getCurrentLanguageIndex(context: Context?): Int {
@@ -658,7 +678,9 @@ object SessionUtils {
                 })
     }
 
+    @get:JvmName("penaltyPointsStatusValue")
     var penaltyPointsStatus: PenaltyPointsStatusData? = null
+    fun getPenaltyPointsStatus() = penaltyPointsStatus
     fun loadPenaltyPointsStatus(callback: ApiCallback<BaseResponse<PenaltyPointsStatusData>>?) {
         ApiHelper.getApi().penaltyPointsStatus.enqueue(object : ApiCallback<BaseResponse<PenaltyPointsStatusData>>() {
             override fun success(data: BaseResponse<PenaltyPointsStatusData>?) {
@@ -682,7 +704,11 @@ object SessionUtils {
         }
     }
 
+    @set:JvmName("pendingUserCreditsDelayedUpdateValue")
     var pendingUserCreditsDelayedUpdate = false
+    fun setPendingUserCreditsDelayedUpdate(value: Boolean) {
+        pendingUserCreditsDelayedUpdate = value
+    }
 
     fun addPenaltyPoints(points: Int,
                          reason: String?,

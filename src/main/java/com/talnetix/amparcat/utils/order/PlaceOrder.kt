@@ -409,7 +409,12 @@ class PlaceOrder(val place: Place? = null) {
          * Shared order used by the payment screens. initWith replaces it, so references taken
          * earlier keep the previous instance.
          */
+        @get:JvmName("currentOrderValue")
+        @set:JvmName("currentOrderValue")
         var currentOrder: PlaceOrder = PlaceOrder()
+
+        // Function form of currentOrder, as Java and Kotlin callers both use it.
+        fun getCurrentOrder() = currentOrder
 
         fun initWith(place: Place,
                      carNumber: String?, card: Card?,
