@@ -9,7 +9,7 @@ import java.util.Date
 abstract class BaseHistoryDataSource {
     private var lastLoadedDate: Date? = null
 
-    protected abstract fun loadMore(fromDate: Date?, untilDate: Date, completion: (List<HistoryData>) -> Unit)
+    protected abstract fun loadMore(fromDate: Date?, untilDate: Date?, completion: (List<HistoryData>) -> Unit)
 
     fun loadMore(reset: Boolean = false, completion: (List<HistoryData>) -> Unit) {
         if (reset) lastLoadedDate = null

@@ -12,7 +12,7 @@ class ItemViewHolder(val binding: ItemParkingHistoryDataBinding, val listener: L
 
     interface Listener {
         fun onExtendPressed(parking: Parking)
-        fun onParkingPressed(parkingId: String?)
+        fun onParkingPressed(parkingId: String)
         fun onSubscriptionPressed(subscription: ParkingSubscription)
     }
 

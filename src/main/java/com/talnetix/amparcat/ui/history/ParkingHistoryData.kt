@@ -22,12 +22,12 @@ class ParkingHistoryData(val parking: Parking? = null, val subscription: Parking
 
     fun isActive():Boolean
     {
-        return (parking?.isRunning()?:subscription?.isRunning()?: false)
+        return (parking?.isRunning?:subscription?.isRunning?: false)
     }
 
     val scheduledForLater: Boolean
         get()
         {
-            return parking?.isScheduledForLater()?:false
+            return parking?.isScheduledForLater?:false
         }
 }

@@ -41,7 +41,7 @@ fun ParkingFragment.movePinOnLocation(location: Location, forceMove: Boolean, zo
 
 fun ParkingFragment.movePinOnLocationWithDuration(location: Location, forceMove: Boolean, animationDuration: Int) {
     // Without a map the zoom defaults to 17.
-    movePinOnLocation(location, forceMove, animationDuration, mAppMap?.currentZoom ?: 17f)
+    movePinOnLocation(location, forceMove, animationDuration, mAppMap?.getCurrentZoom() ?: 17f)
 }
 
 fun ParkingFragment.movePinOnLocation(location: Location, forceMove: Boolean, animationDuration: Int, zoom: Float) {
@@ -61,8 +61,8 @@ fun ParkingFragment.movePinOnLocation(location: Location, forceMove: Boolean, an
 
     map.stopAnimation()
     //This moveCamera is needed to compute correctly the screen locations of the map.
-    val prevZoom = map.currentZoom
-    map.moveCamera(map.currentTarget, zoom)
+    val prevZoom = map.getCurrentZoom()
+    map.moveCamera(map.getCurrentTarget(), zoom)
     val centerUnderPin = Point(mRootPRL.width / 2, mRootPRL.height / 2)
     // The pin tip sits 45 dp below the top of the pin view.
     val pinBottomCenter = Point(mRootPRL.width / 2, mPinIV.top + UIUtils.dpToPx(45f))
@@ -77,7 +77,7 @@ fun ParkingFragment.movePinOnLocation(location: Location, forceMove: Boolean, an
     // Both onFinish and onCancel clear this flag.
     mMapPositionIsAnimating = true
     // The previous zoom is restored so the animation starts from the view the user sees.
-    map.moveCamera(map.currentTarget, prevZoom)
+    map.moveCamera(map.getCurrentTarget(), prevZoom)
     map.animateCamera(AppLatLng.from(latLngToMoveMapTo), zoom, animationDuration, object : IAppMapCancelableCallback {
         override fun onFinish() {
             mMapPositionIsAnimating = false
@@ -90,7 +90,7 @@ fun ParkingFragment.movePinOnLocation(location: Location, forceMove: Boolean, an
 }
 
 fun ParkingFragment.onCameraIdle() {
-    val cameraPosition = mAppMap!!.cameraPosition
+    val cameraPosition = mAppMap!!.getCameraPosition()
     // An idle event at the same position as the last one is ignored.
     if (idleCameraPosition != null && cameraPosition == idleCameraPosition) {
         return

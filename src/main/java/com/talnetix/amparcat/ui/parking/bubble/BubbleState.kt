@@ -68,7 +68,7 @@ class BubbleState(
             // Once details exist, their closed flag decides, overriding the computed schedule
             // check.
             return if (detailsManager?.details != null) {
-                PlaceScheduleInfo(!detailsManager.details?.isClosed!!, message)
+                PlaceScheduleInfo(!detailsManager.details?.isClosed()!!, message)
             } else {
                 PlaceScheduleInfo(inSchedule, message)
             }

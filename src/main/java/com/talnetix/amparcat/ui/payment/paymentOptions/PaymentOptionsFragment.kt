@@ -320,7 +320,7 @@ class PaymentOptionsFragment : BaseBindingFragment<FragmentPaymentOptionsBinding
         // Subscriptions are never auto-extended, whatever the toggle shows.
         val autoExtend = binding?.autoExtend?.checked == true && !option.isSubscription
         PlaceOrder.currentOrder.setAutoExtend(autoExtend)
-        userListActivity?.addFragment(ParkingPaymentFragment())
+        getUserListActivity()?.addFragment(ParkingPaymentFragment())
     }
 
 }

@@ -594,7 +594,7 @@ class PaymentDetailsAdapter(
             item.messageResId?.let {
                 binding.infoBox.setMessage(it)
             } ?: run {
-                binding.infoBox.setMessage(item.message)
+                binding.infoBox.setMessage(item.message ?: "")
             }
         }
     }

@@ -63,11 +63,11 @@ open class PaymentDetailsFragment(
         binding?.infoBox?.isVisible = false
 
         adapter = PaymentDetailsAdapter(
-            onItemChecked = { id, checked -> this.onItemChecked(id, checked) },
-            onItemInfoClicked = { id -> this.onItemInfo(id) },
-            onItemSegmentSelected = {id, segment -> this.onItemSegmentSelected(id, segment)},
-            onItemQuantityChanged = {id, quantity -> this.onItemQuantityChanged(id, quantity)},
-            onItemTextChanged = {id, text -> this.onItemTextChanged(id, text)},
+            switchCallback = { id, checked -> this.onItemChecked(id, checked) },
+            infoCallback = { id -> this.onItemInfo(id) },
+            segmentSelectCallback = {id, segment -> this.onItemSegmentSelected(id, segment)},
+            quantityCallback = {id, quantity -> this.onItemQuantityChanged(id, quantity)},
+            textChangeCallback = {id, text -> this.onItemTextChanged(id, text)},
         )
         // buildItems runs here, during onViewCreated, so subclass overrides must not rely on state
         // set up later.
@@ -97,7 +97,7 @@ open class PaymentDetailsFragment(
     }
 
     protected fun setInfoMessage(message: String?) {
-        binding?.infoBox?.setMessage(message)
+        binding?.infoBox?.setMessage(message ?: "")
         // A null or blank message hides the info box.
         binding?.infoBox?.isVisible = !message.isNullOrBlank()
     }
@@ -129,22 +129,22 @@ open class PaymentDetailsFragment(
         val isExpired = CardUtils.isCardExpired(card)
         return Item(
             id = ID_CARD,
-            title = "OLD " + getString(R.string.payment_card),
-            iconRes = R.drawable.card,
-            titleColorRes = R.color.orange_start_color_gradient,
-            description = if (!chooseDefaultCard) {
+            label = "OLD " + getString(R.string.payment_card),
+            iconResId = R.drawable.card,
+            labelColorResId = R.color.orange_start_color_gradient,
+            value = if (!chooseDefaultCard) {
                 getString(R.string.new_card_selected_description)
             } else if (card == null) {
                 getString(R.string.card_will_be_saved_after_payment)
             } else {
                 card.panMasked
             },
-            descriptionColorRes = if (!chooseDefaultCard && isExpired) {
+            valueColorResId = if (!chooseDefaultCard && isExpired) {
                 R.color.tractor_red
             } else {
                 R.color.blue_text
             },
-            rightDescription = if (!chooseDefaultCard && isExpired) {
+            tag = if (!chooseDefaultCard && isExpired) {
                 getString(R.string.expired)
             } else {
                 null
@@ -162,21 +162,21 @@ open class PaymentDetailsFragment(
         val isExpired = CardUtils.isCardExpired(card)
         return Item(
             id = ID_CARD,
-            title = getString(R.string.payment_card),
-            iconRes = R.drawable.card,
-            description = if (!chooseDefaultCard) {
+            label = getString(R.string.payment_card),
+            iconResId = R.drawable.card,
+            value = if (!chooseDefaultCard) {
                 getString(R.string.new_card_selected_description)
             } else if (card == null) {
                 getString(R.string.card_will_be_saved_after_payment)
             } else {
                 card.panMasked
             },
-            descriptionColorRes = if (!chooseDefaultCard && isExpired) {
+            valueColorResId = if (!chooseDefaultCard && isExpired) {
                 R.color.tractor_red
             } else {
                 R.color.blue_text
             },
-            rightDescription = if (!chooseDefaultCard && isExpired) {
+            tag = if (!chooseDefaultCard && isExpired) {
                 getString(R.string.expired)
             } else {
                 null
@@ -209,9 +209,9 @@ open class PaymentDetailsFragment(
 
         return Item(
             id = ID_CAR,
-            title = getString(R.string.the_car_you_park),
-            iconRes = R.drawable.car,
-            description = carNumber,
+            label = getString(R.string.the_car_you_park),
+            iconResId = R.drawable.car,
+            value = carNumber,
             buttons =
                 if (carButtonTitle != null) {
                     listOf(Item.Button(carButtonTitle, ::onClickCar))
@@ -247,7 +247,7 @@ open class PaymentDetailsFragment(
     private fun onClickCard() {
         CardsV2Fragment.openForResult(
                 activity,
-                CardsV2Fragment.Options(selectable = true, askToRemove = true, titleRes = R.string.pick_card),
+                CardsV2Fragment.Options(closeOnPick = true, titleResId = R.string.pick_card),
                 CARD_REQUEST_CODE
         )
     }

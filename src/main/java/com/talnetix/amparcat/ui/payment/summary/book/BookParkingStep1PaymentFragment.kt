@@ -68,7 +68,7 @@ class BookParkingStep1PaymentFragment: BaseBookParkingPaymentFragment()
      */
     override fun onCTAPressed(onDone: () -> Unit): Boolean
     {
-        userListActivity?.addFragment(BookParkingStep2PaymentFragment())
+        getUserListActivity()?.addFragment(BookParkingStep2PaymentFragment())
         return false
     }
 }

@@ -45,10 +45,10 @@ class CreditBundlePaymentFragment : PaymentDetailsFragment(R.string.add_credits)
      */
     private val ctaOptions: CreditsPaymentHandler.CtaOptions
         get() = CreditsPaymentHandler.CtaOptions(
-            payButtonView = binding?.payButton,
-            googlePayButtonView = binding?.googlePayButton,
-            revolutPayButtonView = binding?.revolutPayButton,
-            cashbackTextView = binding?.cashbackText)
+            payButton = binding?.payButton,
+            googleButton = binding?.googlePayButton,
+            revolutButton = binding?.revolutPayButton,
+            cashbackText = binding?.cashbackText)
 
     private var extras: RechargeCreditsOptions? = null
 
@@ -71,20 +71,20 @@ class CreditBundlePaymentFragment : PaymentDetailsFragment(R.string.add_credits)
         options.resetAll()
         paymentHandler.init(
             CreditsPaymentHandler.InitOptions(
-                userListActivity = userListActivity,
-                extras = extras,
-                ctaOptions = options,
-                paymentDetailsFragment =this,
+                activity = getUserListActivity(),
+                rechargeOptions = extras,
+                cta = options,
+                fragment = this,
                 revolut = CreditsPaymentHandler.InitOptions.Revolut(
-                    onPaymentStarted = {
+                    onStartOrder = {
                         binding?.revolutPayButton?.isEnabled = false
                         binding?.payLoading?.visibility = View.VISIBLE
                     },
-                    onPaymentFinished = {
+                    onDoneLoading = {
                         binding?.revolutPayButton?.isEnabled = true
                         binding?.payLoading?.visibility = View.GONE
                     },
-                    onPaymentSuccess = { isPaid, message ->
+                    onPayment = { isPaid, message ->
                         if (isPaid) {
                             // Reads the extras when the callback fires. The confirmation and the
                             // delayed credits refresh happen only for a paid result with a bundle
@@ -121,9 +121,9 @@ class CreditBundlePaymentFragment : PaymentDetailsFragment(R.string.add_credits)
                     add(
                         PaymentDetailsAdapter.Item(
                             id = "credit_account_type",
-                            title = getString(R.string.credit_account),
-                            icon = it.iconResId,
-                            iconTintRes = it.iconTintResId,
+                            label = getString(R.string.credit_account),
+                            iconResId = it.iconResId,
+                            iconTintResId = it.iconTintResId,
                             value = it.name
                         ))
                 }
@@ -131,15 +131,15 @@ class CreditBundlePaymentFragment : PaymentDetailsFragment(R.string.add_credits)
                 add(
                     PaymentDetailsAdapter.Item(
                     id = "name",
-                    title = getString(R.string.credits),
-                    icon = R.drawable.ic_credits,
+                    label = getString(R.string.credits),
+                    iconResId = R.drawable.ic_credits,
                     value = it.name)
                 )
                 add(
                     PaymentDetailsAdapter.Item(
                     id = "price",
-                    title = getString(R.string.price),
-                    icon = R.drawable.cost,
+                    label = getString(R.string.price),
+                    iconResId = R.drawable.cost,
                     value = FormatUtils.formatPrice(it.price))
                 )
                 // The card row is shown only for "OnlinePayment", the key that maps to the Card
@@ -162,15 +162,15 @@ class CreditBundlePaymentFragment : PaymentDetailsFragment(R.string.add_credits)
         return paymentHandler.handlePay(
             CreditsPaymentHandler.PayOptions(
                 activity = activity,
-                extras = extras,
-                isNewPaymentCard =
+                rechargeOptions = extras,
+                chooseDefaultCard =
                     chooseDefaultCard,
                 card =
                     if (!chooseDefaultCard)
                         SessionUtils.getAppUser()?.defaultCard
                     else
                         null,
-                onDismissed = onDone,
+                onDoneLoading = onDone,
                 onSuccess = { showConfirmPopup(bundle)}
             ))
     }

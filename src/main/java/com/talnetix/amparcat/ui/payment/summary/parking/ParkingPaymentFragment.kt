@@ -72,7 +72,7 @@ class ParkingPaymentFragment constructor() : PaymentDetailsFragment(R.string.pay
         // One options object is shared by every handler; its Revolut callbacks lock the pay
         // buttons while busy, unlock them, and handle the final result.
         val options = ParkingPaymentHandler.InitOptions(
-            userListActivity as AppCompatActivity,
+            getUserListActivity() as AppCompatActivity,
             getCtaOptions(),
             this,
             ParkingPaymentHandler.InitOptions.Revolut(
@@ -150,11 +150,11 @@ class ParkingPaymentFragment constructor() : PaymentDetailsFragment(R.string.pay
     }
 
     private fun getCtaOptions(): ParkingPaymentHandler.CtaOptions = ParkingPaymentHandler.CtaOptions(
-        currentOrder = PlaceOrder.currentOrder,
+        order = PlaceOrder.currentOrder,
         payButton = binding?.payButton,
-        googlePayButton = binding?.googlePayButton,
-        revolutPayButton = binding?.revolutPayButton,
-        cashbackTextView = binding?.cashbackText
+        googleButton = binding?.googlePayButton,
+        revolutButton = binding?.revolutPayButton,
+        cashbackText = binding?.cashbackText
     )
 
     override fun refreshItems() {
@@ -225,9 +225,9 @@ class ParkingPaymentFragment constructor() : PaymentDetailsFragment(R.string.pay
         entries.add(
             PaymentDetailsAdapter.Item(
                 "duration",
-                icon = R.drawable.duration,
+                iconResId = R.drawable.duration,
                 label = getString(R.string.duration),
-                textValue = order.paymentOption?.getNamePretty(context) ?: FormatUtils.formatDurationSeconds(order.duration)
+                value = order.paymentOption?.getNamePretty(context) ?: FormatUtils.formatDurationSeconds(order.duration)
             )
         )
 
@@ -236,9 +236,9 @@ class ParkingPaymentFragment constructor() : PaymentDetailsFragment(R.string.pay
             entries.add(
                 PaymentDetailsAdapter.Item(
                     "chainedSubscription",
-                    icon = R.drawable.bottom_bar_history_icon,
+                    iconResId = R.drawable.bottom_bar_history_icon,
                     label = getString(R.string.active_subscriptions),
-                    textValue = order.upcomingSubscriptions!!
+                    value = order.upcomingSubscriptions!!
                         .joinToString(separator = "\n") { it.printPrettyInterval() },
                     valueTextSize = 14F
                 )
@@ -253,23 +253,21 @@ class ParkingPaymentFragment constructor() : PaymentDetailsFragment(R.string.pay
             val startDate = order.startDate ?: Date()
 
             entries.add(
-                PaymentDetailsAdapter.Item.build(
+                PaymentDetailsAdapter.Item(
                     ID_START_DATE,
                     label = getString(R.string.starting_from),
-                    textValue = if (appSchedulableType == "date-and-time")
+                    value = if (appSchedulableType == "date-and-time")
                         FormatUtils.formatDateToDayTime(startDate)
                     else FormatUtils.formatDateToDay(startDate),
-                    textValueColorResId = if (validStartDate) R.color.blue_text else R.color.tractor_red,
-                    extrasText = when (order.chainedSubscription != null) {
+                    valueColorResId = if (validStartDate) R.color.blue_text else R.color.tractor_red,
+                    infoTitle = when (order.chainedSubscription != null) {
                         true -> getString(R.string.want_start_another_date)
                         false -> getString(R.string.change_date)
                     },
-                    extrasClickListener = { showStartDatePicker() },
-                    warningText =  when (validStartDate) {
+                    tag =  when (validStartDate) {
                         true -> null
                         false -> getString(R.string.invalid_date)
                     },
-                    warningColorResId = R.color.tractor_red
 
                 )
             )
@@ -309,11 +307,11 @@ class ParkingPaymentFragment constructor() : PaymentDetailsFragment(R.string.pay
         entries.add(
             PaymentDetailsAdapter.Item(
                 ID_PARKING_COST,
-                icon = R.drawable.cost,
-                actionTextValues = switchItems,
+                iconResId = R.drawable.cost,
+                buttons = switchItems,
                 label = getString(R.string.parking_price),
-                textValue = order.getPriceDetailed(),
-                extrasText = if (order.paymentOption?.info_price == true) getString(R.string.price_info) else null
+                value = order.getPriceDetailed(),
+                infoTitle = if (order.paymentOption?.info_price == true) getString(R.string.price_info) else null
             )
         )
 
@@ -323,9 +321,9 @@ class ParkingPaymentFragment constructor() : PaymentDetailsFragment(R.string.pay
             entries.add(
                 PaymentDetailsAdapter.Item(
                     "info",
-                    icon = R.drawable.ic_info_msg,
+                    iconResId = R.drawable.ic_info_msg,
                     label = getString(R.string.payment_summary_info),
-                    textValue = order.paymentOption?.message
+                    value = order.paymentOption?.message
                 )
             )
         }
@@ -333,9 +331,9 @@ class ParkingPaymentFragment constructor() : PaymentDetailsFragment(R.string.pay
         entries.add(
             PaymentDetailsAdapter.Item(
                 "location",
-                icon = R.drawable.location,
+                iconResId = R.drawable.location,
                 label = getString(R.string.location),
-                    textValue = order.placeFullName
+                    value = order.placeFullName
             )
         )
 
@@ -360,7 +358,7 @@ class ParkingPaymentFragment constructor() : PaymentDetailsFragment(R.string.pay
                 entries.add(
                     PaymentDetailsAdapter.Item(
                         ID_AUTO_EXTEND,
-                        switch = true, switchChecked = autoExtend,
+                        showSwitch = true, checked = autoExtend,
                         label = getString(R.string.auto_extend)
                     )
                 )
