@@ -15,5 +15,5 @@ class PenaltyPoint(
      * Unlike PaymentOption.endDate, this has no try/catch, so any parse exception reaches the
      * caller.
      */
-    fun getPenaltyDate(): Date? = FormatUtils.backendFormat.parse(penalty_date)
+    val penaltyDate: Date? get() = FormatUtils.backendFormat.parse(penalty_date)
 }

@@ -14,11 +14,11 @@ class SuspendedLicense(
 
 ) {
 
-    fun getActivationDate(): Date? {
+    val activationDate: Date? get() {
         return activation_date?.let { FormatUtils.backendFormat.parse(it) }
     }
 
-    fun getSuspendedDate(): Date? {
+    val suspendedDate: Date? get() {
         return FormatUtils.backendFormat.parse(suspended_date)
     }
 
@@ -26,8 +26,8 @@ class SuspendedLicense(
      * Expiry is the suspension date plus suspended_days calendar days in the default time zone, so
      * day 360 plus 10 days rolls into the next year.
      */
-    fun getExpireDate(): Date? {
-        val suspendedDate = getSuspendedDate()
+    val expireDate: Date? get() {
+        val suspendedDate = this.suspendedDate
         if (suspendedDate != null) {
             val c = Calendar.getInstance()
             c.time = suspendedDate

@@ -363,7 +363,7 @@ class AccountListItem(
                         }
                     }
                     ID_CAMPAIGN_VODAFONE -> {
-                        val vodafoneCampaign = SessionCampaignsUtils.vodafoneCampaign
+                        val vodafoneCampaign = SessionCampaignsUtils.getVodafoneCampaign()
                         val isVodafoneClient = SessionUtils.campaigns.isRegistered(vodafoneCampaign.slug)
                         // A null tint leaves the icon's own colours. Non-clients get the gray tint
                         // and a prompt title instead of the client title.

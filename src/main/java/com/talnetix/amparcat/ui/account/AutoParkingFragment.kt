@@ -31,7 +31,7 @@ class AutoParkingFragment : BaseBindingFragment<FragmentListBinding>(R.string.au
         binding?.flTvMessage?.setText(R.string.auto_parking_message)
         binding?.flCtvExpireOption?.visibility = View.VISIBLE
         binding?.flCtvExpireOption?.setText(R.string.auto_parking)
-        binding?.flCtvExpireOption?.setChecked(SessionUtils.getAppUser()?.getAutoParking() ?: false)
+        binding?.flCtvExpireOption?.setChecked(SessionUtils.getAppUser()?.autoParking ?: false)
         binding?.flCtvExpireOption?.setOnClickListener(View.OnClickListener {
             // This is treated as the state before this click, since the lines below save and show
             // its negation.

@@ -92,7 +92,7 @@ class DataRecoveryFragment : BaseBindingFragment<FragmentDataRecoveryBinding>(R.
                         if (data != null) {
                             // The session is saved before the activity check, so it persists even
                             // when the fragment is already detached.
-                            SessionUtils.saveUserSession(data.data.user, data.data.accessToken);
+                            SessionUtils.saveUserSession(data.data?.user, data.data?.accessToken);
 
                             val ctx = this@DataRecoveryFragment.activity ?: return;
                             val intent = SplashScreenActivity.getNextScreenIntent(ctx);

@@ -26,8 +26,8 @@ class BillingDataFragment : BaseBindingFragment<FragmentBillingDataBinding>(R.st
      * The drafts start empty and are replaced by the user's stored records when found.
      */
     private var billingType = "individual"
-    private var individualData: BillingData = BillingData(null, billingType = "individual")
-    private var legalPersonData: BillingData = BillingData(null, billingType = "legal person")
+    private var individualData: BillingData = BillingData(null, type = "individual")
+    private var legalPersonData: BillingData = BillingData(null, type = "legal person")
 
     override fun inflate(inflater: LayoutInflater, container: ViewGroup?): FragmentBillingDataBinding {
         return FragmentBillingDataBinding.inflate(inflater, container, false)

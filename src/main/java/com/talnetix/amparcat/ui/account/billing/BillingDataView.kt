@@ -24,7 +24,7 @@ class BillingDataView @JvmOverloads constructor(
     /**
      * This is assigned at the end of init; the key listeners read it only after construction.
      */
-    private var billingType: String
+    var billingType: String
 
     interface Listener {
         fun onChangeType(billingType: String)
@@ -218,7 +218,7 @@ class BillingDataView @JvmOverloads constructor(
     fun getBilling(): BillingData {
         // This builds a new record of the current type, separate from any draft held by the
         // caller.
-        val b = BillingData(null, billingType = billingType)
+        val b = BillingData(null, type = billingType)
         saveChanges(b)
         return b
     }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 import com.talnetix.amparcat.ui.widgets.AppSpinner
 
 data class Brand(val id: String?    ,
@@ -17,9 +18,8 @@ data class Brand(val id: String?    ,
         return name
     }
 
-    override fun isEmptySelection(): Boolean {
-        return empty
-    }
+    override val isEmptySelection: Boolean
+        get() = empty
 
 
     override fun describeContents(): Int {
@@ -50,7 +50,7 @@ data class Brand(val id: String?    ,
             // Reads exactly the written count of models in place, so a count of 0 gives an empty
             // list.
             for (i in 0 until size){
-                models.add(Model.CREATOR.createFromParcel(parcel))
+                models.add(parcelableCreator<Model>().createFromParcel(parcel))
             }
             val empty = parcel.readInt() != 0
 

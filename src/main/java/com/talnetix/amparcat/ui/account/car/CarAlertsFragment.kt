@@ -49,14 +49,14 @@ class CarAlertsFragment : BaseBindingFragment<FragmentCarAlertsBinding>(R.string
         // layout defaults.
         SessionUtils.getAppUser()?.let { appUser ->
             appUser.notificationsSettings?.let {
-                binding?.email?.setChecked(it.email)
-                binding?.pushNotifications?.setChecked(it.push)
-                binding?.sms?.setChecked(it.sms)
+                binding?.email?.checked = it.email
+                binding?.pushNotifications?.checked = it.push
+                binding?.sms?.checked = it.sms
             }
         }
 
         // Only the SMS box is gated, so only its changes pass through canChangeCheckedTo.
-        binding?.sms?.setCheckedListener(this)
+        binding?.sms?.checkedListener = this
         binding?.saveButton?.setOnClickListener {
             // Inputs stay disabled while the request runs so it can't be sent twice; both outcomes
             // re-enable them, and success also leaves the screen.

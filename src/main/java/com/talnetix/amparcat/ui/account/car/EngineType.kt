@@ -17,15 +17,14 @@ data class EngineType(
     private val empty: Boolean = false,
 ) : AppSpinner.SpinnerData, Parcelable{
 
-    override fun getTitle(context: Context): String? {
+    override fun getTitle(context: Context): String {
         return name;
     }
 
     /**
      * This is true only for an instance built with empty = true, and false by default.
      */
-    override fun isEmptySelection(): Boolean {
-        return empty
-    }
+    override val isEmptySelection: Boolean
+        get() = empty
 
 }

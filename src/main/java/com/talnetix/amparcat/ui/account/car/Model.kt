@@ -18,11 +18,10 @@ data class Model(
     private val empty: Boolean = false,
 ) : AppSpinner.SpinnerData, Parcelable{
 
-    override fun getTitle(context: Context): String? {
+    override fun getTitle(context: Context): String {
         return name;
     }
 
-    override fun isEmptySelection(): Boolean {
-        return empty
-    }
+    override val isEmptySelection: Boolean
+        get() = empty
 }

@@ -16,12 +16,11 @@ data class VehicleType(
     val name: String,
     private val empty: Boolean = false
 ) : AppSpinner.SpinnerData, Parcelable {
-    override fun getTitle(context: Context): String? {
+    override fun getTitle(context: Context): String {
         return name;
     }
 
-    override fun isEmptySelection(): Boolean {
-        return empty
-    }
+    override val isEmptySelection: Boolean
+        get() = empty
 
 }

@@ -30,7 +30,7 @@ class CardsV2Fragment : BaseComposeFragment(R.string.title_cards) {
         // This reads what open and openForResult wrapped with Parcels.wrap. When there are no
         // options, the defaults used below apply.
         options = Parcels.unwrap<CardsV2Fragment.Options>(arguments?.getParcelable("options"))
-        setTitleResId(options?.titleResId ?: R.string.title_cards)
+        titleResId = options?.titleResId ?: R.string.title_cards
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -52,8 +52,8 @@ fun CardsV2View(viewModel: CardsV2ViewModel, onSelected: (Card?) -> Unit) {
         )
 
         AppListView(viewModel,
-            emptyMessage = stringResource(id = R.string.no_card_message),
-            emptyPainter = painterResource(id = R.drawable.empty_card)
+            emptyText = stringResource(id = R.string.no_card_message),
+            emptyIcon = painterResource(id = R.drawable.empty_card)
         ) { item ->
             when (item) {
                 is CardItem.ExistingCard -> {
@@ -216,7 +216,7 @@ fun CardsV2ItemPreviews() {
     Column {
         ExistingCardView(Card(panMasked = "1234 5678 9012 3456"), isSelected = true, onDelete = {}, onSelect = {})
         ExistingCardView(Card(panMasked  = "1234 5678 9012 3456",
-                              expiry = "1999-20-03 03:30:00" // expired
+                              tokenExpirationDate = "1999-20-03 03:30:00" // expired
         ), isSelected = false, onDelete = {}, onSelect = {})
         AddNewCardView {  }
     }

@@ -10,15 +10,15 @@ import com.talnetix.amparcat.ui.compose.AppListViewModel
 class CardsV2ViewModel(
     private val showAddNewCard: Boolean,
 ) : AppListViewModel<CardItem>(
-    initialItems = buildItems(showAddNewCard),
-    initialHasMore = false,
+    startItems = buildItems(showAddNewCard),
+    autoLoadAtStart = false,
 ) {
 
     // Cards come from the session user, so there is nothing to page in.
     override fun loadItems(
         offset: Int,
         limit: Int,
-        onDone: (List<CardItem>, errorMessage: String?) -> Unit,
+        onDone: (List<CardItem>?, errorMessage: String?) -> Unit,
     ) = Unit
 
     private fun setCardItems(items: List<CardItem>) {

@@ -165,7 +165,7 @@ abstract class BaseDocumentFragment : BaseBindingFragment<FragmentCarDocumentBin
             }
 
             field?.let { f ->
-                f.value = extraDetails?.get(f.field.id)
+                f.setValue(extraDetails?.get(f.field.id))
                 extraFieldViews.add(f)
             }
         }
@@ -304,15 +304,15 @@ abstract class BaseDocumentFragment : BaseBindingFragment<FragmentCarDocumentBin
         // Fields with a null value are left out, so they are absent from the map rather than sent
         // as empty. With no extra fields the map is empty.
         extraFieldViews.forEach { f: DocumentFieldView ->
-            val v = f.value
+            val v = f.getValue()
             if (v != null) extraDetails[f.field.id] = v
         }
         Log.d(TAG, "save extraDetails=$extraDetails")
 
         enableUI(false)
 
-        val fileType = binding?.appFilePicker?.fileType
-        val file = binding?.appFilePicker?.imageFile
+        val fileType = binding?.appFilePicker?.getFileType()
+        val file = binding?.appFilePicker?.getImageFile()
         // The UI stays disabled until the callback runs and is re-enabled whether or not the save
         // worked. On success the fragment closes only if the activity is still alive, since
         // onBackPressed on a finishing or destroyed activity is pointless.

@@ -56,7 +56,7 @@ class CarDocumentFragment: BaseDocumentFragment(), DocumentFieldView.Listener {
         }
     }
 
-    override fun getActionButtonTitle(): Int? {
+    override val actionButtonTitle: Int? get() {
         val type = type
         return when {
             type?.id == DocumentType.RoadAssistance.id -> {
@@ -192,7 +192,7 @@ class CarDocumentFragment: BaseDocumentFragment(), DocumentFieldView.Listener {
          * No vendor is passed here. The activity starts in a new task unless newTask is false.
          */
         fun openActivity(context: Context, document: CarDocument, newTask: Boolean = true) {
-            UserListActivity.start(context, "carDocument", object : HashMap<String, Any>() {
+            UserListActivity.start(context, "carDocument", object : HashMap<String, Any?>() {
                 init {
                     put("typeId", document._type)
                     put("car_number", document.car_number)

@@ -38,7 +38,7 @@ class UserDocumentFragment : BaseDocumentFragment(), DocumentFieldView.Listener 
             // An unknown or missing typeId gives null here, so no title is set, but the bundle is
             // still attached as arguments.
             DocumentType.getById(bundle.getString("typeId"))?.let {
-                f.setTitleResId(it.getTitleResId())
+                f.titleResId = it.titleResId
             }
             f.setArguments(bundle)
             return f
@@ -46,7 +46,7 @@ class UserDocumentFragment : BaseDocumentFragment(), DocumentFieldView.Listener 
 
         fun createWith(type: DocumentType, document: UserDocument? = null): UserDocumentFragment {
             val f: UserDocumentFragment = UserDocumentFragment()
-            f.setTitleResId(type.getTitleResId())
+            f.titleResId = type.titleResId
             f.setArguments(buildBundle(type, document))
             return f
         }

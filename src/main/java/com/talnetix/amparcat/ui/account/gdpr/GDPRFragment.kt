@@ -17,7 +17,7 @@ class GDPRFragment: BaseComposeFragment(R.string.gdpr_information) {
     override fun buildComposeContent() {
         GDPRScreen(
             onPressAgreement = {
-                userListActivity?.addFragment(GDPRPoliciesFragment())
+                getUserListActivity()?.addFragment(GDPRPoliciesFragment())
             },
             onPressInformation = {
                 UrlUtils.openUrlIn(activity, "https://api.v2.parking.example/politica-gdpr")

@@ -43,7 +43,7 @@ class GDPRPoliciesFragment :
                 UrlUtils.openUrlIn(activity, url)
             },
             onFinish = {
-                userListActivity?.onBackPressed()
+                getUserListActivity()?.onBackPressed()
             }
         )
     }
@@ -125,14 +125,14 @@ fun PoliciesView(
     ) { item ->
         if (item is DataPolicyInfoListItem.InfoMessage) {
             AppInfo(
-                text = stringResource(R.string.gdpr_info_message)
+                stringResource(R.string.gdpr_info_message)
             )
         } else if (item is DataPolicyInfoListItem.PolicyItem) {
             GDPRPolicyItem(
-                policy = item.item,
-                onCheckChange = { isChecked ->
+                item = item.item,
+                onCheckedChange = { isChecked ->
                     viewModel.onCheckChange(
-                        policyField = item.item,
+                        item = item.item,
                         isChecked = isChecked
                     )
                 },

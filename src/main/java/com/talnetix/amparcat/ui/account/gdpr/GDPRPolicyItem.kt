@@ -42,17 +42,17 @@ fun GDPRPolicyItem(
         verticalAlignment = Alignment.CenterVertically
     ) {
         AppCheckbox(
-            isChecked = item.isChecked,
+            checked = item.isChecked,
             onCheckedChange = onCheckedChange,
             colors = checkboxColors,
         )
         // A null text is shown as an empty string and also used as the tag.
         LinkText(
-            data = listOf(
+            listOf(
                 LinkTextData(
                     text = item.info.text ?: "",
                     // The text is only marked as a link when the item has a URL
-                    link = item.info.url?.let { item.info.text },
+                    annotation = item.info.url?.let { item.info.text },
                     tag = item.info.text ?: "",
                 ) { tag ->
                     item.info.url?.let {

@@ -68,13 +68,13 @@ internal fun InvoicesScreen(model: InvoicesViewModel) {
         )
 
         AppListView(
-            model = model,
-            length = { it.id },
-            firstItem = {},
-            emptyLabel = stringResource(id = R.string.empty_invoices),
-            emptyPainter = painterResource(R.drawable.icon_invoice),
-            lastItem = {},
-            otherItem = {
+            viewModel = model,
+            key = { it.id },
+            headerContent = {},
+            emptyText = stringResource(id = R.string.empty_invoices),
+            emptyIcon = painterResource(R.drawable.icon_invoice),
+            footerContent = {},
+            itemContent = {
                 InvoiceView(
                     invoice = it,
                     onClick = {
@@ -148,7 +148,7 @@ private fun InvoiceView(invoice: Invoice, onClick: (Invoice) -> Unit) {
                 Column(modifier = Modifier.weight(1f)) {
                     // Prefers the issue date and falls back to the added date; when both are null,
                     // the date line is omitted.
-                    val date = invoice.parsedIssueDate ?: invoice.parsedAddedDate
+                    val date = invoice.getParsedIssueDate() ?: invoice.getParsedAddedDate()
                     if (date != null) {
                         val dateString = FormatUtils.formatDateToDay(date)
 

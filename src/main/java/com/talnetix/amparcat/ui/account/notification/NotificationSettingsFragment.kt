@@ -90,12 +90,12 @@ class NotificationSettingsFragment(): BaseComposeFragment(R.string.notification_
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        Log.d(TAG, "onCreate oneSignal permission: ${OneSignal.getNotifications().permission}")
-        Log.d(TAG, "onCreate oneSignal subscriptionId: ${OneSignal.getUser().pushSubscription.id}")
+        Log.d(TAG, "onCreate oneSignal permission: ${OneSignal.Notifications.permission}")
+        Log.d(TAG, "onCreate oneSignal subscriptionId: ${OneSignal.User.pushSubscription.id}")
         Log.d(TAG, "onCreate user.id: ${SessionUtils.getAppUser()?.id}")
 
         (Parcels.unwrap<Options>(arguments?.getParcelable("options")))?.let {
-            viewModel.setUiOptions(it)
+            viewModel.uiOptions = it
         }
     }
 
@@ -366,10 +366,10 @@ private fun OptionCheckbox(
     model: NotificationSettingsViewModel,
     setting: NotificationSetting
 ) {
-    // A setting with no name is keyed by the empty string. A name with no entry in textMapping
+    // A setting with no name is keyed by the empty string. A name with no entry in TextMapping
     // gets an empty checkbox label.
     val name = setting.name ?: ""
-    val title = NotificationSetting.textMapping[name]?.let {
+    val title = NotificationSetting.TextMapping[name]?.let {
         stringResource(id = it)
     } ?: ""
 
@@ -388,8 +388,8 @@ private fun OptionCheckbox(
         Column(modifier = Modifier.weight(1f)) {
             AppCheckboxWithText(
                 text = title,
-                value = model.options.value[name] ?: false,
-                onValueChange = { value -> model.changeOptionValue(name, value) },
+                checked = model.options.value[name] ?: false,
+                onCheckedChange = { value -> model.changeOptionValue(name, value) },
             )
         }
 

@@ -51,7 +51,7 @@ class DrivingSchoolsFragment : BaseBindingFragment<FragmentDrivingSchoolsBinding
             override fun success(data: BaseResponse<DrivingSchoolsData?>?) {
                 showLoading(false)
                 // A null response, data or schools list leaves the adapter's items unchanged.
-                data?.data?.schools?.let { adapter?.setItems(it) }
+                data?.data?.schools?.let { adapter?.items = it }
             }
 
             override fun failure(error: String?) {

@@ -8,10 +8,10 @@ import com.talnetix.amparcat.model.responses.DrivingSchoolsData
 import com.talnetix.amparcat.sync.ApiHelper
 import com.talnetix.amparcat.ui.base.list.external.BaseExternalListFragment
 
-class DrivingSchoolsV2Fragment : BaseExternalListFragment(
+class DrivingSchoolsV2Fragment : BaseExternalListFragment<DrivingSchool>(
     R.string.driving_schools,
-    infoText = R.string.driving_schools_info_message,
-    emptyListText = R.string.driving_schools_empty_text
+    descriptionResId = R.string.driving_schools_info_message,
+    emptyTextResId = R.string.driving_schools_empty_text
 ) {
     /**
      * The request takes no offset, so every call fetches the whole list.

@@ -51,7 +51,7 @@ class EditPenaltyPointsFragment : BaseBindingFragment<FragmentPenaltyPointsEditB
 
 
         // Registers this fragment so the keyboard closes before the date dialog opens.
-        binding?.datePicker?.setListener(this);
+        binding?.datePicker?.listener = this;
     }
 
     /**
@@ -68,7 +68,7 @@ class EditPenaltyPointsFragment : BaseBindingFragment<FragmentPenaltyPointsEditB
     }
 
     private fun onPresSave() {
-        val date = binding?.datePicker?.getDate();
+        val date = binding?.datePicker?.date;
         // With no date chosen, only a long toast is shown.
         if (date == null) {
             Toast.makeText(context, "Please select a date", Toast.LENGTH_LONG).show();

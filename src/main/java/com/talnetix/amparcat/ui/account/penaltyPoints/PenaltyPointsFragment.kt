@@ -20,7 +20,7 @@ import com.talnetix.amparcat.utils.UIUtils
 import java.util.Date
 
 class PenaltyPointsFragment: BaseBindingFragment<FragmentPenaltyPointsBinding>(
-    labelRes = R.string.penalty_points
+    titleResId = R.string.penalty_points
 ), AppFormDatePicker.Listener {
 
     override fun inflate(inflater: LayoutInflater, container: ViewGroup?): FragmentPenaltyPointsBinding {
@@ -56,7 +56,7 @@ class PenaltyPointsFragment: BaseBindingFragment<FragmentPenaltyPointsBinding>(
 
         // Dates after today cannot be picked.
         binding?.datePicker?.setMaxCurrentDay()
-        binding?.datePicker?.setListener(this)
+        binding?.datePicker?.listener = this
     }
 
     override fun datePickerDialogWillOpen(picker: AppFormDatePicker) {

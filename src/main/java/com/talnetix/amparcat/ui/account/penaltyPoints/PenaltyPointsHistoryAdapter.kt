@@ -82,7 +82,7 @@ class PenaltyPointsHistoryAdapter(private val listener: Listener)
             binding.chevron.setImageResource(if(expanded) {R.drawable.chevron_up } else { R.drawable.chevron_down })
             binding.valueText.visibility = View.VISIBLE
 
-            when(item.getType()) {
+            when(item.type) {
                 "PenaltyPointAction" -> {
                     binding.valueText.text = context.getString(R.string.num_points, (item.penalty_point?.points ?: 0).toString())
                     binding.startDate.text = item.penalty_point?.penaltyDate?.let { FormatUtils.formatDateToDay(it) } ?: "-"

@@ -4,7 +4,7 @@ import com.talnetix.amparcat.model.callback.ApiCallbackKt
 import com.talnetix.amparcat.session.SessionUtils
 import com.talnetix.amparcat.sync.ApiHelper
 
-class StartGDPRViewModel:GDPRViewModel(showLoadingFlow = false) {
+class StartGDPRViewModel:GDPRViewModel(loadUserPolicies = false) {
 
     /**
      * Only stores the policies to save; they are sent later by `handlePendingChanges`.
