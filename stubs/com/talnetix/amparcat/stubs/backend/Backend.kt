@@ -123,7 +123,7 @@ object Backend {
             e.printStackTrace()
             Reply(500, envelope("fail", null, e.toString()))
         }
-        val bytes = reply.body.toByteArray(Charsets.UTF_8)
+        val bytes = reply.bytes
         ex.responseHeaders.add("Content-Type", reply.contentType)
         ex.sendResponseHeaders(reply.code, if (bytes.isEmpty()) -1 else bytes.size.toLong())
         if (bytes.isNotEmpty()) ex.responseBody.use { it.write(bytes) } else ex.close()
@@ -150,7 +150,8 @@ interface Routes {
     fun register(b: Backend)
 }
 
-class Reply(val code: Int, val body: String, val contentType: String = "application/json; charset=utf-8")
+class Reply(val code: Int, val body: String, val contentType: String = "application/json; charset=utf-8",
+            val bytes: ByteArray = body.toByteArray(Charsets.UTF_8))
 
 /** An answer with an HTTP error code (thrown from a handler, e.g. by [Call.user]). */
 class HttpError(val code: Int, message: String) : RuntimeException(message)

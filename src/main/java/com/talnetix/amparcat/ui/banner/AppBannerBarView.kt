@@ -200,8 +200,8 @@ fun AppBannerBarView(viewModel: AppBannerBarViewModel) {
             ) {
                 AppSmallButton(
                     "",
-                    imagePainter = painterResource(id = if (viewModel.expanded) R.drawable.chevron_up else R.drawable.chevron_down),
-                    imageFilter = ColorFilter.tint(Color.White),
+                    leftIcon = painterResource(id = if (viewModel.expanded) R.drawable.chevron_up else R.drawable.chevron_down),
+                    leftIconColorFilter = ColorFilter.tint(Color.White),
                     onClick = { viewModel.expanded = !viewModel.expanded },
                     theme = if (viewModel.expanded) AppCtaButtonTheme.defaultSmall else AppCtaButtonTheme.defaultSmallBottomRounded
                 )
@@ -243,14 +243,14 @@ private fun ItemView(
     val item = model.getItem(page)
     if (item is AppBannerItem.Banner) {
         val m = AppBannerViewModel(
-            item = item.banner,
-            onOpenBlock = { model.onOpen(it) },
+            banner = item.banner,
+            onOpen = { model.onOpen(it) },
             onDismiss = { model.onDismiss(it) },
             activityProvider = model.activityProvider,
         ).start(context = context)
         AppBannerView(
-            model = m,
-            maxHeight = maxHeight,
+            viewModel = m,
+            minHeight = maxHeight,
             backgroundColor = backgroundColor,
             border = border,
             cardModifier = modifierToUse,
@@ -259,8 +259,8 @@ private fun ItemView(
         val place = item.place
         AppPlaceUIView(
             place = place,
-            maxHeight = maxHeight,
-            cardModifier = modifierToUse,
+            minHeight = maxHeight,
+            modifier = modifierToUse,
             backgroundColor = backgroundColor,
             border = border
         )

@@ -52,7 +52,7 @@ class AppBannerBarViewModel(
 
         place?.let { place ->
             val delay = Calendar.getInstance().timeInMillis - placeModifiedDate < 2900
-            items.add(AppBannerItem.Place(place = place, order = if (delay) 100 else 0))
+            items.add(AppBannerItem.Place(place = place, priority = if (delay) 100 else 0))
         }
 
         val activity = activityProvider?.invoke()
@@ -103,8 +103,8 @@ class AppBannerBarViewModel(
                     null,
                     null,
                     AppBanner.AppData(
-                        iconResId =  documentType?.iconResId,
-                        textColor = expiredInfo.getComposeTextColor(activity),
+                        imageResId =  documentType?.iconResId,
+                        titleColor = expiredInfo.getComposeTextColor(activity),
                     ),
                 )
             }?.let { banner ->

@@ -15,7 +15,7 @@ import com.talnetix.amparcat.ui.base.BaseBindingFragment
 import com.talnetix.amparcat.ui.base.UserListActivity
 
 class RewardsTabsFragment : BaseBindingFragment<FragmentRewardsBinding>(
-    titleRes = R.string.rewards
+    titleResId = R.string.rewards
 ) {
 
     companion object {

@@ -208,13 +208,13 @@ private fun SubscriptionDefinitionView(
 private fun SubscriptionDefinitionViewPreview() {
     SubscriptionDefinitionView(
         definition = DocumentVendor.SubscriptionDefinition(
-            _id = "704a3069-9a43-11ec-9322-005056b753a2",
+            id = "704a3069-9a43-11ec-9322-005056b753a2",
             name = "Asistenta Rutiera",
             "direct_payment",
             price_per_year = 99f,
             discount_percentage = 25f,
-            document_types = arrayListOf("road_assistance"),
-            duration_days = 365,
+            applicable_document_types = arrayListOf("road_assistance"),
+            availability_days = 365,
             perks = arrayListOf(
                 DocumentVendor.SubscriptionDefinition.Perk(name = "Asistenta Rutiera 24/7"),
                 DocumentVendor.SubscriptionDefinition.Perk(name = "Tractare in caz de accident"),

@@ -93,7 +93,7 @@ class SubscriptionListFragment : BaseComposeFragment() {
             UserListActivity.start(
                 activity,
                 "vendorSubscriptions",
-                hashMapOf("documentType" to documentType)
+                hashMapOf<String, Any>("documentType" to documentType)
             )
         }
     }
@@ -195,8 +195,8 @@ fun SubscriptionListItemSmall(
     onClick: ((DocumentVendor.SubscriptionDefinition) -> Unit)? = null
 ) {
     AppCtaButtonListItem(
-        title = definition.name ?: "",
-        image = url?.let { rememberAsyncImagePainter(model = it) },
+        text = definition.name ?: "",
+        leftIcon = url?.let { rememberAsyncImagePainter(model = it) },
         textAlign = TextAlign.Start,
         onClick = { onClick?.invoke(definition) }
     )
@@ -206,18 +206,18 @@ fun SubscriptionListItemSmall(
 @Composable
 private fun SubscriptionListItemPreview() {
     val definition = DocumentVendor.SubscriptionDefinition(
-        categoryId = "704a3069-9a43-11ec-9322-005056b753a2",
+        id = "704a3069-9a43-11ec-9322-005056b753a2",
         name = "Asistenta Rutiera",
-        subscriptionType = "direct_payment",
-        price = 99f,
-        fee = 25f,
-        documentTypes = arrayListOf("road_assistance"),
+        purchase_method = "direct_payment",
+        price_per_year = 99f,
+        discount_percentage = 25f,
+        applicable_document_types = arrayListOf("road_assistance"),
         perks = arrayListOf(
             DocumentVendor.SubscriptionDefinition.Perk(name = "Asistenta Rutiera 24/7"),
             DocumentVendor.SubscriptionDefinition.Perk(name = "Tractare in caz de accident"),
             DocumentVendor.SubscriptionDefinition.Perk(name = "uport telefonic sau online"),
         ),
-        validityDays = 365
+        availability_days = 365
     )
     SubscriptionListItemSmall(definition = definition, url = "https://cdn.pixabay.com/photo/2015/04/23/22/00/tree-736885__480.jpg")
 }

@@ -52,7 +52,7 @@ class VendorListFragment : BaseComposeFragment() {
         }
 
         fun openActivity(activity: Activity?, documentType: String) {
-            UserListActivity.start(activity, "vendors", hashMapOf("documentType" to documentType))
+            UserListActivity.start(activity, "vendors", hashMapOf<String, Any>("documentType" to documentType))
         }
     }
 

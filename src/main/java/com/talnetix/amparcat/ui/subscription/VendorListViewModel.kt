@@ -21,11 +21,11 @@ class VendorListViewModel(val documentType: String) : ViewModel() {
 
         // The callback clears loading on every outcome but replaces vendors only when the response
         // carries a list, so a failure keeps the previous, initially empty, list.
-        ApiHelper.getApi().getVendors(documentType).enqueue(ApiCallbackKt { success: Boolean, response: BaseResponse<VendorsResponseData>?, message: String?, errorResponse: BaseErrorResponse? ->
+        ApiHelper.getApi().getVendors(documentType).enqueue(ApiCallbackKt({ success: Boolean, response: BaseResponse<VendorsResponseData>?, message: String?, errorResponse: BaseErrorResponse? ->
             loading = false
             response?.data?.vendors?.let {
                 vendors = it
             }
-        })
+        }))
     }
 }

@@ -10,7 +10,7 @@ import com.talnetix.amparcat.sync.ApiHelper
 import com.talnetix.amparcat.ui.base.UserListActivity
 import com.talnetix.amparcat.ui.base.list.external.BaseExternalListFragment
 
-class RentalCarsFragment : BaseExternalListFragment(R.string.rent_a_car) {
+class RentalCarsFragment : BaseExternalListFragment<RentalCar>(R.string.rent_a_car) {
 
     companion object {
         fun openActivity(activity: Activity) {

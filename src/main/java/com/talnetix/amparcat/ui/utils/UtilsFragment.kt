@@ -15,6 +15,7 @@ import com.talnetix.amparcat.databinding.ToolbarBinding
 import com.talnetix.amparcat.model.CarDocument
 import com.talnetix.amparcat.model.DocumentType
 import com.talnetix.amparcat.model.VendorActivity
+import com.talnetix.amparcat.model.carGridOnly
 import com.talnetix.amparcat.model.callback.ApiCallback
 import com.talnetix.amparcat.model.events.CarDocumentsUpdatedEvent
 import com.talnetix.amparcat.model.events.RegionChangedEvent
@@ -117,8 +118,8 @@ class UtilsFragment : HomeBindingFragment<FragmentUtilsBinding>(), VendorActivit
             // refill them later.
             for ((index,type) in DocumentType.carGridOnly.withIndex()) {
                 val row = CarDocumentRow(ctx,null,0,true)
-                row.setClickCallback(documentClickCallback)
-                row.setDocumentActiveSubscriptionCallback(documentActiveSubscriptionCallback)
+                row.clickCallback = documentClickCallback
+                row.documentActiveSubscriptionCallback = documentActiveSubscriptionCallback
                 row.update(type)
                 documentViews.add(row)
 
@@ -304,7 +305,7 @@ class UtilsFragment : HomeBindingFragment<FragmentUtilsBinding>(), VendorActivit
                     // Documents for any car other than the default one are ignored.
                     if (document.car_number != carNumber) continue
 
-                    if (document.get_type() == documentRow.getType()?.id) {
+                    if (document._type == documentRow.type?.id) {
                         documentRow.update(document)
                     }
                 }

@@ -22,10 +22,9 @@ import com.talnetix.amparcat.ui.utils.nearby.base.AbstractNearbyInfoWindowAdapte
 import com.talnetix.amparcat.utils.UIUtils
 
 class NearbyPlacesFragment : AbstractNearbyBaseFragment<NearbyPlace,
-        NearbyPlacesFragment.PlaceViewHolder,
-        NearbyPlacesFragment.Adapter,
-        NearbyPlacesFragment.InfoWindowAdapter>(
-    titleRes = R.string.near_parkings, noticeRes = R.string.np_notice
+        ItemNearbyPlaceBinding,
+        NearbyPlacesFragment.PlaceViewHolder>(
+    titleResId = R.string.near_parkings, descriptionResId = R.string.np_notice
 ) {
 
     companion object {

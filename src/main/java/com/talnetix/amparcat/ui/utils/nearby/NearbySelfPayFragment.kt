@@ -13,9 +13,9 @@ import com.talnetix.amparcat.ui.utils.nearby.common.NearbyCommonFragment
 import com.talnetix.amparcat.utils.UIUtils
 
 class NearbySelfPayFragment : NearbyCommonFragment<NearbySelfPay>(
-    titleRes = R.string.selfpay_search,
-    noticeRes = R.string.sp_notice,
-    imgRes = R.drawable.selfpay_marker
+    titleResId = R.string.selfpay_search,
+    descriptionResId = R.string.sp_notice,
+    markerIconResId = R.drawable.selfpay_marker
 ) {
 
     companion object {

@@ -31,7 +31,7 @@ import com.talnetix.amparcat.utils.UrlUtils
 
 import org.parceler.Parcels
 
-class NearbyVendorsFragment : AbstractNearbyBaseFragment<Vendor, ItemNearbyVendorBinding, NearbyVendorsFragment.VendorViewHolder>(emptyText = R.string.nearby_vendors_empty_text), NearbyVendorsListener {
+class NearbyVendorsFragment : AbstractNearbyBaseFragment<Vendor, ItemNearbyVendorBinding, NearbyVendorsFragment.VendorViewHolder>(emptyTextResId = R.string.nearby_vendors_empty_text), NearbyVendorsListener {
     companion object {
         const val TAG = "NearbyVendorsFragment"
 
@@ -89,7 +89,7 @@ class NearbyVendorsFragment : AbstractNearbyBaseFragment<Vendor, ItemNearbyVendo
             walkDuration?.visibility = View.GONE
 
             schedule?.visibility = View.GONE
-            item.schedulePretty?.let {
+            item.getSchedulePretty()?.let {
                 schedule?.text = it
                 schedule?.visibility = View.VISIBLE
             }
@@ -135,7 +135,7 @@ class NearbyVendorsFragment : AbstractNearbyBaseFragment<Vendor, ItemNearbyVendo
             Parcels.unwrap<VendorActivity?>(it.getParcelable<Parcelable>("vendorActivity"))
         }
 
-        descriptionText = vendorActivity?.description
+        setDescriptionText(vendorActivity?.description)
     }
 
     override fun loadData(location: Location, callback: (List<Vendor>?, String?) -> Unit) {

@@ -72,7 +72,7 @@ abstract class AbstractNearbyBaseAdapter<T : NearbyBaseModel, B : ViewBinding, V
 
             // With no container, no click handlers are set, but the row is still drawn by
             // updateUI.
-            container?.apply {
+            getContainer()?.apply {
                 // Each bind replaces the listener, so a recycled holder reports the item it was
                 // last bound to.
                 setOnClickListener { listener.onItemSelected(item) }
@@ -87,7 +87,7 @@ abstract class AbstractNearbyBaseAdapter<T : NearbyBaseModel, B : ViewBinding, V
         }
 
         // You need to override this property to provide the View that should be clickable
-        internal abstract val container: View?
+        internal abstract fun getContainer(): View?
 
         internal abstract fun updateUI(item: T)
 

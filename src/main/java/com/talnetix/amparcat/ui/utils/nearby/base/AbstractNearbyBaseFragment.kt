@@ -265,7 +265,7 @@ abstract class AbstractNearbyBaseFragment<T : NearbyBaseModel,
                     // Marks fresh data so plotMarkers or a later toggle redraws it.
                     shouldMapRedrawMarkers = true
                     if (data != null) {
-                        adapter?.setItems(data)
+                        adapter?.items = data
                         plotMarkers(data)
                     }
                     setLoading(false)
@@ -317,7 +317,7 @@ abstract class AbstractNearbyBaseFragment<T : NearbyBaseModel,
                 Log.d(TAG, "tryLoadData loaded ${data?.size} items")
                 shouldMapRedrawMarkers = true
                 if (data != null) {
-                    adapter?.setItems(data)
+                    adapter?.items = data
                     plotMarkers(data)
                 }
                 setLoading(false)
@@ -437,7 +437,7 @@ abstract class AbstractNearbyBaseFragment<T : NearbyBaseModel,
     abstract fun createAdapter(): AbstractNearbyBaseAdapter<T, B, VH>
 
     private fun plotMarkers() {
-        val data = adapter?.getItems()
+        val data = adapter?.items
         if (data != null) {
             plotMarkers(data)
         }
@@ -500,7 +500,7 @@ abstract class AbstractNearbyBaseFragment<T : NearbyBaseModel,
     /**
      * Null locations are dropped. Only non-null fixes reach the 50 m filter.
      */
-    override fun onLocationChanged(location: Location?) {
+    override fun onLocationChanged(location: Location) {
         Log.d(TAG, "onLocationChanged $location")
         location?.run {
             tryLoadData(this)
