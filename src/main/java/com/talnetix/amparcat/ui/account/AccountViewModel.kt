@@ -121,9 +121,9 @@ class AccountViewModel : ViewModel() {
             override fun foundLocation(provider: String, location: Location) {
                 LocaleUtils.updateLocation(context, location, null)
 
-                val call: Call<BaseResponse<UserMenuResponseData?>?> = ApiHelper.getApi()
+                val call: Call<BaseResponse<UserMenuResponseData>> = ApiHelper.getApi()
                     .getMenuItems(location.getLatitude(), location.getLongitude())
-                call.enqueue(apiCallback<UserMenuResponseData?>({ success, response, error, errorResponse ->
+                call.enqueue(apiCallback<UserMenuResponseData> { success, response, error, errorResponse ->
                     val items = response?.data?.items ?: listOf()
                     // The menu is replaced even when the request fails, so an error response
                     // clears any items shown before.
@@ -131,7 +131,7 @@ class AccountViewModel : ViewModel() {
                     if (success) {
                         userMenuLoaded = true
                     }
-                }))
+                })
             }
 
             // With no location, no request is sent and userMenuLoaded stays false.
@@ -141,12 +141,12 @@ class AccountViewModel : ViewModel() {
     }
 
     private fun loadAdministrativeMessages() {
-        val call: Call<BaseResponse<AdministrativeMessage.CountResponseData?>?> =
+        val call: Call<BaseResponse<AdministrativeMessage.CountResponseData>> =
             ApiHelper.getApi().administrativeMessagesCount
-        call.enqueue(apiCallback<AdministrativeMessage.CountResponseData?>({ success, response, error, errorResponse ->
+        call.enqueue(apiCallback<AdministrativeMessage.CountResponseData>(false) { success, response, error, errorResponse ->
             administrativeMessageUnreadCount = response?.data?.unreadCount ?: 0
             BusHelper.getBus().post(CountUpdateEvent())
-        }, false))
+        })
     }
 
     @Subscribe
@@ -198,10 +198,10 @@ class AccountViewModel : ViewModel() {
     fun deleteAccount(callback: (success: Boolean) -> Unit) {
         deletingAccount = true
         val call = ApiHelper.getApi().deleteAccount()
-        call.enqueue(apiCallback<BaseData?>({ success, response, error, errorResponse ->
+        call.enqueue(apiCallback<BaseData> { success, response, error, errorResponse ->
             deletingAccount = false
             callback(success)
-        }))
+        })
     }
 
     fun buildLanguage(context: Context): String {

@@ -17,9 +17,9 @@ class AdministrativeMessagesViewModel : AppListViewModel<AdministrativeMessage>(
     ) {
         ApiHelper.getApi()
             .getAdministrativeMessages(offset, limit)
-            .enqueue(ApiCallbackKt { _, response, error, _ ->
+            .enqueue(ApiCallbackKt({ _, response, error, _ ->
                 onDone(response?.data?.administrativeMessages, error)
-            })
+            }))
     }
 
     fun markAsRead(message: AdministrativeMessage) {
@@ -29,9 +29,9 @@ class AdministrativeMessagesViewModel : AppListViewModel<AdministrativeMessage>(
         // the error.
         ApiHelper.getApi()
             .readAdministrativeMessage(message.id)
-            .enqueue(ApiCallbackKt { _, _, _, _ ->
+            .enqueue(ApiCallbackKt({ _, _, _, _ ->
                 BusHelper.getBus().post(ReadEvent())
-            })
+            }))
         // Mark the matching item as read locally without waiting for the server
         updateItems { items ->
             items.firstOrNull { it.id == message.id }?.apply {

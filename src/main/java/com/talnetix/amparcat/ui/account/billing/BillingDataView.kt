@@ -135,7 +135,7 @@ class BillingDataView @JvmOverloads constructor(
         } else {
             1
         }
-        if(binding.billingDataType.getLastSelectedAbsolutePosition() != index) {
+        if(binding.billingDataType.lastSelectedAbsolutePosition != index) {
             binding.billingDataType.setSelectedSegment(index)
         }
     }

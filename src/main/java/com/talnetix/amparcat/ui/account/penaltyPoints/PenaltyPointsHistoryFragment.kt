@@ -20,7 +20,7 @@ import com.talnetix.amparcat.session.SessionUtils
 import com.talnetix.amparcat.sync.ApiHelper
 import com.talnetix.amparcat.ui.base.BaseBindingFragment
 
-class PenaltyPointsHistoryFragment : BaseBindingFragment<FragmentPenaltyPointsHistoryBinding>(titleRes =  R.string.penalties_history),
+class PenaltyPointsHistoryFragment : BaseBindingFragment<FragmentPenaltyPointsHistoryBinding>(titleResId = R.string.penalties_history),
     PenaltyPointsHistoryAdapter.Listener {
 
     private var adapter: PenaltyPointsHistoryAdapter? = null
@@ -130,8 +130,8 @@ class PenaltyPointsHistoryFragment : BaseBindingFragment<FragmentPenaltyPointsHi
         // Without a penalty point id there is nothing to delete, and no loader is shown.
         val id = item.penalty_point?.id ?: return
         showLoading(true)
-        SessionUtils.deletePenaltyPoints(id, object : ApiCallback<BaseResponse<BaseData?>?>() {
-            override fun success(data: BaseResponse<BaseData?>?) {
+        SessionUtils.deletePenaltyPoints(id, object : ApiCallback<BaseResponse<BaseData>>() {
+            override fun success(data: BaseResponse<BaseData>) {
                 // Rows are emptied before reloading so the request starts again from offset 0
                 // instead of appending after stale rows.
                 items.clear()

@@ -19,7 +19,7 @@ import com.talnetix.amparcat.ui.widgets.AppFormCheckbox
 import com.talnetix.amparcat.utils.UIUtils
 
 class SuspendDrivingLicenseFragment :
-    BaseBindingFragment<FragmentSuspendDrivingLicenseBinding>(titleRes = R.string.driving_license_suspended),
+    BaseBindingFragment<FragmentSuspendDrivingLicenseBinding>(titleResId = R.string.driving_license_suspended),
     AppFormCheckbox.Listener {
 
     companion object {
@@ -72,8 +72,8 @@ class SuspendDrivingLicenseFragment :
                 binding?.iHaveProofCheckbox?.checked ?: false,
                 proofDays,
                 binding?.observationsInput?.value,
-                object : ApiCallback<BaseResponse<BaseData?>?>() {
-                    override fun success(data: BaseResponse<BaseData?>?) {
+                object : ApiCallback<BaseResponse<BaseData>>() {
+                    override fun success(data: BaseResponse<BaseData>) {
                         enableUI(true)
                         // On success the hosting activity closes, and no confirmation is shown
                         // here.

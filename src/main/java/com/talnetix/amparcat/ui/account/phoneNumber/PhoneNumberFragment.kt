@@ -32,7 +32,7 @@ import com.talnetix.amparcat.utils.AnalyticsUtils
 
 class PhoneNumberFragment :
         BaseBindingFragment<FragmentListBinding>(
-                titleId = R.string.title_phone_number
+                titleResId = R.string.title_phone_number
         ) {
 
     val adapter = PhoneNumberAdapter()
@@ -75,9 +75,9 @@ class PhoneNumberFragment :
             // A null activity makes this a no-op.
             activity?.let {
                 UserListActivity.start(
-                        context = it,
-                        fragmentType = "phoneNumber",
-                        extras = object : HashMap<String, Any>() {
+                        it,
+                        "phoneNumber",
+                        object : HashMap<String, Any>() {
                             init {
                                 put(SHOW_ON_BOARDING_PHONE_NUMBER_MESSAGE, showOnBoardingMessage)
                                 put(SHOW_REQUIRED_PHONE_NUMBER_MESSAGE, showRequiredMessage)
@@ -95,15 +95,15 @@ class PhoneNumberFragment :
 
             activity?.let {
                 UserListActivity.startForResult(
-                        activity = it,
-                        fragmentType = "phoneNumber",
-                        extras = object : HashMap<String, Any>() {
+                        it,
+                        "phoneNumber",
+                        object : HashMap<String, Any>() {
                             init {
                                 put(SHOW_ON_BOARDING_PHONE_NUMBER_MESSAGE, showOnBoardingMessage)
                                 put(SHOW_REQUIRED_PHONE_NUMBER_MESSAGE, showRequiredMessage)
                             }
                         },
-                        requestCode = requestCode)
+                        requestCode)
             }
         }
 

@@ -20,7 +20,7 @@ import com.talnetix.amparcat.utils.UIUtils
 import java.text.SimpleDateFormat
 import java.util.Date
 
-class ParkingSubscriptionsV2Fragment : BaseListFragment<ParkingSubscription>(R.string.title_parking_subscriptions, showScanQr = false, infoTextResId = R.string.parking_subscriptions_message, emptyMessageResId = R.string.no_parking_subscriptions, showGoToMap = true) {
+class ParkingSubscriptionsV2Fragment : BaseListFragment<ParkingSubscription>(R.string.title_parking_subscriptions, descriptionResId = R.string.parking_subscriptions_message, emptyTextResId = R.string.no_parking_subscriptions) {
 
     override fun onItemPressed(item: ParkingSubscription, position: Int?) {
         super.onItemPressed(item, position)
