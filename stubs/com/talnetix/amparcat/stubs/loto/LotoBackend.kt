@@ -124,9 +124,13 @@ object LotoBackend {
     }
 
     private fun route(r: Request): Reply {
-        // Signing in and the pages opened in a browser need no loto session.
+        // Signing in, the public game data and the pages opened in a browser need no loto session.
         when {
             r.method == "POST" && r.at("api/login") -> return login(r.json())
+            r.method == "GET" && r.at("api/loto/info-games") -> return ok(JsonObject().apply { add("infos", reference["gamesInfo"]) })
+            r.method == "GET" && r.at("api/loto/config") -> return ok(JsonObject().apply {
+                add("config", reference["config"]); add("gamesInfo", reference["gamesInfo"])
+            })
             r.method == "GET" && r.at("payment/ticket/*") -> return paymentPage(r.path[2])
             r.method == "POST" && r.at("payment/ticket/*/pay") -> return pay(r.path[2])
             r.method == "GET" && r.at("api/loto/ticket/download/*") -> return download(r.path[4])
@@ -134,10 +138,6 @@ object LotoBackend {
         val userId = r.token?.let { sessions[it] } ?: return fail("Unauthorized", 401)
         return when {
             r.method == "GET" && r.at("api/v2/billing/list") -> ok()
-            r.method == "GET" && r.at("api/loto/info-games") -> ok(JsonObject().apply { add("infos", reference["gamesInfo"]) })
-            r.method == "GET" && r.at("api/loto/config") -> ok(JsonObject().apply {
-                add("config", reference["config"]); add("gamesInfo", reference["gamesInfo"])
-            })
             r.method == "GET" && r.at("api/v2/loto/game-types") -> ok(JsonObject().apply {
                 add("gameTypes", reference["gameTypes"]); add("prices", reference["prices"])
             })
