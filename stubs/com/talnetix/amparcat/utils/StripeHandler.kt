@@ -23,6 +23,9 @@ class StripeHandler(activity: AppCompatActivity) {
     /** The last known readiness; false until the first check answers. */
     fun isReadyToPaySync(): Boolean = ready == true
 
+    /** Results come back through the Google Pay stand-in's tasks, not through the activity. */
+    fun onActivityResult(requestCode: Int, resultCode: Int, data: android.content.Intent?) {}
+
     fun isReadyToPay(callback: ((Boolean) -> Unit)?) {
         ready?.let { callback?.invoke(it); return }
         client.isReadyToPay(IsReadyToPayRequest.fromJson("{\"apiVersion\":2,\"apiVersionMinor\":0}"))

@@ -2,6 +2,7 @@ package com.talnetix.amparcat.utils
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
 import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.gms.common.api.ApiException
@@ -129,12 +130,12 @@ class EuPlatescHandler(private val activity: AppCompatActivity) {
             gateway = config.googlePay.gateway ?: "euplatesc",
             gatewayMerchantId = config.googlePay.gatewayMerchantId,
             merchantInfo = GooglePayHandler.MerchantInfo(
-                merchantName = config.googlePay.merchantName ?: "AmParcat",
-                merchantId = config.googlePay.merchantId,
-                merchantOrigin = config.googlePay.merchantOrigin
+                name = config.googlePay.merchantName ?: "AmParcat",
+                id = config.googlePay.merchantId,
+                origin = config.googlePay.merchantOrigin
             ),
             price = price,
-            priceCurrencyCode = priceCurrencyCode
+            currency = priceCurrencyCode
         )
         if (paymentDataRequestJson == null) {
             Log.e(TAG, "Can't fetch payment data request")
@@ -191,11 +192,10 @@ class EuPlatescHandler(private val activity: AppCompatActivity) {
                     Log.d(TAG, "respondPayment result.url ${result.url}")
                     PaymentBrowserActivityV2.openForResult(
                         activity,
-                        code = PAYMENT_ACTIVITY_REQUEST_CODE,
+                        requestCode = PAYMENT_ACTIVITY_REQUEST_CODE,
                         options = PaymentBrowserActivityV2.Options(
                             url = result.url,
-                            buttonText = "Close",
-                            callbackUrls = listOf(SuccessLink, FailureLink)
+                            handledUrls = listOf(SuccessLink, FailureLink)
                         ),
                     )
                 }
@@ -334,5 +334,12 @@ class EuPlatescHandler(private val activity: AppCompatActivity) {
                 error = e.message
             )
         }
+    }
+}
+
+/** Logs every extra of a result bundle, one key a line. */
+private fun Bundle.printDebugLog() {
+    for (key in keySet()) {
+        Log.d("EuPlatescHandler", "extra $key=${get(key)}")
     }
 }

@@ -94,7 +94,7 @@ class HistoryRecyclerAdapter(private val context: Context) : RecyclerView.Adapte
         ApiHelper.getApi().getParkingDetails(expandedItemId).enqueue(object : ApiCallback<BaseResponse<ParkingDetailsResponseData>>() {
             override fun success(data: BaseResponse<ParkingDetailsResponseData>) {
                 loadingDetails = false
-                val parkingDetails = data.data.parkingDetails
+                val parkingDetails = data.data?.parkingDetails
                 Log.d(TAG, "loadDetails parkingDetails=$parkingDetails")
                 updateParkingDetails(if (parkingDetails == null || parkingDetails.id != expandedItemId) null else parkingDetails)
             }

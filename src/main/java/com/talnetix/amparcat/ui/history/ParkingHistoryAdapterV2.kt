@@ -155,7 +155,7 @@ class ParkingHistoryAdapterV2(private val context: Context) : BaseAdapter(), Sti
             .enqueue(object : ApiCallback<BaseResponse<ParkingDetailsResponseData>>() {
                 override fun success(data: BaseResponse<ParkingDetailsResponseData>) {
                     loadingDetails = false
-                    val parkingDetails = data.data.parkingDetails
+                    val parkingDetails = data.data?.parkingDetails
                     Log.d(TAG, "loadDetails parkingDetails=${parkingDetails}")
                     // A response is dropped unless its id still matches expandedItemId. If the
                     // user collapsed the row or expanded another one while the request was in

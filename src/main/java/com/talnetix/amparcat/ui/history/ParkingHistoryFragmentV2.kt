@@ -169,7 +169,7 @@ class ParkingHistoryFragmentV2 :
             })
         }
         mParkingHistoryAdapter = HistoryRecyclerAdapter(context)
-        mParkingHistoryAdapter?.setListener(this@ParkingHistoryFragmentV2)
+        mParkingHistoryAdapter?.listener = this@ParkingHistoryFragmentV2
         binding?.historyListView?.adapter = mParkingHistoryAdapter
     }
 
@@ -273,8 +273,8 @@ class ParkingHistoryFragmentV2 :
         ApiHelper.getApi().createReport().enqueue(object : ApiCallback<BaseResponse<ExportReportResponseData>>() {
             override fun success(data: BaseResponse<ExportReportResponseData>) {
                 setExporting(false)
-                if (null != data.data.url) {
-                    UrlUtils.openPdf(activity, data.data.url)
+                if (null != data.data?.url) {
+                    UrlUtils.openPdf(activity, data.data?.url)
                 } else {
                     AlertDialog.Builder(requireContext())
                         .setMessage(R.string.history_export_success_message)

@@ -18,6 +18,7 @@ import com.talnetix.amparcat.databinding.FragmentCarBinding
 import com.talnetix.amparcat.model.Car
 import com.talnetix.amparcat.model.CarDocument
 import com.talnetix.amparcat.model.DocumentType
+import com.talnetix.amparcat.model.carOnly
 import com.talnetix.amparcat.model.callback.ApiCallback
 import com.talnetix.amparcat.model.responses.AppUserData
 import com.talnetix.amparcat.model.responses.BaseResponse
@@ -100,7 +101,7 @@ class CarFragment : BaseBindingFragment<FragmentCarBinding>(), AppSpinner.Listen
         binding?.vehicleType?.setData(VehicleTypes)
         binding?.engineType?.setData(EngineTypes)
         binding?.brand?.setData(Brands)
-        binding?.brand?.setListener(this)
+        binding?.brand?.listener = this
         binding?.model?.setData(Models)
         binding?.billingDataType?.setData(BillingDataTypes)
 
@@ -156,10 +157,10 @@ class CarFragment : BaseBindingFragment<FragmentCarBinding>(), AppSpinner.Listen
             car?.also{car ->
                 enableUI(false)
                 SessionUtils.editCar(car,
-                    binding?.vehicleType?.selectedItem as VehicleType?,
-                    binding?.engineType?.selectedItem as EngineType?,
-                    binding?.brand?.selectedItem as Brand?,
-                    binding?.model?.selectedItem as Model?,
+                    binding?.vehicleType?.getSelectedItem() as VehicleType?,
+                    binding?.engineType?.getSelectedItem() as EngineType?,
+                    binding?.brand?.getSelectedItem() as Brand?,
+                    binding?.model?.getSelectedItem() as Model?,
                     isDefault,
                     binding?.chassisSeriesInput?.text.toString(),
                     object: ApiCallback<BaseResponse<AppUserData>>() {
@@ -181,9 +182,9 @@ class CarFragment : BaseBindingFragment<FragmentCarBinding>(), AppSpinner.Listen
                         // The placeholder list is put first, so index 0 is always "Select a value"
                         // and server items start at index 1. `+` builds a new list and leaves the
                         // shared companion list unchanged.
-                        val vehicleTypesData = VehicleTypes + it.data.vehicleTypes
-                        val engineTypesData = EngineTypes + it.data.engineTypes
-                        val brandsData = Brands + it.data.carBrands
+                        val vehicleTypesData = VehicleTypes + it.data?.vehicleTypes.orEmpty()
+                        val engineTypesData = EngineTypes + it.data?.engineTypes.orEmpty()
+                        val brandsData = Brands + it.data?.carBrands.orEmpty()
 
                         binding?.vehicleType?.setData(vehicleTypesData)
                         binding?.engineType?.setData(engineTypesData)
@@ -204,7 +205,7 @@ class CarFragment : BaseBindingFragment<FragmentCarBinding>(), AppSpinner.Listen
 
                                     // vtIndex stays -1 when the car's type is not in the server
                                     // list, and -1 is passed to the spinner as is.
-                                    spinner.setSelectedItemPosition(vtIndex)
+                                    spinner.selectedItemPosition = vtIndex
                                 }
                             }
 
@@ -218,7 +219,7 @@ class CarFragment : BaseBindingFragment<FragmentCarBinding>(), AppSpinner.Listen
                                         }
                                     }
 
-                                    spinner.setSelectedItemPosition(etIndex)
+                                    spinner.selectedItemPosition = etIndex
                                 }
                             }
 
@@ -262,13 +263,13 @@ class CarFragment : BaseBindingFragment<FragmentCarBinding>(), AppSpinner.Listen
                                                 }
                                             }
 
-                                            spinner.setSelectedItemPosition(mIndex)
+                                            spinner.selectedItemPosition = mIndex
                                         }
                                     } else {
                                         // When the car has no model, the placeholder at position 0
                                         // is shown.
                                         binding?.model?.also{ spinner ->
-                                            spinner.setSelectedItemPosition(0)
+                                            spinner.selectedItemPosition = 0
                                         }
                                     }
                                 }
@@ -336,7 +337,7 @@ class CarFragment : BaseBindingFragment<FragmentCarBinding>(), AppSpinner.Listen
             row.clearDocument()
             car?.carNumber?.also {
                 for (doc in SessionUtils.getCarDocuments().get(it)) {
-                    if (doc.get_type() == row.type?.id) {
+                    if (doc._type == row.type?.id) {
                         row.update(doc)
                     }
                 }
@@ -417,7 +418,7 @@ class CarFragment : BaseBindingFragment<FragmentCarBinding>(), AppSpinner.Listen
                 (item as? Brand)?.let {brand ->
                     Log.d("CarFragment", "onItemSelected brand=${brand}")
                     binding?.model?.setData(Models + brand.models)
-                    binding?.model?.setSelectedItemPosition(0)
+                    binding?.model?.selectedItemPosition = 0
                 }
             }
         }
@@ -433,7 +434,7 @@ class CarFragment : BaseBindingFragment<FragmentCarBinding>(), AppSpinner.Listen
          */
         private val VehicleTypes        = listOf(VehicleType(null, "Select a value", true))
         private val EngineTypes         = listOf(EngineType(null, "Select a value", true))
-        private val Brands              = listOf(Brand(null, "Select a value", null, true))
+        private val Brands              = listOf(Brand(null, "Select a value", emptyList(), true))
         private val Models              = listOf(Model(null, "Select a value", true))
         private val BillingDataTypes    = listOf(
             BillingDataType("Select a value",true),

@@ -23,7 +23,7 @@ class ParkingFragmentHelper {
             val appUser = SessionUtils.appUser
             val carNumber = appUser?.defaultCarNumber
             return if (carNumber != null) {
-                SessionUtils.getRunningSubscription(details.getDetails(), place, carNumber)
+                SessionUtils.getRunningSubscription(details.details, place, carNumber)
             } else null
         }
 
@@ -34,7 +34,7 @@ class ParkingFragmentHelper {
             val appUser = SessionUtils.appUser
             val carNumber = appUser?.defaultCarNumber
             return if (carNumber != null) {
-                SessionUtils.getRunningChainedSubscription(details.getDetails(), place, carNumber)
+                SessionUtils.getRunningChainedSubscription(details.details, place, carNumber)
             } else null
         }
 
@@ -53,7 +53,7 @@ class ParkingFragmentHelper {
             PlaceOrder.initWith(parking, appUser?.defaultCard)
             // A null user, or a car without a fleet, falls through to the card payment screen.
             if (SessionUtils.appUser?.defaultCarHasFleet == true) {
-                PaymentFleetFragment.openActivity(activity, null, null, parking)
+                PaymentFleetFragment.openActivity(activity ?: return, null, null, parking)
             } else {
                 PlaceOrder.openPaymentScreenToExtend(activity)
             }

@@ -22,7 +22,7 @@ import com.talnetix.amparcat.utils.order.PlaceOrder
 import org.parceler.Parcels
 
 class PaymentFleetFragment : BaseBindingFragment<FragmentPaymentFleetBinding>(
-    title = R.string.payment_fleet_title
+    titleResId = R.string.payment_fleet_title
 ) {
 
     private var place: Place? = null

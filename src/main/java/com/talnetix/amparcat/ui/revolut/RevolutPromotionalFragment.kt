@@ -17,7 +17,7 @@ import com.talnetix.amparcat.session.SessionUtils
 import com.talnetix.amparcat.ui.base.BaseBindingFragment
 import com.talnetix.amparcat.ui.base.UserListActivity
 
-class RevolutPromotionalFragment : BaseBindingFragment<FragmentScrollBinding>(titleRes = R.string.revolut_pay) {
+class RevolutPromotionalFragment : BaseBindingFragment<FragmentScrollBinding>(titleResId = R.string.revolut_pay) {
 
     companion object {
         fun open(activity: Context) {

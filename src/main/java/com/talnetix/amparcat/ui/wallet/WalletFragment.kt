@@ -1,6 +1,7 @@
 package com.talnetix.amparcat.ui.wallet
 
 import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
 import android.util.Log
 import android.view.View
 import androidx.compose.runtime.Composable
@@ -55,6 +56,7 @@ import com.talnetix.amparcat.ui.loto.LotoTabsFragment
 import com.talnetix.amparcat.ui.revolut.RevolutPromotionalFragment
 import com.talnetix.amparcat.ui.rewards.RewardsTabsFragment
 import com.talnetix.amparcat.utils.FormatUtils
+import com.talnetix.amparcat.utils.FormatUtilsKt
 import com.talnetix.amparcat.utils.pago.PagoHandler
 import java.util.Date
 
@@ -77,7 +79,7 @@ class WalletFragment : BaseComposeFragment(R.string.wallet), IHomeFragment {
         updateViewModel()
 
         // Stripe
-        stripeHandler = StripeHandler(appCompatActivity ?: return)
+        stripeHandler = StripeHandler(activity as? AppCompatActivity ?: return)
         // The answer arrives through the callback. Until it does, the wallet treats Google Pay as
         // unavailable.
         stripeHandler.isReadyToPay {
@@ -171,8 +173,7 @@ private fun CreditsListItem(title: String? = null, subtitle: String? = null, bot
         title = title,
         subtitle = subtitle,
         bottomContent = bottomContent,
-        iconRes = painterResource(R.drawable.ic_credits),
-        iconBackgroundColor = colorResource(R.color.orange_start_color_gradient),
+        icon = painterResource(R.drawable.ic_credits),
         onClick = onClick
     )
 }
@@ -199,7 +200,7 @@ private fun CreditsDetailsView(model: WalletViewModel, creditsVM: CurrentCredits
             )
             Text(
                 modifier = Modifier.weight(0.3f),
-                text = FormatUtils.clean(creditsVM.credits) + " CRD",
+                text = FormatUtilsKt.clean(creditsVM.credits) + " CRD",
                 textAlign = TextAlign.End,
                 fontWeight = FontWeight.Bold,
                 color = colorResource(R.color.blue_text),
@@ -224,7 +225,7 @@ private fun CreditsDetailsView(model: WalletViewModel, creditsVM: CurrentCredits
                 // green. When the scheduled amount is 0, any non-negative balance is green.
                 Text(
                     modifier = Modifier.weight(0.3f),
-                    text = FormatUtils.clean(usable) + " CRD",
+                    text = FormatUtilsKt.clean(usable) + " CRD",
                     textAlign = TextAlign.End,
                     fontWeight = FontWeight.Bold,
                     color = colorResource(
@@ -259,35 +260,27 @@ fun WalletScreen(viewModel: WalletViewModel, currentCreditsVM: CurrentCreditsVie
                 AppListItem(
                     title = stringResource(R.string.buy_lottery_ticket),
                     titleColor = colorResource(if(viewModel.hasUnseenLotoConfig) R.color.green_text else R.color.parking_date_color),
-                    iconRes = painterResource(R.drawable.loto_clover_green),
-                    iconBackgroundColor = null,
+                    icon = painterResource(R.drawable.loto_clover_green),
                     iconWidth = 30.dp,
                     iconHeight = 45.dp,
-                    badgeText = if(viewModel.hasUnseenLotoConfig) "1" else "",
-                    badgeBackgroundColor = colorResource(R.color.green_text),
                     onClick = {LotoTabsFragment.checkOpenActivity(activity, LotoTabsFragment.Destination.PickGameForTicket)}
                 )
                 AppListDivider()
                 AppListItem(
                     title = stringResource(R.string.purchased_tickets_history),
-                    iconRes = painterResource(R.drawable.ic_agenda_selected),
+                    icon = painterResource(R.drawable.ic_agenda_selected),
                     iconWidth = 31.dp,
                     iconHeight = 40.dp,
-                    iconBackgroundColor = colorResource(R.color.green_text),
                     onClick = {LotoTabsFragment.checkOpenActivity(activity, LotoTabsFragment.Destination.History)}
                 )
-                // The automated tickets entry depends on its own flag inside the loto section. A
-                // ticket count of 0 gives empty badge text.
+                // The automated tickets entry depends on its own flag inside the loto section.
                 if(viewModel.showLotoScheduledTickets) {
                     AppListDivider()
                     AppListItem(
                         title = stringResource(R.string.automated_tickets),
-                        iconRes = painterResource(R.drawable.ic_loto_robot_small_2),
-                        iconBackgroundColor = null,
+                        icon = painterResource(R.drawable.ic_loto_robot_small_2),
                         iconWidth = 40.dp,
                         iconHeight = 40.dp,
-                        badgeText = if(viewModel.lotoNumScheduledTickets > 0) "${viewModel.lotoNumScheduledTickets}" else "",
-                        badgeBackgroundColor = colorResource(R.color.green_text),
                         onClick = {LotoTabsFragment.checkOpenActivity(activity, LotoTabsFragment.Destination.Scheduled)}
                     )
                 }
@@ -297,17 +290,13 @@ fun WalletScreen(viewModel: WalletViewModel, currentCreditsVM: CurrentCreditsVie
             // REWARDS
             AppListItem(
                 title = stringResource(R.string.available_rewards),
-                badgeText = if(viewModel.availableRewardsCount > 0) "${viewModel.availableRewardsCount}" else "",
-                iconRes = painterResource(R.drawable.ic_reward_selected),
-                iconBackgroundColor = null,
+                icon = painterResource(R.drawable.ic_reward_selected),
                 onClick = {RewardsTabsFragment.openActivity(activity, null)}
             )
             AppListDivider()
             AppListItem(
                 title = stringResource(R.string.claimed_rewards),
-                badgeText = if(viewModel.claimedRewardsCount > 0) "${viewModel.claimedRewardsCount}" else "",
-                iconRes = painterResource(R.drawable.ic_reward),
-                iconBackgroundColor = null,
+                icon = painterResource(R.drawable.ic_reward),
                 onClick = {RewardsTabsFragment.openActivity(activity, "rewards_claimed")}
             )
             AppListSpacer()
@@ -321,8 +310,7 @@ fun WalletScreen(viewModel: WalletViewModel, currentCreditsVM: CurrentCreditsVie
             }.let { rcaExpireInfo ->
                 AppListItem(
                     title = stringResource(R.string.rca_buy_lowest_price),
-                    iconRes = painterResource(R.drawable.logo_pago),
-                    iconBackgroundColor = null,
+                    icon = painterResource(R.drawable.logo_pago),
                     iconWidth = 34.dp,
                     bottomContent = {
                         if(rcaExpireInfo != null) {
@@ -373,7 +361,7 @@ fun WalletScreen(viewModel: WalletViewModel, currentCreditsVM: CurrentCreditsVie
             CreditsListItem(
                 title = stringResource(R.string.add_credits_with_revolut),
                 bottomContent = { RevolutPromoView() },
-                onClick = {RechargeCreditsFlow.open(context, RechargeCreditsOptions(paymentProviderToPreselect = "RevolutPayment"))}
+                onClick = {RechargeCreditsFlow.open(context, RechargeCreditsOptions(paymentMethod = "RevolutPayment"))}
             )
             AppListDivider()
             CreditsListItem(

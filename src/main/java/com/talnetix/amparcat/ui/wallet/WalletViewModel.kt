@@ -113,10 +113,10 @@ class WalletViewModel : BusHelperViewModel() {
         LotoSession.getScheduledCount(
             null,
             loginRequest = LotoApiScheme.LoginRequest(
-                amAppUserId = SessionUtils.appUser?.id ?: "",
-                amAppToken = SessionUtils.accessToken ?: "",
+                userId = SessionUtils.appUser?.id ?: "",
+                token = SessionUtils.accessToken ?: "",
             ),
-            callback = {
+            completion = {
                 lotoNumScheduledTickets = it?.scheduledTicketsActive ?: 0
                 lotoScheduledPaymentAmount = it?.scheduledPaymentAmount ?: 0.00
 

@@ -38,7 +38,7 @@ class SearchManager(
         }
 
         searchView?.setOnSearchListener(object : FloatingSearchView.OnSearchListener {
-            override fun onSearchAction() {
+            override fun onSearchAction(currentQuery: String?) {
             }
 
             // The cast assumes every suggestion is a ParkingSuggestion; any other type throws

@@ -118,10 +118,10 @@ class PaymentOptionsAdapterV2(
             // Holders are recycled, so the tint is cleared first. Otherwise an option without
             // backgroundColor would keep the previous option's tint.
             binding.costButton.backgroundTintList = null
-            option.backgroundColor?.let {
+            option.getBackgroundColor()?.let {
                 binding.costButton.backgroundTintList = ColorStateList.valueOf(it)
             }
-            val textColor = option.foregroundColor ?: binding.root.context.getColor(R.color.white)
+            val textColor = option.getForegroundColor() ?: binding.root.context.getColor(R.color.white)
 
             val drawable = ResourcesCompat.getDrawable(itemView.resources, R.drawable.ic_right_arrow_white, null)
             drawable?.let {

@@ -90,12 +90,12 @@ class PaymentOptionsFragment : BaseBindingFragment<FragmentPaymentOptionsBinding
 
     private fun setOptions(options: List<PaymentOption>) {
         this.options = options
-        paymentAdapter?.setOptions(options)
+        paymentAdapter?.options = options
     }
 
     private fun setPaymentMode(paymentMode: String) {
         this.paymentMode = paymentMode
-        paymentAdapter?.setPaymentType(paymentMode)
+        paymentAdapter?.paymentType = paymentMode
 
         binding?.autoExtend?.visibility = if (paymentMode == "credit") View.VISIBLE else View.GONE
     }
@@ -111,11 +111,11 @@ class PaymentOptionsFragment : BaseBindingFragment<FragmentPaymentOptionsBinding
             place = Parcels.unwrap<Place>(arguments?.getParcelable(KEY_PLACE))
             carCoordinates = arguments?.getParcelable(KEY_COORDINATES)
 
-            binding?.autoExtend?.setChecked(SessionUtils.appUser?.autoExtend ?: false)
+            binding?.autoExtend?.checked = SessionUtils.appUser?.autoExtend ?: false
         } else {
             place = parking!!.place
             carCoordinates = LatLng(parking!!.latitude,parking!!.longitude)
-            binding?.autoExtend?.setChecked(parking!!.isAutoExtend)
+            binding?.autoExtend?.checked = parking!!.isAutoExtend
         }
 
         // The adapter below requires a place. Without one the screen closes and nothing else is
@@ -127,7 +127,7 @@ class PaymentOptionsFragment : BaseBindingFragment<FragmentPaymentOptionsBinding
 
         // The toggle is saved right away only for an existing parking. For a new order, the
         // checked state is read when an option is selected.
-        binding?.autoExtend?.setOnCheckedChange{ checked ->
+        binding?.autoExtend?.onCheckedChange = { checked ->
             parking?.let {
                 it.isAutoExtend = checked!!
                 SessionUtils.parking.setParking(it.id, checked) { response, _ ->
@@ -154,7 +154,7 @@ class PaymentOptionsFragment : BaseBindingFragment<FragmentPaymentOptionsBinding
             }
         }
         binding?.promotionText?.setOnClickListener {
-            RevolutPromotionalFragment.open(context)
+            RevolutPromotionalFragment.open(context ?: return@setOnClickListener)
         }
 
         // This restores the last saved mode before the options are known. populateOptions or
@@ -206,7 +206,7 @@ class PaymentOptionsFragment : BaseBindingFragment<FragmentPaymentOptionsBinding
             // Payment types outside NON_OTHERS are grouped under "other"
             options.forEach {
                 Log.d(Tag, "updatePaymentModes option=$it")
-                val key = if(NON_OTHERS.contains(it.uiPaymentType)) it.uiPaymentType else  "other"
+                val key = it.uiPaymentType?.takeIf { type -> NON_OTHERS.contains(type) } ?: "other"
                 modes[key] = true
             }
             val activeModes = LinkedHashMap<String, Boolean>()
@@ -266,7 +266,7 @@ class PaymentOptionsFragment : BaseBindingFragment<FragmentPaymentOptionsBinding
             return
         }
         val currentOrder = PlaceOrder.currentOrder
-        currentOrder.setPaymentOption(option)
+        currentOrder.paymentOption = option
 
         if (option.appSchedulableType != null) {
             val isDateAndTime = (option.appSchedulableType == "date-and-time")
@@ -311,15 +311,15 @@ class PaymentOptionsFragment : BaseBindingFragment<FragmentPaymentOptionsBinding
             }
 
             Log.d(Tag, "onPaymentOptionSelected date=$date")
-            currentOrder.setMinimumDate(date)
-            currentOrder.setStartDate(date)
+            currentOrder.minimumDate = date
+            currentOrder.startDate = date
         } else {
-            currentOrder.setMinimumDate(null)
-            currentOrder.setStartDate(null)
+            currentOrder.minimumDate = null
+            currentOrder.startDate = null
         }
         // Subscriptions are never auto-extended, whatever the toggle shows.
         val autoExtend = binding?.autoExtend?.checked == true && !option.isSubscription
-        PlaceOrder.currentOrder.setAutoExtend(autoExtend)
+        PlaceOrder.currentOrder.autoExtend = autoExtend
         getUserListActivity()?.addFragment(ParkingPaymentFragment())
     }
 

@@ -67,7 +67,7 @@ class DocumentVendorSubscriptionPaymentFragment: PaymentDetailsFragment(R.string
         subscription = Parcels.unwrap(arguments?.getParcelable(SubscriptionKey))
         documentName = arguments?.getString(DocumentTypeKey)
         documentName?.let {
-            setTitle(it)
+            title = it
         }
         Log.d(TAG, "onViewCreated subscription=$subscription")
         super.onViewCreated(view, savedInstanceState)
@@ -100,35 +100,35 @@ class DocumentVendorSubscriptionPaymentFragment: PaymentDetailsFragment(R.string
         val subscription = this.subscription ?: return result
         result.add(PaymentDetailsAdapter.Item(
             id = "name",
-            icon = R.drawable.card,
+            iconResId = R.drawable.card,
             value = subscription.name
         ))
         result.add(buildCarItem())
         result.add(PaymentDetailsAdapter.Item(
             id = "email",
             type = PaymentDetailsAdapter.ItemType.TextInput,
-            primaryText = getString(R.string.email),
+            label = getString(R.string.email),
             value = email
         ))
         result.add(PaymentDetailsAdapter.Item.build(
             id = "phone_number",
-            icon = R.drawable.ic_phone,
-            primaryText = getString(R.string.title_phone_number),
+            iconResId = R.drawable.ic_phone,
+            label = getString(R.string.title_phone_number),
             value = SessionUtils.getAppUser()?.phoneNumber,
-            onPress = ::onClickPhoneNumber,
-            ctaTitle = if (SessionUtils.getAppUser()?.hasPhoneNumber == true) null else getString(R.string.add_phone_number)
+            buttonCallback = ::onClickPhoneNumber,
+            buttonTitle = if (SessionUtils.getAppUser()?.hasPhoneNumber == true) null else getString(R.string.add_phone_number)
         ))
         result.add(PaymentDetailsAdapter.Item.build(
             id = "price",
-            icon = R.drawable.cost,
-            primaryText = getString(R.string.price),
-            secondaryText = when {
+            iconResId = R.drawable.cost,
+            label = getString(R.string.price),
+            valueStrike = when {
                 (subscription.discount_percentage ?: 0f) > 0f -> FormatUtils.formatPrice(subscription.price_per_year ?: 0f, "")
                 else -> null
             },
             value = FormatUtils.formatPrice(subscription.discountedPrice ?: 0f, if (paymentType == "credit") "CRD" else "RON"),
-            onPress = ::onClickPrice,
-            ctaTitle = if (paymentType == "credit") getString(R.string.change_payment_to_card) else getString(R.string.change_payment_to_credits)
+            buttonCallback = ::onClickPrice,
+            buttonTitle = if (paymentType == "credit") getString(R.string.change_payment_to_card) else getString(R.string.change_payment_to_credits)
         ))
 
         // The card row appears only in card mode. Toggling back to credit drops it on the next
@@ -140,8 +140,7 @@ class DocumentVendorSubscriptionPaymentFragment: PaymentDetailsFragment(R.string
         return result
     }
 
-    override val currentCarNumber: String?
-        get() = carNumber
+    override fun getCurrentCarNumber(): String? = carNumber
 
     override fun getCarButtonTitle(): String {
         return if (carNumber.isNullOrEmpty()) getString(R.string.add_car) else getString(R.string.change_car)

@@ -64,7 +64,7 @@ class PaymentWalkthroughFragment : BaseBindingFragment<FragmentPaymentWalkthroug
         binding?.revolutPayMargin?.isVisible = isRevolutPayAvailable
         binding?.revolutPayButton?.setOnClickListener { continueWith("revolut pay") }
 
-        binding?.promotionText?.setOnClickListener { RevolutPromotionalFragment.open(context) }
+        binding?.promotionText?.setOnClickListener { RevolutPromotionalFragment.open(context ?: return@setOnClickListener) }
     }
 
     /**
@@ -76,7 +76,7 @@ class PaymentWalkthroughFragment : BaseBindingFragment<FragmentPaymentWalkthroug
         // The mode is saved and the fleet cleared before the payment screen opens.
         SessionUtils.saveParkingPaymentMode(paymentMode)
 
-        PlaceOrder.currentOrder.setFleet(null)
+        PlaceOrder.currentOrder.fleet = null
 
         PlaceOrder.openPaymentScreen(activity)
     }

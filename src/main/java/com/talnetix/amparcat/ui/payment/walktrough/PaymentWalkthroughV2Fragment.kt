@@ -89,7 +89,7 @@ class PaymentWalkthroughV2Fragment : BaseComposeFragment(
             PlaceOrder.currentOrder.coordinates = coords
         }
 
-        PlaceOrder.currentOrder.setFleet(null)
+        PlaceOrder.currentOrder.fleet = null
 
         PlaceOrder.openPaymentScreen(activity)
     }

@@ -360,7 +360,7 @@ abstract class BasePlaceBubbleView : FrameLayout, IPlaceBubbleView {
             }
 
             // The RCA document is looked up by the car number and the RCA type id.
-            val document = SessionUtils.getCarDocuments().get(appUser.defaultCar?.carNumber, DocumentType.Rca.id)
+            val document = appUser.defaultCar?.carNumber?.let { SessionUtils.getCarDocuments().get(it, DocumentType.Rca.id) }
 
             Log.d("BasePlaceBubbleView", "updateCarNumber expireInfo: ${document?.expireInfo}")
             // Any of these four states raises the alert and tints both the alert and the plate.

@@ -371,7 +371,7 @@ class PaymentDetailsAdapter(
                 item?.id?.let { infoCallback?.invoke(it) }
             }
 
-            binding.quantityPicker.setListener { quantity ->
+            binding.quantityPicker.listener = { quantity ->
                 item?.id?.let { quantityCallback?.invoke(it, quantity) }
             }
         }
@@ -458,7 +458,7 @@ class PaymentDetailsAdapter(
             }
             if (item.showQuantity) {
                 binding.quantityPicker.isVisible = true
-                binding.quantityPicker.setValueInt(item.quantity)
+                binding.quantityPicker.valueInt = item.quantity
             }
             // Only the first three buttons get a view. For example, with four buttons the fourth
             // is neither shown nor clickable.
@@ -536,7 +536,7 @@ class PaymentDetailsAdapter(
             // When value is null the input is not touched, so it keeps whatever text it already
             // shows.
             item.value?.let { value ->
-                binding.input.setValue(value)
+                binding.input.value = value
             }
         }
     }
@@ -582,7 +582,7 @@ class PaymentDetailsAdapter(
                 }
             }
             item.value?.let { value ->
-                binding.input.setValue(value)
+                binding.input.value = value
             }
         }
     }

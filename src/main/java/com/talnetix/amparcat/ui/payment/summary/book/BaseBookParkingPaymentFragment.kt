@@ -80,13 +80,12 @@ open class BaseBookParkingPaymentFragment : PaymentDetailsFragment(R.string.paym
         val validStartDate = validStartDate()
         return PaymentDetailsAdapter.Item.build(
                 ID_START_DATE,
-                PaymentDetailsAdapter.ItemType.TextAndAction, null, null,
-                getString(R.string.starting_from), 0,
-                FormatUtils.formatDateToDayTime(PlaceOrder.getCurrentOrder().startDate ?: Date()),
-                if (validStartDate) R.color.blue_text else R.color.tractor_red, null, 0,
-                if (validStartDate && PlaceOrder.getCurrentOrder().parking != null) null else getString(R.string.change_date),
-                ::openStartDate
-                , if (validStartDate) null else getString(R.string.invalid_date), R.color.tractor_red
+                label = getString(R.string.starting_from),
+                value = FormatUtils.formatDateToDayTime(PlaceOrder.getCurrentOrder().startDate ?: Date()),
+                valueColorResId = if (validStartDate) R.color.blue_text else R.color.tractor_red,
+                buttonTitle = if (validStartDate && PlaceOrder.getCurrentOrder().parking != null) null else getString(R.string.change_date),
+                buttonCallback = ::openStartDate,
+                infoTitle = if (validStartDate) null else getString(R.string.invalid_date), infoColor = R.color.tractor_red
         )
     }
 
@@ -96,13 +95,12 @@ open class BaseBookParkingPaymentFragment : PaymentDetailsFragment(R.string.paym
     protected fun buildEndDate(): PaymentDetailsAdapter.Item {
         val validEndDate = validEndDate()
         return PaymentDetailsAdapter.Item.build(ID_END_DATE,
-                PaymentDetailsAdapter.ItemType.TextAndAction, null, null,
-                getString(R.string.until), 0,
-                FormatUtils.formatDateToDayTime(PlaceOrder.getCurrentOrder().endDate ?: Date()),
-                if (validEndDate) R.color.blue_text else R.color.tractor_red, null, 0,
-                getString(R.string.change_date),
-                ::openEndDate
-                , if (validEndDate) null else getString(R.string.invalid_date), R.color.tractor_red
+                label = getString(R.string.until),
+                value = FormatUtils.formatDateToDayTime(PlaceOrder.getCurrentOrder().endDate ?: Date()),
+                valueColorResId = if (validEndDate) R.color.blue_text else R.color.tractor_red,
+                buttonTitle = getString(R.string.change_date),
+                buttonCallback = ::openEndDate,
+                infoTitle = if (validEndDate) null else getString(R.string.invalid_date), infoColor = R.color.tractor_red
         )
     }
 
@@ -155,7 +153,7 @@ open class BaseBookParkingPaymentFragment : PaymentDetailsFragment(R.string.paym
 
         if (order.place?.config?.type == "Booking") {
             order.endDate ?: return false
-            if (order.startDate != null && order.startDate!!.after(order.endDate))
+            if (order.startDate != null && order.startDate!!.after(order.endDate!!))
                 return false
             return order.isInScheduleJustDay(order.endDate!!)
         }

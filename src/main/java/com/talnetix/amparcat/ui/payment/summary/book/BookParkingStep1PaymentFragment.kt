@@ -33,17 +33,17 @@ class BookParkingStep1PaymentFragment: BaseBookParkingPaymentFragment()
         }
     }
 
-    override fun buildItems(): MutableList<PaymentDetailsAdapter.Item>? {
+    override fun buildItems(): MutableList<PaymentDetailsAdapter.Item> {
         // The add order below is the display order. The rate row shows the last fetched bookPrice.
         return mutableListOf<PaymentDetailsAdapter.Item>().apply {
-            add(PaymentDetailsAdapter.Item("info", PaymentDetailsAdapter.ItemType.Message, textResId = R.string.parking_book_info))
+            add(PaymentDetailsAdapter.Item("info", PaymentDetailsAdapter.ItemType.Message, messageResId = R.string.parking_book_info))
             add(PaymentDetailsAdapter.Item.build(ID_CHECK_RATES, PaymentDetailsAdapter.ItemType.SimpleButton,
-                    actionText = getString(R.string.check_rates), clickCallback = ::onClickCheckRates))
+                    buttonTitle = getString(R.string.check_rates), buttonCallback = ::onClickCheckRates))
             add(buildStartDate())
             add(buildEndDate())
             add(buildCarType())
             add(PaymentDetailsAdapter.Item("", PaymentDetailsAdapter.ItemType.LargeValue,
-                    extraText = getString(R.string.the_calculated_rate),
+                    label = getString(R.string.the_calculated_rate),
                     value = FormatUtils.cleanNumber(PlaceOrder.getCurrentOrder().bookPrice)))
         }
     }
@@ -59,8 +59,7 @@ class BookParkingStep1PaymentFragment: BaseBookParkingPaymentFragment()
 
         Log.d(TAG, "onItemClick ID_CHECK_RATES url=$url")
 
-        UIUtil.showWebViewAlert(activity, url) {
-        }
+        UIUtil.showWebViewAlert(activity, url)
     }
 
     /**

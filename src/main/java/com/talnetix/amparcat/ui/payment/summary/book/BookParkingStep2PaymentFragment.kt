@@ -28,10 +28,10 @@ class BookParkingStep2PaymentFragment : BaseBookParkingPaymentFragment() {
         items += Item.build(
             id = ID_PARKING_COST,
             iconResId = R.drawable.cost,
-            title = getString(R.string.parking_price),
-            subtitle = FormatUtils.formatPrice(order.bookPrice.toFloat(), if (isCreditsMode) "CRD" else "RON"),
-            detailsText = if (isCreditsMode) getString(R.string.change_payment_to_card) else if (!isCreditsMode) getString(R.string.change_payment_to_credits) else null,
-            onClickListener = { onPressCost() }
+            label = getString(R.string.parking_price),
+            value = FormatUtils.formatPrice(order.bookPrice.toFloat(), if (isCreditsMode) "CRD" else "RON"),
+            buttonTitle = if (isCreditsMode) getString(R.string.change_payment_to_card) else if (!isCreditsMode) getString(R.string.change_payment_to_credits) else null,
+            buttonCallback = { onPressCost() }
         )
 
         if (!isCreditsMode) {
@@ -40,17 +40,17 @@ class BookParkingStep2PaymentFragment : BaseBookParkingPaymentFragment() {
         items += buildCarItem()
         items += Item(
             id = ID_PASSENGERS,
-            title = getString(R.string.number_passengers),
+            label = getString(R.string.number_passengers),
             // The route is only shown for the Oviale provider
-            subtitle = if (order.place?.config?.provider?.lowercase() == "oviale") "Oviale ↔ ${context?.getString(R.string.airport) ?: ""}" else "",
-            showStepper = true,
+            value = if (order.place?.config?.provider?.lowercase() == "oviale") "Oviale ↔ ${context?.getString(R.string.airport) ?: ""}" else "",
+            showQuantity = true,
             quantity = order.numberPassengers ?: 1
         )
         SessionUtils.appUser?.phoneNumber?.let { phone ->
             items += Item(
                 id = "phone_number",
-                title = getString(R.string.title_phone_number),
-                subtitle = phone
+                label = getString(R.string.title_phone_number),
+                value = phone
             )
         }
         items += buildStartDate()
@@ -58,8 +58,8 @@ class BookParkingStep2PaymentFragment : BaseBookParkingPaymentFragment() {
         items += Item(
             id = ID_OBSERVATIONS,
             type = ItemType.TextArea,
-            title = getString(R.string.observations),
-            subtitle = PlaceOrder.currentOrder.observations,
+            label = getString(R.string.observations),
+            value = PlaceOrder.currentOrder.observations,
         )
 
         return items
@@ -93,7 +93,7 @@ class BookParkingStep2PaymentFragment : BaseBookParkingPaymentFragment() {
         val user = SessionUtils.appUser
         // Returns false when the fragment is detached, so nothing is sent.
         val activity = activity ?: return false
-        if (SessionUtils.isParkingPaymentModeCard) {
+        if (SessionUtils.isParkingPaymentModeCard()) {
             // When chooseDefaultCard is set, or there is no user, null is passed to the expiry
             // check instead of the default card.
             val defaultCard = if (chooseDefaultCard || user == null) null else user.defaultCard
@@ -119,14 +119,14 @@ class BookParkingStep2PaymentFragment : BaseBookParkingPaymentFragment() {
             } else {
                 null
             },
-            onConsumeOrder = { parkingObj, errorMessage ->
+            callback = { parkingObj, errorMessage ->
                 onDone()
                 if (parkingObj != null) {
                     // A payment URL means the charge finishes in the browser. Home is reached only
                     // on the direct-paid path.
                     if (parkingObj.paymentUrl != null) {
                         AnalyticsUtils.screenTrackingAnalytics("Procesare Plata")
-                        PaymentBrowserActivityV2.open(activity, PaymentBrowserActivityV2.Options(parkingObj.paymentUrl))
+                        PaymentBrowserActivityV2.open(activity, PaymentBrowserActivityV2.Options(parkingObj.paymentUrl!!))
                     } else {
                         val paidParking = parkingObj.parking
                         if (paidParking != null) {

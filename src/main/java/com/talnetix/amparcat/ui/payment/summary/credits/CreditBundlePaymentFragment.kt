@@ -91,7 +91,7 @@ class CreditBundlePaymentFragment : PaymentDetailsFragment(R.string.add_credits)
                             // present.
                             this.extras?.creditBundle?.let {
                                 showConfirmPopup(it)
-                                SessionUtils.setPendingUserCreditsDelayedUpdate(enabled = true)
+                                SessionUtils.setPendingUserCreditsDelayedUpdate(true)
                             }
                         }
                     }

@@ -147,7 +147,7 @@ interface CreditsPaymentHandler {
             // If createController returns null, the button stays visible but no handler or result
             // callback is attached.
             options.cta.revolutButton?.let { button ->
-                createController(button)?.let { controller ->
+                button.createController().let { controller ->
                     controller.setHandler { paymentFlow ->
                         options.revolut?.onStartOrder?.invoke()
 
@@ -157,7 +157,7 @@ interface CreditsPaymentHandler {
                             paymentType = rm.paymentMethod,
                             creditAccountType = rm.creditAccountType,
                             accessToken = SessionUtils.getAccessToken()
-                        ).enqueue(ApiCallbackKt<BaseResponse<CreditBuyIntentResponse>>(callback@{ _, data, errorMessage, _ ->
+                        ).enqueue(ApiCallbackKt<CreditBuyIntentResponse>(callback@{ _, data, errorMessage, _ ->
                             options.revolut?.onDoneLoading?.invoke()
 
                             // payment_intent.data is a JSON string. Its public_id is the Revolut
@@ -243,7 +243,7 @@ interface CreditsPaymentHandler {
             val product = options.rechargeOptions.creditBundle ?: return false
 
             stripeHandler.isReadyToPay { ready ->
-                stripeHandler.payWithGoogle(product.price, onHandleResult = { continuation ->
+                stripeHandler.payWithGoogle(product.price.toDouble(), onHandleResult = { continuation ->
                     val rm = options.rechargeOptions
                     ApiHelper.getApi()
                         .buyCreditsKt(packageId = product.id,
@@ -321,7 +321,7 @@ interface CreditsPaymentHandler {
             val product = options.rechargeOptions.creditBundle ?: return false
 
             euPlatescHandler.isReadyToPay { ready ->
-                euPlatescHandler.payWithGoogle(product.price, onHandleResult = { result, continuation ->
+                euPlatescHandler.payWithGoogle(product.price.toDouble(), tokenHandler = { result, continuation ->
                     val nonBase64Token = result.token
                     if (nonBase64Token == null) {
                         // A missing token fails with no message, so no error text is available for
@@ -346,7 +346,7 @@ interface CreditsPaymentHandler {
                                 paymentType = options.rechargeOptions.paymentMethod,
                                 creditAccountType = options.rechargeOptions.creditAccountType,
                                 accessToken = SessionUtils.getAccessToken(),
-                                token = base64Token)
+                                googlePayToken = base64Token)
                             .enqueue(object : ApiCallback<BaseResponse<CreditBuyResponse>>() {
                                 // The payment intent here is a confirmation URL. The credits
                                 // refresh is flagged only when that URL exists.
@@ -366,7 +366,7 @@ interface CreditsPaymentHandler {
                                 }
                             })
                     }
-                }, onPayResult = {
+                }, completion = {
                     Log.d(TAG, "handleEuPlatesc completion=$it")
                     when (it) {
                         // Loading ends and onSuccess runs before the user reload. The reload is

@@ -408,7 +408,7 @@ class ParkingPaymentFragment constructor() : PaymentDetailsFragment(R.string.pay
                 object : ApiCallback<BaseResponse<InfoPriceData>>() {
                     override fun success(data: BaseResponse<InfoPriceData>?) {
                         setOverlayLoading(false)
-                        infoPriceMessage = data?.getData()?.infoPrice
+                        infoPriceMessage = data?.data?.getInfoPrice()
                         showInfoPrice()
                     }
 
@@ -461,11 +461,11 @@ class ParkingPaymentFragment constructor() : PaymentDetailsFragment(R.string.pay
 
         val options = ParkingPaymentHandler.PayOptions(
             activity,
-            chooseDefaultCard = getChooseDefaultCard(),
-            cardToChoose = SessionUtils.getAppUser()?.defaultCard,
+            chooseDefaultCard = chooseDefaultCard,
+            card = SessionUtils.getAppUser()?.defaultCard,
             order = PlaceOrder.currentOrder,
-            onDone = onDone,
-            onDoneWithResult = { result ->
+            onDoneLoading = onDone,
+            onPaymentResult = { result ->
                 if (result.success) {
                     binding?.revolutPayButton?.isEnabled = false
                     binding?.googlePayButton?.isEnabled = false
@@ -522,7 +522,7 @@ class ParkingPaymentFragment constructor() : PaymentDetailsFragment(R.string.pay
         super.onUserListRequestPermissionsResult(requestCode, permissions, grantResults)
         Log.d(TAG, "onUserListRequestPermissionsResult")
 
-        smsSender?.onUserListRequestPermissionsResult(requestCode, permissions, grantResults)
+        smsSender?.onUserListRequestPermissionsResult(requestCode, arrayOf(*permissions), grantResults)
     }
 
     override fun onUserListActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

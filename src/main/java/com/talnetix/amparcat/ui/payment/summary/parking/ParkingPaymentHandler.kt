@@ -121,7 +121,7 @@ interface ParkingPaymentHandler {
             val autoExtend = paymentOption?.paymentType == "credit" && place.autoExtend
             val isMonthly = paymentOption != null && paymentOption.isSubscription
 
-            if (SessionUtils.isParkingPaymentModeCard) {
+            if (SessionUtils.isParkingPaymentModeCard()) {
                 // the default card is only checked when no card was chosen explicitly
                 val card = if (options.chooseDefaultCard) null else session?.defaultCard
                 if (CardUtils.isCardExpired(card)) {
@@ -139,7 +139,7 @@ interface ParkingPaymentHandler {
                 val priceRaw = place.priceCreditsFull
                 // Only the floored price is compared with the credits. The raw value is kept just
                 // for the log line.
-                val price = priceRaw.floored(2)
+                val price = priceRaw.toDouble().floored(2)
                 // With no session the credits count as 0.0, so any positive floored price fails.
                 val availableCredits = session?.credit ?: 0.0
                 Log.d(TAG, "onCTAPressed priceRaw=$priceRaw, price=$price, availableCredits=$availableCredits")
@@ -204,7 +204,7 @@ interface ParkingPaymentHandler {
                         PaymentBrowserActivityV2.open(
                             options.activity,
                             PaymentBrowserActivityV2.Options(
-                                paymentUrl = response.paymentUrl!!,
+                                url = response.paymentUrl!!,
                                 revolutInfo = RevolutInfo("/api/payment-return")
                             )
                         )
@@ -339,8 +339,8 @@ interface ParkingPaymentHandler {
             euPlatescHandler.isReadyToPay { isReady ->
                 Log.d(TAG, "handleEuPlatesc isReadyToPay=$isReady")
                 euPlatescHandler.payWithGoogle(
-                    price = options.order.price,
-                    onTokenResult = { tokenResult, continuation ->
+                    totalPrice = options.order.price,
+                    tokenHandler = { tokenResult, continuation ->
                         Log.d(TAG, "handleEuPlatesc tokenResult=$tokenResult")
                         val token = tokenResult.token
                         if (token == null) {
@@ -383,7 +383,7 @@ interface ParkingPaymentHandler {
                             }
                         }
                     },
-                    onCompletion = { result ->
+                    completion = { result ->
                         Log.d(TAG, "handleEuPlatesc completion=$result")
                         if (result is EuPlatescCompletionResult.Failed) {
                             options.onDoneLoading()
@@ -439,7 +439,7 @@ interface ParkingPaymentHandler {
                     PaymentBrowserActivityV2.open(
                         activity,
                         PaymentBrowserActivityV2.Options(
-                            paymentUrl = response.paymentUrl!!,
+                            url = response.paymentUrl!!,
                         )
                     )
                 } else {
@@ -579,11 +579,11 @@ interface ParkingPaymentHandler {
                         // The sender is kept so that permission and activity results can reach it.
                         // It is cleared once the sent callback fires.
                         smsSender =
-                            PhoneUtils.sendSMS(options.activity, phone, message, onSentSMS = { success, _ ->
+                            PhoneUtils.sendSMS(options.activity, phone, message, callback = { success, _ ->
                                 smsSender = null
                                 SessionUtils.getParking().confirmParkingSms(
                                     parkingId = parkingId,
-                                    isMessageSent = success
+                                    success = success
                                 ) { _, confirmError ->
                                     options.onDoneLoading()
                                     // The reported outcome depends only on confirmError. A failed
