@@ -159,7 +159,7 @@ public class PaymentBrowserActivity extends BaseActivity {
         // Parking paid: notify listeners, then refresh the active parking, the user and the
         // rewards count before leaving.
         if (url.startsWith(SUCCESS_URL_PREFIX)) {
-            FeedbackUtils.INSTANCE.setParkingPaid(null, null);
+            FeedbackUtils.INSTANCE.onParkingPaid(null, null);
             BusHelper.getBus().post(new StartCounterEvent());
             BusHelper.getBus().post(new UpdateHistoryEvent(false));
 
