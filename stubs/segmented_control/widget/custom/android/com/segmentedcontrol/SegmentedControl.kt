@@ -26,6 +26,9 @@ class SegmentedControl @JvmOverloads constructor(context: Context, attrs: Attrib
 
     init {
         columnCount = 2
+        // Segments named in the layout (app:segments="@array/..."), as the library takes them.
+        val segmentsId = attrs?.getAttributeResourceValue("http://schemas.android.com/apk/res-auto", "segments", 0) ?: 0
+        if (segmentsId != 0) addSegments(resources.getStringArray(segmentsId).toList())
     }
 
     fun setTypeFace(typeface: Typeface?) {
