@@ -13,6 +13,7 @@ import com.talnetix.amparcat.model.AbstractDocument
 import com.talnetix.amparcat.model.CarDocument
 import com.talnetix.amparcat.model.Place
 import com.talnetix.amparcat.model.callback.ApiCallbackKt
+import com.talnetix.amparcat.model.responses.BannerListData
 import com.talnetix.amparcat.session.SessionUtils
 import com.talnetix.amparcat.sync.ApiHelper
 import com.talnetix.amparcat.ui.loto.LotoTabsFragment
@@ -249,7 +250,7 @@ class AppBannerBarViewModel(
                 longitude,
             )
                 .enqueue(
-                    ApiCallbackKt { code, remoteData, tag, remoteMessage ->
+                    ApiCallbackKt<BannerListData>({ code, remoteData, tag, remoteMessage ->
                         val banners = remoteData?.data?.banners
                         val filtered = filterValid(context, banners)
                         // A missing banner list in the response leaves the current banners
@@ -264,7 +265,7 @@ class AppBannerBarViewModel(
                                 refresh()
                             }
                         }
-                    }
+                    })
                 )
         }
         if (placeChanged) {
@@ -275,7 +276,7 @@ class AppBannerBarViewModel(
     }
 
     fun onUpdateCarDocuments() {
-        val newDocuments = SessionUtils.getCarDocuments().all
+        val newDocuments = SessionUtils.getCarDocuments().getAll()
         Log.d(TAG, "onUpdate carDocuments: $newDocuments")
         currentCarDocuments = newDocuments
         refresh()

@@ -48,8 +48,8 @@ class AppBannerViewModel(
             return
         }
 
-        if (banner.image?.url?.original != null) {
-            imageUrl = banner.image?.url?.original
+        if (banner.image?.url != null) {
+            imageUrl = banner.image?.url
             return
         }
 
@@ -60,8 +60,8 @@ class AppBannerViewModel(
     }
 
     private fun initBackgroundImage(context: Context) {
-        if (banner.background_image?.url?.original != null) {
-            backgroundImageUrl = banner.background_image?.url?.original
+        if (banner.background_image?.url != null) {
+            backgroundImageUrl = banner.background_image?.url
         }
     }
 

@@ -80,7 +80,7 @@ class CreditPaymentFragment : BaseComposeFragment(R.string.pay_with_credits) {
             UserListActivity.start(
                 activity,
                 "creditPayment",
-                params = object : HashMap<String, Any>() {
+                object : HashMap<String, Any>() {
                     init {
                         put(CreditPaymentRequestKey, creditPaymentRequestId)
                     }

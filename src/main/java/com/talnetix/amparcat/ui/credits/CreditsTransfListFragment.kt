@@ -48,7 +48,7 @@ class CreditsTransfListFragment : BaseBindingFragment<TransCreditsBinding>(R.str
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding?.infoBox?.message = getString(R.string.trans_list_info, "cityparking.example")
+        binding?.infoBox?.setMessage(getString(R.string.trans_list_info, "cityparking.example"))
         val user = SessionUtils.getAppUser()
         // Without a phone number, the list, paging and buttons are never set up. Answering No
         // closes the whole activity.

@@ -186,7 +186,7 @@ open class BaseRewardsFragment(val type: String,
 
                 override fun success(data: BaseResponse<RewardsResponseData>) {
                     // A response without a rewards list passes null items and no error.
-                    callback(data.data.rewards, null)
+                    callback(data.data?.rewards, null)
                 }
             })
         }

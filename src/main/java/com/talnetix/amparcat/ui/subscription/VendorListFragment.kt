@@ -86,7 +86,7 @@ class VendorListFragment : BaseComposeFragment() {
 fun VendorList(model: VendorListViewModel) {
     val context = LocalContext.current
     // May be null; clicks are then ignored inside the item callback.
-    val presenterActivity = getPresenterActivity(context)
+    val presenterActivity = context.getPresenterActivity()
 
     Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         AppInfo("Vendor info text here")

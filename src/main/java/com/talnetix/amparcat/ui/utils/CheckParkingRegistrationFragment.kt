@@ -88,8 +88,8 @@ class CheckParkingRegistrationFragment: BaseBindingFragment<FragmentCheckParking
                     isLoading = false
                     // Each response overwrites isCMPB, which decides the empty-state text and
                     // whether the nearby button shows.
-                    isCMPB = data.data.inParkingBucharest
-                    adapter.items = data.data.parkings
+                    isCMPB = data.data!!.inParkingBucharest
+                    adapter.items = data.data!!.parkings
                     updateUI()
                 }
 
@@ -110,11 +110,11 @@ class CheckParkingRegistrationFragment: BaseBindingFragment<FragmentCheckParking
             .enqueue(object : ApiCallback<BaseResponse<CheckActiveRegistrationData>>() {
                 override fun success(data: BaseResponse<CheckActiveRegistrationData>) {
                     isLoading = false
-                    isCMPB = data.data.inParkingBucharest
+                    isCMPB = data.data!!.inParkingBucharest
                     updateUI()
                     // The alert is shown after updateUI, so the input and button are already
                     // enabled again when it appears.
-                    data.data.message?.let { UIUtils.showAlert(context, it) }
+                    data.data?.message?.let { UIUtils.showAlert(context, it) }
                 }
 
                 override fun failure(error: String?) {

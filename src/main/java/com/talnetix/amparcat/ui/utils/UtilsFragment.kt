@@ -60,7 +60,7 @@ class UtilsFragment : HomeBindingFragment<FragmentUtilsBinding>(), VendorActivit
         if (document != null) {
             CarDocumentDialog(ctx, type, document).show()
         } else {
-            val defaultCarNumber = SessionUtils.getAppUser()?.getDefaultCarNumber()
+            val defaultCarNumber = SessionUtils.getAppUser()?.defaultCarNumber
             if (defaultCarNumber != null) {
                 CarDocumentFragment.openActivity(ctx, type, defaultCarNumber)
             }
@@ -244,7 +244,7 @@ class UtilsFragment : HomeBindingFragment<FragmentUtilsBinding>(), VendorActivit
         ApiHelper.getApi().getVendorActivities().enqueue(object : ApiCallback<BaseResponse<VendorActivitiesData>>() {
 
             override fun success(res: BaseResponse<VendorActivitiesData>) {
-                updateVendorActivities(res.data.activities)
+                updateVendorActivities(res.data?.activities)
             }
 
             override fun failure(error: String?) {
@@ -256,7 +256,7 @@ class UtilsFragment : HomeBindingFragment<FragmentUtilsBinding>(), VendorActivit
         super.onResume()
         // Draws immediately from cached data, then redraws when each fetch succeeds.
         updateUI()
-        val carNumber = SessionUtils.getAppUser()?.getDefaultCar()?.carNumber
+        val carNumber = SessionUtils.getAppUser()?.defaultCar?.carNumber
         if (carNumber != null) {
             // Car documents are fetched only when a default car exists. User documents are always
             // fetched.
@@ -278,7 +278,7 @@ class UtilsFragment : HomeBindingFragment<FragmentUtilsBinding>(), VendorActivit
         Log.d(TAG, "updateUI")
         updateScrollIndicator()
 
-        val defaultCar = SessionUtils.getAppUser()?.getDefaultCar()
+        val defaultCar = SessionUtils.getAppUser()?.defaultCar
         val carNumber = defaultCar?.carNumber
 
         // Without a default car, the whole content is swapped for the no-content view.
@@ -315,7 +315,7 @@ class UtilsFragment : HomeBindingFragment<FragmentUtilsBinding>(), VendorActivit
             binding?.noContent?.visibility = View.VISIBLE
         }
 
-        val penaltyPoints = SessionUtils.getPenaltyPointsStatus()?.getCount() ?: 0
+        val penaltyPoints = SessionUtils.getPenaltyPointsStatus()?.count ?: 0
         if (SessionUtils.getLicenseIsSuspended()) {
             val suspendedLicense = SessionUtils.getPenaltyPointsStatus()?.suspendedLicense
             binding?.penaltyPointsButton?.setValueTextColorRes(R.color.orange_start_color_gradient)
@@ -382,7 +382,7 @@ class UtilsFragment : HomeBindingFragment<FragmentUtilsBinding>(), VendorActivit
 
     private fun updateScrollIndicator() {
         binding?.content?.let { contentScrollView ->
-            val defaultCarNumber = SessionUtils.getAppUser()?.getDefaultCar()?.carNumber
+            val defaultCarNumber = SessionUtils.getAppUser()?.defaultCar?.carNumber
             if (defaultCarNumber != null) {
                 binding?.scrollDownToSeeMore?.visibility = View.VISIBLE
 
@@ -457,7 +457,7 @@ class UtilsFragment : HomeBindingFragment<FragmentUtilsBinding>(), VendorActivit
             if (activities != null) {
                 for (activity in activities) {
                     var vendorButton = VendorActivityButton(ctx, activity)
-                    vendorButton.setElevation(dpToPx(ctx, 3f))
+                    vendorButton.setElevation(ctx.dpToPx(3f).toFloat())
                     vendorButton.setIconInvisible()
                     vendorButton.setOnActivityClickListener(this)
                     vendorButtons.add(vendorButton)

@@ -51,7 +51,7 @@ class NearbyPlacesFragment : AbstractNearbyBaseFragment<NearbyPlace,
             .enqueue(object : ApiCallback<BaseResponse<NearPlacesResponseData>>() {
                 override fun success(data: BaseResponse<NearPlacesResponseData>) {
                     // Locations go to the callback as received, with no error.
-                    callback(data.data.locations, null)
+                    callback(data.data?.locations, null)
                 }
 
                 override fun failure(error: String?) {

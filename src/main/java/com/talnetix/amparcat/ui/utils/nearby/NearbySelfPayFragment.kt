@@ -29,7 +29,7 @@ class NearbySelfPayFragment : NearbyCommonFragment<NearbySelfPay>(
             .enqueue(object : ApiCallback<BaseResponse<ClosestSelfPayResponseData>>() {
                 override fun success(data: BaseResponse<ClosestSelfPayResponseData>) {
                     // Locations are handed on as received, with no error.
-                    callback(data.data.locations, null)
+                    callback(data.data?.locations, null)
                 }
 
                 // Same failure handling as the parking list: the base handler shows a fallback

@@ -151,7 +151,7 @@ class NearbyVendorsFragment : AbstractNearbyBaseFragment<Vendor, ItemNearbyVendo
         Log.w(TAG, "loadData...")
         ApiHelper.getApi().getVendors(location.latitude, location.longitude, activityId).enqueue(object : ApiCallback<BaseResponse<VendorsData>>() {
             override fun success(data: BaseResponse<VendorsData>) {
-                callback(data.data.vendors, null)
+                callback(data.data?.vendors, null)
             }
 
             // Base failure handling runs before the caller is told, and the list is null on

@@ -53,7 +53,7 @@ class WindshieldNoteEmailFragment : BaseBindingFragment<FragmentWindshieldNoteEm
 
         // Pre-fills the email field with the signed-in user's address. The value is null when no
         // user is stored.
-        binding?.emailInput?.setValue(SessionUtils.getAppUser()?.email)
+        binding?.emailInput?.value = SessionUtils.getAppUser()?.email
 
         binding?.sendEmailButton?.setOnClickListener {
 

@@ -169,8 +169,8 @@ class WindshieldNoteFragment : BaseBindingFragment<FragmentWindshieldNoteBinding
             // no number, nothing happens.
             val phoneNumber: String = SessionUtils.getAppUser()?.phoneNumber?.replace("+40", "0") ?: return@onClick
             // A null value from the credits input counts as 0.
-            val valueInt: Int = binding?.credits?.getValueInt() ?: 0
-            val note: WindshieldNoteLocal? = this.note ?: return@onClick
+            val valueInt: Int = binding?.credits?.valueInt ?: 0
+            val note: WindshieldNoteLocal = this.note ?: return@onClick
 
             val context: Context = activity ?: return@onClick
             val helper = AppPrintHelper(context)
@@ -188,7 +188,7 @@ class WindshieldNoteFragment : BaseBindingFragment<FragmentWindshieldNoteBinding
 
             UIUtil.hideKeyboard(activity)
 
-            val note: WindshieldNoteLocal? = this.note ?: return@setOnClickListener
+            val note: WindshieldNoteLocal = this.note ?: return@setOnClickListener
 
             (activity as? UserListActivity)?.addFragment(
                 WindshieldNoteEmailFragment.createWith(note)
@@ -199,7 +199,7 @@ class WindshieldNoteFragment : BaseBindingFragment<FragmentWindshieldNoteBinding
 
             UIUtil.hideKeyboard(activity)
 
-            val note: WindshieldNoteLocal? = this.note ?: return@setOnClickListener
+            val note: WindshieldNoteLocal = this.note ?: return@setOnClickListener
 
             (activity as? UserListActivity)?.addFragment(
                 WindshieldNoteOrderFragment.createWith(note)
@@ -229,14 +229,14 @@ class WindshieldNoteFragment : BaseBindingFragment<FragmentWindshieldNoteBinding
     private fun updateUI() {
 
         val hasPhoneNumber = SessionUtils.getAppUser()?.hasPhoneNumber == true
-        val valueInt: Int = binding?.credits?.getValueInt() ?: 0
+        val valueInt: Int = binding?.credits?.valueInt ?: 0
 
         binding?.addPhoneNumberButton?.visibility = if (hasPhoneNumber) View.GONE else View.VISIBLE
 
         binding?.phoneNumber?.apply {
 
             visibility = if (hasPhoneNumber) View.VISIBLE else View.GONE
-            setValue(SessionUtils.getAppUser()?.phoneNumber)
+            value = SessionUtils.getAppUser()?.phoneNumber
         }
 
         enableUI(

@@ -30,7 +30,7 @@ class WindshieldNoteOrderFragment : BaseBindingFragment<FragmentWindshieldNoteOr
         // Null when the fragment was not built through createWith, since only that path puts the
         // wrapped "note" into the arguments.
         note = Parcels.unwrap(arguments?.getParcelable("note"))
-        binding?.totalPrice?.value = "0 RON"
+        binding?.totalPrice?.setValue("0 RON")
         // Fall back to an individual billing profile when the user has none
         val defaultBilling = SessionUtils.getAppUser()?.defaultBilling
                 ?: BillingData(null, type = "individual")

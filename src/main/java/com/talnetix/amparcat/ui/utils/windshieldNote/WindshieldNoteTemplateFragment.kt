@@ -160,7 +160,7 @@ class WindshieldNoteTemplateFragment : BaseBindingFragment<FragmentWindshieldNot
         val hasPhoneNumber = user?.hasPhoneNumber == true
         binding?.addPhoneNumberButton?.visibility = if (hasPhoneNumber) View.GONE else View.VISIBLE
         binding?.phoneNumber?.visibility = if (hasPhoneNumber) View.VISIBLE else View.GONE
-        binding?.phoneNumber?.setValue(SessionUtils.getAppUser()?.phoneNumber)
+        binding?.phoneNumber?.value = SessionUtils.getAppUser()?.phoneNumber
         val credits: Int = binding?.credits?.valueInt ?: 0
         enableUI(hasPhoneNumber && credits > 0)
     }

@@ -71,19 +71,19 @@ class WindshieldNoteTemplateOrderFragment : BaseBindingFragment<FragmentWindshie
         }
 
         val desc = note?.config?.description
-        binding?.infoBox?.setMessage(desc)
+        binding?.infoBox?.setMessage(desc ?: "")
         // The info box is hidden for both a null and an empty description.
         if (desc == null || desc.isEmpty()) {
             binding?.infoBox?.visibility = View.GONE
         }
 
-        binding?.quantityPicker?.setListener { _ -> updatePrice() }
+        binding?.quantityPicker?.listener = { _ -> updatePrice() }
 
         updatePrice()
 
         // With no user or no saved default billing, the form starts empty with type "individual".
-        val billing = SessionUtils.getAppUser()?.defaultBilling ?: BillingData(type = "individual")
-        binding?.billingDataView?.billingType = billing.type
+        val billing = SessionUtils.getAppUser()?.defaultBilling ?: BillingData(null, type = "individual")
+        binding?.billingDataView?.setBillingType(billing.type)
         binding?.billingDataView?.applyValues(billing)
 
         binding?.orderButton?.setOnClickListener(View.OnClickListener {

@@ -73,7 +73,7 @@ class WindshieldNoteTemplatesFragment : BaseListFragment<WindshieldNoteTemplate>
     override fun loadData(offset: Int, callback: (items: List<WindshieldNoteTemplate>?, error: String?) -> Unit) {
         ApiHelper.getApi().getWindshieldNoteTemplates().enqueue(object : ApiCallback<BaseResponse<WindshieldNoteTemplatesData>>() {
             override fun success(data: BaseResponse<WindshieldNoteTemplatesData>) {
-                callback(data.data.templates, null)
+                callback(data.data?.templates, null)
             }
 
             override fun failure(error: String?) {

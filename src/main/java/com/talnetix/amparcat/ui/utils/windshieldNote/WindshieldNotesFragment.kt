@@ -16,7 +16,7 @@ import com.talnetix.amparcat.ui.credits.TransferCreditsActivity
 class WindshieldNotesFragment : BaseListFragment<WindshieldNoteLocal>(
     titleResId = R.string.windshield_note,
     descriptionResId = R.string.windshield_notes_description,
-    creditsCtaResId = R.string.send_credit,
+    ctaButtonResId = R.string.send_credit,
 ) {
     companion object {
         fun openActivity(activity: Activity) {
@@ -42,11 +42,11 @@ class WindshieldNotesFragment : BaseListFragment<WindshieldNoteLocal>(
 
     override fun loadData(
         offset: Int,
-        callback: (result: List<WindshieldNoteLocal>?, error: Throwable?) -> Unit,
+        callback: (result: List<WindshieldNoteLocal>?, error: String?) -> Unit,
     ) {
         // The offset is ignored: every call hands back the whole list from
         // WindshieldNoteLocal.getNotes() with a null error, so this source never fails.
-        callback(WindshieldNoteLocal.getNotes(), null)
+        callback(WindshieldNoteLocal.notes, null)
     }
 
     /**

@@ -465,7 +465,7 @@ abstract class AbstractNearbyBaseFragment<T : NearbyBaseModel,
             builder.include(position)
             val options = AppMapMarker.Options(position, d.baseTitle, markerIconResId)
             val marker = map.addMarker(options)
-            marker.setTag(d)
+            marker?.setTag(d)
         }
 
         val bounds = builder.build()
