@@ -44,7 +44,7 @@ fun NavController.navigateSafe(
 fun <T : PagoBaseNavArg> NavGraphBuilder.composableRoute(
     destination: PagoDestination<T>,
     navController: NavController,
-    content: @Composable (T) -> Unit,
+    content: @Composable (T?) -> Unit,
 ) = composable(destination.route) {
     val result = destination.getResult(navController)
     content(result)

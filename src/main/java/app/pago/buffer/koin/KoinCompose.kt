@@ -9,8 +9,10 @@ import androidx.navigation.NavBackStackEntry
 import org.koin.androidx.compose.defaultExtras
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.androidx.viewmodel.ext.android.toExtras
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersDefinition
 
+@OptIn(KoinInternalApi::class)
 @Composable
 inline fun <reified T : ViewModel> getViewModel(
     noinline parameters: ParametersDefinition? = null
@@ -36,6 +38,7 @@ inline fun <reified T : ViewModel> getViewModel(
     )
 }
 
+@OptIn(KoinInternalApi::class)
 @Composable
 inline fun <reified T : Any> get(
     noinline parameters: ParametersDefinition? = null

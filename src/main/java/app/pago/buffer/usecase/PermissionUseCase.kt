@@ -134,23 +134,23 @@ class PermissionUseCase(
 
     private fun showDataSafetyIntro(requestContext: PermissionRequestContext) {
         val shouldShowDataSafetyIntro =
-            sharedPrefManager.getPreferences().getBoolean(permissionKey, true)
+            sharedPrefManager.preferences.getBoolean(permissionKey, true)
         if (shouldShowDataSafetyIntro) {
             // The flag is cleared before the dialog is shown, so the intro appears once per type
             // even if it is never confirmed.
-            sharedPrefManager.getPreferences().putBoolean(permissionKey, false)
+            sharedPrefManager.preferences.putBoolean(permissionKey, false)
             val introModel = PagoIntroModel(
-                imagePath = "img_data_safety",
+                imageUrl = "img_data_safety",
                 title = stringWrapper.getString(R.string.pago_your_details_safe_title),
                 message = dataSafetyMessage,
-                primaryBtnText = stringWrapper.getString(R.string.pago_continue),
-                primaryBtnType = PagoButton.PagoUiBtnType.Primary
+                btnText = stringWrapper.getString(R.string.pago_continue),
+                btnType = PagoButton.PagoUiBtnType.Primary
             )
             val dataSafetyDialog = PagoIntroParentDialog.newInstance(arrayListOf(introModel), {
                 checkPermission(requestContext)
             })
             // Closing with X continues to the permission check just like the primary button.
-            dataSafetyDialog.setXBtnListener {
+            dataSafetyDialog.xBtnListener = {
                 checkPermission(requestContext)
             }
             dataSafetyDialog.show(requestContext.fragmentManager)
@@ -192,19 +192,18 @@ class PermissionUseCase(
 
     private fun showPermissionRationale(requestContext: PermissionRequestContext) {
         val introModel = PagoIntroModel(
-            imagePath = permissionPrimerIntroDetails?.image ?: "",
+            imageUrl = permissionPrimerIntroDetails?.image ?: "",
             title = permissionPrimerIntroDetails?.title ?: "",
             message = permissionPrimerIntroDetails?.message ?: "",
-            showXBtn = true,
-            primaryBtnText = stringWrapper.getString(R.string.pago_permission_ok),
-            primaryBtnType = PagoButton.PagoUiBtnType.Primary,
-            dismissBtnText = stringWrapper.getString(R.string.pago_permission_cancel)
+            btnText = stringWrapper.getString(R.string.pago_permission_ok),
+            btnType = PagoButton.PagoUiBtnType.Primary,
+            otherText = stringWrapper.getString(R.string.pago_permission_cancel)
         )
         permissionDialog =
             PagoIntroParentDialog.newInstance(arrayListOf(introModel), ::askPermission, {
                 onPermissionFlowDoneCb?.invoke(false)
-            }, introDismissIdentifier = false)
-        permissionDialog?.setXBtnListener {
+            }, shouldDismissOnCompletion = false)
+        permissionDialog?.xBtnListener = {
             onPermissionFlowDoneCb?.invoke(false)
         }
         permissionDialog?.show(requestContext.fragmentManager)
@@ -262,18 +261,18 @@ class PermissionUseCase(
 
     private fun permissionDeniedAlways(requestContext: PermissionRequestContext) {
         val introModel = PagoIntroModel(
-            imagePath = permissionAlwaysDeniedIntroDetails?.image ?: "",
+            imageUrl = permissionAlwaysDeniedIntroDetails?.image ?: "",
             title = permissionAlwaysDeniedIntroDetails?.title ?: "",
             message = permissionAlwaysDeniedIntroDetails?.message ?: "",
-            primaryBtnText = stringWrapper.getString(R.string.pago_permission_denied_ok),
-            primaryBtnType = PagoButton.PagoUiBtnType.Primary,
-            dismissBtnText = stringWrapper.getString(R.string.pago_permission_denied_cancel)
+            btnText = stringWrapper.getString(R.string.pago_permission_denied_ok),
+            btnType = PagoButton.PagoUiBtnType.Primary,
+            otherText = stringWrapper.getString(R.string.pago_permission_denied_cancel)
         )
         // The primary button opens the app settings page; the last callback reports the flow as
         // not granted.
         PagoIntroParentDialog.newInstance(arrayListOf(introModel), { openSettingsScreen(requestContext) }, null, {
             onPermissionFlowDoneCb?.invoke(false)
-        }, introDismissIdentifier = true).show(requestContext.fragmentManager)
+        }, shouldDismissOnCompletion = true).show(requestContext.fragmentManager)
     }
 
     private fun openSettingsScreen(requestContext: PermissionRequestContext) {

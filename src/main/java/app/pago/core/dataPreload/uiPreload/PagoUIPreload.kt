@@ -16,9 +16,16 @@ class PagoUIPreload(
     companion object {
         private const val UI_CONFIG_FILENAME = "UI_CONFIG.json"
         /**
+         * System property with the base of the UI config files; the SDK stand-in on this machine
+         * sets it. Without it the placeholder host is used.
+         */
+        const val ASSETS_URL_PROPERTY = "amparcat.pago.assets.url"
+
+        /**
          * The version fills %s, e.g. version "2.1" gives ".../sdk/2.1/uiConfig.json".
          */
-        private const val UI_CONFIG_JSON_URL = "https://assets.payments.example/sdk/%s/uiConfig.json"
+        private val UI_CONFIG_JSON_URL
+            get() = System.getProperty(ASSETS_URL_PROPERTY, "https://assets.payments.example/sdk/") + "%s/uiConfig.json"
     }
 
     override suspend fun preloadData(context: Context, version: String) {

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
@@ -41,6 +42,7 @@ import app.pago.ui_compose.text.PagoText
  */
 const val DEFAULT_TRANSITION_DURATION = 325
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun RootScreen(
     activityViewModel: PagoActivityViewModel,
@@ -133,7 +135,7 @@ fun RootScreen(
                     },
                     navigationIcon = {
                         if (showBackButton.value) {
-                            BackButton(showX = showXButton.value, onBackPressed = onBackPressed)
+                            BackButton(isXButton = showXButton.value, onClick = onBackPressed)
                         }
                     },
                     colors = TopAppBarDefaults.topAppBarColors(
@@ -190,7 +192,7 @@ fun RootScreen(
         PagoDialogLayout(
             visible = activityViewModel.composeDialogVisible.collectAsState().value,
             onDismiss = {
-                activityViewModel.dismissComposeDialog(tag = openedDialog.value?.TAG)
+                activityViewModel.dismissComposeDialog(dialogTag = openedDialog.value?.TAG)
             },
             onFinishDismiss = {
                 activityViewModel.onFinishDismissComposeDialog()
