@@ -148,7 +148,7 @@ object FeedbackUtils {
             AnalyticsUtils.ParkingFlow.trackParkingEvent("ParkedFeedback Popup Afisat")
 
             binding.sendButton.setOnClickListener {
-                val numStars = binding.rating.numStars
+                val numStars = binding.rating.rating.toInt()
                 // Controls are disabled while the request is in flight, so a second tap cannot
                 // send twice.
                 enableUI(false)
@@ -181,7 +181,7 @@ object FeedbackUtils {
         }
 
         internal fun closeAfterFeedbackSent() {
-            val numStars = binding.rating.numStars
+            val numStars = binding.rating.rating.toInt()
             enableUI(true)
             alertDialog.dismiss()
             callback.invoke(false, numStars)
