@@ -10,15 +10,15 @@ class RcaSharedPreferences(
    * Returns 0 until a download time has been stored.
    */
   var lastDownloadTime: Long
-    get() = getPreferences().getLong(LAST_STATIC_DOWNLOAD, 0)
-    set(value) = getPreferences().putLong(LAST_STATIC_DOWNLOAD, value)
+    get() = preferences.getLong(LAST_STATIC_DOWNLOAD, 0)
+    set(value) = preferences.putLong(LAST_STATIC_DOWNLOAD, value)
 
   /**
    * Returns an empty string until a language has been stored.
    */
   var lastDownloadLanguage: String
-    get() = getPreferences().getString(LAST_STATIC_DOWNLOAD_LANGUAGE, "")
-    set(value) = getPreferences().putString(LAST_STATIC_DOWNLOAD_LANGUAGE, value)
+    get() = preferences.getString(LAST_STATIC_DOWNLOAD_LANGUAGE, "")
+    set(value) = preferences.putString(LAST_STATIC_DOWNLOAD_LANGUAGE, value)
 
   companion object {
     const val LAST_STATIC_DOWNLOAD = "LAST_STATIC_DOWNLOAD"

@@ -72,9 +72,8 @@ internal fun SpannableStringBuilder.appendClickable(
 }
 
 internal fun View.loadEditBtn() {
-    getDrawableFromUrl(
-        this.context,
-        createImageUrl("ic_edit"),
+    context.getDrawableFromUrl(
+        "ic_edit".createImageUrl(),
         40,
         34
     ) {
@@ -83,9 +82,8 @@ internal fun View.loadEditBtn() {
 }
 
 internal fun PagoButton.loadScanImage() {
-    getDrawableFromUrl(
-        this.context,
-        createImageUrl("ic_scan_btn"),
+    context.getDrawableFromUrl(
+        "ic_scan_btn".createImageUrl(),
         16
     ) {
         this.setLeftDrawable(it)

@@ -88,14 +88,14 @@ class PermissionUiHandlerImplementation(
                         arrayListOf(
                             PagoIntroModel(
                                 title = stringWrapper.getString(R.string.pago_your_details_safe_title),
-                                description = if (permissionFor == PermissionFor.CAR) {
+                                message = if (permissionFor == PermissionFor.CAR) {
                                     stringWrapper.getString(R.string.pago_your_details_safe_message_reg_document)
                                 } else {
                                     stringWrapper.getString(R.string.pago_your_details_safe_message_id_card)
                                 },
-                                yesBtnText = stringWrapper.getString(R.string.pago_continue),
-                                yesBtnType = PagoButton.PagoUiBtnType.Primary,
-                                mediaName = "img_data_safety"
+                                btnText = stringWrapper.getString(R.string.pago_continue),
+                                btnType = PagoButton.PagoUiBtnType.Primary,
+                                imageUrl = "img_data_safety"
                             )
                         ),
                         { checkPermission() }
@@ -165,12 +165,11 @@ class PermissionUiHandlerImplementation(
             arrayListOf(
                 PagoIntroModel(
                     title = title,
-                    description = body,
-                    yesBtnText = stringWrapper.getString(R.string.pago_permission_ok),
-                    yesBtnType = PagoButton.PagoUiBtnType.Primary,
-                    mediaName = icon,
-                    isCancellable = true,
-                    noBtnText = stringWrapper.getString(R.string.pago_permission_cancel)
+                    message = body,
+                    btnText = stringWrapper.getString(R.string.pago_permission_ok),
+                    btnType = PagoButton.PagoUiBtnType.Primary,
+                    imageUrl = icon,
+                    otherText = stringWrapper.getString(R.string.pago_permission_cancel)
                 )
             ),
             { askPermission(whichPermission) },
@@ -271,11 +270,11 @@ class PermissionUiHandlerImplementation(
             arrayListOf(
                 PagoIntroModel(
                     title = title,
-                    description = body,
-                    yesBtnText = stringWrapper.getString(R.string.pago_permission_denied_ok),
-                    yesBtnType = PagoButton.PagoUiBtnType.Primary,
-                    mediaName = "img_car_intro",
-                    noBtnText = cancel
+                    message = body,
+                    btnText = stringWrapper.getString(R.string.pago_permission_denied_ok),
+                    btnType = PagoButton.PagoUiBtnType.Primary,
+                    imageUrl = "img_car_intro",
+                    otherText = cancel
                 )
             ),
             { openSettingsScreen() }

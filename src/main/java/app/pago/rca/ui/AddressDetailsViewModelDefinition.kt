@@ -19,9 +19,9 @@ internal object AddressDetailsViewModelDefinition : (Scope, ParametersHolder) ->
         val address = params.elementAt<PagoAddress>(1, PagoAddress::class)
         return AddressDetailsPageViewModel(
             stringWrapper = scope.get(),
-            pagoActivityModel = activityModel,
-            repository = scope.get(),
-            address = address,
+            activityViewModel = activityModel,
+            addressRepository = scope.get(),
+            initialAddress = address,
             dispatcher = Dispatchers.IO
         )
     }

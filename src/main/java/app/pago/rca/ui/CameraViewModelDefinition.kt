@@ -16,7 +16,7 @@ internal object CameraViewModelDefinition : (Scope, ParametersHolder) -> CameraV
         val activityModel = params.elementAt<PagoActivityViewModel>(0, PagoActivityViewModel::class)
         val permissionType = params.elementAt<PermissionFor>(1, PermissionFor::class)
         return CameraViewModel(
-            pagoActivityViewModel = activityModel,
+            activityViewModel = activityModel,
             cameraRepository = scope.get(),
             stringWrapper = scope.get(),
             permissionFor = permissionType,

@@ -18,9 +18,9 @@ internal object ConsentViewModelCreator:
 
     override fun invoke(scope: Scope, parameters: ParametersHolder): ConsentViewModel =
         ConsentViewModel(
-            mainViewModel = parameters.elementAt(0, PagoActivityViewModel::class),
-            pagoSharedPreferenceManager = scope.get(),
-            screenState = parameters.elementAt(1, ConsentScreenState::class),
+            activityViewModel = parameters.elementAt(0, PagoActivityViewModel::class),
+            preferenceManager = scope.get(),
+            consentScreenState = parameters.elementAt(1, ConsentScreenState::class),
             userProfileRepository = scope.get(),
             dispatcher = Dispatchers.IO
         )

@@ -13,7 +13,7 @@ internal object DemoViewModelDefinition : (Scope, ParametersHolder) -> DemoViewM
         val activityModel = params.elementAt<PagoActivityViewModel>(0, PagoActivityViewModel::class)
         return DemoViewModel(
             configProvider = scope.get(),
-            pagoActivityViewModel = activityModel,
+            activityViewModel = activityModel,
             extraInfoWrapper =  scope.get()
         )
     }

@@ -15,7 +15,7 @@ internal object EmailInputViewModelCreator:
 
     override fun invoke(scope: Scope, parameters: ParametersHolder): EmailInputViewModel =
         EmailInputViewModel(
-            mainViewModel = parameters.elementAt(0, PagoActivityViewModel::class),
+            activityViewModel = parameters.elementAt(0, PagoActivityViewModel::class),
             emailValidationRepository = scope.get(),
             userProfileRepository = scope.get(),
             actionTimerUseCase = scope.get(),

@@ -18,13 +18,13 @@ internal object EmailValidationViewModelCreator:
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): EmailValidationViewModel =
         EmailValidationViewModel(
-            email = parameters.elementAt(0, String::class),
-            initialTimerExpiration = parameters.elementAt(1, Long::class),
-            mainViewModel = parameters.elementAt(2, PagoActivityViewModel::class),
+            filledInEmail = parameters.elementAt(0, String::class),
+            initialTimerValue = parameters.elementAt(1, Long::class),
+            activityViewModel = parameters.elementAt(2, PagoActivityViewModel::class),
             emailValidationRepository = scope.get(),
             userProfileRepository = scope.get(),
             actionTimerUseCase = scope.get(),
             stringWrapper = scope.get(),
-            delay = 1500L
+            validationSuccessAutoDismissDurationMillis = 1500L
         )
 }

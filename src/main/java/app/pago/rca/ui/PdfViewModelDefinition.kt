@@ -15,10 +15,10 @@ internal object PdfViewModelDefinition : (Scope, ParametersHolder) -> PDFViewMod
     override fun invoke(scope: Scope, params: ParametersHolder): PDFViewModel {
         val fileType = params.elementAt<String>(0, String::class)
         return PDFViewModel(
-            pagoActivityModel = scope.get(),
-            pdfRenderer = scope.get(),
+            activityViewModel = scope.get(),
+            pdfRender = scope.get(),
             fileManager = scope.get(),
-            fileName = fileType,
+            url = fileType,
             dispatcher = Dispatchers.IO
         )
     }

@@ -16,7 +16,7 @@ internal object PermissionUiHandlerCreator:
         return PermissionUiHandlerImplementation(
             contextPermissionWrapper = scope.get(),
             stringWrapper = scope.get(),
-            pagoSharedPreferenceManager = scope.get()
+            sharedPrefManager = scope.get()
         )
     }
 }

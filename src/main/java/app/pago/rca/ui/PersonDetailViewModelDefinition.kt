@@ -21,13 +21,13 @@ internal object PersonDetailViewModelDefinition : (Scope, ParametersHolder) -> P
         // A new CnpValidationUseCase is built for each view model; only its dependency comes from
         // the scope.
         return PersonDetailViewModel(
-            repository = scope.get(),
-            pagoActivityViewModel = activityModel,
+            personRepository = scope.get(),
+            activityViewModel = activityModel,
             cnpValidationUseCase = CnpValidationUseCase(scope.get()),
             configProvider = scope.get(),
             personId = personId,
             personType = personType,
-            saveAsOwner = saveAsOwner,
+            isDriverMode = saveAsOwner,
         )
     }
 }

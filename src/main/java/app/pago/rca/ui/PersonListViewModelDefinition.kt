@@ -19,10 +19,10 @@ internal object PersonListViewModelDefinition : (Scope, ParametersHolder) -> Per
         // toMutableList gives the view model its own list, so changing the selection never alters
         // personDataModel.selectedDrivers.
         return PersonListViewModel(
-            pagoActivityModel = activityModel,
-            repository = scope.get(),
+            activityViewModel = activityModel,
+            personRepository = scope.get(),
             personType = personDataModel.personType,
-            selectionUsers = personDataModel.selectedDrivers.toMutableList(),
+            selectedDrivers = personDataModel.selectedDrivers.toMutableList(),
             isSelectingDrivers = personDataModel.isSelectingDrivers,
             initialSelectedOwnerId = personDataModel.initialSelectedOwnerId,
             carRegistrationNumber = personDataModel.carRegistrationNumber,

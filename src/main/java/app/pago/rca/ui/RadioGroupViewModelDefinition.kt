@@ -18,13 +18,13 @@ internal object RadioGroupViewModelDefinition : (Scope, ParametersHolder) -> Rad
         // A null fourth value becomes false, so the list stays unmodifiable unless true is passed.
         val canModifyList = params.elementAt<Boolean?>(3, Boolean::class) ?: false
         return RadioGroupViewModel(
-            pagoActivityViewModel = activityModel,
-            title = title,
-            type = dataType,
+            activityViewModel = activityModel,
+            preselectedId = title,
+            screenType = dataType,
             stringWrapper = scope.get(),
-            repository = scope.get(),
-            carDatabaseRepository = scope.get(),
-            canModifyList = canModifyList
+            rcaRepository = scope.get(),
+            carRepository = scope.get(),
+            createdWithFragmentManager = canModifyList
         )
     }
 }

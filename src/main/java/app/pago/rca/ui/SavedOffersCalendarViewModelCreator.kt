@@ -16,9 +16,9 @@ internal object SavedOffersCalendarViewModelCreator:
 
     override fun invoke(scope: Scope, parameters: ParametersHolder): SavedOffersCalendarViewModel =
         SavedOffersCalendarViewModel(
-            calendarModel = parameters.elementAt(0, OffersCalendarModel::class),
-            mainViewModel = parameters.elementAt(1, PagoActivityViewModel::class),
+            offersCalendarModel = parameters.elementAt(0, OffersCalendarModel::class),
+            activityViewModel = parameters.elementAt(1, PagoActivityViewModel::class),
             stringWrapper = scope.get(),
-            repository = scope.get()
+            rcaOffersRepository = scope.get()
         )
 }

@@ -123,7 +123,7 @@ data class CarDto(
             // car's uuid is null.
             PagoPolicy(
                 uuid = it.uuid,
-                carUuid = uuid,
+                carId = uuid,
                 endDate = it.endDate,
                 startDate = it.startDate,
                 issuedPago = it.issuedPago,

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Every parameter has a default, so absent JSON fields fall back to false and DISABLED.
  */
-internal data class ConsentResponseDto(
+data class ConsentResponseDto(
     @SerializedName("deletedData")
     var deletedData: Boolean = false,
     @SerializedName("userConsentStatus")

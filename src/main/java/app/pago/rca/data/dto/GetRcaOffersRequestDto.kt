@@ -4,7 +4,7 @@ import app.pago.rca.domain.models.rca.RcaOfferRequestModel
 
 import com.google.gson.annotations.SerializedName
 
-internal data class GetRcaOffersRequestDto(
+data class GetRcaOffersRequestDto(
     @SerializedName("carId")
     val carId: String,
     @SerializedName("period")

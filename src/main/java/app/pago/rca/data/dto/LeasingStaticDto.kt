@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Immutable leasing entry read from the JSON keys id, name and fiscalCode.
  */
-internal data class LeasingStaticDto(
+data class LeasingStaticDto(
     @SerializedName("id")
     val id: Int,
     @SerializedName("name")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * html stays null when the response carries no html field.
  */
-internal data class PagoRcaDocumentsResponseDto(
+data class PagoRcaDocumentsResponseDto(
     @SerializedName("html")
     var html:String? = null
 )

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * startDate is a Long and period an Int, the same types the offer request sends.
  */
-internal data class PagoRcaPaymentDto(
+data class PagoRcaPaymentDto(
     @SerializedName("uuid")
     val uuid: String,
     @SerializedName("name")

@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
  * Not a data class, so two instances with equal fields are still unequal. Only lastModified and
  * hasDriverLicense are declared non-null.
  */
-internal class PersonDto(
+class PersonDto(
     @SerializedName("lastModified")
     var lastModified: Long,
     @SerializedName("createdAt")

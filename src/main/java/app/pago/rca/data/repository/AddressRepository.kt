@@ -59,7 +59,7 @@ class AddressRepository(
                         PagoResult.Success(it.data!!)
                     } else {
                         PagoResult.Error(
-                            PagoErrorResponse(errorMessage = it?.errorMsg ?: "")
+                            PagoErrorResponse(message = it?.errorMsg ?: "")
                         )
                     }
                 )
@@ -70,16 +70,16 @@ class AddressRepository(
         countyDao.getAll().map { list -> list.map { it.toModel() } }
 
     fun getCitiesForCounty(countyId: Int) =
-        cityDao.getAllForCounty(countyId).map { list -> list.map { it.toModel() } }
+        cityDao.getAllForCounty(countyId).map { list -> list.map { it.toModel(countyName = "") } }
 
     private fun getCountyById(
         id: Int
     ): AddressCountyOrCityListItem {
-        return countyDao.getByIdSimple(id).toModel()
+        return countyDao.getByIdSimple(id)!!.toModel()
     }
 
     private fun getLocalityById(county: AddressCountyOrCityListItem, cityId: Int) =
-        cityDao.getByIdSimple(county.id.toInt(), cityId).toModel(countyName = county.name)
+        cityDao.getByIdSimple(county.id.toInt(), cityId)!!.toModel(countyName = county.name)
 
     fun refreshCountiesAndCities() = rcaRepository.refreshCountiesAndCities()
 
@@ -107,7 +107,7 @@ class AddressRepository(
 
 
     fun getDefaultAliasIcon(): AddressAlias {
-        return staticDao.getFirstByTypeSimple("ADDRESS_ICONS").let {
+        return staticDao.getFirstByTypeSimple("ADDRESS_ICONS")!!.let {
             AddressAlias(
                 it.name,
                 it.logo ?: "",
@@ -136,7 +136,7 @@ class AddressRepository(
             continuation.resume(
                 if (result?.error == true || result?.data == null) {
                     PagoResult.Error(
-                        PagoErrorResponse(errorMessage = result?.errorMsg ?: "")
+                        PagoErrorResponse(message = result?.errorMsg ?: "")
                     )
                 } else {
                     val secondResult = result.data!!
@@ -178,7 +178,7 @@ class AddressRepository(
             continuation.resume(
                 if (it?.error == true || it?.data == null) {
                     PagoResult.Error(
-                        PagoErrorResponse(errorMessage = it?.errorMsg ?: "")
+                        PagoErrorResponse(message = it?.errorMsg ?: "")
                     )
                 } else {
                     PagoResult.Success(
@@ -239,7 +239,7 @@ class AddressRepository(
                     it.data.find { it.uuid == addressId }?.let { address ->
                         PagoResult.Success(address)
                     } ?: PagoResult.Error(PagoErrorResponse("Address not found"))
-                } else it
+                } else @Suppress("UNCHECKED_CAST") (it as PagoResult<PagoAddress>)
             }
         }
     }

@@ -31,7 +31,7 @@ class CameraRepository(
                         // result.
                         val result: PagoResult<PagoRcaPerson> =
                             if (response?.error == true || data == null) PagoResult.Error(
-                                PagoErrorResponse(errorMsg = response?.errorMsg ?: "")
+                                PagoErrorResponse(message = response?.errorMsg ?: "")
                             )
                             else PagoResult.Success(PagoRcaPerson(data).apply {
                                 // Every successful person scan is marked as having a driver
@@ -65,7 +65,7 @@ class CameraRepository(
                             if (response?.error == true || data == null) {
                                 PagoResult.Error(
                                     PagoErrorResponse(
-                                        errorMsg = response?.errorMsg ?: ""
+                                        message = response?.errorMsg ?: ""
                                     )
                                 )
                             } else PagoResult.Success(data)

@@ -34,7 +34,7 @@ import timber.log.Timber
 class CarRepository constructor(
 	private val carDao: PagoCarDao,
 	private val staticDao: StaticDao,
-	private val rcaApi: RcaApi,
+	internal val rcaApi: RcaApi,
 	private val carDataProvider: CarDataProvider,
 	private val sharedPreferenceManager: PagoSharedPreferenceManager,
 	private val carHookUseCase: CarHookUseCase,
@@ -58,7 +58,7 @@ class CarRepository constructor(
 			carDataProvider.deleteCar(carId, partner) { response ->
 				val data = response?.data
 				val mapped = if (response?.error == true || data == null) {
-					PagoResult.Error(PagoErrorResponse(errorMsg = response?.errorMsg ?: ""))
+					PagoResult.Error(PagoErrorResponse(message = response?.errorMsg ?: ""))
 				} else {
 					// The local row is removed only after the remote delete reports success with
 					// data.
@@ -74,7 +74,7 @@ class CarRepository constructor(
 
 	private fun mapCarWithPolicyEntityToPagoCar(carEntity: CarWithPolicyEntity?): PagoCar? {
 		return carEntity?.let { entry ->
-			val policies = entry.policyList.map { policyEntity -> PagoPolicy(id = policyEntity.id, carId = policyEntity.carId, endDate = policyEntity.endDate, startDate = policyEntity.startDate, issuedPago = policyEntity.issuedPago, editable = policyEntity.editable) }
+			val policies = entry.policyList.map { policyEntity -> PagoPolicy(uuid = policyEntity.id, carId = policyEntity.carId, endDate = policyEntity.endDate, startDate = policyEntity.startDate, issuedPago = policyEntity.issuedPago, editable = policyEntity.editable) }
 			mapPagoCar(entry.car, policies)
 		}
 	}
@@ -84,13 +84,13 @@ class CarRepository constructor(
 		// The local row wins. On a miss, the whole remote list is downloaded and replaces the
 		// database, then the id is read again. The result is Success(null) if the remote list
 		// lacks this car.
-		carDao.getCarWithPolicyEntityById(carId)?.let { mapCarWithPolicyEntityToPagoCar(it) }?.also {
+		carDao.getCarWithPolicyEntityById(carId)?.let { mapCarWithPolicyEntityToPagoCar(it) }?.let {
 			emit(PagoResult.Success(it))
 		} ?: run {
 			when (val remoteResult = getRemoteResponse()) {
 				is PagoResult.Success -> {
 					saveToLocalDb(remoteResult.data)
-					emit(PagoResult.Success(mapCarWithPolicyEntityToPagoCar(carDao.getCarWithPolicyEntityById(carId))))
+					emit(PagoResult.Success(carDao.getCarWithPolicyEntityById(carId)?.let { mapCarWithPolicyEntityToPagoCar(it) }))
 				}
 
 				is PagoResult.Error -> {
@@ -107,7 +107,7 @@ class CarRepository constructor(
 	fun getSingleCarById(id: String): PagoCar? {
 		val carPolicy = carDao.getSingleById(id)
 		return carPolicy?.let { entryList ->
-			val policies = entryList.policyList.map { policyEntity -> PagoPolicy(id = policyEntity.id, carId = policyEntity.carId, endDate = policyEntity.endDate, startDate = policyEntity.startDate, issuedPago = policyEntity.issuedPago, editable = policyEntity.editable) }
+			val policies = entryList.policyList.map { policyEntity -> PagoPolicy(uuid = policyEntity.id, carId = policyEntity.carId, endDate = policyEntity.endDate, startDate = policyEntity.startDate, issuedPago = policyEntity.issuedPago, editable = policyEntity.editable) }
 			mapPagoCar(entryList.car, policies)
 		}
 	}
@@ -208,7 +208,7 @@ class CarRepository constructor(
 
 	private suspend fun saveExpirationDate(policy: PagoPolicy): PagoResult<BaseRcaPolicy> {
 		return suspendCoroutine { continuation ->
-			carDataProvider.saveExpirationDate(policy, saveExpirationDateCallback(continuation))
+			carDataProvider.saveExpirationDate(policy, ExpirationDateCallback(continuation))
 		}
 	}
 
@@ -235,19 +235,19 @@ class CarRepository constructor(
 
 	private suspend fun saveRemoteCar(toSendCar: PagoCar): PagoResult<BasePagoCar> {
 		return suspendCoroutine { continuation ->
-			carDataProvider.saveCar(toSendCar, saveRemoteCarCallback(continuation))
+			carDataProvider.saveCar(toSendCar, RemoteCarCallback(continuation))
 		}
 	}
 
 	private suspend fun saveRemoteIncompleteCarList(list: List<PagoCar>, partner: Boolean): PagoResult<List<BasePagoCar>> {
 		return suspendCoroutine { continuation ->
-			carDataProvider.saveCarList(list, partner, saveRemoteIncompleteCarListCallback(continuation))
+			carDataProvider.saveCarList(list, partner, RemoteIncompleteCarListCallback(continuation))
 		}
 	}
 
 	private suspend fun getRemoteResponse(): PagoResult<List<BasePagoCar>> {
 		return suspendCoroutine { continuation ->
-			carDataProvider.getCarList(getRemoteResponseCallback(continuation))
+			carDataProvider.getCarList(RemoteResponseCallback(continuation))
 		}
 	}
 
@@ -334,16 +334,9 @@ class CarRepository constructor(
 	suspend fun getCarDetails(
 		registrationNumber: String? = null,
 		vin: String? = null,
-	): Flow<PagoResult<PagoCar>> = flow(
-		getCarDetailsBlock(
-			vin,
-			registrationNumber,
-			rcaApi,
-			carDataProvider,
-			carDao,
-			sharedPreferenceManager,
-		)
-	)
+	): Flow<PagoResult<PagoCar>> = flow {
+		GetCarDetailsCollector(vin, registrationNumber, this@CarRepository).collect(this)
+	}
 
 	@Suppress("TooLongMethod")
 	suspend fun getInputDataList(pagoCar: PagoCar): List<CarInputDataModel> {
@@ -356,59 +349,59 @@ class CarRepository constructor(
 				PagoRegexError("^(?=\\s*\\S).*$", R.string.pago_empty_field),
 				PagoRegexError("(^(AB|AR|AG|BC|BH|BN|BT|BV|BR|BZ|CS|CL|CJ|CT|CV|DB|DJ|GL|GR|GJ|HR|HD|IL|IS|IF|MM|MH|MS|NT|OT|PH|SM|SJ|SB|SV|TR|TM|TL|VS|VL|VN)\\d{2}[A-Z]{3}\$)|(^B\\d{2,3}[A-Z]{3}\$)", R.string.pago_car_registration_error)
 			),
-			loading = false, apiOnly = true, allowedCharacters = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ"))
+			shouldSetNumericKeyboard = false, shouldSetAllCaps = true, acceptedDigits = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ"))
 
 		// Text already on the car takes precedence over a static-table lookup. A null id gives a
 		// null value.
 		val categoryValue = pagoCar.categoryText ?: getStaticData(pagoCar.categoryId, "CATEGORY")
 		carInfoModelList.add(CarInputDataModel(1, R.string.pago_vehicle_category, categoryValue, R.string.pago_autocomplete_warning, R.string.pago_car_talon_J,
-			listOf(PagoRegexError("^(?=\\s*\\S).*$", R.string.pago_empty_field)), autocompleteType = "CATEGORY"))
+			listOf(PagoRegexError("^(?=\\s*\\S).*$", R.string.pago_empty_field)), inputAutocompleteListType = "CATEGORY"))
 
 		val brandValue = pagoCar.brandText ?: getStaticData(pagoCar.brandId, "BRAND")
 		carInfoModelList.add(CarInputDataModel(2, R.string.pago_brand, brandValue, R.string.pago_autocomplete_warning, R.string.pago_car_talon_D1,
-			listOf(PagoRegexError("^(?=\\s*\\S).*$", R.string.pago_empty_field)), autocompleteType = "BRAND"))
+			listOf(PagoRegexError("^(?=\\s*\\S).*$", R.string.pago_empty_field)), inputAutocompleteListType = "BRAND"))
 
 		carInfoModelList.add(CarInputDataModel(3, R.string.pago_model, pagoCar.model, R.string.pago_autocomplete_warning, R.string.pago_car_talon_D3,
-			listOf(PagoRegexError("^(?=\\s*\\S).*$", R.string.pago_empty_field)), autocompleteType = "MODEL"))
+			listOf(PagoRegexError("^(?=\\s*\\S).*$", R.string.pago_empty_field)), inputAutocompleteListType = "MODEL"))
 
 		carInfoModelList.add(CarInputDataModel(4, R.string.pago_car_intro_vin_hint, pagoCar.vin, R.string.pago_vin_hint, R.string.pago_car_talon_E,
 			listOf(
 				PagoRegexError("^(?=\\s*\\S).*$", R.string.pago_empty_field),
 				PagoRegexError("^[a-hj-np-zA-HJ-NP-Z0-9\\/]{3,20}\$", R.string.pago_car_vin_error)
 			),
-			loading = false, apiOnly = true, allowedCharacters = "0123456789ABCDEFGHJKLMNPQRSTUVWXYZ/"))
+			shouldSetNumericKeyboard = false, shouldSetAllCaps = true, acceptedDigits = "0123456789ABCDEFGHJKLMNPQRSTUVWXYZ/"))
 
 		val leasingValue = pagoCar.leasingCompanyText ?: getStaticData(pagoCar.idOfLeasingCompany, "LEASING")
 		carInfoModelList.add(CarInputDataModel(5, R.string.pago_leasing_company, leasingValue, R.string.pago_autocomplete_warning, R.string.pago_car_talon_C2C21,
 			listOf(PagoRegexError("^(?=\\s*\\S).*$", R.string.pago_empty_field)),
-			loading = false, apiOnly = false, allowedCharacters = null, autocompleteType = "LEASING"))
+			shouldSetNumericKeyboard = false, shouldSetAllCaps = false, acceptedDigits = null, inputAutocompleteListType = "LEASING"))
 
 		// The year must be four digits starting 19 or 20, and must also match the shared custom
 		// year regex.
 		carInfoModelList.add(CarInputDataModel(6, R.string.pago_manufacturing_year, pagoCar.year?.toString(), R.string.pago_vehicle_year_ex, R.string.pago_car_talon_B,
 			listOf(PagoRegexError("^(?=\\s*\\S).*$", R.string.pago_empty_field), PagoRegexError("^(19|20){1}\\d{2}$", R.string.pago_talon_invalid_year), PagoRegexError(RcaSdkConstants.carYearCustomRegex, R.string.pago_talon_invalid_year)),
-			loading = true, apiOnly = false, allowedCharacters = "0123456789"))
+			shouldSetNumericKeyboard = true, shouldSetAllCaps = false, acceptedDigits = "0123456789"))
 
 		// The mass, engine, power and seat fields cap digit count at 5, 6, 4 and 2 respectively.
 		carInfoModelList.add(CarInputDataModel(7, R.string.pago_maximum_mass, pagoCar.maxWeight?.toString(), R.string.pago_vehicle_mass_ex, R.string.pago_car_talon_F1,
 			listOf(PagoRegexError("^(?=\\s*\\S).*$", R.string.pago_empty_field), PagoRegexError("^[\\d]{1,5}\$", R.string.pago_invalid_max_mass)),
-			loading = true, apiOnly = false, allowedCharacters = "0123456789"))
+			shouldSetNumericKeyboard = true, shouldSetAllCaps = false, acceptedDigits = "0123456789"))
 
 		carInfoModelList.add(CarInputDataModel(8, R.string.pago_cm3, pagoCar.cc?.toString(), R.string.pago_vehicle_engine_ex, R.string.pago_car_talon_P1,
 			listOf(PagoRegexError("^(?=\\s*\\S).*$", R.string.pago_empty_field), PagoRegexError("^[\\d]{1,6}\$", R.string.pago_talon_invalid_field)),
-			loading = true, apiOnly = false, allowedCharacters = "0123456789"))
+			shouldSetNumericKeyboard = true, shouldSetAllCaps = false, acceptedDigits = "0123456789"))
 
 		carInfoModelList.add(CarInputDataModel(9, R.string.pago_power, pagoCar.power?.toString(), R.string.pago_vehicle_power_ex, R.string.pago_car_talon_P2,
 			listOf(PagoRegexError("^(?=\\s*\\S).*$", R.string.pago_empty_field), PagoRegexError("^[\\d]{1,4}\$", R.string.pago_talon_invalid_field)),
-			loading = true, apiOnly = false, allowedCharacters = "0123456789"))
+			shouldSetNumericKeyboard = true, shouldSetAllCaps = false, acceptedDigits = "0123456789"))
 
 		carInfoModelList.add(CarInputDataModel(10, R.string.pago_color, pagoCar.color, null, R.string.pago_car_talon_R,
 			listOf(PagoRegexError("^(?=\\s*\\S).*$", R.string.pago_empty_field), PagoRegexError("^[A-Za-z]{1,15}\$", R.string.pago_talon_invalid_field)),
-			loading = false, apiOnly = false, allowedCharacters = null))
+			shouldSetNumericKeyboard = false, shouldSetAllCaps = false, acceptedDigits = null))
 
 		carInfoModelList.add(CarInputDataModel(11, R.string.pago_seats_number, pagoCar.seats?.toString(), R.string.pago_vehicle_seats_ex, R.string.pago_car_talon_S_1,
 			listOf(PagoRegexError("^(?=\\s*\\S).*$", R.string.pago_empty_field), PagoRegexError("^[\\d]{1,2}\$", R.string.pago_talon_invalid_field)),
-			loading = true, apiOnly = false, allowedCharacters = "0123456789"))
+			shouldSetNumericKeyboard = true, shouldSetAllCaps = false, acceptedDigits = "0123456789"))
 
 		// This field takes one letter followed by 6 or 7 digits, such as A123456.
 		carInfoModelList.add(CarInputDataModel(12, R.string.pago_civ, pagoCar.identityCard, R.string.pago_vehicle_civ_ex, R.string.pago_car_talon_X,
@@ -416,7 +409,7 @@ class CarRepository constructor(
 				PagoRegexError("^(?=\\s*\\S).*$", R.string.pago_empty_field),
 				PagoRegexError("^[a-zA-Z][0-9]{6,7}\$", R.string.pago_talon_invalid_field)
 			),
-			loading = false, apiOnly = true, allowedCharacters = null))
+			shouldSetNumericKeyboard = false, shouldSetAllCaps = true, acceptedDigits = null))
 
 		return carInfoModelList
 	}
@@ -499,7 +492,7 @@ class CarRepository constructor(
 
 	suspend fun getCarModels(brandId: Int): Flow<List<String>> = flow {
 		coroutineScope {
-			carModelsInScope(this@flow, brandId)
+			GetCarModelsCollector(this@CarRepository, brandId, this@flow).collect()
 		}
 	}.flowOn(dispatcher)
 

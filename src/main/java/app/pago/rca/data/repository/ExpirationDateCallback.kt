@@ -25,7 +25,7 @@ internal class ExpirationDateCallback(
                     response?.error == true || data == null ->
                         PagoResult.Error(
                             PagoErrorResponse(
-                                errorMsg = response?.errorMsg ?: ""
+                                message = response?.errorMsg ?: ""
                             )
                         )
                     else -> PagoResult.Success(data)

@@ -10,7 +10,7 @@ import app.pago.rca.domain.models.UserExtraInfoModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
-internal class ExtraInfoRepository(
+class ExtraInfoRepository(
     private val userExtraInfoDao: UserExtraInfoDao,
     private val rcaApi: RcaApi,
 ) {
@@ -22,7 +22,7 @@ internal class ExtraInfoRepository(
     suspend fun getRemoteUserExtraInfo() : Flow<PagoResult<List<UserExtraInfoDto>>> = flow {
         emit(PagoResult.Loading(true))
 
-        val res = getPagoResponse(rcaApi.getExtraInfoList())
+        val res = rcaApi.getExtraInfoList().getPagoResponse()
         if (res is PagoResult.Success) {
             val data = res.data
             val entities = data.map { it.toDao() }

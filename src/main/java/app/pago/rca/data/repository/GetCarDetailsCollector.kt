@@ -8,8 +8,8 @@ import app.pago.rca.domain.models.car.PagoCar
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class GetCarDetailsCollector(
-    private val vin: String,
-    private val registrationNumber: String,
+    private val vin: String?,
+    private val registrationNumber: String?,
     private val repository: CarRepository
 ) {
     // Emits loading, then the mapped car details or an error, then ends loading.

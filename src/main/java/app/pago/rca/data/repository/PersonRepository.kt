@@ -35,9 +35,8 @@ class PersonRepository internal constructor(
 
     private var lastSyncTime: Long = 0L
 
-    override fun getSharedPreferenceLastDownloadKey(): String {
-        return "LAST_PERSON_DOWNLOAD_TIME"
-    }
+    override val sharedPreferenceLastDownloadKey: String
+        get() = "LAST_PERSON_DOWNLOAD_TIME"
     override fun saveRemoteToLocal(data: List<BasePagoPerson>) {
         lastSyncTime = Date().time
         val rcaPersonList = data.map { PagoPersonEntity(it) }
@@ -58,7 +57,7 @@ class PersonRepository internal constructor(
                 // message becomes an empty string.
                 if (pagoResponse?.error == true || data == null) {
                     continuation.resume(
-                        PagoResult.Error(PagoErrorResponse(errorMsg = pagoResponse?.errorMsg ?: ""))
+                        PagoResult.Error(PagoErrorResponse(message = pagoResponse?.errorMsg ?: ""))
                     )
                 } else {
                     continuation.resume(PagoResult.Success(data))
@@ -166,7 +165,7 @@ class PersonRepository internal constructor(
                 val data = pagoResponse?.data
                 if (pagoResponse?.error == true || data == null) {
                     continuation.resume(
-                        PagoResult.Error(PagoErrorResponse(errorMsg = pagoResponse?.errorMsg ?: ""))
+                        PagoResult.Error(PagoErrorResponse(message = pagoResponse?.errorMsg ?: ""))
                     )
                 } else {
                     continuation.resume(PagoResult.Success(data))
@@ -191,7 +190,7 @@ class PersonRepository internal constructor(
                 val savedPerson = pagoResponse?.data
                 if (pagoResponse?.error == true || savedPerson == null) {
                     continuation.resume(
-                        PagoResult.Error(PagoErrorResponse(errorMsg = pagoResponse?.errorMsg ?: ""))
+                        PagoResult.Error(PagoErrorResponse(message = pagoResponse?.errorMsg ?: ""))
                     )
                 } else {
                     // Only a successful save is written to the local table, using the server's
@@ -222,7 +221,7 @@ class PersonRepository internal constructor(
             // The local row is preferred; the remote list is fetched only when the id is not
             // stored locally.
             val localPerson = personDao.getById(personId)?.let { mapDbEntityToPagoPerson(it) }
-            localPerson?.also {
+            localPerson?.let {
                 emit(PagoResult.Success(it))
             } ?: run {
                 val remoteResponse = getRemoteData()

@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
-internal class RcaOffersRepository(
+class RcaOffersRepository(
     private val rcaApi: RcaApi,
     private val dispatcher: CoroutineDispatcher,
 ) {
@@ -72,7 +72,7 @@ internal class RcaOffersRepository(
         registrationNumber: String
     ): Flow<PagoResult<PagoRcaPaymentModel>> = flow {
         emit(PagoResult.Loading(true))
-        val pagoResponse = rcaApi.saveOffer(SaveRcaOfferRequestDto(offerId = offerModel.id))
+        val pagoResponse = rcaApi.saveOffer(SaveRcaOfferRequestDto(uuid = offerModel.id))
             .getPagoResponse()
         val result: PagoResult<PagoRcaPaymentModel> = if (pagoResponse is PagoResult.Success) {
             PagoResult.Success(PagoRcaPaymentModel(pagoResponse.data, offerModel, registrationNumber))

@@ -25,7 +25,7 @@ import okhttp3.ResponseBody
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
-internal class RcaRepository(
+class RcaRepository(
     private val rcaApi: RcaApi,
     private val staticDao: StaticDao,
     private val cityDao: CityDao,
@@ -231,7 +231,7 @@ internal class RcaRepository(
                 )
             } else {
                 emit(
-                    PagoResult.Error(PagoErrorResponse(errorMsg = pdfResponse.errorBody()?.string()))
+                    PagoResult.Error(PagoErrorResponse(message = pdfResponse.errorBody()?.string()))
                 )
             }
             emit(PagoResult.Loading(false))

@@ -36,7 +36,7 @@ class UserProfileRepository(
         resetUserProfileFlag()
         // Clearing CONSENT_SEEN first means shouldShowConsentNewUser re-reads the consent status
         // of whatever profile this fetch stores.
-        preferenceManager.getPreferences().putBoolean("CONSENT_SEEN", false)
+        preferenceManager.preferences.putBoolean("CONSENT_SEEN", false)
         val response = rcaApi.getUserProfile().getPagoResponse()
         if (response is PagoResult.Success) {
             saveUserProfileLocal(UserProfileEntity(response.data))
@@ -57,7 +57,7 @@ class UserProfileRepository(
     }
 
     suspend fun shouldShowConsentNewUser(): Boolean {
-        val isConsentSeen = preferenceManager.getPreferences().getBoolean("CONSENT_SEEN", false)
+        val isConsentSeen = preferenceManager.preferences.getBoolean("CONSENT_SEEN", false)
         // Once CONSENT_SEEN is true this returns false without reading the database. With no
         // stored profile the comparison fails, so the result is also false.
         return if (!isConsentSeen) {

@@ -36,7 +36,7 @@ class CarHooksManager(
           is PagoResult.Success -> {
             // The cache flag is written before the status returns to true, so anything reacting to
             // the status sees the flag.
-            sharedPreferenceManager.getPreferences().putBoolean("RESET_CAR_LIST_CACHE", true)
+            sharedPreferenceManager.preferences.putBoolean("RESET_CAR_LIST_CACHE", true)
             _injectCarsStatus.emit(true)
             success?.invoke()
           }
@@ -69,7 +69,7 @@ class CarHooksManager(
       carRepository.deleteCar(carUuid, true).collectLatest {
         when (it) {
           is PagoResult.Success -> {
-            sharedPreferenceManager.getPreferences().putBoolean("RESET_CAR_LIST_CACHE", true)
+            sharedPreferenceManager.preferences.putBoolean("RESET_CAR_LIST_CACHE", true)
           }
           is PagoResult.Error -> {
             Timber.e(it.error.message)

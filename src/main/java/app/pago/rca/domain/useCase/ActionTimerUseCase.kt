@@ -20,7 +20,7 @@ class ActionTimerUseCase(
      * removeActionTimestamp clears it.
      */
     fun checkShouldBlockAction(actionTimestampKey: String): Boolean {
-        val actionTimestamp = sharedPreferenceManager.getPreferences().getLong(actionTimestampKey, 0)
+        val actionTimestamp = sharedPreferenceManager.preferences.getLong(actionTimestampKey, 0)
         return actionTimestamp != 0L
     }
 
@@ -29,16 +29,16 @@ class ActionTimerUseCase(
      * timestamp.
      */
     fun getMillisSinceLastTry(actionTimestampKey: String): Long {
-        val actionTimestamp = sharedPreferenceManager.getPreferences().getLong(actionTimestampKey, 0)
+        val actionTimestamp = sharedPreferenceManager.preferences.getLong(actionTimestampKey, 0)
         return rcaRepository.currentTimestamp() - actionTimestamp
     }
 
     fun setActionSuccessTimestamp(actionTimestampKey: String) {
-        sharedPreferenceManager.getPreferences().putLong(actionTimestampKey, rcaRepository.currentTimestamp())
+        sharedPreferenceManager.preferences.putLong(actionTimestampKey, rcaRepository.currentTimestamp())
     }
 
     fun removeActionTimestamp(actionTimestampKey: String) {
-        sharedPreferenceManager.getPreferences().removeKey(actionTimestampKey)
+        sharedPreferenceManager.preferences.removeKey(actionTimestampKey)
     }
 
     /**

@@ -15,10 +15,10 @@ class ExtraInfoWrapper(private val extraInfoRepository: ExtraInfoRepository) {
     suspend fun saveKey(keyValue: String, valueString: String? = null, valueBoolean: Boolean = true) {
         extraInfoRepository.saveUserExtraInfo(
             UserExtraInfoModel(
-                key = keyValue,
+                keyValue = keyValue,
                 valueString = valueString,
                 valueBoolean = valueBoolean,
-                timeStamp = System.currentTimeMillis().toString()
+                valueDate = System.currentTimeMillis().toString()
             )
         )
     }

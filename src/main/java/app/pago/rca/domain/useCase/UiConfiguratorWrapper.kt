@@ -10,7 +10,7 @@ class UiConfiguratorWrapper {
     val isBtIntegrator: Boolean
         get() = PagoUiConfigurator.configValue.theme.integratorPrefix == BT_PREFIX
 
-    val integratorName: String
+    val integratorName: String?
         get() = PagoUiConfigurator.configValue.theme.applicationName
 
     companion object {

@@ -13,17 +13,17 @@ interface AddressDataProvider {
      * Should return the saved address list.
      * @param callBack, should be called with the funded {@link List<BasePagoAddress>} that describes the address list.
      * */
-    fun getAddressList(callBack: ((PagoResponse<List<BasePagoAddress>>) -> Unit))
+    fun getAddressList(callBack: (PagoResponse<List<BasePagoAddress>?>) -> Unit)
 
     /**
      * Should delete the address with the [addressId] uuid.
      * @param addressId, the uuid of the address to remove
      * @param callback, should be called with [PagoResponse.Success] true in case of success or a [PagoResponse.Error] if the operation was not successful.
      * */
-    fun deleteAddress(addressId: String?, callback: ((PagoResponse<Boolean>) -> Unit))
+    fun deleteAddress(addressId: String, callback: (PagoResponse<Boolean?>) -> Unit)
 
     /**
      * Save or update the [address]. This should return the persisted address in the callback [PagoResponse.Success]
      * */
-    fun saveAddress(address: BasePagoAddress?, callback: ((PagoResponse<BasePagoAddress>) -> Unit))
+    fun saveAddress(address: BasePagoAddress, callback: (PagoResponse<BasePagoAddress?>) -> Unit)
 }

@@ -20,12 +20,12 @@ interface CarDataProvider {
     /**
      * Save or update the [car]. This should return the persisted car in the callback [PagoResponse.Success]
      * */
-    fun saveCar(car: BasePagoCar?, callback: (PagoResponse<BasePagoCar>) -> Unit)
+    fun saveCar(car: BasePagoCar, callback: (PagoResponse<BasePagoCar>) -> Unit)
 
     /**
      * Save or update the list [cars]. This should return the persisted cars in the callback [PagoResponse.Success]
      * */
-    fun saveCarList(cars: List<BasePagoCar>?, partner: Boolean, callback: (PagoResponse<List<BasePagoCar>>) -> Unit)
+    fun saveCarList(cars: List<BasePagoCar>, partner: Boolean, callback: (PagoResponse<List<BasePagoCar>>) -> Unit)
 
     /**
      * Should delete the car with the [uuid].
@@ -33,10 +33,10 @@ interface CarDataProvider {
      * @param partner, for removing unknown cars or we  want to remove the list
      * @param callback, should be called with [PagoResponse.Success] true in case of success or a [PagoResponse.Error] if the operation was not successful.
      * */
-    fun deleteCar(uuid: String?, partner: Boolean, callback: ((PagoResponse<Boolean>) -> Unit))
+    fun deleteCar(uuid: String, partner: Boolean, callback: (PagoResponse<Boolean>) -> Unit)
 
     /**
      * Update expiration date for the [policy]. The partner will persist the car and policy in the callback in case of a succes.
      * */
-    fun saveExpirationDate(policy: BaseRcaPolicy?, callback: (PagoResponse<BaseRcaPolicy>) -> Unit)
+    fun saveExpirationDate(policy: BaseRcaPolicy, callback: (PagoResponse<BaseRcaPolicy>) -> Unit)
 }

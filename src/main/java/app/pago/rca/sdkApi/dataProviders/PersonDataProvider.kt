@@ -13,17 +13,17 @@ interface PersonDataProvider {
      * Should return the saved person list.
      * @param callBack, should be called with the funded {@link List<BasePagoPerson>} that describes the person list.
      * */
-    fun getPeopleList(callBack: ((PagoResponse<List<BasePagoPerson>>) -> Unit))
+    fun getPeopleList(callBack: (PagoResponse<List<BasePagoPerson>?>?) -> Unit)
 
     /**
      * Should delete the person with the [personId] uuid.
      * @param personId, the uuid of the person to remove
      * @param callback, should be called with [PagoResponse.Success] true in case of success or a [PagoResponse.Error] if the operation was not successful.
      * */
-    fun deletePerson(personId: String?, callback: ((PagoResponse<Boolean>) -> Unit))
+    fun deletePerson(personId: String, callback: (PagoResponse<Boolean>?) -> Unit)
 
     /**
      * Save or update the [person]. This should return the persisted person in the callback [PagoResponse.Success]
      * */
-    fun savePerson(person: BasePagoPerson?, callback: ((PagoResponse<BasePagoPerson>) -> Unit))
+    fun savePerson(person: BasePagoPerson, callback: (PagoResponse<BasePagoPerson?>?) -> Unit)
 }

@@ -7,8 +7,8 @@ import app.pago.core.model.BasePagoEntity
  * */
 interface BasePagoAddress: BasePagoEntity {
     val uuid: String?
-    val streetName: String?
-    val streetNumber: String?
+    val streetName: String
+    val streetNumber: String
     val building: String?
     val apartment: String?
     val countyId: Int
@@ -17,6 +17,6 @@ interface BasePagoAddress: BasePagoEntity {
      */
     val localityId: Int
     val addressAliasIconId: Int
-    val addressAliasName: String?
+    val addressAliasName: String
     val createdAt: Long?
 }

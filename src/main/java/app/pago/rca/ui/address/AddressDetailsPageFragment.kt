@@ -170,18 +170,18 @@ class AddressDetailsPageFragment : BaseFragment() {
 
     private fun showDeleteScreen(addressAliasName: String) {
         val intro = PagoIntroModel(
-            imageName = "img_address_delete",
+            imageUrl = "img_address_delete",
             title = String.format(
                 getString(R.string.pago_delete_address_dialog_title),
                 addressAliasName,
             ),
-            description = String.format(
+            message = String.format(
                 getString(R.string.pago_delete_address_dialog_description),
                 addressAliasName,
             ),
-            okText = getString(R.string.pago_delete_address_ok),
-            okButtonType = PagoButton.PagoUiBtnType.Warning,
-            cancelText = getString(R.string.pago_delete_address_cancel),
+            btnText = getString(R.string.pago_delete_address_ok),
+            btnType = PagoButton.PagoUiBtnType.Warning,
+            otherText = getString(R.string.pago_delete_address_cancel),
         )
         PagoIntroParentDialog.newInstance(
             arrayListOf(intro),

@@ -172,11 +172,11 @@ internal class CameraViewModel(
             "img_registration_scan_fail"
         }
         val introModel = PagoIntroModel(
-            imgName = img,
+            imageUrl = img,
             title = stringWrapper.getString(R.string.pago_scan_fail_title),
-            body = stringWrapper.getString(bodyRes),
-            ctaText = stringWrapper.getString(R.string.pago_scan_fail_ok),
-            secondaryCtaText = stringWrapper.getString(R.string.pago_scan_cancel),
+            message = stringWrapper.getString(bodyRes),
+            btnText = stringWrapper.getString(R.string.pago_scan_fail_ok),
+            otherText = stringWrapper.getString(R.string.pago_scan_cancel),
         )
         // Launched so that callers outside a coroutine can trigger the error screen.
         viewModelScope.launch {

@@ -20,7 +20,7 @@ fun CarListViewModel.saveExpirationDate(
         // current one until the next line moves it.
         calendar.set(year, monthOfYear, dayOfMonth)
         // End of day keeps the policy valid through the whole chosen date.
-        val endOfDayDate = setTheEndOfTheDay(calendar.timeInMillis)
+        val endOfDayDate = calendar.timeInMillis.setTheEndOfTheDay()
         val policyToSave = PagoPolicy(carId, endOfDayDate)
         carRepository.updatePolicyExpiration(policyToSave).collect {
             when (it) {

@@ -416,13 +416,12 @@ class CarListViewModel constructor(
     fun showDeleteIntroDialog(carId: String, licenseNumber: String?) {
         // A null license number appears as an empty string in both texts.
         val introModel = PagoIntroModel(
-            bgImageId = "img_delete_car",
+            imageUrl = "img_delete_car",
             title = stringWrapper.getString(R.string.pago_delete_car_confirm_title, licenseNumber.orEmpty()),
-            description = stringWrapper.getString(R.string.pago_delete_car_confirm_subtitle, licenseNumber.orEmpty()),
-            positiveButtonText = stringWrapper.getString(R.string.pago_delete_car_confirm_button),
-            positiveCtaButtonUiType = PagoButton.PagoUiBtnType.Warning,
-            negativeButtonText = stringWrapper.getString(R.string.pago_delete_car_cancel_button),
-            shouldHideToolbar = true
+            message = stringWrapper.getString(R.string.pago_delete_car_confirm_subtitle, licenseNumber.orEmpty()),
+            btnText = stringWrapper.getString(R.string.pago_delete_car_confirm_button),
+            btnType = PagoButton.PagoUiBtnType.Warning,
+            otherText = stringWrapper.getString(R.string.pago_delete_car_cancel_button)
         )
         viewModelScope.launch {
             // The car id travels with the dialog model so the confirmation can delete the right

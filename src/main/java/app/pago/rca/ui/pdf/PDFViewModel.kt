@@ -22,7 +22,7 @@ import okhttp3.Request
 import okio.BufferedSource
 import kotlin.text.substringAfterLast
 
-class PDFViewModel(
+internal class PDFViewModel(
     private val activityViewModel: PagoActivityViewModel,
     private val pdfRender: PdfRenderWrapper,
     private val fileManager: FileManager,
@@ -69,12 +69,12 @@ class PDFViewModel(
 
     suspend fun getFile() {
         fileManager.saveLocallyFile(
-            fileName = getFileName(),
+            getFileName(),
             FileType.RCA,
             FileExtension.PDF,
-            sources = getBufferedSource(url),
-            onSuccess = { getPDFBitmaps(it) },
-            onError = { viewModelScope.launch { activityViewModel.showPagoBottomError() } }
+            source = getBufferedSource(url),
+            fileSaved = { getPDFBitmaps(it) },
+            fileNotSaved = { viewModelScope.launch { activityViewModel.showPagoBottomError() } }
         )
     }
 

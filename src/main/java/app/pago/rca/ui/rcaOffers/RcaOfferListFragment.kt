@@ -117,12 +117,11 @@ class RcaOfferListFragment : BaseFragment() {
 
         val introModel = PagoIntroModel(
             introType = IntroFragment.IntroType.STYLED,
-            backgroundImgResId = R.drawable.pago_rounded_blue_green_gradient,
-            iconResId = R.drawable.pago_ic_envelope,
+            bgResId = R.drawable.pago_rounded_blue_green_gradient,
+            imgResId = R.drawable.pago_ic_envelope,
             title = getString(R.string.pago_rca_offers_title),
-            styledText = builder,
-            hasScrollbar = true,
-            buttonTitle = getString(R.string.pago_continue)
+            message = builder,
+            btnText = getString(R.string.pago_continue)
         )
 
         // displayIntro is launched on the fragment's lifecycleScope, so it is cancelled if the

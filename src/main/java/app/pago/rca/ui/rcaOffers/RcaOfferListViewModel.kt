@@ -101,14 +101,14 @@ internal class RcaOfferListViewModel(
         val expirationDate = if (hasActiveRca) rcaExpirationDate else 0L
         with(requestModelInfo) {
             val period = stringWrapper.getString(
-                id = app.pago.rca.R.string.pago_rca_offers_dynamic_months,
+                res = app.pago.rca.R.string.pago_rca_offers_dynamic_months,
                 period.toString(),
             )
             val seePolicy = userProfileRepository.getUserProfileSingle().seePolicy
-            val startDateFormatted = startDate?.let { getDayAndMonth(it, stringWrapper) }.orEmpty()
+            val startDateFormatted = startDate?.let { it.getDayAndMonth(stringWrapper) }.orEmpty()
             // `this.` picks the banner model's period, not the local string declared above.
             val dynamicMonths = stringWrapper.getString(
-                id = app.pago.rca.R.string.pago_rca_offers_dynamic_months,
+                res = app.pago.rca.R.string.pago_rca_offers_dynamic_months,
                 this.period.toString(),
             ).trim()
 
@@ -116,7 +116,7 @@ internal class RcaOfferListViewModel(
             val (mail, message) = if (seePolicy == true) {
                 val integrator = PagoUiConfigurator.configValue.theme.integratorName.orEmpty()
                 integrator to stringWrapper.getString(
-                    id = app.pago.rca.R.string.pago_rca_offers_no_active_rca_in_app,
+                    res = app.pago.rca.R.string.pago_rca_offers_no_active_rca_in_app,
                     startDateFormatted,
                     dynamicMonths,
                     integrator,
@@ -124,7 +124,7 @@ internal class RcaOfferListViewModel(
             } else {
                 (this.email ?: "email").let {
                     it to stringWrapper.getString(
-                        id = app.pago.rca.R.string.pago_rca_offers_no_active_rca,
+                        res = app.pago.rca.R.string.pago_rca_offers_no_active_rca,
                         startDateFormatted,
                         dynamicMonths,
                         it,
@@ -135,10 +135,10 @@ internal class RcaOfferListViewModel(
             offersList.add(
                 ListItemRcaOffersInfoModel(
                     hasActiveRca = hasActiveRca,
-                    bannerInfo = requestModelInfo,
+                    infoBannerModel = requestModelInfo,
                     rcaExpirationDate = expirationDate,
-                    mail = mail,
-                    message = message,
+                    appOrEmailText = mail,
+                    cellInfoText = message,
                 )
             )
             offersList.addAll(rcaOffers)
@@ -153,7 +153,7 @@ internal class RcaOfferListViewModel(
     init {
         viewModelScope.launch {
             val savedOffersLabel = if (isOpenedFromCalendar) {
-                val label = savedOffersListModel?.let { formatTimestamp(it.date) }.orEmpty()
+                val label = savedOffersListModel?.let { it.date.formatTimestamp() }.orEmpty()
                 val period = savedOffersListModel?.period?.toString().orEmpty()
                 stringWrapper.getString(app.pago.rca.R.string.pago_rca_offers_list_history_label, label, period)
             } else {
@@ -209,15 +209,15 @@ internal class RcaOfferListViewModel(
         viewModelScope.launch {
             _errorMessage.emit(null)
 
-            repository.getRcaOffers(requestModel = rcaOfferRequestModel).collect {
+            repository.getRcaOffers(requestData = rcaOfferRequestModel).collect {
                 when (it) {
-                    is PagoResult.Error<*> -> {
+                    is PagoResult.Error -> {
                         // Failures hide the banner but leave the previously shown offers in place.
                         _errorMessage.emit(it.error.message)
                         setShouldShowBanner(false)
                     }
-                    is PagoResult.Loading<*> -> _showLoading.emit(it.isLoading)
-                    is PagoResult.Success<*> -> {
+                    is PagoResult.Loading -> _showLoading.emit(it.isLoading)
+                    is PagoResult.Success -> {
                         // Components come in order: active flag, expiration date, offers, message.
                         val (hasActiveRca, rcaExpirationDate, data, message) = it.data
 
@@ -245,9 +245,9 @@ internal class RcaOfferListViewModel(
             // A new emission cancels handling of the previous one before it completes.
             repository.getSavedOffers(savedOffersListModel.requestUuid).collectLatest {
                 when (it) {
-                    is PagoResult.Error<*> -> activityViewModel.handlePagoError(it)
-                    is PagoResult.Loading<*> -> activityViewModel.displayLoading(it.isLoading)
-                    is PagoResult.Success<*> -> {
+                    is PagoResult.Error -> activityViewModel.handlePagoError(it)
+                    is PagoResult.Loading -> activityViewModel.displayLoading(it.isLoading)
+                    is PagoResult.Success -> {
                         // Saved offers always enable the banner, even when the list is empty. The
                         // cell list still drops the banner for an empty list.
                         setShouldShowBanner(true)
@@ -281,9 +281,9 @@ internal class RcaOfferListViewModel(
         viewModelScope.launch {
             repository.getPaymentEntity(offerModel, registrationNumber).collect {
                 when (it) {
-                    is PagoResult.Error<*> -> activityViewModel.handlePagoError(it)
-                    is PagoResult.Loading<*> -> activityViewModel.displayLoading(it.isLoading)
-                    is PagoResult.Success<*> -> {
+                    is PagoResult.Error -> activityViewModel.handlePagoError(it)
+                    is PagoResult.Loading -> activityViewModel.displayLoading(it.isLoading)
+                    is PagoResult.Success -> {
                         // Throws ClassCastException if the success payload is not a
                         // PagoRcaPayment.
                         notifyAboutPayment(it.data as PagoRcaPayment)

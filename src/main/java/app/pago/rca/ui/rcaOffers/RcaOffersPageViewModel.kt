@@ -198,11 +198,11 @@ class RcaOffersPageViewModel(
             }
             if (shouldDisplayIntro) {
                 val introModel = PagoIntroModel(
-                    imageIdString = "img_history_offers",
+                    imageUrl = "img_history_offers",
                     title = stringWrapper.getString(R.string.pago_rca_offers_history_intro_title),
                     message = stringWrapper.getString(R.string.pago_rca_offers_history_intro_message),
-                    buttonLabel = stringWrapper.getString(R.string.pago_continue),
-                    onButtonClick = { navigateToSavedOffersCalendar() },
+                    btnText = stringWrapper.getString(R.string.pago_continue),
+                    confirmListener = { navigateToSavedOffersCalendar() },
                 )
                 activityViewModel.displayIntro(introModel)
             } else {

@@ -14,6 +14,7 @@ import app.pago.ravara.models.RavaraBaseItem
 import app.pago.rca.NavGraphDirections
 import app.pago.rca.PagoRcaManager
 import app.pago.rca.R
+import app.pago.rca.ui.termsConditions.TermsConditions
 import app.pago.rca.data.repository.CarRepository
 import app.pago.rca.data.repository.PersonRepository
 import app.pago.rca.data.repository.RcaRepository
@@ -54,7 +55,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okio.BufferedSource
 
-class RcaSummaryViewModel(/*dependency injection fields*/
+internal class RcaSummaryViewModel(/*dependency injection fields*/
     private val activityViewModel: PagoActivityViewModel,
     private val stringWrapper: StringWrapper,
     private val carRepository: CarRepository,
@@ -347,30 +348,30 @@ class RcaSummaryViewModel(/*dependency injection fields*/
         ).forEach { it.resetReplayCache() }
 
         // A null policy is handled as MISSING.
-        when (policy?.insuranceStatus ?: PagoPolicy.InsuranceState.MISSING) {
+        when (policy?.getInsuranceStatus() ?: PagoPolicy.InsuranceState.MISSING) {
             PagoPolicy.InsuranceState.ACTIVE_FROM -> {
-                _showPolicyActiveFrom.emit(policy?.formattedStartDate ?: "")
+                _showPolicyActiveFrom.emit(policy?.getFormattedStartDate() ?: "")
                 _hidePolicyRenewView.emit(true)
                 // The resend or PDF button is considered only for active policies.
                 shouldShowResendEmailButton(policy?.issuedPago ?: false)
             }
             PagoPolicy.InsuranceState.ACTIVE_UNTIL -> {
-                _showPolicyActiveUntil.emit(policy?.formattedExpirationDate ?: "")
+                _showPolicyActiveUntil.emit(policy?.getFormattedExpirationDate() ?: "")
                 _hidePolicyRenewView.emit(true)
                 shouldShowResendEmailButton(policy?.issuedPago ?: false)
             }
             PagoPolicy.InsuranceState.EXPIRED -> {
-                _showPolicyExpired.emit(policy?.formattedExpirationDate ?: "")
+                _showPolicyExpired.emit(policy?.getFormattedExpirationDate() ?: "")
                 _hidePolicyRenewView.emit(true)
             }
             // The renewal prompt appears only in the EXPIRED_PLUS_7 state. A plain EXPIRED policy
             // hides it.
             PagoPolicy.InsuranceState.EXPIRED_PLUS_7 -> {
-                _showPolicyExpired.emit(policy?.formattedExpirationDate ?: "")
+                _showPolicyExpired.emit(policy?.getFormattedExpirationDate() ?: "")
                 _showPolicyRenewView.emit(true)
             }
             PagoPolicy.InsuranceState.MANUALLY_ADDED -> {
-                _showPolicyActiveUntilAddedManual.emit(policy?.formattedExpirationDate ?: "")
+                _showPolicyActiveUntilAddedManual.emit(policy?.getFormattedExpirationDate() ?: "")
                 _hidePolicyRenewView.emit(true)
             }
             PagoPolicy.InsuranceState.MISSING -> handleMissingRcaState(carCreatedAt)
@@ -525,7 +526,7 @@ class RcaSummaryViewModel(/*dependency injection fields*/
     }
 
     private fun validatePeriodDetails() {
-        val isCompleted = periodDetails.value?.isCompleted
+        val isCompleted = periodDetails.value?.isCompleted()
         val formattedStartDate = periodDetails.value?.startDate
             ?.parseAsTimestampWithFormat("dd MMM yyyy") ?: ""
         // This is Any because the format argument is either the period number or an empty string.
@@ -581,10 +582,10 @@ class RcaSummaryViewModel(/*dependency injection fields*/
 
         val navigationAction = RcaSummaryFragmentDirections.actionToPersonList(
             personType = PersonType.RcaPerson,
-            selectedPersonUuid = selectedUuids,
-            isMultipleSelected = false,
-            registrationNumber = registrationNumber,
-            ownerDonorUuid = excludeUuid
+            selectedPersonList = selectedUuids,
+            isMultiSelectFlow = false,
+            carRegistrationNumber = registrationNumber,
+            initialSelectedOwnerId = excludeUuid
         )
 
         viewModelScope.launch { activityViewModel.navigateTo(navigationAction) }
@@ -596,9 +597,9 @@ class RcaSummaryViewModel(/*dependency injection fields*/
 
         val navigationAction = RcaSummaryFragmentDirections.actionToPersonList(
             personType = PersonType.RcaPerson,
-            selectedPersonUuid = driverUuids,
-            isMultipleSelected = true,
-            registrationNumber = registrationNumber
+            selectedPersonList = driverUuids,
+            isMultiSelectFlow = true,
+            carRegistrationNumber = registrationNumber
         )
 
         viewModelScope.launch { activityViewModel.navigateTo(navigationAction) }
@@ -621,11 +622,11 @@ class RcaSummaryViewModel(/*dependency injection fields*/
 
         // Passing -1 signals that there is no policy end date.
         val navigationAction = RcaSummaryFragmentDirections.actionToPeriodDetails(
-            periodDetails = RcaSummaryPeriodModel(
+            initialValue = RcaSummaryPeriodModel(
                 startDate = startDate,
                 period = periodDetails.value?.period
             ),
-            policyEndDate = policyEndDate ?: -1L //-1 means no end date
+            currentRcaEndDate = policyEndDate ?: -1L //-1 means no end date
         )
 
         viewModelScope.launch { activityViewModel.navigateTo(navigationAction) }
@@ -662,14 +663,19 @@ class RcaSummaryViewModel(/*dependency injection fields*/
 
             rcaRepository.getHtmlInfoNote(driverUuid).collectLatest { result ->
                 if (result is PagoResult.Success) {
-                    showRemoteRcaInfoNote(result.data)
+                    showRemoteRcaInfoNote(result.data.html.orEmpty())
                 }
             }
         }
     }
 
+    // The terms screen is reused under OFFERS, with the HTML passed as its content.
     private fun showRemoteRcaInfoNote(html: String) {
-        viewModelScope.launch { extraInfoWrapper.showExtraInfo(html) }
+        viewModelScope.launch {
+            activityViewModel.navigateTo(
+                RcaSummaryFragmentDirections.actionToTermsConditionsFragment(TermsConditions.OFFERS, html)
+            )
+        }
     }
 
     fun navigateToRcaOffersPageFragment() {
@@ -700,49 +706,44 @@ class RcaSummaryViewModel(/*dependency injection fields*/
 
     fun showDirectClaimModal() {
         val directClaimModalConfig = PagoIntroModel(
-            infographicName = arrayListOf<RavaraBaseItem>(
+            bodyItems = arrayListOf<RavaraBaseItem>(
                 PagoSubTitleModel(
-                    uniqueId = R.string.pago_direct_claim_modal_title1.toString(),
-                    subTitle = stringWrapper.getString(R.string.pago_direct_claim_modal_title1),
-                    isMainSubtitle = true
+                    id = R.string.pago_direct_claim_modal_title1.toString(),
+                    title = stringWrapper.getString(R.string.pago_direct_claim_modal_title1)
                 ),
                 PagoCustomTextModel(
-                    uniqueId = R.string.pago_direct_claim_modal_message1.toString(),
-                    text = stringWrapper.getString(R.string.pago_direct_claim_modal_message1),
-                    center = true,
-                    isHtml = true,
+                    id = R.string.pago_direct_claim_modal_message1.toString(),
+                    message = stringWrapper.getString(R.string.pago_direct_claim_modal_message1),
+                    shouldCenterMessage = true,
                 ),
                 PagoCustomTextModel(
-                    uniqueId = R.string.pago_direct_claim_modal_message2.toString(),
-                    text = stringWrapper.getString(R.string.pago_direct_claim_modal_message2),
-                    backgroundColor = PagoUiConfigurator.configValue.theme.quaternaryBackgroundColor,
-                    textStyle = "blackRegular16",
+                    id = R.string.pago_direct_claim_modal_message2.toString(),
+                    message = stringWrapper.getString(R.string.pago_direct_claim_modal_message2),
+                    backgroundTint = PagoUiConfigurator.configValue.theme.quaternaryBackgroundColor,
+                    messageStyle = "blackRegular16",
                 ),
                 PagoSubTitleModel(
-                    uniqueId = R.string.pago_direct_claim_modal_title2.toString(),
-                    subTitle = stringWrapper.getString(R.string.pago_direct_claim_modal_title2)
+                    id = R.string.pago_direct_claim_modal_title2.toString(),
+                    title = stringWrapper.getString(R.string.pago_direct_claim_modal_title2)
                 ),
                 PagoCustomTextModel(
-                    uniqueId = R.string.pago_direct_claim_modal_message3.toString(),
-                    text = stringWrapper.getString(R.string.pago_direct_claim_modal_message3),
-                    center = true,
-                    isHtml = true,
+                    id = R.string.pago_direct_claim_modal_message3.toString(),
+                    message = stringWrapper.getString(R.string.pago_direct_claim_modal_message3),
+                    shouldCenterMessage = true,
                 ),
                 PagoSubTitleModel(
-                    uniqueId = R.string.pago_direct_claim_modal_title3.toString(),
-                    subTitle = stringWrapper.getString(R.string.pago_direct_claim_modal_title3)
+                    id = R.string.pago_direct_claim_modal_title3.toString(),
+                    title = stringWrapper.getString(R.string.pago_direct_claim_modal_title3)
                 ),
                 PagoCustomTextModel(
-                    uniqueId = R.string.pago_direct_claim_modal_message4.toString(),
-                    text = stringWrapper.getString(R.string.pago_direct_claim_modal_message4),
-                    center = true,
-                    isHtml = true,
+                    id = R.string.pago_direct_claim_modal_message4.toString(),
+                    message = stringWrapper.getString(R.string.pago_direct_claim_modal_message4),
+                    shouldCenterMessage = true,
                 )
             ),
-            infographicTitle = "img_direct_claim",
-            cellTextResource = stringWrapper.getString(R.string.pago_continue),
-
-            )
+            imageUrl = "img_direct_claim",
+            btnText = stringWrapper.getString(R.string.pago_continue),
+        )
         viewModelScope.launch { _showDirectClaimModalEvent.emit(directClaimModalConfig) }
     }
 
@@ -754,11 +755,11 @@ class RcaSummaryViewModel(/*dependency injection fields*/
         val carUuid = requireNotNull(carDetails.value?.rcaPolicy?.uuid)
 
         fileWrapper.checkIfFileExists(
-            fileName = carUuid,
+            uuid = carUuid,
             fileType = FileType.RCA,
             fileExtension = FileExtension.PDF,
-            onSuccessCallback = { file: File -> openPDF(file) },
-            onFailCallback = { getPolicyPDF(carUuid) }
+            fileFound = { file: File -> openPDF(file) },
+            fileNotFound = { getPolicyPDF(carUuid) }
         )
     }
 
@@ -766,7 +767,7 @@ class RcaSummaryViewModel(/*dependency injection fields*/
         viewModelScope.launch {
             rcaRepository.getPolicyPDF(uuid).collectLatest { result ->
                 if (result is PagoResult.Success) {
-                    saveFileAndShowPDF(uuid, result.data)
+                    saveFileAndShowPDF(uuid, result.data.source())
                 }
             }
         }
@@ -834,7 +835,7 @@ class RcaSummaryViewModel(/*dependency injection fields*/
             activityViewModel.displayLoading(true)
             val policyUuid = carDetails.value?.rcaPolicy?.uuid ?: ""
             val email = withContext(dispatcher) { userProfileRepository.getUserProfileSingle().email }
-            rcaRepository.onPolicyRequested(policyUuid, email) {
+            rcaRepository.onPolicyRequested(policyUuid, email.orEmpty()) {
                 actionTimerUseCase.setActionSuccessTimestamp(getResendEmailSentTimestampKey())
                 startResendEmailButtonDisabledState()
                 viewModelScope.launch { activityViewModel.displayLoading(false) }

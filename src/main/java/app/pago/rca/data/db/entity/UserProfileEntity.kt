@@ -16,7 +16,7 @@ data class UserProfileEntity(
     var email: String? = null,
     var deletedData: Boolean,
     var consentStatus: String,
-    var seePolicy: Boolean?,
+    var seePolicy: Boolean? = null,
 )
 {
     /**

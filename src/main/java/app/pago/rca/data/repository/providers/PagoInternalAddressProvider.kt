@@ -24,9 +24,10 @@ class PagoInternalAddressProvider(
             val response = rcaApi.getAddressList()
             callBack(
                 PagoResponse(
-                    errorHappened = response.body()?.error ?: false,
+                    error = response.body()?.error ?: false,
                     errorCode = response.body()?.errorCode,
-                    errorMessage = response.body()?.errorMsg,
+                    errorMsg = response.body()?.errorMsg,
+                    errorScreen = response.body()?.errorScreen,
                     data = response.body()?.data?.map { PagoAddress(it) }
                 )
             )
@@ -38,9 +39,10 @@ class PagoInternalAddressProvider(
             val response = rcaApi.saveAddress(AddressDto(address))
             callback(
                 PagoResponse(
-                    errorHappened = response.body()?.error ?: false,
+                    error = response.body()?.error ?: false,
                     errorCode = response.body()?.errorCode,
-                    errorMessage = response.body()?.errorMsg,
+                    errorMsg = response.body()?.errorMsg,
+                    errorScreen = response.body()?.errorScreen,
                     data = response.body()?.data?.let { PagoAddress(it) }
                 )
             )
@@ -49,12 +51,12 @@ class PagoInternalAddressProvider(
 
     override fun deleteAddress(addressId: String, callback: (PagoResponse<Boolean?>) -> Unit) {
         coroutineScope.launch {
-            val response = rcaApi.deleteAddress(addressId = addressId)
+            val response = rcaApi.deleteAddress(addressId)
             callback(
                 PagoResponse(
-                    errorHappened = response.body()?.error ?: false,
+                    error = response.body()?.error ?: false,
                     errorCode = response.body()?.errorCode,
-                    errorMessage = response.body()?.errorMsg,
+                    errorMsg = response.body()?.errorMsg,
                     data = true,
                     errorScreen = response.body()?.errorScreen
                 )

@@ -37,11 +37,11 @@ internal class PagoInternalCarProvider(
                 // to the HTTP status.
                 callBack(
                     PagoResponse(
-                        ok = response.body()?.error ?: response.isSuccessful,
-                        code = response.body()?.errorCode,
-                        message = response.body()?.errorMsg,
-                        pagoScreen = response.body()?.errorScreen,
-                        response = response.body()?.data
+                        error = response.body()?.error ?: response.isSuccessful,
+                        errorCode = response.body()?.errorCode,
+                        errorMsg = response.body()?.errorMsg,
+                        errorScreen = response.body()?.errorScreen,
+                        data = response.body()?.data
                             ?.map { it.mapToPagoCar() }
                     )
                 )
@@ -58,11 +58,11 @@ internal class PagoInternalCarProvider(
 
                 callback(
                     PagoResponse(
-                        ok = response.body()?.error ?: response.isSuccessful,
-                        code = response.body()?.errorCode,
-                        message = response.body()?.errorMsg,
-                        pagoScreen = response.body()?.errorScreen,
-                        response = response.body()?.data?.mapToPagoCar()
+                        error = response.body()?.error ?: response.isSuccessful,
+                        errorCode = response.body()?.errorCode,
+                        errorMsg = response.body()?.errorMsg,
+                        errorScreen = response.body()?.errorScreen,
+                        data = response.body()?.data?.mapToPagoCar()
                     )
                 )
             }
@@ -86,11 +86,11 @@ internal class PagoInternalCarProvider(
                 // element type.
                 callback(
                     PagoResponse(
-                        ok = response.body()?.error ?: response.isSuccessful,
-                        code = response.body()?.errorCode,
-                        message = response.body()?.errorMsg,
-                        pagoScreen = response.body()?.errorScreen,
-                        response = response.body()?.data
+                        error = response.body()?.error ?: response.isSuccessful,
+                        errorCode = response.body()?.errorCode,
+                        errorMsg = response.body()?.errorMsg,
+                        errorScreen = response.body()?.errorScreen,
+                        data = response.body()?.data
                             ?.map { it.mapToPagoCar() as BasePagoCar }
                     )
                 )
@@ -111,11 +111,11 @@ internal class PagoInternalCarProvider(
                 // The returned policy gets the car id from the request, not from the response.
                 callback(
                     PagoResponse(
-                        ok = response.body()?.error ?: response.isSuccessful,
-                        code = response.body()?.errorCode,
-                        message = response.body()?.errorMsg,
-                        pagoScreen = response.body()?.errorScreen,
-                        response = response.body()?.data
+                        error = response.body()?.error ?: response.isSuccessful,
+                        errorCode = response.body()?.errorCode,
+                        errorMsg = response.body()?.errorMsg,
+                        errorScreen = response.body()?.errorScreen,
+                        data = response.body()?.data
                             ?.mapToPagoPolicy(rcaCarId = policy.carId),
                     )
                 )
@@ -136,11 +136,11 @@ internal class PagoInternalCarProvider(
             // The payload is always true; the outcome is carried by ok, code and message.
             callback(
                 PagoResponse(
-                    ok = response.body()?.error ?: response.isSuccessful,
-                    code = response.body()?.errorCode,
-                    message = response.body()?.errorMsg,
-                    pagoScreen = response.body()?.errorScreen,
-                    response = true,
+                    error = response.body()?.error ?: response.isSuccessful,
+                    errorCode = response.body()?.errorCode,
+                    errorMsg = response.body()?.errorMsg,
+                    errorScreen = response.body()?.errorScreen,
+                    data = true,
                 )
             )
         }

@@ -32,9 +32,10 @@ class PagoInternalOcrCarProvider(
                     val car = body?.data?.mapToPagoCar()
                     callback(
                         PagoResponse(
-                            errorHappened = body?.error ?: if (response.isSuccessful) false else true,
+                            error = body?.error ?: if (response.isSuccessful) false else true,
                             errorCode = body?.errorCode,
-                            errorMessage = body?.errorMsg,
+                            errorMsg = body?.errorMsg,
+                            errorScreen = response.body()?.errorScreen,
                             data = car
                         )
                     )

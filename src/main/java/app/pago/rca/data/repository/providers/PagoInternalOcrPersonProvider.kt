@@ -20,7 +20,7 @@ class PagoInternalOcrPersonProvider(
 
     override fun runOcr(
         dataForOcr: ByteArray,
-        callback: (PagoResponse<BasePagoPerson>?) -> Unit,
+        callback: (PagoResponse<BasePagoPerson?>?) -> Unit,
     ) {
         scope.launch {
             // The callback runs on the dispatcher's thread, not on Main.
@@ -45,7 +45,7 @@ class PagoInternalOcrPersonProvider(
 
                     // The first argument is the inverse of isSuccessful, mirroring the body's
                     // error flag.
-                    PagoResponse<BasePagoPerson>(
+                    PagoResponse<BasePagoPerson?>(
                         isSuccessful.not(),
                         body?.errorCode,
                         body?.errorMsg,

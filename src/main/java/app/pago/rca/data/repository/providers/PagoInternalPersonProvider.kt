@@ -47,7 +47,7 @@ class PagoInternalPersonProvider(
 
     override fun savePerson(
         person: BasePagoPerson,
-        callback: (PagoResponse<BasePagoPerson>?) -> Unit
+        callback: (PagoResponse<BasePagoPerson?>?) -> Unit
     ) {
         scope.launch {
             withContext(dispatcher) {

@@ -1,5 +1,6 @@
 package app.pago.rca.domain.models.car
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -40,7 +41,7 @@ data class CarInputDataModel(
         mutableListOf<PagoRegexError>().run {
             val size = parcel.readInt()
             for (i in 0 until size) {
-                add(PagoRegexError.CREATOR.createFromParcel(parcel))
+                add(parcelableCreator<PagoRegexError>().createFromParcel(parcel))
             }
             this
         },

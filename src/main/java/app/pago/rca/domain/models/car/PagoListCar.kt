@@ -1,5 +1,6 @@
 package app.pago.rca.domain.models.car
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -16,7 +17,7 @@ data class PagoListCar(
     /**
      * This is null when there is no policy.
      */
-    val policyDaysRemaining = policy?.daysRemaining
+    val policyDaysRemaining = policy?.getDaysRemaining()
 
     /**
      * One remaining day counts as expiring today. No policy gives false.
@@ -31,14 +32,16 @@ data class PagoListCar(
      * The label is hidden when daysRemaining is null, or when the policy expires today and
      * issuedPago is true.
      */
-    fun shouldHideWarningLabel(): Boolean = policyDaysRemaining?.let {
-        if (isPolicyExpirationToday() && policy?.issuedPago == true) {
+    fun shouldHideWarningLabel(): Boolean {
+        policyDaysRemaining?.let {
+            if (isPolicyExpirationToday() && policy?.issuedPago == true) {
+                return true
+            } else {
+                return false
+            }
+        } ?: run {
             return true
-        } else {
-            return false
         }
-    } ?: run {
-        return true
     }
 
     /**
@@ -52,7 +55,7 @@ data class PagoListCar(
         parcel.readInt() != 0,
         parcel.run {
             // A 1/0 flag precedes the policy.
-            if (readInt() == 0) null else PagoPolicy.CREATOR.createFromParcel(parcel)
+            if (readInt() == 0) null else parcelableCreator<PagoPolicy>().createFromParcel(parcel)
         }
     )
 

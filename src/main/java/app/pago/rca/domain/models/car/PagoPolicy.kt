@@ -26,8 +26,8 @@ data class PagoPolicy(
   /**
    * requireNotNull throws IllegalArgumentException when the date is null.
    */
-  fun getFormattedStartDate() = formatDateTimestamp(requireNotNull(startDate))
-  fun getFormattedExpirationDate() = formatDateTimestamp(requireNotNull(endDate))
+  fun getFormattedStartDate() = requireNotNull(startDate).formatDateTimestamp()
+  fun getFormattedExpirationDate() = requireNotNull(endDate).formatDateTimestamp()
 
   /**
    * Branch order matters: expiry is checked before editable, so an expired manual policy reports
@@ -100,7 +100,7 @@ data class PagoPolicy(
 
   // End of the policy's end day, moved back by two hours
   private val truePolicyEndDate: Long
-    get() = setTheEndOfTheDay(Date(endDate ?: 0L).time) - TimeUnit.HOURS.toMillis(2)
+    get() = Date(endDate ?: 0L).time.setTheEndOfTheDay() - TimeUnit.HOURS.toMillis(2)
 
   enum class InsuranceState {
     ACTIVE_FROM,

@@ -16,7 +16,7 @@ data class PagoRcaPaymentModel(
     override val insurerLogo: String,
     override val period: Int,
     override val startDate: Long,
-    override var registrationNumber: String
+    override var registrationNumber: String?
 ) : PagoRcaPayment {
     /**
      * Discharge and insurerLogo come from the offer, not the dto; the caller supplies

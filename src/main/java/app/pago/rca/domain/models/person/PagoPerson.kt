@@ -9,7 +9,7 @@ interface PagoPerson : BasePagoPerson, Parcelable {
      * Any blank required field marks the person incomplete, and a license holder also needs a
      * non-zero driverLicenseStartDate.
      */
-    override val isIncomplete
+    val isIncomplete
         get() = firstName.isNullOrBlank() || lastName.isNullOrBlank() || cnp.isNullOrBlank() || ci.isNullOrBlank() || phoneNumber.isNullOrBlank() ||
                 (hasDriverLicense && (driverLicenseStartDate == 0L ||
                 driverLicenseStartDate == null))

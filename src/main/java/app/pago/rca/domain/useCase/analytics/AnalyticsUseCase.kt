@@ -3,7 +3,7 @@ package app.pago.rca.domain.useCase.analytics
 import app.pago.rca.PagoRcaManager
 import app.pago.rca.sdkApi.models.PagoAnalyticsEvents
 
-internal class AnalyticsUseCase() {
+class AnalyticsUseCase() {
 
     operator fun invoke(event: PagoAnalyticsEvents) {
         // When no analytics hook is configured, the event is silently dropped.

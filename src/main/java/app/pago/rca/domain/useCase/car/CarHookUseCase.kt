@@ -6,7 +6,7 @@ import app.pago.rca.domain.models.car.PagoCar
 /**
  * Both calls do nothing when the configurator has no car hooks set.
  */
-internal class CarHookUseCase {
+class CarHookUseCase {
 
     fun onCarAddOrEdit(car: PagoCar) {
         PagoRcaManager.pagoRcaConfigurator.carHooks?.onCarAddOrEdit(car)

@@ -148,11 +148,11 @@ class CarIntroFragment : BaseFragment(), PermissionStateHandler {
                         PagoIntroParentDialog.newInstance(
                             arrayListOf(
                                 PagoIntroModel(
-                                    imageSrc = "img_car_identified",
+                                    imageUrl = "img_car_identified",
                                     title = getString(R.string.pago_car_identified_title),
-                                    description = getString(R.string.pago_car_identified_message)
+                                    message = getString(R.string.pago_car_identified_message)
                                         .format(it.registrationNumber),
-                                    buttonTitle = getString(R.string.pago_car_identified_btn),
+                                    btnText = getString(R.string.pago_car_identified_btn),
                                 )
                             ),
                         ) { viewModel.openCarTalonFlow(it) }.show(activity?.supportFragmentManager)

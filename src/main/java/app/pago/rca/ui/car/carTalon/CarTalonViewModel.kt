@@ -350,10 +350,10 @@ class CarTalonViewModel(
 
     private fun createIncompleteReminderScreen() {
         val introModel = PagoIntroModel(
-            primaryBtnTitle = stringWrapper.getString(R.string.pago_talon_incomplete_confirmation_btn_primary),
-            secondaryBtnTitle = stringWrapper.getString(R.string.pago_talon_incomplete_confirmation_btn_secondary),
-            screenTitle = stringWrapper.getString(R.string.pago_talon_incomplete_confirmation_title),
-            screenSubtitleText = stringWrapper.getString(R.string.pago_talon_incomplete_confirmation_message),
+            btnText = stringWrapper.getString(R.string.pago_talon_incomplete_confirmation_btn_primary),
+            otherText = stringWrapper.getString(R.string.pago_talon_incomplete_confirmation_btn_secondary),
+            title = stringWrapper.getString(R.string.pago_talon_incomplete_confirmation_title),
+            message = stringWrapper.getString(R.string.pago_talon_incomplete_confirmation_message),
             imageUrl = "img_car_incomplete"
         )
 

@@ -85,34 +85,34 @@ class CarSummaryFieldsValidator(
             position = 0,
             value = car.value.registrationNumber,
             autocompleteList = null
-        ).validate(showError = shouldShowError, focusChange = registrationNumberFocusChange)
+        ).validate(isForce = shouldShowError, focusFlow = registrationNumberFocusChange)
         // The duplicate-car check only runs once the registration number itself is valid. It
         // shares that field's focus flow.
         val isCarAlreadyAddedValid =
             if (isRegistrationNumberFieldValid) isCarAlreadyAdded().validate(
-                showError = shouldShowError,
-                focusChange = registrationNumberFocusChange
+                isForce = shouldShowError,
+                focusFlow = registrationNumberFocusChange
             ) else false
         val isCarTypeFieldValid = validateFieldWithPosition(
             position = 1,
             value = car.value.categoryText,
             autocompleteList = listOfCarCategories.value
-        ).validate(showError = shouldShowError, focusChange = categoryFocusChange)
+        ).validate(isForce = shouldShowError, focusFlow = categoryFocusChange)
         val isBrandFieldValid = validateFieldWithPosition(
             position = 2,
             value = car.value.brandText,
             autocompleteList = listOfCarBrands.value
-        ).validate(showError = shouldShowError, focusChange = brandFocusChange)
+        ).validate(isForce = shouldShowError, focusFlow = brandFocusChange)
         val isModelFieldValid = validateFieldWithPosition(
             position = 3,
             value = car.value.model,
             autocompleteList = null
-        ).validate(showError = shouldShowError, focusChange = modelFocusChange)
+        ).validate(isForce = shouldShowError, focusFlow = modelFocusChange)
         val isVINFieldValid = validateFieldWithPosition(
             position = 4,
             value = car.value.vin,
             autocompleteList = null
-        ).validate(showError = shouldShowError, focusChange = vinFocusChange)
+        ).validate(isForce = shouldShowError, focusFlow = vinFocusChange)
         // The leasing company is only required while the car is marked as in leasing. Otherwise it
         // counts as valid.
         val isLeasingFieldValid =
@@ -120,59 +120,59 @@ class CarSummaryFieldsValidator(
                 position = 5,
                 value = car.value.leasingCompanyText,
                 autocompleteList = listOfLeasingCompanies.value
-            ).validate(showError = shouldShowError) else true
+            ).validate(isForce = shouldShowError) else true
         val isYearFieldValid = validateFieldWithPosition(
             position = 6,
             value = car.value.year?.toString(),
             autocompleteList = null
-        ).validate(showError = shouldShowError, focusChange = yearFocusChange)
+        ).validate(isForce = shouldShowError, focusFlow = yearFocusChange)
         val isMaxWeight = validateFieldWithPosition(
             position = 7,
             value = car.value.maxWeight?.toString(),
             autocompleteList = null
-        ).validate(showError = shouldShowError, focusChange = massFocusChange)
+        ).validate(isForce = shouldShowError, focusFlow = massFocusChange)
         val isCC = validateFieldWithPosition(
             position = 8,
             value = car.value.cc?.toString(),
             autocompleteList = null
-        ).validate(showError = shouldShowError, focusChange = capacityFocusChange)
+        ).validate(isForce = shouldShowError, focusFlow = capacityFocusChange)
         val isPower = validateFieldWithPosition(
             position = 9,
             value = car.value.power?.toString(),
             autocompleteList = null
-        ).validate(showError = shouldShowError, focusChange = powerFocusChange)
+        ).validate(isForce = shouldShowError, focusFlow = powerFocusChange)
         val isColorFieldValid = validateFieldWithPosition(
             position = 10,
             value = car.value.color,
             autocompleteList = null
-        ).validate(showError = shouldShowError, focusChange = colorFocusChange)
+        ).validate(isForce = shouldShowError, focusFlow = colorFocusChange)
         val isSeatsFieldValid = validateFieldWithPosition(
             position = 11,
             value = car.value.seats?.toString(),
             autocompleteList = null
-        ).validate(showError = shouldShowError, focusChange = seatsFocusChange)
+        ).validate(isForce = shouldShowError, focusFlow = seatsFocusChange)
         val isCIVFieldValid = validateFieldWithPosition(
             position = 12,
             value = car.value.identityCard,
             autocompleteList = null
-        ).validate(showError = shouldShowError, focusChange = civFocusChange)
+        ).validate(isForce = shouldShowError, focusFlow = civFocusChange)
         // These positions must match the position values in the input data. The order here does
         // not need to follow them.
         val isVehiclePurposeValid = validateFieldWithPosition(
             position = 15,
             value = car.value.vehiclePurposeId?.toString(),
             autocompleteList = null
-        ).validate(showError = shouldShowError)
+        ).validate(isForce = shouldShowError)
         val isFuelTypeValid = validateFieldWithPosition(
             position = 14,
             value = car.value.fuelTypeId?.toString(),
             autocompleteList = null
-        ).validate(showError = shouldShowError)
+        ).validate(isForce = shouldShowError)
         val isAddressValid = validateFieldWithPosition(
             position = 13,
             value = car.value.addressUUID,
             autocompleteList = null
-        ).validate(showError = shouldShowError)
+        ).validate(isForce = shouldShowError)
         val isConfirmationFieldValid =
             validateConfirmationChecked(isConfirmationChecked.value).validate(
                 showError = shouldShowError
@@ -188,10 +188,10 @@ class CarSummaryFieldsValidator(
 
     private fun isCarAlreadyAdded(): FieldValidator {
         return FieldValidator(
-            errorDetection = {
+            validateCallback = {
                 if (carIsAlreadyAdded.value) R.string.pago_car_registration_found else null
             },
-            doOnErrorDetection = { errorId ->
+            showErrorCallback = { errorId ->
                 if (errorId != null) scope.launch {
                     // Position 0 ties this error to the registration number field.
                     _showFieldError.emit(
@@ -207,10 +207,10 @@ class CarSummaryFieldsValidator(
      */
     private fun validateConfirmationChecked(isConfirmationChecked: Boolean): FieldValidator {
         return FieldValidator(
-            errorDetection = {
+            validateCallback = {
                 if (isConfirmationChecked) null else R.string.pago_rca_car_summary_confirm_car_details
             },
-            doOnErrorDetection = { errorId ->
+            showErrorCallback = { errorId ->
                 if (errorId != null) scope.launch {
                     // emit suspends until current collectors receive it, so it is launched rather
                     // than awaited.
@@ -228,7 +228,7 @@ class CarSummaryFieldsValidator(
         // Running the check first clears any shown field error, so only the latest failure stays
         // visible.
         return FieldValidator(
-            errorDetection = {
+            validateCallback = {
                 _showFieldError.value = null
                 val regexList = inputDataList.value?.firstOrNull { it.position == position }?.regexList
                 if (value.isNullOrBlank()) R.string.pago_empty_field
@@ -257,7 +257,7 @@ class CarSummaryFieldsValidator(
                     }
                 }
             },
-            doOnErrorDetection = { errorId ->
+            showErrorCallback = { errorId ->
                 if (errorId != null) scope.launch { _showFieldError.emit(FormFieldError(errorId, position)) }
             }
         )

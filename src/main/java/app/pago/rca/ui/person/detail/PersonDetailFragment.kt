@@ -214,12 +214,12 @@ class PersonDetailFragment :
                 arrayListOf(
                     PagoIntroModel(
                         title = String.format(getString(R.string.pago_delete_person_title), personName),
-                        description = String.format(getString(R.string.pago_delete_person_description), personName),
-                        image = "img_delete_person",
-                        acceptText = getString(R.string.pago_delete_person_ok),
-                        acceptType = PagoButton.PagoUiBtnType.Warning,
-                        cancelText = getString(R.string.pago_no_give_up_second_btn),
-                        onAcceptFunction = { personDetailViewModel.personDeletionConfirmed() },
+                        message = String.format(getString(R.string.pago_delete_person_description), personName),
+                        imageUrl = "img_delete_person",
+                        btnText = getString(R.string.pago_delete_person_ok),
+                        btnType = PagoButton.PagoUiBtnType.Warning,
+                        otherText = getString(R.string.pago_no_give_up_second_btn),
+                        confirmListener = { personDetailViewModel.personDeletionConfirmed() },
                     ),
                 ),
             )

@@ -130,10 +130,10 @@ class SavedOffersCalendarViewModel(
 
     fun displaySavedOffersIntro() {
         val model = PagoIntroModel(
-            imgResName = "img_history_offers",
+            imageUrl = "img_history_offers",
             title = stringWrapper.getString(R.string.pago_rca_offers_history_intro_title),
             message = stringWrapper.getString(R.string.pago_rca_offers_history_intro_message),
-            buttonLabel = stringWrapper.getString(R.string.pago_continue)
+            btnText = stringWrapper.getString(R.string.pago_continue)
         )
         viewModelScope.launch { activityViewModel.displayIntro(model) }
     }

@@ -21,7 +21,7 @@ data class CityEntity(
     fun toModel(countyName: String)
         = AddressCountyOrCityListItem(
         name = this.name,
-        descriptor = countyName,
+        region = countyName,
         id =  this.id.toString()
     )
 }
