@@ -223,11 +223,13 @@ object AccountRoutes : Routes {
         }
 
         // ----- data recovery -----
+        // The session's (anonymous) user asks for a code sent to an e-mail address; whoever gives that address and
+        // code later gets this user's session. The code is not mailed: it is kept in "recovery_codes".
         b.post("v1/account/recovery/code") { call ->
+            val user = call.user()
             val email = call.param("email")?.trim()?.lowercase()
-            val owner = store.users.values.firstOrNull { it.str("email")?.lowercase() == email && !isGuest(it) }
-                ?: return@post fail("No account with this e-mail address")
-            store.table("recovery_codes")[email!!] = json("user_id" to owner.userId(), "code" to (100000 + random.nextInt(900000)).toString())
+            if (email.isNullOrEmpty() || !email.contains('@')) return@post fail("Enter a valid e-mail address")
+            store.table("recovery_codes")[email] = json("user_id" to user.userId(), "code" to (100000 + random.nextInt(900000)).toString())
             ok()
         }
         b.post("account/recover") { call ->
@@ -396,8 +398,6 @@ object AccountRoutes : Routes {
         }
         return userOk(user)
     }
-
-    private fun isGuest(user: JsonObject) = user.get("role_list")?.takeIf { it.isJsonArray }?.asJsonArray?.any { it.asString == "ROLE_GUEST" } == true
 
     private fun findCar(user: JsonObject, number: String?): JsonObject? =
         user.list("user_cars").map { it.asJsonObject }.firstOrNull { it.str("car_number").equals(number?.trim(), ignoreCase = true) }
