@@ -342,7 +342,9 @@ object CreditsRoutes : Routes {
         b.get("v2/user/car/check-active-parking-in-bucharest") { call ->
             call.user()
             val car = call.param("car_number")?.replace(" ", "")?.uppercase() ?: return@get fail("Enter a car number")
-            ok(json("in_parking_bucharest" to activeParkings().any { it.str("car_number")?.replace(" ", "")?.uppercase() == car }))
+            val active = activeParkings().any { it.str("car_number")?.replace(" ", "")?.uppercase() == car }
+            ok(json("in_parking_bucharest" to active,
+                "message" to if (active) "$car has an active parking registration" else "$car has no active parking registration"))
         }
 
         b.get("v1/driving/rental-cars") { _ -> ok(json("rental_cars" to ref().get("rental_cars"))) }

@@ -20,8 +20,9 @@ import com.talnetix.amparcat.model.responses.BaseResponse;
 import com.talnetix.amparcat.model.responses.CreditsPackagesResponseData;
 import com.talnetix.amparcat.sync.ApiHelper;
 import com.talnetix.amparcat.ui.base.ToolbarActivity;
-import com.talnetix.amparcat.ui.payment.summary.CreditBundlePaymentFragment;
-import com.talnetix.amparcat.utils.SessionUtils;
+import com.talnetix.amparcat.ui.payment.summary.credits.CreditBundlePaymentFragment;
+import com.talnetix.amparcat.ui.credits.recharge.RechargeCreditsOptions;
+import com.talnetix.amparcat.session.SessionUtils;
 import com.talnetix.amparcat.utils.UIUtils;
 
 import java.util.Objects;
@@ -97,7 +98,7 @@ public class CreditBundleActivity extends ToolbarActivity implements CreditBundl
         creditBundlesRV.setLayoutManager(new LinearLayoutManager(this));
         creditBundlesRV.setAdapter(adapter);
 
-        ApiHelper.getApi().getCreditPackages(paymentType)
+        ApiHelper.getApi().getCreditPackages(paymentType, null)
                 .enqueue(new ApiCallback<BaseResponse<CreditsPackagesResponseData>>() {
                     @Override
                     public void success(BaseResponse<CreditsPackagesResponseData> response) {
@@ -128,7 +129,7 @@ public class CreditBundleActivity extends ToolbarActivity implements CreditBundl
                 UIUtils.openPaymentScreen(this, paymentUrl);
                 break;
             case "StripePayment":
-                CreditBundlePaymentFragment.Companion.open(this, bundle, paymentType);
+                CreditBundlePaymentFragment.Companion.open(this, new RechargeCreditsOptions("ResetToHome", null, null, paymentType, bundle));
                 break;
 
         }

@@ -23,7 +23,7 @@ import com.talnetix.amparcat.utils.AnalyticsUtils;
 import com.talnetix.amparcat.utils.CardUtils;
 import com.talnetix.amparcat.utils.FormatUtils;
 import com.talnetix.amparcat.utils.NotificationUtils;
-import com.talnetix.amparcat.utils.SessionUtils;
+import com.talnetix.amparcat.session.SessionUtils;
 import com.talnetix.amparcat.utils.UIUtils;
 
 import org.parceler.Parcels;

@@ -39,7 +39,7 @@ import com.talnetix.amparcat.ui.widgets.EmptyRecyclerView;
 import com.talnetix.amparcat.utils.AnalyticsUtils;
 import com.talnetix.amparcat.utils.FormatUtils;
 import com.talnetix.amparcat.utils.LogUtils;
-import com.talnetix.amparcat.utils.SessionUtils;
+import com.talnetix.amparcat.session.SessionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
