@@ -14,7 +14,7 @@ import java.util.Random
 /**
  * Stand-in for the account part of the app's backend (sync/AmParcatApi.java): the user's edits (cars, cards,
  * billing data, password, auto extend/parking, reminder interval), phone number with an SMS code, car and
- * notification settings, notification options, subscriptions, menu, administrative messages, data policies,
+ * notification settings, notification options, subscription details, menu, administrative messages, data policies,
  * data recovery, account deletion, car and user documents with their uploaded files, penalty points and the
  * driving licence. It works on the session user's JSON (the AppUser shape) and tables of [Backend.store];
  * fixed reference data (menu rows, messages, policies, driving schools, default options) is data/account.json.
@@ -155,15 +155,11 @@ object AccountRoutes : Routes {
             ok(json("options" to current))
         }
 
-        // ----- parking subscriptions (the user's "subscriptions") -----
-        b.get("v1/subscription/list/{limit}/{offset}") { call ->
-            val subs = call.user().list("subscriptions").toList()
-            ok(json("subscriptions" to page(subs, call.path("offset").toInt(), call.path("limit").toInt())))
-        }
+        // ----- a parking subscription's details (table "subscriptions", whose list ParkingRoutes answers) -----
         b.get("v1/subscription/{subscriptionId}") { call ->
-            val sub = call.user().list("subscriptions").firstOrNull { it.asJsonObject.str("id") == call.path("subscriptionId") }
+            val sub = rowsOf("subscriptions", call.user()).firstOrNull { it.str("id") == call.path("subscriptionId") }
                 ?: return@get fail("Subscription not found", 404)
-            ok(json("subscription" to sub))
+            ok(json("subscription" to publicDoc(sub)))
         }
 
         // ----- menu rows and administrative messages (reference data; read state per user) -----
