@@ -46,24 +46,24 @@ class DemoViewModel(
         // Each call builds a fresh random tractionId and the current time.
         val pagoRcaPayment =
             PagoRcaPaymentModel(
-                tractionId = UUID.randomUUID().toString(),
-                paymentId = "6 month RCA",
-                amount = 200.32,
-                vatAmount = 0.0,
-                canBePartial = false,
-                logo = "https://cdn.example/provider_logos/intro_ergo.png",
-                providerOrderNo = 12,
-                paymentDate = Date().time,
-                identificationNo = "B101PGO",
+                uuid = UUID.randomUUID().toString(),
+                name = "6 month RCA",
+                price = 200.32,
+                discharge = 0.0,
+                isDirectDebit = false,
+                insurerLogo = "https://cdn.example/provider_logos/intro_ergo.png",
+                period = 12,
+                startDate = Date().time,
+                registrationNumber = "B101PGO",
             )
-        PagoRcaManager.pagoRcaConfigurator.pagoPaymentEntitySelectedListener.pay(pagoRcaPayment)
+        PagoRcaManager.pagoRcaConfigurator.pagoPaymentEntitySelectedListener?.pay(pagoRcaPayment)
     }
 
     fun notifyAboutToken() {
         // Runs the token request off the main thread.
         viewModelScope.launch(Dispatchers.IO) {
             val token = PagoSDKManager.pagoConfigurator.tokenExpirationHandler.onNewTokenRequested()
-            _receivedToken.emit(token.accessToken)
+            _receivedToken.emit(token?.accessToken.orEmpty())
         }
     }
 
@@ -71,8 +71,8 @@ class DemoViewModel(
         // The safe call skips the request when no policy handler is set; the callback then never
         // runs and receivedToken keeps its last value.
         PagoRcaManager.pagoRcaConfigurator.pagoRcaPolicyHandler?.onPolicyRequested(
-            contractId = "test-uuid",
-            destinationEmail = "test.user@mail.example",
+            policyUuid = "test-uuid",
+            email = "test.user@mail.example",
         ) { viewModelScope.launch(Dispatchers.IO) { _receivedToken.emit("Policy sent")} }
     }
 }

@@ -10,12 +10,12 @@ import kotlin.coroutines.Continuation
 // Resumes with the response data, or with an error when the response failed or has no data.
 internal class ExpirationDateCallback(
     private val continuation: Continuation<PagoResult<BaseRcaPolicy>>
-) : Function1<PagoResponse<BaseRcaPolicy>?, Unit> {
+) : Function1<PagoResponse<BaseRcaPolicy?>?, Unit> {
     /**
      * Call at most once, because resuming the same continuation twice throws
      * IllegalStateException.
      */
-    override fun invoke(response: PagoResponse<BaseRcaPolicy>?) {
+    override fun invoke(response: PagoResponse<BaseRcaPolicy?>?) {
         val data = response?.data
         continuation.resumeWith(
             Result.success(

@@ -10,12 +10,12 @@ import kotlin.coroutines.Continuation
 // Resumes with the response data, or with an error when the response failed or has no data.
 internal class RemoteCarCallback(
     private val continuation: Continuation<PagoResult<BasePagoCar>>,
-) : Function1<PagoResponse<BasePagoCar>?, Unit> {
+) : Function1<PagoResponse<BasePagoCar?>?, Unit> {
     /**
      * Invoke at most once per instance, because a repeated resume of this continuation throws
      * IllegalStateException.
      */
-    override fun invoke(response: PagoResponse<BasePagoCar>?) {
+    override fun invoke(response: PagoResponse<BasePagoCar?>?) {
         val data = response?.data
         continuation.resumeWith(
             Result.success(

@@ -10,12 +10,12 @@ import kotlin.coroutines.Continuation
 // Resumes with the response data, or with an error when the response failed or has no data.
 internal class RemoteIncompleteCarListCallback(
     private val continuation: Continuation<PagoResult<List<BasePagoCar>>>
-) : Function1<PagoResponse<List<BasePagoCar>>?, Unit> {
+) : Function1<PagoResponse<List<BasePagoCar>?>?, Unit> {
     /**
      * Must be invoked only once, because resuming the same continuation again throws
      * IllegalStateException.
      */
-    override fun invoke(response: PagoResponse<List<BasePagoCar>>?) {
+    override fun invoke(response: PagoResponse<List<BasePagoCar>?>?) {
         val data = response?.data
         continuation.resumeWith(
             Result.success(

@@ -15,17 +15,17 @@ interface CarDataProvider {
      * Should return the saved car list.
      * @param callBack, should be called with the funded [List<BasePagoCar>] that describes the car list.
      * */
-    fun getCarList(callBack: (PagoResponse<List<BasePagoCar>>) -> Unit)
+    fun getCarList(callBack: (PagoResponse<List<BasePagoCar>?>?) -> Unit)
 
     /**
      * Save or update the [car]. This should return the persisted car in the callback [PagoResponse.Success]
      * */
-    fun saveCar(car: BasePagoCar, callback: (PagoResponse<BasePagoCar>) -> Unit)
+    fun saveCar(car: BasePagoCar, callback: (PagoResponse<BasePagoCar?>?) -> Unit)
 
     /**
      * Save or update the list [cars]. This should return the persisted cars in the callback [PagoResponse.Success]
      * */
-    fun saveCarList(cars: List<BasePagoCar>, partner: Boolean, callback: (PagoResponse<List<BasePagoCar>>) -> Unit)
+    fun saveCarList(cars: List<BasePagoCar>, partner: Boolean, callback: (PagoResponse<List<BasePagoCar>?>?) -> Unit)
 
     /**
      * Should delete the car with the [uuid].
@@ -38,5 +38,5 @@ interface CarDataProvider {
     /**
      * Update expiration date for the [policy]. The partner will persist the car and policy in the callback in case of a succes.
      * */
-    fun saveExpirationDate(policy: BaseRcaPolicy, callback: (PagoResponse<BaseRcaPolicy>) -> Unit)
+    fun saveExpirationDate(policy: BaseRcaPolicy, callback: (PagoResponse<BaseRcaPolicy?>?) -> Unit)
 }

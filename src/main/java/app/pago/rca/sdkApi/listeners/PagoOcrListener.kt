@@ -11,5 +11,5 @@ interface PagoOcrListener<T> {
      * @param dataForOcr, byte array representing the image captured by the sdk for ocr.
      * @param callback, should be called with [PagoResponse.Success] in case of a successful ocr result, otherwise with [PagoResponse.Error] instead.
      * */
-    fun runOcr(dataForOcr: ByteArray, callback: (PagoResponse<T?>?) -> Unit)
+    fun runOcr(dataForOcr: ByteArray?, callback: (PagoResponse<T?>?) -> Unit)
 }

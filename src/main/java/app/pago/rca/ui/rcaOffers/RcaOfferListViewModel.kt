@@ -300,7 +300,7 @@ internal class RcaOfferListViewModel(
         PagoRcaManager
             .pagoRcaConfigurator
             .pagoPaymentEntitySelectedListener
-            .pay(paymentModel)
+            ?.pay(paymentModel)
     }
 
     fun displayIntro(introModel: PagoIntroModel) {

@@ -26,7 +26,7 @@ internal class PagoInternalCarProvider(
      */
     private val scope = CoroutineScope(Dispatchers.Main)
 
-    override fun getCarList(callBack: (PagoResponse<List<BasePagoCar>>) -> Unit) {
+    override fun getCarList(callBack: (PagoResponse<List<BasePagoCar>?>?) -> Unit) {
         scope.launch {
             // The callback is invoked inside this block, so it runs on the injected dispatcher,
             // not Main. Callers that touch UI must switch threads themselves.
@@ -49,10 +49,10 @@ internal class PagoInternalCarProvider(
         }
     }
 
-    override fun saveCar(car: BasePagoCar, callback: (PagoResponse<BasePagoCar>) -> Unit) {
+    override fun saveCar(car: BasePagoCar, callback: (PagoResponse<BasePagoCar?>?) -> Unit) {
         scope.launch {
             withContext(dispatcher) {
-                val carSaveRequest = CarDto(car = car)
+                val carSaveRequest = CarDto(pagoCar = car)
 
                 val response = rcaApi.saveCar(car = carSaveRequest)
 
@@ -72,13 +72,13 @@ internal class PagoInternalCarProvider(
     override fun saveCarList(
         cars: List<BasePagoCar>,
         partner: Boolean,
-        callback: (PagoResponse<List<BasePagoCar>>) -> Unit
+        callback: (PagoResponse<List<BasePagoCar>?>?) -> Unit
     ) {
         scope.launch {
             withContext(dispatcher){
                 // Each car is wrapped on its own, so an empty list is sent as an empty request
                 // rather than skipped.
-                val carList = cars.map { CarDto(car = it) }
+                val carList = cars.map { CarDto(pagoCar = it) }
 
                 val response = rcaApi.saveIncompleteCars(carList, partner)
 
@@ -100,7 +100,7 @@ internal class PagoInternalCarProvider(
 
     override fun saveExpirationDate(
         policy: BaseRcaPolicy,
-        callback: (PagoResponse<BaseRcaPolicy>) -> Unit
+        callback: (PagoResponse<BaseRcaPolicy?>?) -> Unit
     ) {
         scope.launch {
             withContext(dispatcher) {
@@ -116,7 +116,7 @@ internal class PagoInternalCarProvider(
                         errorMsg = response.body()?.errorMsg,
                         errorScreen = response.body()?.errorScreen,
                         data = response.body()?.data
-                            ?.mapToPagoPolicy(rcaCarId = policy.carId),
+                            ?.mapToPagoPolicy(carId = policy.carId),
                     )
                 )
             }

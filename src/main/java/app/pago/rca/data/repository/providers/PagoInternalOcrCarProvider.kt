@@ -22,11 +22,11 @@ class PagoInternalOcrCarProvider(
      */
     private val scope = CoroutineScope(Dispatchers.Main)
 
-    override fun runOcr(dataForOcr: ByteArray, callback: (PagoResponse<BasePagoCar?>?) -> Unit) {
+    override fun runOcr(dataForOcr: ByteArray?, callback: (PagoResponse<BasePagoCar?>?) -> Unit) {
         scope.launch {
             withContext(dispatcher) {
                 try {
-                    val imageFile = toMultiPartFile("image", dataForOcr)
+                    val imageFile = toMultiPartFile("image", dataForOcr!!)
                     val response = cameraApi.runOcrOnRegistrationCar(imageFile)
                     val body = response.body()
                     val car = body?.data?.mapToPagoCar()

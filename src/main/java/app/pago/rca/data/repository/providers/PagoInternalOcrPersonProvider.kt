@@ -19,7 +19,7 @@ class PagoInternalOcrPersonProvider(
     private val scope = CoroutineScope(Dispatchers.Main)
 
     override fun runOcr(
-        dataForOcr: ByteArray,
+        dataForOcr: ByteArray?,
         callback: (PagoResponse<BasePagoPerson?>?) -> Unit,
     ) {
         scope.launch {
@@ -29,7 +29,7 @@ class PagoInternalOcrPersonProvider(
 
                     val fileResponse = toMultiPartFile(
                         "image",
-                        dataForOcr
+                        dataForOcr!!
                     )
                     val response = cameraApi.runOcrOnId(fileResponse)
 

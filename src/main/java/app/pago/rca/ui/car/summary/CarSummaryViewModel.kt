@@ -1,5 +1,9 @@
 package app.pago.rca.ui.car.summary
 
+import app.pago.rca.sdkApi.models.BasePagoCar
+import app.pago.rca.domain.models.address.PagoAddress
+import app.pago.core.sdkApi.PagoResult
+import java.util.regex.Pattern
 import android.os.Bundle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -268,7 +272,7 @@ class CarSummaryViewModel(
 
                 1 -> { // category
                     _pagoCar.value =
-                        _pagoCar.value.copy(carCategory = value)
+                        _pagoCar.value.copy(categoryText = value)
                     // Each updateField call launches its own coroutine, so a lookup started by an
                     // earlier call is not cancelled by a later one.
                     value?.let { category ->
@@ -280,7 +284,7 @@ class CarSummaryViewModel(
 
                 2 -> { // brand
                     _pagoCar.value =
-                        _pagoCar.value.copy(brand = value)
+                        _pagoCar.value.copy(brandText = value)
                     value?.let { brand ->
                         carRepository.getCarBrandsIdByValue(brand).collectLatest { brandId ->
                             onCarBrandLoaded(brandId)
@@ -317,12 +321,12 @@ class CarSummaryViewModel(
 
                 7 -> { // maximum mass
                     _pagoCar.value =
-                        _pagoCar.value.copy(mass = value?.toIntOrNull())
+                        _pagoCar.value.copy(maxWeight = value?.toIntOrNull())
                 }
 
                 8 -> { // engine capacity
                     _pagoCar.value =
-                        _pagoCar.value.copy(capacity = value?.toIntOrNull())
+                        _pagoCar.value.copy(cc = value?.toIntOrNull())
                 }
 
                 9 -> { // engine power
@@ -342,7 +346,7 @@ class CarSummaryViewModel(
 
                 12 -> { // CIV
                     _pagoCar.value =
-                        _pagoCar.value.copy(civ = value)
+                        _pagoCar.value.copy(identityCard = value)
                 }
 
                 15 -> { // vehicle purpose id
@@ -653,5 +657,103 @@ class CarSummaryViewModel(
         viewModelScope.launch {
             civFocusChange.emit(hasFocus)
         }
+    }
+
+    // The steps below are the ones the calls above name; their bodies stood in the extracted
+    // files beside this class (CategoryNamesFlow.kt, CarCategoriesCollector.kt, UpdateBrandId.kt, ...).
+    private fun List<RcaStaticModel>.toCategoryNameFlow() = categoryNamesFlow(this)
+    private fun List<RcaStaticModel>.toBrandNameFlow() = brandNamesFlow(this)
+    private fun List<RcaStaticModel>.toLeasingNameFlow() = leasingCompanyNamesFlow(this)
+    private fun List<String?>.toModelNameFlow() = modelNamesFlow(filterNotNull())
+
+    private suspend fun loadInputDataList() = carRepository.getInputDataList(defaultPagoCar)
+
+    private suspend fun onCategoriesStaticData(list: List<RcaStaticModel>) {
+        _listOfCarCategories.emit(list)
+        defaultPagoCar.categoryId?.let { id ->
+            list.firstOrNull { it.id == id }?.let { _pagoCar.value = _pagoCar.value.copy(categoryText = it.name) }
+        }
+    }
+
+    private suspend fun onBrandsStaticData(list: List<RcaStaticModel>) {
+        _listOfCarBrands.emit(list)
+        defaultPagoCar.brandId?.let { id ->
+            list.firstOrNull { it.id == id }?.let { _pagoCar.value = _pagoCar.value.copy(brandText = it.name) }
+        }
+    }
+
+    private suspend fun onLeasingStaticData(list: List<RcaStaticModel>) {
+        _listOfLeasingCompanies.emit(list)
+        defaultPagoCar.idOfLeasingCompany?.let { id ->
+            list.firstOrNull { it.id == id }?.let { _pagoCar.value = _pagoCar.value.copy(leasingCompanyText = it.name) }
+        }
+    }
+
+    private suspend fun onForceUncheckConfirmation(shouldUncheck: Boolean) {
+        if (shouldUncheck) isConfirmationChecked.emit(false)
+    }
+
+    private fun onCarCategoryLoaded(category: RcaStaticModel) {
+        _pagoCar.value.categoryId = category.id
+    }
+
+    private fun onCarBrandLoaded(brand: RcaStaticModel) {
+        _pagoCar.value.brandId = brand.id
+        getRemoteDataForModel(brand.id)
+    }
+
+    private fun onLeasingIdLoaded(leasing: RcaStaticModel) {
+        _pagoCar.value.idOfLeasingCompany = leasing.id
+    }
+
+    private suspend fun onPurposeLoaded(purpose: RcaStaticModel) = _vehiclePurposeText.emit(purpose.name)
+
+    private suspend fun onFuelLoaded(fuel: RcaStaticModel) = _fuelTypeText.emit(fuel.name)
+
+    private suspend fun onAddressLoaded(result: PagoResult<PagoAddress>) {
+        if (result is PagoResult.Success) _addressText.emit(result.data.toString())
+    }
+
+    private suspend fun checkIfCarHasBeenAdded(registrationNumber: String?) {
+        val pattern = Pattern.compile(
+            "(^(AB|AR|AG|BC|BH|BN|BT|BV|BR|BZ|CS|CL|CJ|CT|CV|DB|DJ|GL|GR|GJ|HR|HD|IL|IS|IF|MM|MH|MS|NT|OT|PH|SM|SJ|SB|SV|TR|TM|TL|VS|VL|VN)\\d{2}[A-Z]{3}$)|(^B\\d{2,3}[A-Z]{3}$)"
+        )
+        if (registrationNumber != null && pattern.matcher(registrationNumber).matches() && registrationNumber != defaultPagoCar.registrationNumber) {
+            carIsAlreadyAdded.emit(carRepository.isCarAlreadyAdded(registrationNumber))
+        } else {
+            carIsAlreadyAdded.emit(false)
+        }
+    }
+
+    private suspend fun onCarModelsLoaded(list: List<String>) = _listOfCarModels.emit(list)
+
+    private suspend fun runRadioDialog(screenType: CarDataType, selectedId: Int) {
+        activityViewModel.navigateTo(
+            CarSummaryFragmentDirections.actionToRadioGroupFragment(screenType = screenType, initialSelectedId = selectedId)
+        )
+    }
+
+    @Suppress("UNUSED_PARAMETER")
+    private fun onAddressListCleared(result: PagoResult<List<BasePagoCar>>) {
+    }
+
+    private suspend fun onCarUpdated(result: PagoResult<BasePagoCar>) {
+        when (result) {
+            is PagoResult.Success -> {
+                val car = result.data as PagoCar
+                carHookUseCase.onCarAddOrEdit(car)
+                _carSaved.emit(car)
+                activityViewModel.hideKeyboard()
+                decideNextAction()
+            }
+            is PagoResult.Error -> activityViewModel.handlePagoError(result)
+            is PagoResult.Loading -> activityViewModel.displayLoading(result.isLoading)
+        }
+    }
+
+    private fun handleLeasingCheckboxBundle(checkboxBundle: Bundle) {
+        val isChecked = checkboxBundle.getBoolean("CHECKBOX_TRUTH", false)
+        checkboxBundle.remove("CHECKBOX_TRUTH")
+        updateLeasing(isChecked)
     }
 }
