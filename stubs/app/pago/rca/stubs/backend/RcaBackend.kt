@@ -53,6 +53,8 @@ object RcaBackend {
         s.executor = Executors.newCachedThreadPool { r -> Thread(r, "rca-backend-stand-in").apply { isDaemon = true } }
         s.start()
         server = s
+        // The SDK's UI config preload reads its base from this property (PagoUIPreload.ASSETS_URL_PROPERTY)
+        System.setProperty("amparcat.pago.assets.url", "http://127.0.0.1:${s.address.port}/sdk/")
         return "http://127.0.0.1:${s.address.port}/"
     }
 
