@@ -324,7 +324,7 @@ public class AccountFragment extends ToolbarHomeFragment implements AccountAdapt
 
         AcceptTermsAuthActivity.Companion.DEVreset(getContext());
 
-        SessionUtils.logout();
+        SessionUtils.logout(getContext(), true);
 
         // Built after SessionUtils.logout, so whatever getNextScreenIntent reads sees the
         // logged-out state.

@@ -13,8 +13,9 @@ import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
-import androidx.compose.material3.DismissValue
-import androidx.compose.material3.rememberDismissState
+import androidx.compose.material.DismissValue
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.rememberDismissState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -81,6 +82,7 @@ fun CardsV2View(viewModel: CardsV2ViewModel, onSelected: (Card?) -> Unit) {
     }
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 private fun ExistingCardView(
     card: Card,
@@ -95,15 +97,14 @@ private fun ExistingCardView(
     // Only a swipe toward the start is accepted, and it only opens the delete dialog. Any other
     // target is refused, so the row stays in place. The swipe must pass 80dp before it counts.
     val dismissState = rememberDismissState(
-        confirmValueChange = {
+        confirmStateChange = {
             Log.d("SwipeContainer", "confirmValueChange " + it)
             if (it == DismissValue.DismissedToStart) {
                 showDeleteDialog = true
                 return@rememberDismissState true
             }
             return@rememberDismissState false
-        },
-        positionalThreshold = { 80.dp.toPx() }
+        }
     )
 
     SwipeContainer(
@@ -197,10 +198,10 @@ private fun DeleteDialog(onDelete: () -> Unit, onDismissRequest: () -> Unit)
     AppAlertDialog(onDismissRequest,
         buttons = {
             Row(modifier = Modifier.padding(16.dp), verticalAlignment = Alignment.Top) {
-                AppCtaButton(stringResource(id = R.string.cancel), theme = AppCtaButtonTheme.WhiteBlueText,
+                AppCtaButton(stringResource(id = R.string.cancel), theme = AppCtaButtonTheme.whiteBlueText,
                     modifier = Modifier.weight(1f), onClick = onDismissRequest)
                 Spacer(modifier = Modifier.width(16.dp))
-                AppCtaButton(stringResource(id = R.string.delete), theme = AppCtaButtonTheme.Danger,
+                AppCtaButton(stringResource(id = R.string.delete), theme = AppCtaButtonTheme.danger,
                     modifier = Modifier.weight(1f), onClick = onDelete)
             }
         },
