@@ -39,7 +39,7 @@ class PagoRcaDemoActivity : AppCompatActivity(),
         setUpNavigation()
 
         // Closes this activity when the manager reports the flow finished.
-        PagoRcaManager.setOnFinishFlowListener {
+        PagoRcaManager.onFinishFlowListener = {
             finish()
         }
     }

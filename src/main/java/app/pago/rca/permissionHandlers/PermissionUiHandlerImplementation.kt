@@ -173,7 +173,7 @@ class PermissionUiHandlerImplementation(
                 )
             ),
             { askPermission(whichPermission) },
-            dismissOnYes = false
+            shouldDismissOnCompletion = false
         )
         permissionDialog?.show(fragment?.activity?.supportFragmentManager)
     }

@@ -23,7 +23,7 @@ class AddressAliasCell : RavaraCell<ListItemAddressAliasBinding, ListItemAddress
         item: ListItemAddressAlias,
         decorators: List<RavaraDecorator>,
     ) {
-        binding.parentView.setSecondaryBackground()
+        setSecondaryBackground(binding.parentView)
         binding.locationName.text = item.name
         // SRC_IN replaces the icon's own colours with the tint: blue when checked, tertiary gray
         // otherwise.

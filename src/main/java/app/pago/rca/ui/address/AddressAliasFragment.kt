@@ -73,7 +73,7 @@ class AddressAliasFragment : BaseFragment() {
             setSecondaryBackground(parentView)
             locationNameInput.apply {
                 // Alias names longer than 8 characters are rejected
-                setAfterTextChangedListener { text ->
+                afterTextChangedListener = { text ->
                     when (text != null && text.length > 8) {
                         true -> binding.apply {
                             locationNameInput.showError(R.string.pago_address_alias_input_error)

@@ -16,9 +16,9 @@ import app.pago.ui.behaviour.UIBehaviourDelegation
 
 class AddressCell(
     private val onItemAction: (ListItemAddress, ListItemAddress.PossibleAction) -> Unit
-) : RavaraCell<ListItemAddressBinding>(
-    bindingInflater = ListItemAddressBinding::inflate,
-    type = ListItemAddress::class.java
+) : RavaraCell<ListItemAddressBinding, RavaraBaseItem>(
+    ListItemAddressBinding::inflate,
+    ListItemAddress::class.java
 ), UIBehaviour by UIBehaviourDelegation() {
 
     @SuppressLint("SetTextI18n")
@@ -32,8 +32,8 @@ class AddressCell(
             setSecondaryBackground(containerView)
             editBtn.loadEditBtn()
             // A missing alias passes an empty URL rather than null.
-            addressIcon.loadImage(imageUrl = listItemAddress.addressAlias?.iconUrl ?: "")
-            incompleteAddressView.isVisible = !listItemAddress.isValid
+            addressIcon.loadImage(image = listItemAddress.addressAlias?.iconUrl ?: "")
+            incompleteAddressView.isVisible = !listItemAddress.isValid()
             addressName.text = listItemAddress.addressAlias?.name
 
             addressText.run {

@@ -10,9 +10,9 @@ import app.pago.ui.behaviour.UIBehaviourDelegation
 
 class AddressCountyOrCityCell(
     val onItemClicked: (AddressCountyOrCityListItem) -> Unit
-) : RavaraCell<AddressDataListItemBinding>(
-    bindingInflater = AddressDataListItemBinding::inflate,
-    type = AddressCountyOrCityListItem::class.java
+) : RavaraCell<AddressDataListItemBinding, RavaraBaseItem>(
+    AddressDataListItemBinding::inflate,
+    AddressCountyOrCityListItem::class.java
 ), UIBehaviour by UIBehaviourDelegation() {
 
     override fun onBindViewHolder(binding: AddressDataListItemBinding, item: RavaraBaseItem, decorators: List<RavaraDecorator>) {

@@ -55,7 +55,7 @@ class AddressDataListFragment : BaseFragment() {
             dataListAdapter.controller = controller
             adapter = dataListAdapter
         }
-        searchInput.setAfterTextChangedListener { viewModel.search(it.orEmpty()) }
+        searchInput.afterTextChangedListener = { viewModel.search(it.orEmpty()) }
     }
 
     override fun setUpObservers() {

@@ -67,18 +67,8 @@ class AddressDetailsPageFragment : BaseFragment() {
             PagoUiConfigurator.configValue.theme.secondaryBackgroundColor.toPagoBackground()
         isSecondaryLayerNotWhite?.let {
             val selector = PagoUiConfigurator.configValue.selector
-            binding.locationTypeContainer.setBackground(
-                pagoBackground = it,
-                cornerRadius = selector.cornerRadius,
-                border = selector.border,
-                shadow = selector.shadow
-            )
-            binding.locationDetailsContainer.setBackground(
-                pagoBackground = it,
-                cornerRadius = selector.cornerRadius,
-                border = selector.border,
-                shadow = selector.shadow
-            )
+            binding.locationTypeContainer.setBackground(it, selector.cornerRadius, selector.border, selector.shadow)
+            binding.locationDetailsContainer.setBackground(it, selector.cornerRadius, selector.border, selector.shadow)
         }
     }
 
@@ -91,10 +81,10 @@ class AddressDetailsPageFragment : BaseFragment() {
     }
 
     private fun setupListeners() {
-        binding.streetName.setAfterTextChangedListener(viewModel::onStreetNameChange)
-        binding.streetNumber.setAfterTextChangedListener(viewModel::onStreetNumberChange)
-        binding.buildingInput.setAfterTextChangedListener(viewModel::onBuildingChange)
-        binding.apartmentInput.setAfterTextChangedListener(viewModel::onApartmentChange)
+        binding.streetName.afterTextChangedListener = viewModel::onStreetNameChange
+        binding.streetNumber.afterTextChangedListener = viewModel::onStreetNumberChange
+        binding.buildingInput.afterTextChangedListener = viewModel::onBuildingChange
+        binding.apartmentInput.afterTextChangedListener = viewModel::onApartmentChange
 
         binding.saveBtn.setOnClickListener {
             viewModel.saveAddress()

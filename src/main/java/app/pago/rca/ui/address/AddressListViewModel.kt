@@ -59,7 +59,7 @@ class AddressListViewModel(
                     // Here `it` is the outer nullable list, not the item. The select view shows
                     // only when there are at least two addresses.
                     val shouldShow = it != null && it.size > 1
-                    selected = id == preselectedAddressId
+                    isSelected = id == preselectedAddressId
                     shouldShowSelectView = shouldShow
                 }
             }

@@ -29,6 +29,7 @@ import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import app.pago.ui.components.PagoButton
 import app.pago.buffer.base.BaseFragment
 import app.pago.rca.R
 import app.pago.rca.databinding.FragmentCameraBinding
@@ -95,7 +96,7 @@ class CameraFragment : BaseFragment(), PermissionStateHandler {
     super.onAttach(context)
 
 
-    permissionUiHandler.setFragment(this)
+    permissionUiHandler.fragment = this
   }
 
   override fun onCreateView(
@@ -211,17 +212,17 @@ class CameraFragment : BaseFragment(), PermissionStateHandler {
   }
 
   private fun loadCancelImage() {
-    requireContext().getDrawableFromUrl(createImageUrl("ic_cancel_btn"), 10) {
+    requireContext().getDrawableFromUrl("ic_cancel_btn".createImageUrl(), 10) {
       binding.retakePicture.setLeftDrawable(
-        it, PagoUiConfigurator.configValue.buttons.warningSmallButton.textColor
+        it, PagoUiConfigurator.configValue.buttons.warningSmallButton.textColor.color
       )
     }
   }
 
   private fun loadConfirmImage() {
-    requireContext().getDrawableFromUrl(createImageUrl("ic_confirm_btn"), 12) {
+    requireContext().getDrawableFromUrl("ic_confirm_btn".createImageUrl(), 12) {
       binding.confirmPicture.setLeftDrawable(
-        it, PagoUiConfigurator.configValue.buttons.primaryButton.textColor
+        it, PagoUiConfigurator.configValue.buttons.primaryButton.textColor.color
       )
     }
 
@@ -318,7 +319,7 @@ class CameraFragment : BaseFragment(), PermissionStateHandler {
       null, null, null, "img_registration_scan_success",
       null, null, getString(R.string.pago_scan_success_title),
       getString(R.string.pago_scan_success_body), false,
-      getString(R.string.pago_continue), null, null, false, null
+      getString(R.string.pago_continue), PagoButton.PagoUiBtnType.Primary, null, false, listOf()
     )
     PagoIntroParentDialog.newInstance(arrayListOf(model), {
       // The result is posted on the activity's fragment manager before navigating up, so a
@@ -336,7 +337,7 @@ class CameraFragment : BaseFragment(), PermissionStateHandler {
       null, null, null, "img_id_scan_success",
       null, null, getString(R.string.pago_scan_success_title),
       getString(R.string.pago_scan_success_body), false,
-      getString(R.string.pago_continue), null, null, false, null
+      getString(R.string.pago_continue), PagoButton.PagoUiBtnType.Primary, null, false, listOf()
     )
     PagoIntroParentDialog.newInstance(arrayListOf(civ), {
       // Same flow as for a car, but the bundle carries the person under KEY_PERSON_RESPONSE.
@@ -354,7 +355,7 @@ class CameraFragment : BaseFragment(), PermissionStateHandler {
     ).apply {
       // The primary action does nothing; only this listener leaves the screen and closes the
       // dialog.
-      setOtherListener {
+      otherListener = {
         cameraViewModel.navigateUp()
         this.dismissWithDelay()
       }
@@ -434,9 +435,9 @@ class CameraFragment : BaseFragment(), PermissionStateHandler {
     )
   }
 
-  override fun onPermissionDeclined(errorMessage: String) {
+  override fun onPermissionDeclined(errorMessage: String?) {
     viewLifecycleOwner.lifecycleScope.launch {
-      cameraViewModel.activityViewModel.showError(errorMessage)
+      cameraViewModel.activityViewModel.showError(errorMessage.orEmpty())
     }
   }
 

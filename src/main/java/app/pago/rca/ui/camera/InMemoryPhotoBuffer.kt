@@ -7,13 +7,15 @@ class InMemoryPhotoBuffer {
 
     private val fileStream = ByteArrayOutputStream()
 
-    fun getSize() = fileStream.size()
+    val size: Int
+        get() = fileStream.size()
 
     // Discards previous content so each capture starts with an empty buffer
-    fun getStreamToWrite(): OutputStream {
-        fileStream.reset()
-        return fileStream
-    }
+    val streamToWrite: OutputStream
+        get() {
+            fileStream.reset()
+            return fileStream
+        }
 
     fun clearBuffer() {
         fileStream.reset()
@@ -22,6 +24,7 @@ class InMemoryPhotoBuffer {
     /**
      * Returns a copy, so the array stays unchanged by a later reset or capture.
      */
-    fun getByteArray(): ByteArray = fileStream.toByteArray()
+    val byteArray: ByteArray
+        get() = fileStream.toByteArray()
 
 }

@@ -20,9 +20,9 @@ import androidx.viewbinding.ViewBinding
 class CarCell(
     private val selectListener: (carId: String) -> Unit,
     private val editDateListener: (carId: String) -> Unit,
-    private val deleteListener: ((carId: String, licenseNumber: String) -> Unit)?
+    private val deleteListener: ((carId: String, licenseNumber: String?) -> Unit)?
 ) :
-    RavaraCell(ListItemCarBinding::inflate, PagoListCar::class.java),
+    RavaraCell<ViewBinding, RavaraBaseItem>(ListItemCarBinding::inflate, PagoListCar::class.java),
     UIBehaviour by UIBehaviourDelegation() {
 
 
@@ -77,14 +77,14 @@ class CarCell(
             }
             // reset any listener left from a previous bind
             binding.incompleteCarView.setOnClickListener(null)
-            val insuranceStatus = item.policy?.insuranceStatus
+            val insuranceStatus = item.policy?.getInsuranceStatus()
             binding.incompleteCarView.visibility = View.VISIBLE
 
             // where incomplete Car view state is set
             when {
                 // Checked first, so an incomplete car shows the complete-data prompt whatever its
                 // policy status.
-                !item.isComplete() -> {
+                !item.isComplete -> {
                     binding.incompleteCarView.setStatusStyle("incompleteState", false)
                     binding.incompleteCarView.text =
                         context.getString(R.string.pago_finalize_complete_data)
@@ -94,7 +94,7 @@ class CarCell(
                     binding.incompleteCarView.setStatusStyle("normalState", false)
                     binding.incompleteCarView.text =
                         context.getString(R.string.pago_insurance_starts_on)
-                            .format(item.policy?.formattedStartDate)
+                            .format(item.policy?.getFormattedStartDate())
                 }
 
                 insuranceStatus == InsuranceState.ACTIVE_UNTIL -> {
@@ -108,7 +108,7 @@ class CarCell(
                         binding.incompleteCarView.setStatusStyle("normalState", false)
                         binding.incompleteCarView.text =
                             context.getString(R.string.pago_active_until)
-                                .format(item.policy?.formattedExpirationDate)
+                                .format(item.policy?.getFormattedExpirationDate())
                     }
                 }
                 insuranceStatus == InsuranceState.EXPIRED ||
@@ -116,7 +116,7 @@ class CarCell(
                     binding.incompleteCarView.setStatusStyle("warningState", false)
                     binding.incompleteCarView.text =
                         context.getString(R.string.pago_expired_on)
-                            .format(item.policy?.formattedExpirationDate)
+                            .format(item.policy?.getFormattedExpirationDate())
                 }
                 // Manually added and missing dates are the only states where tapping the label
                 // opens date editing.
@@ -124,7 +124,7 @@ class CarCell(
                     binding.incompleteCarView.setStatusStyle("editableState", false)
                     binding.incompleteCarView.text =
                         context.getString(R.string.pago_active_until)
-                            .format(item.policy?.formattedExpirationDate)
+                            .format(item.policy?.getFormattedExpirationDate())
                     binding.incompleteCarView.setOnClickListener {
                         editDateListener.invoke((item as PagoListCar).id)
                     }

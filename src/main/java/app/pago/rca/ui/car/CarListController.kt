@@ -5,7 +5,7 @@ import app.pago.ravara.lib.RavaraController
 import app.pago.ravara.models.RavaraCell
 
 class CarListController(
-    cellList: List<RavaraCell>, recyclerAdapter: RavaraRecyclerViewAdapter
+    cellList: List<RavaraCell<*, *>>, recyclerAdapter: RavaraRecyclerViewAdapter
 ) :
     RavaraController(
         cellList,

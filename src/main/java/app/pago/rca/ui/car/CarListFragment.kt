@@ -306,7 +306,7 @@ class CarListFragment : BaseFragment(), BottomSheetListener {
     }
 
     private fun setInfoDrawable(menu: Menu) {
-        requireContext().getDrawableFromUrl(createImageUrl("ic_menu_info"), 36) {
+        requireContext().getDrawableFromUrl("ic_menu_info".createImageUrl(), 36) {
             // The icon arrives asynchronously and is set only once the download completes.
             menu.findItem(R.id.menuInfo).icon = it
         }
@@ -322,7 +322,7 @@ class CarListFragment : BaseFragment(), BottomSheetListener {
         // A missing delete item is skipped here rather than failing.
         menu.findItem(R.id.deleteCar)?.isVisible = isDeleteMenuItemVisible
 
-        requireContext().getDrawableFromUrl(createImageUrl(deleteDrawableName), 36) {
+        requireContext().getDrawableFromUrl(deleteDrawableName.createImageUrl(), 36) {
             menu.findItem(R.id.deleteCar).icon = it
         }
     }

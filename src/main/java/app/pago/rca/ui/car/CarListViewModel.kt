@@ -1,5 +1,8 @@
 package app.pago.rca.ui.car
 
+import app.pago.rca.extensions.setTheEndOfTheDay
+import app.pago.rca.domain.models.car.PagoPolicy
+import app.pago.core.sdkApi.PagoResult
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
@@ -88,7 +91,7 @@ class CarListViewModel constructor(
     }
 
     val showHeaderLabel: Flow<Int?> =
-        carList.map { if (it.isNotEmpty()) R.string.pago_rca_my_cars else null }
+        carList.map { if (it.isNotEmpty()) R.string.pago_car_list_title else null }
 
     /**
      * MutableSharedFlow() keeps no replay, so loading and event values emitted while nothing
@@ -183,9 +186,9 @@ class CarListViewModel constructor(
             else -> "ic_menu_delete_off"
         }
         return DeleteCarEventAttrs(
-            isSettingsEnabled = isListEmpty.not(),
-            isDeleteModeEnabled = isDeleteModeEnabled,
-            menuItemIconResId = menuItemIconResId
+            isDeleteMenuItemVisible = isListEmpty.not(),
+            isCarDeleteButtonVisible = isDeleteModeEnabled,
+            deleteDrawableName = menuItemIconResId
         )
     }
 
@@ -251,7 +254,7 @@ class CarListViewModel constructor(
     private fun checkConsent() {
         viewModelScope.launch {
             // Every profile update re-evaluates the consent prompt and the empty-list text.
-            userProfileRepository.isUserProfileUpdated().collectLatest { userProfile ->
+            userProfileRepository.getUserProfile().collectLatest { userProfile ->
                 shouldOpenConsent(userProfile)
                 setEmptyScreenMessage(userProfile)
             }
@@ -325,7 +328,8 @@ class CarListViewModel constructor(
             carRepository
                 .getList(shouldForceDownload)
                 .collect { downloadResult ->
-                    val result = getSortedCarsList(downloadResult).map { it.mapCarListItem() }
+                    if (downloadResult !is PagoResult.Success) return@collect
+                    val result = getSortedCarsList(downloadResult.data).map { it.mapCarListItem() }
                     _carList.update { result }
                     // Also set here so the empty state holds even when carList has no collector.
                     _emptyState.update { result.isEmpty() }
@@ -353,11 +357,11 @@ class CarListViewModel constructor(
         // A car without uuid aborts the whole mapping.
         return PagoListCar(
             id = uuid ?: throw IllegalArgumentException("Required value was null."),
-            policyNumber = policy,
-            registrationNumber = registrationNumber,
-            brandLogoUrl = brand?.logo,
-            isCompletedData = isCompletedData,
-            displayName = displayName
+            policy = policy,
+            licenseNumber = registrationNumber,
+            logoUrl = brand?.logo,
+            isComplete = isCompletedData,
+            model = displayName
         )
     }
 
@@ -381,8 +385,8 @@ class CarListViewModel constructor(
     }
 
     /**
-     * monthOfYear is 1-based while Calendar.MONTH is 0-based, so March = 3 becomes 2. The time of
-     * day comes from the current moment.
+     * monthOfYear is 1-based while Calendar.MONTH is 0-based, so March = 3 becomes 2. The policy
+     * ends at the end of the chosen day; the list reloads once it is saved.
      */
     fun saveExpirationDate(carId: String, year: Int, monthOfYear: Int, dayOfMonth: Int) {
         viewModelScope.launch {
@@ -391,12 +395,14 @@ class CarListViewModel constructor(
                 set(Calendar.MONTH, monthOfYear - 1)
                 set(Calendar.DAY_OF_MONTH, dayOfMonth)
             }
-            val car = carRepository.getCar(carId).apply {
-                expirationDate.set(date.timeInMillis)
+            val policyToSave = PagoPolicy(carId, date.timeInMillis.setTheEndOfTheDay())
+            carRepository.updatePolicyExpiration(policyToSave).collect {
+                when (it) {
+                    is PagoResult.Error -> activityViewModel.handlePagoError(it.error)
+                    is PagoResult.Success -> getCarList(false)
+                    is PagoResult.Loading -> _isLoading.emit(it.isLoading)
+                }
             }
-            carRepository.putCar(car)
-            // Reloads through getCars, re-emitting loading without forcing a download.
-            getCars()
         }
     }
 
@@ -433,7 +439,7 @@ class CarListViewModel constructor(
     fun deleteCar(carId: String) {
         viewModelScope.launch {
             carRepository.deleteCar(carId).collect { deleteResult ->
-                if (deleteResult) {
+                if (deleteResult is PagoResult.Success) {
                     removeCar(carId)
                 }
             }
@@ -495,7 +501,7 @@ class CarListViewModel constructor(
 
     private fun openConsentFragment(consentStatus: ConsentScreenState = ConsentScreenState.ACCEPT_CONSENT) {
         val directions =
-            NavGraphDirections.actionGlobalToConsentFragment(consentStatus = consentStatus)
+            NavGraphDirections.actionGlobalToConsentFragment(consentScreenState = consentStatus)
         viewModelScope.launch {
             activityViewModel.navigateTo(directions)
         }

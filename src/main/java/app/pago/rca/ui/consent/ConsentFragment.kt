@@ -76,7 +76,7 @@ class ConsentFragment : BaseFragment() {
                 // Children that are not a TextView get no icon.
                 if (it !is TextView) return@forEach
                 it.setDrawableLeftFromUrl(
-                    createImageUrl("ic_step_completed"),
+                    "ic_step_completed".createImageUrl(),
                     34
                 )
             }

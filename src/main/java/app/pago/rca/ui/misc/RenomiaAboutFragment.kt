@@ -51,7 +51,7 @@ class RenomiaAboutFragment : Fragment(), UIBehaviour by UIBehaviourDelegation() 
                 // Only TextView children get the completed-step icon, at size 34. Other child
                 // views are skipped.
                 binding.pago.children.forEach {
-                    (it as? TextView)?.setDrawableLeftFromUrl(createImageUrl("ic_step_completed"), 34)
+                    (it as? TextView)?.setDrawableLeftFromUrl("ic_step_completed".createImageUrl(), 34)
                 }
             }
 

@@ -46,4 +46,6 @@ class WebViewFragment : BaseFragment() {
             }
         }
     }
+
+    override fun setUpObservers() = Unit
 }

@@ -31,7 +31,7 @@ import com.google.android.material.appbar.MaterialToolbar
  * delegate below, so styling logic lives only in UIBehaviourDelegation.
  */
 class PDFCell :
-    RavaraCell<ListItemPdfBinding, PDFListModel>(ListItemPdfBinding::inflate, PDFListModel::class.java),
+    RavaraCell<ViewBinding, RavaraBaseItem>(ListItemPdfBinding::inflate, PDFListModel::class.java),
     UIBehaviour {
 
     /**

@@ -55,7 +55,7 @@ class PDFFragment : BaseFragment() {
 
             val builder = RavaraControllerBuilder()
             builder
-                .useCells(arrayOf<RavaraCell>(PDFCell()))
+                .useCells(arrayOf<RavaraCell<*, *>>(PDFCell()))
 
             // The controller is built around the same adapter instance that is attached to the
             // RecyclerView.

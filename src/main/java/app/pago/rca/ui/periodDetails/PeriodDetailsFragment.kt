@@ -57,7 +57,7 @@ class PeriodDetailsFragment : BaseFragment() {
             }
         )
         binding.periodLengthRadioGroup.setOnOptionPicked(viewModel::onPeriodLengthSelected)
-        binding.datePicker.setAfterDateChangeListener(viewModel::onStartingDatePicked)
+        binding.datePicker.afterDateChangeListener = viewModel::onStartingDatePicked
         binding.datePicker.setMaxDate(System.currentTimeMillis().getDefaultRcaMaxDate())
         binding.customPeriodView.setOnClickListener {
             openCustomPeriodSelectorScreen()

@@ -28,7 +28,7 @@ class RcaOfferCell(
     private val moreDetailListener: (RcaOfferModel) -> Unit,
     private val onSelectListener: (RcaOfferModel) -> Unit,
     private val onSelectBlockedListener: () -> Unit
-) : RavaraCell(
+) : RavaraCell<ViewBinding, RavaraBaseItem>(
     ListItemRcaOfferBinding::inflate,
     RcaOfferModel::class.java
 ), UIBehaviour by UIBehaviourDelegation() {
@@ -83,7 +83,7 @@ class RcaOfferCell(
         binding.rcaPrice.text = item.price.toString()
         binding.currency.text = getCurrencyName()
         // A missing controller counts as selection enabled.
-        val selectionDisabled = (controller as RcaOffersListController?)?.isSelectionDisabled() ?: false
+        val selectionDisabled = (controller as RcaOffersListController?)?.isSelectionDisabled ?: false
 
         binding.arrowImage.isVisible = !selectionDisabled
 
@@ -138,7 +138,7 @@ class RcaOfferCell(
     private fun setInfoBtnDrawable(infoBtn: ImageView) {
         infoBtn.apply {
             val context = this.context
-            val imageUrl = createImageUrl("ic_info")
+            val imageUrl = "ic_info".createImageUrl()
             context.getDrawableFromUrl(imageUrl, 20) {
                 setImageDrawable(it)
             }

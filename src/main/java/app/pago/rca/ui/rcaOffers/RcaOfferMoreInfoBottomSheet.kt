@@ -18,7 +18,7 @@ import app.pago.ui.adapter.models.cells.data.SimpleBottomSheetModel
 import app.pago.ui.adapter.models.cells.data.SpacerCellModel
 import app.pago.ui.config.PagoUiConfigurator
 
-class RcaOfferMoreInfoBottomSheet : CoreBottomSheetDialogFragment(showsTitle = false) {
+class RcaOfferMoreInfoBottomSheet : CoreBottomSheetDialogFragment(isTitleVisible = false) {
 
     override fun setUp() {
         // Read back under the same key that newInstance writes.
@@ -54,79 +54,79 @@ class RcaOfferMoreInfoBottomSheet : CoreBottomSheetDialogFragment(showsTitle = f
                     HeaderCellModel(
                         id = rcaOffer.id,
                         title = rcaOffer.name,
-                        logoImageUrl = rcaOffer.logoUrl,
+                        logoUrl = rcaOffer.logoUrl,
                     ),
                     OfferDescriptionItemModel(
                         id = "${rcaOffer.id}-distribution-cost",
-                        header = context?.getString(R.string.pago_bottom_sheet_distribution_expenses)
+                        title = context?.getString(R.string.pago_bottom_sheet_distribution_expenses)
                             ?: "",
-                        value = rcaOffer.distributionExpenses.formatDoublePrice(),
-                        position = ItemPositionDecorator.ItemPosition.FIRST,
+                        rightText = rcaOffer.distributionExpenses.formatDoublePrice(),
+                        itemPosition = ItemPositionDecorator.ItemPosition.FIRST,
                     ),
                     OfferDescriptionItemModel(
                         id = "${rcaOffer.id}-included-commision",
-                        header = context?.getString(R.string.pago_bottom_sheet_included_commision)
+                        title = context?.getString(R.string.pago_bottom_sheet_included_commision)
                             ?: "",
-                        value = insurerCommission,
-                        position = ItemPositionDecorator.ItemPosition.MIDDLE,
+                        rightText = insurerCommission,
+                        itemPosition = ItemPositionDecorator.ItemPosition.MIDDLE,
                     ),
                     OfferDescriptionItemModel(
                         id = "${rcaOffer.id}-direct-claim",
-                        header = (if (hasDirectExpenseAccount) {
+                        title = (if (hasDirectExpenseAccount) {
                             context?.getString(R.string.pago_bottom_sheet_direct_decont)
                         } else {
                             context?.getString(R.string.pago_bottom_sheet_no_direct_decont)
                         }).orEmpty(),
-                        value = rcaOffer.discharge.formatDoublePrice(),
-                        position = ItemPositionDecorator.ItemPosition.MIDDLE,
+                        rightText = rcaOffer.discharge.formatDoublePrice(),
+                        itemPosition = ItemPositionDecorator.ItemPosition.MIDDLE,
                     ),
                     OfferDescriptionItemModel(
                         id = "${rcaOffer.id}-direct-decont-price",
-                        header = (if (hasDirectExpenseAccount) {
+                        title = (if (hasDirectExpenseAccount) {
                             context?.getString(R.string.pago_bottom_sheet_no_direct_decont_price)
                         } else {
                             context?.getString(R.string.pago_bottom_sheet_direct_decont_price)
                         }).orEmpty(),
-                        value = directDecontPriceValue?.formatDoublePrice() ?: "",
-                        position = ItemPositionDecorator.ItemPosition.MIDDLE,
+                        rightText = directDecontPriceValue?.formatDoublePrice() ?: "",
+                        itemPosition = ItemPositionDecorator.ItemPosition.MIDDLE,
                     ),
                     OfferDescriptionItemModel(
                         id = "${rcaOffer.id}-offer-valid-until",
-                        header = context?.getString(R.string.pago_bottom_sheet_offer_valid_until)
+                        title = context?.getString(R.string.pago_bottom_sheet_offer_valid_until)
                             ?: "",
-                        value = rcaOffer.offerValidity,
-                        position = ItemPositionDecorator.ItemPosition.MIDDLE,
+                        rightText = rcaOffer.offerValidity,
+                        itemPosition = ItemPositionDecorator.ItemPosition.MIDDLE,
                     ),
                     OfferDescriptionItemModel(
                         id = "${rcaOffer.id}-bonus-malus",
-                        header = context?.getString(R.string.pago_bottom_sheet_offer_bonus_malus)
+                        title = context?.getString(R.string.pago_bottom_sheet_offer_bonus_malus)
                             ?: "",
-                        value = rcaOffer.insurerClass,
-                        position = ItemPositionDecorator.ItemPosition.MIDDLE,
+                        rightText = rcaOffer.insurerClass,
+                        itemPosition = ItemPositionDecorator.ItemPosition.MIDDLE,
                     ),
                     OfferDescriptionItemModel(
                         id = "${rcaOffer.id}-extra",
-                        header = context?.getString(R.string.pago_bottom_sheet_offer_insurance_terms)
+                        title = context?.getString(R.string.pago_bottom_sheet_offer_insurance_terms)
                             ?: "",
-                        info = rcaOffer.infoCv,
-                        position = ItemPositionDecorator.ItemPosition.MIDDLE,
+                        description = rcaOffer.infoCv,
+                        itemPosition = ItemPositionDecorator.ItemPosition.MIDDLE,
                     ),
                     OfferDescriptionItemModel(
                         id = "${rcaOffer.id}-instalments",
-                        header = context?.getString(R.string.pago_bottom_sheet_offer_instalments)
+                        title = context?.getString(R.string.pago_bottom_sheet_offer_instalments)
                             ?: "",
-                        value = rcaOffer.installmentPayment,
-                        position = ItemPositionDecorator.ItemPosition.MIDDLE,
+                        rightText = rcaOffer.installmentPayment,
+                        itemPosition = ItemPositionDecorator.ItemPosition.MIDDLE,
                     ),
                     OfferDescriptionItemModel(
                         id = "${rcaOffer.id}-reference-premium",
-                        header = context?.getString(R.string.pago_bottom_sheet_offer_reference_premium)
+                        title = context?.getString(R.string.pago_bottom_sheet_offer_reference_premium)
                             ?: "",
-                        value = rcaOffer.referencePremium.formatDoublePrice(),
-                        position = ItemPositionDecorator.ItemPosition.LAST,
+                        rightText = rcaOffer.referencePremium.formatDoublePrice(),
+                        itemPosition = ItemPositionDecorator.ItemPosition.LAST,
                     ),
                     SpacerCellModel(
-                        heightDp = 32,
+                        height = 32,
                         id = "bottom-spacer",
                     ),
                 )
@@ -138,12 +138,12 @@ class RcaOfferMoreInfoBottomSheet : CoreBottomSheetDialogFragment(showsTitle = f
                     VIEW_PDF_BUTTON_INDEX,
                     SimpleBottomSheetModel(
                         id = "${rcaOffer.id}-pdf",
-                        title = context?.getString(R.string.pago_bottom_sheet_offer_terms),
-                        start = R.drawable.pago_ic_pdf,
-                        end = R.drawable.pago_arrow_right,
-                        tint = PagoUiConfigurator.configValue.theme?.iconsColor,
-                        endCustomTint = PagoUiConfigurator.configValue.theme?.generalArrowsColor,
-                        action = {
+                        text = context?.getString(R.string.pago_bottom_sheet_offer_terms),
+                        iconResIdLeft = R.drawable.pago_ic_pdf,
+                        iconResIdRight = R.drawable.pago_arrow_right,
+                        iconLeftColor = PagoUiConfigurator.configValue.theme?.iconsColor,
+                        iconRightColor = PagoUiConfigurator.configValue.theme?.generalArrowsColor,
+                        listener = {
                             findNavController()
                                 .navigate(
                                     NavGraphDirections.actionGlobalToPDF(it),
@@ -156,7 +156,7 @@ class RcaOfferMoreInfoBottomSheet : CoreBottomSheetDialogFragment(showsTitle = f
                 // before the select button. It is added only when a PDF row exists.
                 bottomSheetInfoList.add(
                     SpacerCellModel(
-                        heightDp = 8,
+                        height = 8,
                         id = "bottom-spacer",
                     ),
                 )
@@ -166,8 +166,8 @@ class RcaOfferMoreInfoBottomSheet : CoreBottomSheetDialogFragment(showsTitle = f
             bottomSheetInfoList.add(
                 PagoButtonCellModel(
                     id = "${rcaOffer.id}-select-offer",
-                    text = R.string.pago_select_offer,
-                    onClick = {
+                    buttonText = R.string.pago_select_offer,
+                    listener = {
                         selectRcaOffer(rcaOffer)
                         dismiss()
                     },
@@ -176,7 +176,7 @@ class RcaOfferMoreInfoBottomSheet : CoreBottomSheetDialogFragment(showsTitle = f
 
             adapter.controller.addList(
                 bottomSheetInfoList,
-                shouldScrollToTop = true,
+                clearItems = true,
             )
         }
     }

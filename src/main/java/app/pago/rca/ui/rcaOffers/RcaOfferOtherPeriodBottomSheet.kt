@@ -36,8 +36,8 @@ class RcaOfferOtherPeriodBottomSheet : CoreBottomSheetDialogFragment() {
             months.map { (title, value) ->
                 SimpleBottomSheetModel(
                     id = "$title",
-                    title = getString(title),
-                    action = {
+                    text = getString(title),
+                    listener = {
                         setFragmentResult(
                             SELECTED_PERIOD_RESULT_KEY,
                             bundleOf(
@@ -48,7 +48,7 @@ class RcaOfferOtherPeriodBottomSheet : CoreBottomSheetDialogFragment() {
                     },
                 )
             },
-            shouldScrollToTop = true,
+            clearItems = true,
         )
     }
 

@@ -78,7 +78,7 @@ class RcaOffersInfoCell(val onButtonClick: () -> Unit) :
     }
 
     private fun setInfoDrawable(imageView: PagoTextView) {
-        getDrawableFromUrl(imageView.context, createImageUrl("ic_info"), 24) {
+        imageView.context.getDrawableFromUrl("ic_info".createImageUrl(), 24) {
             imageView.setDrawableLeft(it)
         }
     }

@@ -13,6 +13,6 @@ internal class CarDetailsCollector(
     suspend fun collect() {
         // collectLatest suspends until the flow completes; a newer value cancels an update that is
         // still running.
-        viewModel.carDetailsView.collectLatest(VehicleDetailsCollector(fragment)::invoke)
+        viewModel.getCarDetailsView().collectLatest(VehicleDetailsCollector(fragment)::invoke)
     }
 }

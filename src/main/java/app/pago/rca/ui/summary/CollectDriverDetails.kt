@@ -6,5 +6,5 @@ import kotlinx.coroutines.flow.collectLatest
  * Does not return until the flow completes; launch it apart from other collectors.
  */
 internal suspend fun RcaSummaryFragment.collectDriverDetails(viewModel: RcaSummaryViewModel) {
-    viewModel.driverDetailsView.collectLatest(this::driverDetailsObserver)
+    viewModel.getDriverDetailsView().collectLatest(this::driverDetailsObserver)
 }

@@ -3,7 +3,7 @@ package app.pago.rca.ui.summary
 import android.view.View
 import kotlinx.coroutines.flow.collectLatest
 
-suspend fun collectDriverDifferentFromOwnerChecked(viewModel: RcaSummaryViewModel, fragment: RcaSummaryFragment) {
+internal suspend fun collectDriverDifferentFromOwnerChecked(viewModel: RcaSummaryViewModel, fragment: RcaSummaryFragment) {
     viewModel.isDriverDifferentFromOwnerChecked().collectLatest {
         fragment.binding.driverSwitchView.setSwitchChecked(it)
         // Runs after the switch update and passes the same checked flag to scrollToField.

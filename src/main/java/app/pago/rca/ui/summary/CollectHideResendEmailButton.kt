@@ -6,5 +6,5 @@ import kotlinx.coroutines.flow.collectLatest
  * Suspends for as long as the flow runs, so it needs its own coroutine.
  */
 internal suspend fun RcaSummaryFragment.collectHideResendEmailButton(viewModel: RcaSummaryViewModel) {
-    viewModel.hideResendEmailButton.collectLatest(this::hideResendEmailButtonObserver)
+    viewModel.getHideResendEmailButton().collectLatest(this::hideResendEmailButtonObserver)
 }

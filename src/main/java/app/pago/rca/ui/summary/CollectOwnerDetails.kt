@@ -6,5 +6,5 @@ import kotlinx.coroutines.flow.collectLatest
  * collectLatest cancels an unfinished observer call when a newer model arrives.
  */
 internal suspend fun RcaSummaryFragment.collectOwnerDetails(viewModel: RcaSummaryViewModel) {
-    viewModel.ownerDetailsView.collectLatest(this::ownerDetailsObserver)
+    viewModel.getOwnerDetailsView().collectLatest(this::ownerDetailsObserver)
 }

@@ -6,5 +6,5 @@ import kotlinx.coroutines.flow.collectLatest
  * Only the newest state is applied; an unfinished earlier call is cancelled.
  */
 internal suspend fun RcaSummaryFragment.collectResendEmailButtonState(viewModel: RcaSummaryViewModel) {
-    viewModel.resendEmailButtonState.collectLatest(this::resendEmailButtonStateObserver)
+    viewModel.getResendEmailButtonState().collectLatest(this::resendEmailButtonStateObserver)
 }

@@ -6,5 +6,5 @@ import kotlinx.coroutines.flow.collectLatest
  * Suspends until the flow completes, so later code in this coroutine waits.
  */
 internal suspend fun RcaSummaryFragment.collectShowPdfButton(viewModel: RcaSummaryViewModel) {
-    viewModel.showShowPDFButton.collectLatest(this::showPdfButtonObserver)
+    viewModel.getShowShowPDFButton().collectLatest(this::showPdfButtonObserver)
 }

@@ -8,6 +8,6 @@ internal class DirectClaimModalEventCollector(
 ) {
     suspend fun collect() {
         // One collector instance is created per collect() call and reused for every value.
-        viewModel.showDirectClaimModalEvent.collectLatest(DirectClaimModalCollector(fragment)::invoke)
+        viewModel.getShowDirectClaimModalEvent().collectLatest(DirectClaimModalCollector(fragment)::invoke)
     }
 }

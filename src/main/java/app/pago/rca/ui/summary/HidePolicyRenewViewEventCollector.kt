@@ -10,6 +10,6 @@ internal class HidePolicyRenewViewEventCollector(
     suspend fun collect() {
         // If the flow never completes, this call never returns, so later calls in the same
         // coroutine never run.
-        viewModel.hidePolicyRenewView.collectLatest(HidePolicyRenewViewCollector(fragment)::invoke)
+        viewModel.getHidePolicyRenewView().collectLatest(HidePolicyRenewViewCollector(fragment)::invoke)
     }
 }

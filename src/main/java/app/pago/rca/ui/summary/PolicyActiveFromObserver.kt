@@ -7,7 +7,7 @@ internal class PolicyActiveFromObserver(
     private val fragment: RcaSummaryFragment
 ) {
     suspend fun collect() =
-        model.showPolicyActiveFrom.collectLatest {
+        model.getShowPolicyActiveFrom().collectLatest {
             // Each emitted value is passed unchanged to the fragment.
             fragment.showPolicyActiveFrom(it)
         }

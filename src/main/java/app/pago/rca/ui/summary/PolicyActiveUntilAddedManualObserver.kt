@@ -10,7 +10,7 @@ internal class PolicyActiveUntilAddedManualObserver(
      * collectLatest cancels an unfinished call when a newer value arrives.
      */
     suspend fun collect() =
-        model.showPolicyActiveUntilAddedManual.collectLatest {
+        model.getShowPolicyActiveUntilAddedManual().collectLatest {
             fragment.showPolicyActiveUntilAddedManual(it)
         }
 }

@@ -9,6 +9,6 @@ internal class PolicyActiveUntilEventCollector(
 
     suspend fun collect() {
         // collectLatest drops an unfinished update when a newer date arrives.
-        viewModel.showPolicyActiveUntil.collectLatest(PolicyActiveUntilCollector(fragment)::invoke)
+        viewModel.getShowPolicyActiveUntil().collectLatest(PolicyActiveUntilCollector(fragment)::invoke)
     }
 }

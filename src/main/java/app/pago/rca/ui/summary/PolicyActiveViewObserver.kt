@@ -7,7 +7,7 @@ internal class PolicyActiveViewObserver(
     private val fragment: RcaSummaryFragment
 ) {
     suspend fun collect() =
-        model.hidePolicyActiveView.collectLatest {
+        model.getHidePolicyActiveView().collectLatest {
             // The emitted value is ignored; every emission triggers the hide.
             fragment.hidePolicyActive()
         }

@@ -10,7 +10,7 @@ internal class PolicyExpiredObserver(
      * Suspends until the flow completes or the calling coroutine is cancelled.
      */
     suspend fun collect() =
-        model.showPolicyExpired.collectLatest {
+        model.getShowPolicyExpired().collectLatest {
             fragment.showPolicyExpired(it)
         }
 }

@@ -9,6 +9,6 @@ internal class PolicyRenewViewEventCollector(
 
     suspend fun collect() {
         // Suspends while the flow is active; later code in this coroutine waits until it ends.
-        viewModel.showPolicyRenewView.collectLatest(PolicyRenewViewCollector(fragment)::invoke)
+        viewModel.getShowPolicyRenewView().collectLatest(PolicyRenewViewCollector(fragment)::invoke)
     }
 }

@@ -1,5 +1,6 @@
 package app.pago.rca.ui.summary
 
+import kotlinx.coroutines.CoroutineScope
 import android.app.DatePickerDialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -175,7 +176,7 @@ internal class RcaSummaryFragment : BaseFragment() {
             directClaimInfo.apply {
                 setTertiaryBackgroundWithCornerRadius(this)
                 requireContext().getDrawableFromUrl(
-                    createImageUrl("ic_info"),
+                    "ic_info".createImageUrl(),
                     24,
                 ) { drawable ->
                     setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
@@ -306,8 +307,31 @@ internal class RcaSummaryFragment : BaseFragment() {
     internal fun showDirectClaimModal(introModel: PagoIntroModel) {
         PagoIntroParentDialog.newInstance(
             introModelList = arrayListOf(introModel),
-            isInfoModal = true,
         ).show(activity?.supportFragmentManager)
+    }
+
+    // The view model's states, each collected by its collector beside this screen.
+    private fun CoroutineScope.observeViewModel() {
+        val fragment = this@RcaSummaryFragment
+        launch { CarDetailsCollector(viewModel, fragment).collect() }
+        launch { collectOwnerDetails(viewModel) }
+        launch { collectDriverDetails(viewModel) }
+        launch { collectPeriodDetails(viewModel, fragment) }
+        launch { collectAreDetailsValid(viewModel, fragment) }
+        launch { collectDriverCellVisibility(viewModel, fragment) }
+        launch { collectDriverDifferentFromOwnerChecked(viewModel, fragment) }
+        launch { DirectClaimModalEventCollector(viewModel, fragment).collect() }
+        launch { PolicyRenewViewEventCollector(viewModel, fragment).collect() }
+        launch { HidePolicyRenewViewEventCollector(viewModel, fragment).collect() }
+        launch { PolicyActiveUntilEventCollector(viewModel, fragment).collect() }
+        launch { PolicyActiveUntilAddedManualObserver(viewModel, fragment).collect() }
+        launch { PolicyActiveFromObserver(viewModel, fragment).collect() }
+        launch { PolicyExpiredObserver(viewModel, fragment).collect() }
+        launch { PolicyActiveViewObserver(viewModel, fragment).collect() }
+        launch { ResendEmailButtonObserver(viewModel, fragment).collect() }
+        launch { collectShowPdfButton(viewModel) }
+        launch { collectResendEmailButtonState(viewModel) }
+        launch { collectHideResendEmailButton(viewModel) }
     }
 
     // Lets the user pick a date between today (UTC) and one year from now.

@@ -7,7 +7,7 @@ internal class ResendEmailButtonObserver(
     private val fragment: RcaSummaryFragment
 ) {
     suspend fun collect() =
-        model.showResendEmailButton.collectLatest {
+        model.getShowResendEmailButton().collectLatest {
             // Every emission shows the button, whatever value it carries.
             fragment.showResendEmailButton()
         }

@@ -131,7 +131,7 @@ internal class TermsConditionsFragment: BaseFragment() {
         launch {
           viewModel.checkboxTextResource.collect { textResId ->
             textResId?.let {
-              binding.confirmationCheckBox.setText(textResId)
+              binding.confirmationCheckBox.setText(getString(textResId))
             }
           }
         }

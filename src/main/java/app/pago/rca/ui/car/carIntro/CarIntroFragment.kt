@@ -73,10 +73,10 @@ class CarIntroFragment : BaseFragment(), PermissionStateHandler {
         binding.carIntroImage.loadImage("img_car_intro")
         binding.scanBtn.loadScanImage()
 
-        binding.registrationNumberET.setAfterTextChangedListener {
+        binding.registrationNumberET.afterTextChangedListener = {
             viewModel.updateRegistrationNumber(it)
         }
-        binding.vinET.setAfterTextChangedListener {
+        binding.vinET.afterTextChangedListener = {
             viewModel.updateVin(it)
 
         }

@@ -1,5 +1,6 @@
 package app.pago.rca.ui.car.carIntro
 
+import app.pago.core.sdkApi.PagoResult
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.pago.buffer.PagoActivityViewModel
@@ -150,8 +151,8 @@ class CarIntroViewModel constructor(val activityViewModel: PagoActivityViewModel
     fun getCarDetailsFromVin() {
         viewModelScope.launch {
             if (validateFields())
-                carRepository.getCarDetails(vin = vinFlow.value).collectLatest { car ->
-                    decideNextScreen(updateCar(car))
+                carRepository.getCarDetails(vin = vinFlow.value).collectLatest { result ->
+                    onCarDetailsFromVin(result)
                 }
         }
     }
@@ -187,8 +188,8 @@ class CarIntroViewModel constructor(val activityViewModel: PagoActivityViewModel
         viewModelScope.launch {
             _hideKeyboard.emit((true))
             carRepository.getCarDetails(registrationNumber = registrationNumber)
-                .collectLatest { car ->
-                decideNextScreen(updateCar(car))
+                .collectLatest { result ->
+                onCarDetailsFromRegistrationNumber(result)
             }
         }
     }
@@ -268,15 +269,15 @@ class CarIntroViewModel constructor(val activityViewModel: PagoActivityViewModel
         isCarAlreadyAdded: Boolean
     ): FieldValidator {
         return FieldValidator(
-            validator = {
+            validateCallback = {
                 when {
                     // A format error takes precedence over the already-added error.
-                    !isRegNumberByPattern -> R.string.pago_car_registration_number_error
-                    isCarAlreadyAdded -> R.string.pago_car_already_added_error
+                    !isRegNumberByPattern -> R.string.pago_car_registration_error
+                    isCarAlreadyAdded -> R.string.pago_car_registration_found
                     else -> null
                 }
             },
-            showErrorValidator = {
+            showErrorCallback = {
                 viewModelScope.launch {
                     // A null message means the field passed.
                     isRegNumberValid.emit(it == null)
@@ -287,14 +288,14 @@ class CarIntroViewModel constructor(val activityViewModel: PagoActivityViewModel
 
     internal fun validateVin(): FieldValidator {
         return FieldValidator(
-            validator = {
+            validateCallback = {
                 if (!vinRegex.matcher(vinFlow.value).matches()) {
                     R.string.pago_car_vin_error
                 } else {
                     null
                 }
             },
-            showErrorValidator = {
+            showErrorCallback = {
                 viewModelScope.launch {
                     _shouldShowError.emit(Pair(VIN_FIELD, it))
                 }
@@ -306,7 +307,7 @@ class CarIntroViewModel constructor(val activityViewModel: PagoActivityViewModel
     fun startScanFlow() {
         viewModelScope.launch {
             CarIntroFragmentDirections.actionCarIntroFragmentToCameraFragment(
-                permissionFor = PermissionFor.CAR
+                scanType = PermissionFor.CAR
             ).run {
                 activityViewModel.navigateTo(this)
             }
@@ -340,5 +341,32 @@ class CarIntroViewModel constructor(val activityViewModel: PagoActivityViewModel
          */
         const val REGISTRATION_NUMBER_FIELD = 1
         const val VIN_FIELD = 2
+    }
+
+    // The answers of the car lookup; their steps stood in CarDetailsFromVinResult.kt and
+    // CarDetailsFromRegistrationNumberResult.kt beside this class.
+    private suspend fun onCarDetailsFromVin(result: PagoResult<PagoCar>) {
+        when (result) {
+            is PagoResult.Loading -> activityViewModel.displayLoading(result.isLoading)
+            is PagoResult.Success -> decideNextScreen(updateCar(result.data))
+            is PagoResult.Error -> _openCarDetails.emit(
+                PagoCar.emptyPagoCar.apply {
+                    registrationNumber = registrationNumberFlow.value
+                    inLeasing = isLeasing.value
+                }
+            )
+        }
+    }
+
+    private suspend fun onCarDetailsFromRegistrationNumber(result: PagoResult<PagoCar>) {
+        when (result) {
+            is PagoResult.Loading -> activityViewModel.displayLoading(result.isLoading)
+            is PagoResult.Success -> {
+                val car = result.data.apply { inLeasing = isLeasing.value }
+                if (car.carState == PagoCar.CarState.NO_DATA) _shouldShowVinView.emit(true)
+                else decideNextScreen(updateCar(car))
+            }
+            is PagoResult.Error -> _shouldShowVinView.emit(true)
+        }
     }
 }

@@ -175,7 +175,7 @@ class CarSummaryFieldsValidator(
         ).validate(isForce = shouldShowError)
         val isConfirmationFieldValid =
             validateConfirmationChecked(isConfirmationChecked.value).validate(
-                showError = shouldShowError
+                isForce = shouldShowError
             )
         // Every check has already run by this point, so when errors are shown, all invalid fields
         // report at once instead of stopping at the first failure.

@@ -129,7 +129,7 @@ class CarSummaryFragment : BaseFragment() {
         // The index passed here is the field position, so reordering inputsList changes which
         // field each input updates.
         inputsList.forEachIndexed { index, pagoInputView ->
-            pagoInputView.setAfterTextChangedListener {
+            pagoInputView.afterTextChangedListener = {
                 viewModel.updateField(index, it)
             }
         }

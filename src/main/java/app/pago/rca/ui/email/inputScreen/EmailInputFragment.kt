@@ -38,7 +38,7 @@ class EmailInputFragment : BaseFragment() {
     override fun setUpUi() {
         binding.apply {
             activeRcaImage.loadImage("img_car")
-            emailField.setAfterTextChangedListener { email -> viewModel.updateEmail(email) }
+            emailField.afterTextChangedListener = { email -> viewModel.updateEmail(email) }
             emailField.setOnFocusChangeListener { _, hasFocus ->
                 if (hasFocus) {
                     // Runs only when focus is gained. smoothScrollTo clamps to the scrollable

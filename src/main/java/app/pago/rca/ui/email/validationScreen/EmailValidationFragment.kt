@@ -99,7 +99,7 @@ internal class EmailValidationFragment : BaseFragment() {
             // Without this movement method the clickable spans set from the view model render but
             // ignore taps.
             validationTimer.movementMethod = LinkMovementMethod.getInstance()
-            validationCodeField.setAfterTextChangedListener(viewModel::updateValidationCode)
+            validationCodeField.afterTextChangedListener = viewModel::updateValidationCode
             validateBtn.setOnClickListener {
                 viewModel.validateInputCode()
             }

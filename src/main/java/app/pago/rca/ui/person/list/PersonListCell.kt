@@ -34,7 +34,7 @@ import com.google.android.material.appbar.MaterialToolbar
  * selection, or plain list. Rows are recycled, so each mode sets every selector view, the warning
  * view and the enabled flag, leaving nothing from an earlier bind.
  */
-class PersonListCell() : RavaraCell(ListItemPersonBinding::inflate, PagoListPerson::class.java),
+class PersonListCell() : RavaraCell<ViewBinding, RavaraBaseItem>(ListItemPersonBinding::inflate, PagoListPerson::class.java),
     UIBehaviour {
 
     override fun onBindViewHolder(

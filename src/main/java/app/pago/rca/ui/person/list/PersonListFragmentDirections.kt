@@ -28,9 +28,10 @@ class PersonListFragmentDirections private constructor() {
          * The receiving destination reads these arguments by these exact key strings, so a key
          * renamed here must be renamed where it is read.
          */
-        override fun getActionId(): Int = R.id.action_toPersonDetail
+        override val actionId: Int = R.id.action_toPersonDetail
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle
+            get() {
             val result = Bundle()
             // personId may be null. The key is still written with a null value.
             result.putString("personId", this.personId)

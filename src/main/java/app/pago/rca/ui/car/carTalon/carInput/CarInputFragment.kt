@@ -51,7 +51,7 @@ class CarInputFragment : BaseFragment() {
         binding.apply {
             setSecondaryBackground(parentView)
             autocompleteInputView.apply {
-                setAfterTextChangedListener {
+                afterTextChangedListener = {
                     // Null text sends no result, so the parent keeps the last value it received.
                     if (it != null) {
                         setFragmentResult(

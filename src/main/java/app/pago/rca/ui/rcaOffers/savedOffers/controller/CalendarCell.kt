@@ -11,9 +11,9 @@ import app.pago.rca.domain.models.rca.savedOffers.SavedOffersCalendarListItem
 import app.pago.ui.behaviour.UIBehaviour
 import app.pago.ui.behaviour.UIBehaviourDelegation
 
-class CalendarCell : RavaraCell<ListItemSavedOffersCalendarBinding>(
-    inflate = ListItemSavedOffersCalendarBinding::inflate,
-    dataType = SavedOffersCalendarListItem::class.java
+class CalendarCell : RavaraCell<ListItemSavedOffersCalendarBinding, RavaraBaseItem>(
+    ListItemSavedOffersCalendarBinding::inflate,
+    SavedOffersCalendarListItem::class.java
 ), UIBehaviour by UIBehaviourDelegation() {
 
   override fun onBindViewHolder(binding: ListItemSavedOffersCalendarBinding,
