@@ -3,6 +3,7 @@ package com.talnetix.amparcat.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 import com.talnetix.amparcat.ui.credits.CreditAccount
 
 data class AppUser(
@@ -67,7 +68,7 @@ data class AppUser(
                 source.readInt() == 0 -> null
                 else -> ArrayList<CreditAccount>().apply {
                     repeat(source.readInt()) {
-                        add(CreditAccount.CREATOR.createFromParcel(source))
+                        add(parcelableCreator<CreditAccount>().createFromParcel(source))
                     }
                 }
             },

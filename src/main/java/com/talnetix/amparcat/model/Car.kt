@@ -6,6 +6,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 import com.talnetix.amparcat.R
 import com.talnetix.amparcat.ui.account.car.Brand
 import com.talnetix.amparcat.ui.account.car.EngineType
@@ -148,10 +149,10 @@ open class Car(
                 parcel.readString()!!,
                 parcel.readSerializable() as Date?,
                 parcel.readInt() != 0,
-                if(parcel.readInt() == 0) null else VehicleType.CREATOR.createFromParcel(parcel),
-                if(parcel.readInt() == 0) null else EngineType.CREATOR.createFromParcel(parcel),
+                if(parcel.readInt() == 0) null else parcelableCreator<VehicleType>().createFromParcel(parcel),
+                if(parcel.readInt() == 0) null else parcelableCreator<EngineType>().createFromParcel(parcel),
                 if(parcel.readInt() == 0) null else Brand.CREATOR.createFromParcel(parcel),
-                if(parcel.readInt() == 0) null else Model.CREATOR.createFromParcel(parcel),
+                if(parcel.readInt() == 0) null else parcelableCreator<Model>().createFromParcel(parcel),
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readParcelable<Fleet>(Car::class.java.classLoader),

@@ -29,20 +29,20 @@ data class NearbyPlace(
     val walking_distance_in_meters: Int,
     val available_parking_spots: Int
 ) : NearbyBaseModel() {
-    override fun getBaseTitle(): String = name
+    override val baseTitle: String get() = name
 
     /**
      * Repeats name before the car distance, e.g. name "X" with distance_car "Y" gives "X, Y".
      */
-    override fun getBaseSubtitle(): String = "$name, $distance_car"
+    override val baseSubtitle: String get() = "$name, $distance_car"
 
-    override fun getBaseLatitude(): Double = center_lat
+    override val baseLatitude: Double get() = center_lat
 
-    override fun getBaseLongitude(): Double = center_long
+    override val baseLongitude: Double get() = center_long
 
-    override fun getBaseWalkDuration(): String = walking_duration
+    override val baseWalkDuration: String get() = walking_duration
 
-    override fun getBaseDriveDuration(): String = duration_car
+    override val baseDriveDuration: String get() = duration_car
 
-    override fun getBaseWalkDistanceMeters(): Int = walking_distance_in_meters
+    override val baseWalkDistanceMeters: Int get() = walking_distance_in_meters
 }

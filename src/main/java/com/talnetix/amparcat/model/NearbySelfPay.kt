@@ -20,24 +20,24 @@ data class NearbySelfPay(
     /**
      * A null id becomes an empty string, so the base id is never null.
      */
-    override fun getBaseId(): String = id.orEmpty()
+    override val baseId: String get() = id.orEmpty()
 
-    override fun getBaseTitle(): String? = title
+    override val baseTitle: String? get() = title
 
     /**
      * The template prints a null adress or distance_car as the text "null", e.g. "null, Y".
      */
-    override fun getBaseSubtitle(): String = "$adress, $distance_car"
+    override val baseSubtitle: String get() = "$adress, $distance_car"
 
-    override fun getBaseWalkDuration(): String? = walking_duration
+    override val baseWalkDuration: String? get() = walking_duration
 
-    override fun getBaseWalkDistanceMeters(): Int = walking_distance_in_meters
+    override val baseWalkDistanceMeters: Int get() = walking_distance_in_meters
 
-    override fun getBaseDriveDuration(): String? = duration_car
+    override val baseDriveDuration: String? get() = duration_car
 
-    override fun getBaseLatitude(): Double = latitude
+    override val baseLatitude: Double get() = latitude
 
-    override fun getBaseLongitude(): Double = longitude
+    override val baseLongitude: Double get() = longitude
 
     /**
      * Replaces the generated toString; its label reads SelfPayClosestLocation, not NearbySelfPay.

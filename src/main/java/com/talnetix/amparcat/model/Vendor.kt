@@ -24,37 +24,29 @@ data class Vendor(
         @SerializedName("vendor_logo")
         var logo: String? = null): NearbyBaseModel() {
 
-    override fun getBaseId(): String {
-        return id
-    }
+    override val baseId: String
+        get() = id
 
-    override fun getBaseTitle(): String {
-        return vendor_name
-    }
+    override val baseTitle: String
+        get() = vendor_name
 
-    override fun getBaseSubtitle(): String {
-        return "$address, $distance_car"
-    }
+    override val baseSubtitle: String
+        get() = "$address, $distance_car"
 
-    override fun getBaseLatitude(): Double {
-        return lat
-    }
+    override val baseLatitude: Double
+        get() = lat
 
-    override fun getBaseLongitude(): Double {
-        return lng
-    }
+    override val baseLongitude: Double
+        get() = lng
 
-    override fun getBaseWalkDuration(): String? {
-        return walking_duration
-    }
+    override val baseWalkDuration: String?
+        get() = walking_duration
 
-    override fun getBaseDriveDuration(): String? {
-        return duration_car
-    }
+    override val baseDriveDuration: String?
+        get() = duration_car
 
-    override fun getBaseWalkDistanceMeters(): Int {
-        return walking_distance_in_meters
-    }
+    override val baseWalkDistanceMeters: Int
+        get() = walking_distance_in_meters
 
     // Groups consecutive days with the same hours, e.g. "Mon-Fri 9-18, Sat 10-14"
     fun getSchedulePretty(): String? {

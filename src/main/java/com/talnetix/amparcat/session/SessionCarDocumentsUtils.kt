@@ -5,6 +5,7 @@ import com.shopify.promises.Promise
 import com.talnetix.amparcat.model.CarDocument
 import com.talnetix.amparcat.model.DocumentFileType
 import com.talnetix.amparcat.model.callback.ApiCallback
+import com.talnetix.amparcat.model.callback.ApiCallbackKt
 import com.talnetix.amparcat.model.events.CarDocumentsUpdatedEvent
 import com.talnetix.amparcat.model.responses.BaseResponse
 import com.talnetix.amparcat.model.responses.CarDocumentResponse
@@ -69,11 +70,11 @@ class SessionCarDocumentsUtils {
     }
 
     fun fetchAll(callback: (() -> Unit)? = null) {
-        val promises = SessionUtils.getAppUser()?.cars?.map {
+        val promises = SessionUtils.getAppUser()?.cars?.map { car ->
             // Each promise only resolves, with the load's success flag, so the callback waits for
             // every car's request to finish.
             Promise<Boolean, Error> {
-                load(it.carNumber, ApiCallback({ success, _, _, _ ->
+                load(car.carNumber, ApiCallbackKt<CarDocumentsResponse>({ success, _, _, _ ->
                     resolve(success)
                 }))
             }

@@ -271,7 +271,7 @@ class SessionParkingUtils {
                     SessionUtils.rewards.loadCountExpecting(handler)
                 }
                 data?.data?.user?.let {
-                    SessionUtils.appUser = it
+                    SessionUtils.setAppUser(it)
                 }
                 // A subscription came back without a user, so the user is reloaded to pick it up.
                 if (data?.data?.subscription != null && data?.data?.user == null) {
@@ -316,7 +316,7 @@ class SessionParkingUtils {
                 }
 
                 data?.data?.user?.let {
-                    SessionUtils.appUser = it
+                    SessionUtils.setAppUser(it)
                 }
 
                 BusHelper.getBus().post(StartCounterEvent())
@@ -373,7 +373,7 @@ class SessionParkingUtils {
                     SessionUtils.rewards.loadCount()
                 }
                 data?.data?.user?.let {
-                    SessionUtils.appUser = it
+                    SessionUtils.setAppUser(it)
                 }
 
                 BusHelper.getBus().post(StartCounterEvent())
@@ -411,7 +411,7 @@ class SessionParkingUtils {
 
             // Without a user in the response, the user is reloaded.
             it.user?.let { user ->
-                SessionUtils.appUser = user
+                SessionUtils.setAppUser(user)
             } ?: run {
                 SessionUtils.loadAppUser()
             }
@@ -469,8 +469,8 @@ class SessionParkingUtils {
         val calend = Calendar.getInstance()
         // schedule.endTime is seconds since midnight, applied to today's date. For example, 64800
         // gives 18:00. Calendar is lenient, so 86400 rolls over to midnight of the next day.
-        calend[Calendar.HOUR_OF_DAY] = TimeUnit.SECONDS.toHours(schedule.endTime).toInt()
-        calend[Calendar.MINUTE] = (TimeUnit.SECONDS.toMinutes(schedule.endTime) % 60).toInt()
+        calend[Calendar.HOUR_OF_DAY] = TimeUnit.SECONDS.toHours(schedule.endTime.toLong()).toInt()
+        calend[Calendar.MINUTE] = (TimeUnit.SECONDS.toMinutes(schedule.endTime.toLong()) % 60).toInt()
         calend[Calendar.SECOND] = 0
         calend[Calendar.MILLISECOND] = 0
 

@@ -45,6 +45,7 @@ import com.talnetix.amparcat.ui.account.car.VehicleType
 import com.talnetix.amparcat.ui.home.HomeActivityFlowHelper
 import com.talnetix.amparcat.ui.loto.LotoTabsFragment
 import com.talnetix.amparcat.ui.loto.sync.LotoSession
+import com.talnetix.amparcat.utils.SessionRewardsUtils
 import com.talnetix.amparcat.ui.parking.ParkingFragment
 import com.talnetix.amparcat.utils.AmParcatApp
 import com.talnetix.amparcat.utils.BusHelper

@@ -7,10 +7,10 @@ import android.location.Location
  * This adapts FindMe's listener into a single callback. A found location is passed through as is,
  * and a failure passes null.
  */
-fun now(context: Context?, timeout: Int, getLastKnownLocation: Boolean,
+fun now(context: Context?, timeout: Int, defaultToLast: Boolean,
             fakeTimeout: Boolean = false,
             callback: (Location?) -> Unit): FindMe {
-        val findMe = FindMe.now(context, timeout, getLastKnownLocation, fakeTimeout, object :
+        val findMe = FindMe.now(context, timeout, defaultToLast, fakeTimeout, object :
             FindMe.FindMeListener {
             override fun foundLocation(provider: String?, location: Location?) {
                 callback(location)

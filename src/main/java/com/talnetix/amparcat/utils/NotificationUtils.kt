@@ -39,13 +39,13 @@ class NotificationUtils {
                 .apply()
             if (updateOneSignal) {
                 // Mirror the user's choice in OneSignal
-                OneSignalHandler.isPushDisabled= !granted
+                OneSignalHandler.setPushDisabled(!granted)
             }
         }
 
         fun areNotificationsEnabled(context: Context): Boolean {
             // Both the system setting and the OneSignal push flag must allow notifications.
-            return NotificationManagerCompat.from(context).areNotificationsEnabled() && !OneSignalHandler.isPushDisabled
+            return NotificationManagerCompat.from(context).areNotificationsEnabled() && !OneSignalHandler.isPushDisabled()
         }
 
         fun requestEnableNotifications(context: Context, callback: (Boolean)->Unit) {
@@ -66,7 +66,7 @@ class NotificationUtils {
 
         fun setStatus(status: StatusTag) {
             Log.d("NotificationUtils", "setStatus ${status.name}")
-            OneSignal.getUser().addTag("status", status.name)
+            OneSignal.User.addTag("status", status.name)
         }
 
         fun setStatusIfEmpty(status: StatusTag) {

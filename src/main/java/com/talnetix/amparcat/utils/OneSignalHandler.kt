@@ -42,17 +42,17 @@ object OneSignalHandler {
         OneSignal.initWithContext(context, "YOUR_ONESIGNAL_APP_ID")
         // Both listeners keep this context for as long as they stay registered, and use it to
         // start activities.
-        OneSignal.getNotifications().addClickListener(object : INotificationClickListener {
+        OneSignal.Notifications.addClickListener(object : INotificationClickListener {
             override fun onClick(event: INotificationClickEvent) {
                 OneSignalHandler.handleNotificationOpen(context, event)
             }
         })
-        OneSignal.getNotifications().addForegroundLifecycleListener(object : INotificationLifecycleListener {
+        OneSignal.Notifications.addForegroundLifecycleListener(object : INotificationLifecycleListener {
             override fun onWillDisplay(event: INotificationWillDisplayEvent) {
                 OneSignalHandler.handleNotificationWillShow(context, event)
             }
         })
-        OneSignal.setConsentGiven(true)
+        OneSignal.consentGiven = true
     }
 
     fun promptForPermission(callback: (result: Boolean) -> Unit) {
@@ -62,11 +62,11 @@ object OneSignalHandler {
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 Log.d(TAG, "promptForPermission, in coroutine scope")
-                val result = OneSignal.getNotifications().requestPermission(true)
+                val result = OneSignal.Notifications.requestPermission(true)
 
                 Log.d(TAG, "promptForPermission result=" + result)
                 // Opts the push subscription in whatever the permission result was.
-                OneSignal.getUser().getPushSubscription().optIn()
+                OneSignal.User.pushSubscription.optIn()
 
                 callback.invoke(result)
             } catch (e: Throwable) {
@@ -78,14 +78,14 @@ object OneSignalHandler {
     }
 
     fun  isPushDisabled() : Boolean {
-        return !OneSignal.getUser().pushSubscription.optedIn
+        return !OneSignal.User.pushSubscription.optedIn
     }
 
     fun setPushDisabled(value: Boolean) {
         if (value) {
-            OneSignal.getUser().pushSubscription.optOut()
+            OneSignal.User.pushSubscription.optOut()
         } else {
-            OneSignal.getUser().pushSubscription.optIn()
+            OneSignal.User.pushSubscription.optIn()
         }
     }
 
@@ -186,7 +186,7 @@ object OneSignalHandler {
         if (shouldReset) {
             try {
                 Log.d(TAG, "login resetting user id")
-                OneSignal.getUser().addAlias("external_id", "reset_user_id")
+                OneSignal.User.addAlias("external_id", "reset_user_id")
             } catch (e: Exception) {
                 Log.e(TAG, "reset error " + e.message)
                 e.printStackTrace()
@@ -195,14 +195,14 @@ object OneSignalHandler {
         try {
             Log.d(TAG, "login the actual login")
             OneSignal.login(user.id)
-            OneSignal.getUser().getPushSubscription().optIn()
+            OneSignal.User.pushSubscription.optIn()
         } catch (e: Exception) {
             Log.e(TAG, "login error " + e.message)
             e.printStackTrace()
         }
         // Set even if the login call above threw.
         loggedIn = true
-        Log.d(TAG, "subscriptionId " + OneSignal.getUser().pushSubscription.id + " optedIn: " + OneSignal.getUser().pushSubscription.optedIn)
+        Log.d(TAG, "subscriptionId " + OneSignal.User.pushSubscription.id + " optedIn: " + OneSignal.User.pushSubscription.optedIn)
 
     }
 

@@ -113,7 +113,7 @@ class PhotoPicker(val fragment: Fragment,
         Log.d(TAG, "onPermissionsDenied ${perms}")
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         Log.d(TAG, "onRequestPermissionsResult permissions=${permissions.joinToString()}, results=${grantResults.joinToString()}")
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }

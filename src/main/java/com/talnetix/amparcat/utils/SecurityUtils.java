@@ -1,5 +1,7 @@
 package com.talnetix.amparcat.utils;
 
+import org.mindrot.jbcrypt.BCrypt;
+
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;

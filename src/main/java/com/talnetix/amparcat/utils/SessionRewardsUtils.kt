@@ -1,13 +1,16 @@
 package com.talnetix.amparcat.utils
 
 import android.location.Location
+import android.os.Handler
 
+import com.talnetix.amparcat.model.Reward
 import com.talnetix.amparcat.model.callback.ApiCallback
 import com.talnetix.amparcat.model.events.NewRewardReceivedEvent
 import com.talnetix.amparcat.model.events.RewardsUpdatedEvent
 import com.talnetix.amparcat.model.responses.BaseResponse
 import com.talnetix.amparcat.model.responses.RewardsResponseData
 import com.talnetix.amparcat.model.responses.UseRewardResponseData
+import com.talnetix.amparcat.session.SessionUtils
 import com.talnetix.amparcat.sync.ApiHelper
 
 class SessionRewardsUtils {
@@ -16,10 +19,18 @@ class SessionRewardsUtils {
         private const val TAG = "SessionRewardsUtils"
     }
 
+    @get:JvmName("activeCountValue")
     var activeCount = 0
         private set
 
+    // Function form of activeCount, as Java and Kotlin callers both use it.
+    fun getActiveCount() = activeCount
+
     var claimedCount = 0
+        private set
+
+    /** The active rewards last loaded by loadCountExpecting, as the server lists them. */
+    var knownActive: List<Reward> = emptyList()
         private set
 
 
@@ -90,6 +101,24 @@ class SessionRewardsUtils {
             override fun failure(error: String?) {
                 super.failure(error)
                 callback?.invoke(null, error)
+            }
+        })
+    }
+
+    /**
+     * After an action that may grant a reward (a parking, a payment): loads the active rewards and the counts; while
+     * the active count has not grown, asks again through the handler, every 3 s, up to [attempts] times in all.
+     */
+    fun loadCountExpecting(handler: Handler?, attempts: Int = 3) {
+        val before = activeCount
+        ApiHelper.getApi().getRewards("pending", 0, 10, null, 0.0, 0.0).enqueue(object : ApiCallback<BaseResponse<RewardsResponseData>>() {
+            override fun success(data: BaseResponse<RewardsResponseData>?) {
+                knownActive = data?.data?.rewards ?: emptyList()
+                loadCount { active, _ ->
+                    if (active <= before && attempts > 1) {
+                        handler?.postDelayed({ loadCountExpecting(handler, attempts - 1) }, 3000)
+                    }
+                }
             }
         })
     }

@@ -5,4 +5,4 @@ import com.talnetix.amparcat.model.CarDocument
 /**
  * Holds the mutable document list itself, so receivers share that instance.
  */
-class CarDocumentsUpdatedEvent(val documents : MutableList<CarDocument>)
+class CarDocumentsUpdatedEvent(val documents : List<CarDocument>)

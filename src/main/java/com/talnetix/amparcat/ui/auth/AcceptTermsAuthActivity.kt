@@ -6,13 +6,27 @@ import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.unit.dp
 import com.squareup.otto.Subscribe
 import com.talnetix.amparcat.R
 import com.talnetix.amparcat.databinding.ActivityTermsAuthBinding
+import com.talnetix.amparcat.ui.account.gdpr.GDPRPolicyItem
+import com.talnetix.amparcat.ui.account.gdpr.viewModel.DataPolicyInfoListItem
 import com.talnetix.amparcat.ui.account.gdpr.viewModel.StartGDPRViewModel
 import com.talnetix.amparcat.ui.base.BaseBindingActivity
+import com.talnetix.amparcat.ui.compose.AppCheckboxColors
 import com.talnetix.amparcat.ui.start.SplashScreenActivity
 import com.talnetix.amparcat.ui.widgets.AppFormCheckbox
 import com.talnetix.amparcat.utils.AsyncUtils
@@ -257,5 +271,43 @@ class AcceptTermsAuthActivity : BaseBindingActivity<ActivityTermsAuthBinding>(),
         binding?.agreeButton?.isEnabled = isOk
         // Dimmed to 60% while disabled.
         binding?.agreeButton?.alpha = if (isOk) 1.0f else 0.6f
+    }
+}
+
+/**
+ * Shows the model's policy items as checkbox rows. While model.loading is true, only a centred
+ * white spinner is shown.
+ */
+@Composable
+private fun GDPRAgreementView(
+    model:StartGDPRViewModel,
+    onPressUrl:(String)->Unit
+){
+    Column(modifier = Modifier.padding(horizontal = 16.dp)) {
+        if(!model.loading){
+            model.items.forEach {
+                // InfoMessage entries are deliberately rendered as nothing. Only PolicyItem
+                // entries produce a row.
+                when(it){
+                    is DataPolicyInfoListItem.InfoMessage -> {}
+                    is DataPolicyInfoListItem.PolicyItem -> {
+                        // Each toggle reports the item and its new checked value to the model
+                        // through onCheckChange.
+                        GDPRPolicyItem(
+                            modifier = Modifier.padding(start = 10.dp),
+                            item = it.item,
+                            textColor = colorResource(id = R.color.dark_blue_text),
+                            checkboxColors = AppCheckboxColors.invertedColors(),
+                            onCheckedChange = {value-> model.onCheckChange(it.item,value)},
+                            onPressUrl = onPressUrl
+                        )
+                    }
+                }}
+        }else{
+            Box(modifier = Modifier.fillMaxWidth(),
+                contentAlignment = Alignment.Center){
+                CircularProgressIndicator(color = Color.White)
+            }
+        }
     }
 }

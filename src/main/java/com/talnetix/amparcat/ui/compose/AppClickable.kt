@@ -2,7 +2,7 @@ package com.talnetix.amparcat.ui.compose
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -22,7 +22,7 @@ fun Modifier.appClickable(
     return then(
         Modifier.clickable(
             interactionSource = interactionSource,
-            indication = rememberRipple(color = color),
+            indication = ripple(color = color),
             onClick = onClick
         )
     )

@@ -23,7 +23,7 @@ import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.ButtonElevation
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -151,7 +151,7 @@ fun AppCtaButton(
     val buttonModifier = localModifier.then(
         Modifier.clickable(
             interactionSource = interactionSource,
-            indication = rememberRipple(
+            indication = ripple(
                 color = theme.rippleColor
                     ?: colorResource(id = R.color.accentColor)
             ),

@@ -33,28 +33,28 @@ class AppCtaButtonTheme private constructor(
      * order, so copying one not yet set fails on a null.
      */
     companion object {
-        // Default leaves rippleColor null, and every copy made from it inherits that null.
-        val Default = AppCtaButtonTheme(background = AppCtaButtonBrush.BlueGradient, textColor = Color.White, border = null, backgroundInactive = AppCtaButtonBrush.Transparent, textColorInactive = Color.Gray, borderInactive = BorderStroke(1.dp, Color.Gray))
+        // default leaves rippleColor null, and every copy made from it inherits that null.
+        val default = AppCtaButtonTheme(background = AppCtaButtonBrush.BlueGradient, textColor = Color.White, border = null, backgroundInactive = AppCtaButtonBrush.Transparent, textColorInactive = Color.Gray, borderInactive = BorderStroke(1.dp, Color.Gray))
         // Every variant starts from copy() because the fields are mutable. Applying changes to the
         // shared preset itself would alter it for every user.
-        val Green = Default.copy().apply { background = AppCtaButtonBrush.GreenGradient }
+        val green = default.copy().apply { background = AppCtaButtonBrush.GreenGradient }
 
         private val GrayText = Color(0xFF888888)
         private val LightGrayText = Color(0xFFDBDBDB)
         private val DarkGrayText = Color(0xFF2A2A2A)
 
         // Only the active state turns gray; the inactive look is still Default's.
-        val Gray = Default.copy().apply {
+        val gray = default.copy().apply {
             background = AppCtaButtonBrush.GrayGradient; textColor = DarkGrayText; border =
             BorderStroke(1.dp, DarkGrayText)
         }
-        val LightGray = Default.copy().apply {
+        val lightGray = default.copy().apply {
             background = AppCtaButtonBrush.LighterGrayGradient; textColor = GrayText; border =
             BorderStroke(1.dp, GrayText)
         }
-        val Violet = Default.copy().apply { background = AppCtaButtonBrush.VioletGradient }
-        val Red = Default.copy().apply { background = AppCtaButtonBrush.Red }
-        val Danger = AppCtaButtonTheme(
+        val violet = default.copy().apply { background = AppCtaButtonBrush.VioletGradient }
+        val red = default.copy().apply { background = AppCtaButtonBrush.Red }
+        val danger = AppCtaButtonTheme(
             background = AppCtaButtonBrush.White,
             textColor = Color.Red,
             border = BorderStroke(1.dp, Color.Red),
@@ -63,7 +63,7 @@ class AppCtaButtonTheme private constructor(
             borderInactive = BorderStroke(1.dp, Color.Gray),
             rippleColor = Color.Red
         )
-        val Transparent = AppCtaButtonTheme(
+        val transparent = AppCtaButtonTheme(
             background = AppCtaButtonBrush.Transparent,
             textColor = Color.Gray,
             border = BorderStroke(0.dp, Color.Transparent),
@@ -75,7 +75,7 @@ class AppCtaButtonTheme private constructor(
 
         // Declared before WhiteBlueText, which reads it during initialization.
         private val BlueText = Color(0xFF0B8EF3)
-        val WhiteBlueText = AppCtaButtonTheme(
+        val whiteBlueText = AppCtaButtonTheme(
             background = AppCtaButtonBrush.White,
             textColor = BlueText,
             border = BorderStroke(0.dp, Color.White),
@@ -85,41 +85,41 @@ class AppCtaButtonTheme private constructor(
             rippleColor = Color.White
         )
         // Keeps WhiteBlueText's white background and white ripple; only the borders change.
-        val WhiteBlueTextAndBorder = WhiteBlueText.copy().apply {
+        val whiteBlueTextAndBorder = whiteBlueText.copy().apply {
             border = BorderStroke(1.dp, BlueText)
             borderInactive = BorderStroke(0.dp, Color.Gray)
         }
 
-        val DefaultSmall = Default.copy().apply {
+        val defaultSmall = default.copy().apply {
             roundedCornerShape = RoundedCornerShape(16.dp); fontSizes =
             listOf(14.sp, 12.sp, 9.sp, 8.sp, 6.sp, 4.sp)
         }
-        val DangerSmall = Danger.copy().apply {
+        val dangerSmall = danger.copy().apply {
             roundedCornerShape = RoundedCornerShape(16.dp); fontSizes =
             listOf(14.sp, 12.sp, 9.sp, 8.sp, 6.sp, 4.sp)
         }
 
         // Still carries Danger's red text and red ripple, plus the small shape and font sizes.
         // Only the background and borders are cleared.
-        val DangerSmallNoBorder = DangerSmall.copy().apply {
+        val dangerSmallNoBorder = dangerSmall.copy().apply {
             background = AppCtaButtonBrush.Transparent
             border = BorderStroke(0.dp, Color.Transparent)
             borderInactive = BorderStroke(0.dp, Color.Transparent)
         }
 
         // Corners not named default to zero, so the top corners are square.
-        val DefaultSmallBottomRounded = DefaultSmall.copy().apply { roundedCornerShape = RoundedCornerShape(bottomStart = 16.dp, bottomEnd = 16.dp) }
+        val defaultSmallBottomRounded = defaultSmall.copy().apply { roundedCornerShape = RoundedCornerShape(bottomStart = 16.dp, bottomEnd = 16.dp) }
 
-        val GreenSmall = DefaultSmall.copy().apply {
+        val greenSmall = defaultSmall.copy().apply {
             background = AppCtaButtonBrush.GreenGradient
         }
-        val RedSmall = DefaultSmall.copy().apply {
+        val redSmall = defaultSmall.copy().apply {
             background = AppCtaButtonBrush.Red
         }
-        val VioletSmall = DefaultSmall.copy().apply {
+        val violetSmall = defaultSmall.copy().apply {
             background = AppCtaButtonBrush.VioletGradient
         }
-        val OrangeSmall = DefaultSmall.copy().apply {
+        val orangeSmall = defaultSmall.copy().apply {
             background = AppCtaButtonBrush.OrangeGradient
         }
     }

@@ -93,7 +93,7 @@ fun AppDropdownMenu(
                     // Hint text is shown greyed out while nothing is selected
                     AppText(
                         text,
-                        textColor = if (selectedText.isEmpty()) Color.LightGray else tintColor
+                        color = if (selectedText.isEmpty()) Color.LightGray else tintColor
                     )
                 }
             }

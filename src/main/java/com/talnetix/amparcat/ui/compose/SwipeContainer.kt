@@ -13,13 +13,14 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Delete
-import androidx.compose.material3.DismissDirection
-import androidx.compose.material3.DismissState
-import androidx.compose.material3.DismissValue
-import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material.DismissDirection
+import androidx.compose.material.DismissState
+import androidx.compose.material.DismissValue
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.FixedThreshold
 import androidx.compose.material3.Icon
-import androidx.compose.material3.SwipeToDismiss
-import androidx.compose.material3.rememberDismissState
+import androidx.compose.material.SwipeToDismiss
+import androidx.compose.material.rememberDismissState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -35,7 +36,7 @@ import androidx.compose.ui.unit.dp
 import com.talnetix.amparcat.R
 import kotlinx.coroutines.delay
 
-@OptIn(ExperimentalMaterial3Api::class)
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun <T> SwipeContainer(
     item: T,
@@ -55,7 +56,7 @@ fun <T> SwipeContainer(
     // passes the latest item, not the one from the first composition.
     val currentItem by rememberUpdatedState(newValue = item)
 
-    val dismissState = rememberDismissState(confirmValueChange = {
+    val dismissState = rememberDismissState(confirmStateChange = {
         Log.d("SwipeContainer", "confirmValueChange $it")
         when {
             (it == DismissValue.DismissedToEnd && leftIcon != null) -> {
@@ -76,9 +77,7 @@ fun <T> SwipeContainer(
 
             else -> false
         }
-    },
-        positionalThreshold = { 80.dp.toPx() }
-    )
+    })
     AnimatedVisibility(
         visible = displayItem.value,
         modifier = modifier,
@@ -90,6 +89,7 @@ fun <T> SwipeContainer(
                 if (leftIcon != null) DismissDirection.StartToEnd else null,
                 if (rightIcon != null) DismissDirection.EndToStart else null
             ),
+            dismissThresholds = { FixedThreshold(80.dp) },
             background = { DismissBackground(dismissState) },
             dismissContent = { content() }
         )
@@ -113,7 +113,7 @@ fun <T> SwipeContainer(
     }
 }
 
-@ExperimentalMaterial3Api
+@ExperimentalMaterialApi
 @Composable
 fun DismissBackground(
     dismissState: DismissState,
@@ -157,7 +157,7 @@ fun DismissBackground(
 /**
  * The caller owns the dismiss state here: there is no hiding, toast or automatic reset.
  */
-@OptIn(ExperimentalMaterial3Api::class)
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun SwipeContainer(
     dismissState: DismissState,
@@ -172,6 +172,7 @@ fun SwipeContainer(
             if (leftIcon != null) DismissDirection.StartToEnd else null,
             if (rightIcon != null) DismissDirection.EndToStart else null
         ),
+        dismissThresholds = { FixedThreshold(80.dp) },
         background = { DismissBackground(dismissState) },
         dismissContent = { content() },
     )

@@ -167,8 +167,8 @@ object HomeActivityFlowHelper {
      * A failed load resolves with null instead of rejecting, so the flow never stops here. Later
      * steps then see a null requiredVersion and a null whatsNewUrl.
      */
-    private fun executeAppInfo(): Promise<AppInfoResponseData, Error> {
-        return Promise<AppInfoResponseData, Error> { subscriber ->
+    private fun executeAppInfo(): Promise<AppInfoResponseData?, Error> {
+        return Promise<AppInfoResponseData?, Error> { subscriber ->
             loadAppInfo { data ->
                 appInfo = data
                 subscriber.resolve(data)

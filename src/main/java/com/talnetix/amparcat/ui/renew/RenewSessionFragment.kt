@@ -13,7 +13,7 @@ import com.talnetix.amparcat.ui.base.UserListActivity
 import com.talnetix.amparcat.ui.start.SplashScreenActivity
 
 class RenewSessionFragment :
-    BaseBindingFragment<FragmentRenewSessionBinding>(title = "", login = true) {
+    BaseBindingFragment<FragmentRenewSessionBinding>(title = "", hidesToolbar = true) {
 
     companion object {
         private const val TAG = "RenewSessionFragment"

@@ -67,8 +67,8 @@ class RedirectionActivity : BaseActivity() {
     }
 
     private fun postParkingEvents() {
-        BusHelper.bus.post(StartCounterEvent())
-        BusHelper.bus.post(UpdateHistoryEvent(false))
+        BusHelper.getBus().post(StartCounterEvent())
+        BusHelper.getBus().post(UpdateHistoryEvent(false))
     }
 
     private fun goToHomeActivity() {

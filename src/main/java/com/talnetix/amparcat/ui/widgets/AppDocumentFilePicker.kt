@@ -46,8 +46,8 @@ class AppDocumentFilePicker @JvmOverloads constructor(
                 Log.d(TAG, "dialog selected option=$option")
                 when (option) {
                     AppDocumentFileTypeDialog.Option.PDF -> pdfPicker?.pickPDF()
-                    AppDocumentFileTypeDialog.Option.Camera -> photoPicker?.pickPhoto(fromCamera = true)
-                    AppDocumentFileTypeDialog.Option.Gallery -> photoPicker?.pickPhoto(cropEnabled = true)
+                    AppDocumentFileTypeDialog.Option.Camera -> photoPicker?.pickPhoto(camera = true)
+                    AppDocumentFileTypeDialog.Option.Gallery -> photoPicker?.pickPhoto(gallery = true)
                 }
             }
 
@@ -123,7 +123,7 @@ class AppDocumentFilePicker @JvmOverloads constructor(
     fun enableUI(enable: Boolean) {
         binding.addPictureButton.isEnabled = enable
         binding.removeImageButton.isEnabled = enable
-        binding.imageViewer.setUiEnabled(enable)
+        binding.imageViewer.uiEnabled = enable
     }
 
     /**
@@ -138,7 +138,7 @@ class AppDocumentFilePicker @JvmOverloads constructor(
         pdfPicker?.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
-    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         photoPicker?.onActivityResult(requestCode, resultCode, data)
         pdfPicker?.onActivityResult(requestCode, resultCode, data)
     }

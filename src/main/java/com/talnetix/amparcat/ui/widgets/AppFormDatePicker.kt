@@ -102,7 +102,7 @@ class AppFormDatePicker
 
     // Takes effect at the next dialog opening, like any maxDate change.
     fun setMaxCurrentDay() {
-        maxDate = DateUtils.currentDay
+        maxDate = DateUtils.getCurrentDay()
     }
 
     private fun updateUI() {

@@ -16,18 +16,21 @@ class DocumentCheckbox(context: Context, override val field: DocumentField, val 
         // Toggles between "true" and null and reports the change. Setting value from code does not
         // notify the listener.
         binding.root.setOnClickListener {
-            value = if (checked) null else "true"
+            setValue(if (checked) null else "true")
             listener.onFieldValueChange(field, value)
         }
         binding.label.setText(field.titleResId)
     }
 
-    override var value: String? = null
-        set(value) {
-            Log.d("CarDocumentCheckbox", "setValue=$value")
-            field = value
-            updateUI()
-        }
+    private var value: String? = null
+
+    override fun setValue(value: String?) {
+        Log.d("CarDocumentCheckbox", "setValue=$value")
+        this.value = value
+        updateUI()
+    }
+
+    override fun getValue(): String? = value
 
     /**
      * Only the exact string "true" counts as checked. Null and any other text are unchecked.

@@ -16,12 +16,12 @@ class DocumentSpinner(
     private val binding: ItemDocumentFieldSpinnerBinding = ItemDocumentFieldSpinnerBinding.inflate(LayoutInflater.from(context), this, true)
 
     init {
-        binding.docSpinner.labelView.setText(field.titleResId)
+        binding.docSpinner.getLabelView().setText(field.titleResId)
         binding.docSpinner.setData(options)
     }
 
     override fun enableUI(enable: Boolean) {
-        binding.docSpinner.spinnerView.isEnabled = enable
+        binding.docSpinner.getSpinnerView().isEnabled = enable
     }
 
     /**
@@ -31,7 +31,7 @@ class DocumentSpinner(
     override fun setValue(value: String?) {
         // select the option with the specified title from options
         val index = options.indexOfFirst { it.getTitle(context) == value }
-        binding.docSpinner.setSelectedItemPosition(index)
+        binding.docSpinner.selectedItemPosition = index
     }
 
     override fun getValue(): String? {

@@ -21,14 +21,14 @@ class DocumentTextInput @JvmOverloads constructor(context: Context, override val
      * Setting a non-empty value reveals a row hidden by visibleOnlyIfExits. Setting null or empty
      * never hides it again.
      */
-    override var value: String?
-        set(value) {
-            binding.inputValue.setText(value)
-            if (value?.isNotEmpty() == true) {
-                visibility = View.VISIBLE
-            }
+    override fun setValue(value: String?) {
+        binding.inputValue.setText(value)
+        if (value?.isNotEmpty() == true) {
+            visibility = View.VISIBLE
         }
-        get() = binding.inputValue.text.toString()
+    }
+
+    override fun getValue(): String? = binding.inputValue.text.toString()
 
     /**
      * readOnly always wins, so enableUI(true) cannot make a read-only input editable.

@@ -51,7 +51,7 @@ class ParkingHistoryDetailsView @JvmOverloads constructor(context: Context, attr
         binding.operatorRow.setValue(details.operatorName)
         binding.areaRow.setValue(details.areaName)
         binding.placeRow.setValue(details.placeName)
-        binding.durationRow.setValue(FormatUtils.formatTime(details.duration)?.toString())
+        binding.durationRow.setValue(FormatUtils.formatTime(details.duration.toLong())?.toString())
         binding.carNumberRow.setValue(details.carNumber)
         binding.startDateRow.setValue(dataFormat.format(Date((details.startDate * 1000))))
         binding.endDateRow.setValue(dataFormat.format(Date((details.endDate * 1000))))

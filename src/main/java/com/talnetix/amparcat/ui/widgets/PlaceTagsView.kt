@@ -64,9 +64,9 @@ class PlaceTagsView @JvmOverloads constructor(context: Context, attrs: Attribute
             binding.parkingCodeTV.text = it
         }
 
-        adapter.setTags(config.tags)
-        freeParkingAdapter.setTags(config.freeTags)
-        timeLimitAdapter.setTags(config.timeLimitTags)
+        adapter.tags = config.tags
+        freeParkingAdapter.tags = config.freeTags
+        timeLimitAdapter.tags = config.timeLimitTags
 
         updateUI()
     }

@@ -5,7 +5,7 @@ import android.content.res.Configuration
 import java.util.Locale
 
 fun Context.applyAppLocale(): Context {
-    val locale = getSelectedLocale(this)
+    val locale = LanguageUtils.getSelectedLocale(this)
     val config = resources.configuration
     val current = config.locales[0]
     // Compares language only, so a country change alone is ignored; setDefault affects the whole

@@ -19,7 +19,6 @@ import com.talnetix.amparcat.model.responses.CreateParkingV2ResponseData
 import com.talnetix.amparcat.model.responses.ParkingPriceResponseData
 import com.talnetix.amparcat.model.responses.PlaceDetailsData
 import com.talnetix.amparcat.session.SessionUtils
-import com.talnetix.amparcat.session.createParking
 import com.talnetix.amparcat.sync.ApiHelper
 import com.talnetix.amparcat.ui.payment.paymentOptions.PaymentOptionsFragment
 import com.talnetix.amparcat.ui.payment.summary.book.BookParkingStep1PaymentFragment
@@ -281,7 +280,7 @@ class PlaceOrder(val place: Place? = null) {
             val areaId = place?.area?.id ?: return null
             return SessionUtils.getAppUser()?.subscriptions?.filter {
                 it.carNumber == carNumber &&
-                        !it.isExpired() &&
+                        !it.isExpired &&
                         it.isForArea(areaId)
             }?.sortedBy { it.endDate }
         }

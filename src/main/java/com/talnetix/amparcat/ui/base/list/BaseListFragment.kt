@@ -65,7 +65,7 @@ abstract class BaseListFragment<T>(
         return BaseListAdapter(this)
     }
 
-    fun getItemCount() = adapter?.getItems()?.size ?: 0
+    fun getItemCount() = adapter?.items?.size ?: 0
 
     protected open fun onViewCreatedInternal() {
     }
@@ -141,15 +141,15 @@ abstract class BaseListFragment<T>(
     private fun setDescriptionText(text: String?) {
         if (text != null) {
             if (descriptionInList) {
-                adapter?.setDescription(text)
+                adapter?.description = text
                 binding?.infoBox?.visibility = View.GONE
             } else {
-                adapter?.setDescription(null)
+                adapter?.description = null
                 binding?.infoBox?.visibility = View.VISIBLE
                 binding?.infoBox?.setMessage(text)
             }
         } else {
-            adapter?.setDescription(null)
+            adapter?.description = null
             binding?.infoBox?.visibility = View.GONE
         }
     }
@@ -249,7 +249,7 @@ abstract class BaseListFragment<T>(
             binding?.listView?.visibility = View.GONE
             binding?.emptyTextView?.visibility = View.GONE
         } else {
-            val items = adapter?.getItems()
+            val items = adapter?.items
             Log.d(TAG, "updateUI for not loading count=${items?.size ?: 0}")
             binding?.loadingView?.visibility = View.GONE
             binding?.listView?.visibility = View.VISIBLE
@@ -302,7 +302,7 @@ abstract class BaseListFragment<T>(
             // The total passed in drops one when the adapter reports a description, so the result
             // counts data items only. With pagingSize 20 and a description, a total of 41 gives 40
             // items, and the next page starts at offset 40.
-            val totalItemCount = totalCount - (if (adapter?.getDescription() == null) 0 else 1)
+            val totalItemCount = totalCount - (if (adapter?.description == null) 0 else 1)
             // A page with fewer than pagingSize items means the end was reached. For example, 35
             // items leaves a remainder of 15, so no further load is started.
             val remItem = (totalItemCount % pagingSize)
