@@ -1,0 +1,239 @@
+package com.talnetix.amparcat.ui.loto
+
+import android.Manifest
+import android.app.Application
+import android.location.LocationManager
+import android.os.Looper
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.talnetix.amparcat.R
+import com.talnetix.amparcat.model.AppUser
+import com.talnetix.amparcat.session.SessionUtils
+import com.talnetix.amparcat.stubs.backend.Backend
+import com.talnetix.amparcat.stubs.backend.json
+import com.talnetix.amparcat.stubs.loto.LotoBackend
+import com.talnetix.amparcat.ui.base.UserListActivity
+import com.talnetix.amparcat.ui.loto.gameType.LotoGameType
+import com.talnetix.amparcat.ui.loto.profile.LotoProfile
+import com.talnetix.amparcat.ui.loto.sync.LotoApiHelper
+import com.talnetix.amparcat.ui.loto.sync.LotoApiScheme
+import com.talnetix.amparcat.ui.loto.sync.LotoSession
+import com.talnetix.amparcat.ui.loto.ticket.LotoTicket
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * Loto jobs L1-L7 from the loto entry of the account menu, wallet and utilities (LotoTabsFragment.checkOpenActivity),
+ * against the loto backend stand-in, signed in with a session of the app backend stand-in.
+ */
+@RunWith(AndroidJUnit4::class)
+class LotoTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @Before
+    fun setUp() {
+        Backend.start(); Backend.reset()
+        LotoBackend.start(); LotoBackend.reset()
+        Backend.store.users["u1"] = json("id" to "u1", "email" to "ana@mail.example")
+        SessionUtils.saveUserSession(AppUser(id = "u1", email = "ana@mail.example", accountType = null), Backend.store.openSession("u1"))
+        LotoSession.clearSession(app)
+        LotoTabsFragment.resetLoto(app)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+    }
+
+    /** Runs the main looper until [done] holds: the stand-in's answers arrive on it. */
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun shown(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+
+    private fun node(text: String): SemanticsNodeInteraction {
+        waitFor { shown(text) }
+        return compose.onAllNodesWithText(text, substring = true)[0]
+    }
+
+    private fun click(text: String) {
+        node(text).performClick()
+        compose.waitForIdle()
+    }
+
+    private fun s(id: Int, vararg args: Any) = app.getString(id, *args)
+
+    /** L1 steps: the loto entry signs in to the loto backend and asks for the age before the loto tabs. */
+    private fun openLoto() {
+        LotoTabsFragment.checkOpenActivity(app)
+        ActivityScenario.launch<UserListActivity>(shadowOf(app).nextStartedActivity)
+        click(s(R.string.continue_))
+        node(s(R.string.pick_game))
+    }
+
+    /** A complete, agreed loto profile, saved through the app's loto session. */
+    private fun agreedProfile() {
+        var saved = 0
+        LotoSession.saveProfile(LotoProfile(firstName = "Ana", lastName = "Pop", cnp = "2900101123456",
+            address = LotoProfile.Address("Str. Mare 1", "Cluj-Napoca", "Cluj", "Romania"), email = "ana@mail.example",
+            phoneNumber = "0700000000")) { ok, _ -> if (ok) saved++ }
+        waitFor { saved == 1 }
+        LotoSession.saveTerms(LotoApiScheme.SaveTerms(true, true, true)) { ok, _ -> if (ok) saved++ }
+        waitFor { saved == 2 }
+    }
+
+    private fun buy(numbers: List<String>): String {
+        var url: String? = null
+        LotoApiHelper.getInstance().api.buyLotoTicket(LotoTicket.Server.with(LotoGameType.Pick6of49, listOf(numbers)))
+            .enqueue(LotoApiCallback(callback = { _, r, _, _ -> url = r?.data?.paymentUrl }))
+        waitFor { url != null }
+        return url!!
+    }
+
+    private fun history(): List<LotoTicket> {
+        var tickets: List<LotoTicket>? = null
+        LotoApiHelper.getInstance().api.getLotoTicketHistory(20, 0)
+            .enqueue(LotoApiCallback(callback = { _, r, _, _ -> tickets = r?.data?.tickets?.map { it.toApp() } }))
+        waitFor { tickets != null }
+        return tickets!!
+    }
+
+    /** The test's own call that pays a ticket on the stand-in's payment page (nothing else pays it). */
+    private fun pay(paymentUrl: String) {
+        OkHttpClient().newCall(Request.Builder().url("$paymentUrl/pay").post("".toRequestBody()).build()).execute()
+            .use { assertEquals(200, it.code) }
+    }
+
+    /** The url of the last activity the app started (browser, in-app browser or custom tab). */
+    private fun startedUrl(): String? {
+        val intent = shadowOf(app).nextStartedActivity ?: return null
+        return intent.dataString ?: intent.extras?.keySet()?.map { intent.extras?.get(it) }?.firstOrNull { "$it".startsWith("http") }?.toString()
+    }
+
+    @Test
+    fun l1_signsInAsksTheAgeAndShowsTheTabs() {
+        openLoto()
+        listOf(R.string.tickets, R.string.lottery_terms_short, R.string.responsibility, R.string.lottery_profile_short).forEach { node(s(it)) }
+        assertTrue(LotoSession.lotoAccessToken != null)
+        // The age stays confirmed: opening loto again goes straight to the tabs.
+        LotoTabsFragment.checkOpenActivity(app)
+        ActivityScenario.launch<UserListActivity>(shadowOf(app).nextStartedActivity)
+        waitFor { !shown(s(R.string.loto_age_gate_message)) && shown(s(R.string.purchased_tickets_history)) }
+    }
+
+    @Test
+    fun l2_picksSixOf49AVariantByHandAndOneAtRandomAndChecksOut() {
+        openLoto()
+        agreedProfile()
+        click(s(R.string.pick_game))
+        click("6/49")
+        click(s(R.string.add))
+        listOf("3", "11", "19", "27", "35").forEach { click(it) }
+        click(s(R.string.save_changes))
+        // Five numbers are refused: the variant stays open and says why.
+        assertEquals(s(R.string.fill_out_at_least, 6, s(R.string.variant_a)), ShadowToast.getTextOfLatestToast())
+        click("42")
+        click(s(R.string.save_changes))
+        click(s(R.string.quick_pick))
+        click(s(R.string.buy))
+        node("15 RON") // checkout: two variants of 7.5 RON
+        click(s(R.string.buy))
+        val url = startedUrl()!!
+        assertEquals(listOf("pending"), history().map { it.paymentStatus })
+        pay(url)
+        val ticket = history().single()
+        assertEquals("validated", ticket.status)
+        assertEquals(listOf("3", "11", "19", "27", "35", "42"), ticket.variants[0])
+        assertEquals(6, ticket.variants[1].size)
+    }
+
+    @Test
+    fun l3_historyShowsTheTicketsAndFiltersByStatus() {
+        openLoto()
+        agreedProfile()
+        pay(buy(listOf("1", "2", "3", "4", "5", "6")))
+        buy(listOf("7", "8", "9", "10", "11", "12"))
+        click(s(R.string.purchased_tickets_history))
+        node("1, 2, 3, 4, 5, 6"); node("7, 8, 9, 10, 11, 12")
+        compose.onAllNodes(hasClickAction()).onLast().performClick() // the filter button
+        compose.onAllNodesWithContentDescription(s(R.string.all))[0].performClick() // the status menu
+        click(LotoTicket.Status.Validated.name)
+        click(s(R.string.apply))
+        waitFor { !shown("7, 8, 9, 10, 11, 12") }
+        node("1, 2, 3, 4, 5, 6")
+    }
+
+    @Test
+    fun l4_createsEditsAndDeletesASchedule() {
+        openLoto()
+        agreedProfile()
+        click(s(R.string.automated_tickets))
+        click(s(R.string.add))
+        click("6/49")
+        click(s(R.string.quick_pick))
+        click(s(R.string.day_sunday) + " " + s(R.string.and) + " " + s(R.string.day_thursday))
+        click(s(R.string.save_changes))
+        if (shown(s(R.string.save_without_adding_credits))) click(s(R.string.save_without_adding_credits))
+        node(s(R.string.weekly))
+        click(s(R.string.edit))
+        click(s(R.string.once_every_two_weeks))
+        click(s(R.string.save_changes))
+        if (shown(s(R.string.save_without_adding_credits))) click(s(R.string.save_without_adding_credits))
+        node(s(R.string.once_every_two_weeks))
+        click(s(R.string.delete))
+        compose.onAllNodesWithText(s(R.string.delete)).onLast().performClick()
+        node(s(R.string.empty_active_tickets))
+    }
+
+    @Test
+    fun l5_l6_acceptsTheTermsAndFillsTheProfile() {
+        openLoto()
+        click(s(R.string.lottery_terms_short))
+        waitFor { compose.onAllNodes(isToggleable()).fetchSemanticsNodes().size == 4 }
+        (0 until 4).forEach { compose.onAllNodes(isToggleable())[it].performClick() }
+        click(s(R.string.save_changes))
+        waitFor { LotoSession.profile?.hasAgreed() == true }
+
+        click(s(R.string.lottery_profile_short))
+        mapOf(R.string.firstName to "Ana", R.string.lastName to "Pop", R.string.address to "Str. Mare 1", R.string.city to "Cluj-Napoca",
+            R.string.county to "Cluj", R.string.country to "Romania", R.string.title_phone_number to "0700000000")
+            .forEach { (label, value) -> node(s(label)).performTextReplacement(value) }
+        node("CNP").performTextReplacement("2900101123456")
+        click(s(R.string.i_confirm_18_years))
+        click(s(R.string.save_changes))
+        waitFor { LotoSession.profile?.cnp == "2900101123456" }
+        assertTrue(LotoSession.profile!!.hasValidInfo())
+    }
+
+    @Test
+    fun l7_resultsOpenTheResultPageOfTheGame() {
+        openLoto()
+        click(s(R.string.draw_results))
+        click("5/40")
+        assertEquals("http://127.0.0.1/loto/results/5-40", startedUrl())
+    }
+}
