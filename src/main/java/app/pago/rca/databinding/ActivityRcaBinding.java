@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import app.pago.rca.R;
+import com.google.android.material.appbar.MaterialToolbar;
 
 /**
  * Binding for activity_rca: the toolbar above the RCA flow's navigation host.
@@ -19,9 +19,9 @@ public final class ActivityRcaBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final Toolbar toolbar;
+  public final MaterialToolbar toolbar;
 
-  private ActivityRcaBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar) {
+  private ActivityRcaBinding(@NonNull LinearLayout rootView, @NonNull MaterialToolbar toolbar) {
     this.rootView = rootView;
     this.toolbar = toolbar;
   }
@@ -52,7 +52,7 @@ public final class ActivityRcaBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.toolbar;
-      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

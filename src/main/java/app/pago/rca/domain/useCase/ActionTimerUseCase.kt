@@ -57,6 +57,9 @@ class ActionTimerUseCase(
         countDownTimer?.start()
     }
 
+    /** How long a sent e-mail validation code can be entered before a new one may be asked for. */
+    fun getInitialTimerValue(): Long = VALIDATION_CODE_TIMER
+
     /**
      * Nulling the field lets the next startCountDownTimer begin from a clean state.
      */
@@ -95,5 +98,6 @@ class ActionTimerUseCase(
 
     companion object {
         private const val COUNTDOWN_TIME_INTERVAL = 1000L
+        private const val VALIDATION_CODE_TIMER = 5 * 60 * 1000L
     }
 }

@@ -91,7 +91,7 @@ class AddressAliasFragment : BaseFragment() {
                 when {
                     // Clicks are ignored while the name is too long.
                     continueBtn.isEnabled -> {
-                        val selectedItem = listController.selectedItem
+                        val selectedItem = listController.getSelectedItem()
                         // An empty input falls back to the selected item's own name.
                         val name = if (locationNameInput.getText().isEmpty())
                             selectedItem?.name ?: "" else

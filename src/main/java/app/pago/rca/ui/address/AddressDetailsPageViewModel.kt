@@ -188,8 +188,8 @@ class AddressDetailsPageViewModel(
         viewModelScope.launch {
             activityViewModel.navigateTo(
                 AddressDetailsPageFragmentDirections.actionAddressDetailsPageFragmentToAddressDataListFragment(
-                    parentId = null,
-                    type = AddressCountyOrCityListItem.AddressDataListType.COUNTY,
+                    countyId = null,
+                    screenType = AddressCountyOrCityListItem.AddressDataListType.COUNTY,
                 ),
             )
         }
@@ -199,8 +199,8 @@ class AddressDetailsPageViewModel(
         viewModelScope.launch {
             activityViewModel.navigateTo(
                 AddressDetailsPageFragmentDirections.actionAddressDetailsPageFragmentToAddressDataListFragment(
-                    parentId = county.value?.id,
-                    type = AddressCountyOrCityListItem.AddressDataListType.LOCALITY,
+                    countyId = county.value?.id,
+                    screenType = AddressCountyOrCityListItem.AddressDataListType.LOCALITY,
                 ),
             )
         }
@@ -225,6 +225,7 @@ class AddressDetailsPageViewModel(
         val address =
             PagoAddress(
                 uuid = initialAddress?.uuid,
+                createdAt = initialAddress?.createdAt,
                 streetName = streetName.value,
                 streetNumber = streetNumber.value,
                 building = building.value,

@@ -47,7 +47,7 @@ class CarListFragment : BaseFragment(), BottomSheetListener {
      * The activity-scoped view model is passed to Koin as a constructor parameter when this view
      * model is first created.
      */
-    private val viewModel: CarListViewModel by viewModel { parametersOf(getActivityViewModel()) }
+    private val viewModel: CarListViewModel by viewModel { parametersOf(activityViewModel) }
     /**
      * The adapter lives as long as the fragment, while its controller is replaced each time
      * setUpUi builds a new view.
@@ -89,9 +89,9 @@ class CarListFragment : BaseFragment(), BottomSheetListener {
 
             val list = recyclerView
             val cell = CarCell(
-                startRcaSummaryFlow = { carId -> viewModel.navigateToRcaSummary(carId) },
-                showCalendar = { carId -> openCalendarForCar(carId) },
-                deleteCar = { carId, licensePlate -> viewModel.showDeleteIntroDialog(carId, licensePlate) }
+                selectListener = { carId -> viewModel.navigateToRcaSummary(carId) },
+                editDateListener = { carId -> openCalendarForCar(carId) },
+                deleteListener = { carId, licensePlate -> viewModel.showDeleteIntroDialog(carId, licensePlate) }
             )
 
             // The controller wraps the single CarCell type and the shared adapter; the carList
@@ -157,7 +157,9 @@ class CarListFragment : BaseFragment(), BottomSheetListener {
                 }
                 launch {
                     viewModel.showHeaderLabel.collect {
-                        binding.carListHeader.visibility = it
+                        // The header shows the list title only while there are cars.
+                        binding.carListHeader.visibility = if (it != null) View.VISIBLE else View.GONE
+                        it?.let { title -> binding.carListHeader.text = getString(title) }
                     }
                 }
                 launch {

@@ -128,7 +128,7 @@ class ConsentFragment : BaseFragment() {
         // tappable "here". If link is not found, the whole text is followed by link.
         consentReadMore.text = SpannableStringBuilder()
             .append(text.substringBefore(link))
-            .inSpans(ForegroundColorSpan(PagoUiConfigurator.configValue.theme.linkTextColor.getColor())) {
+            .inSpans(ForegroundColorSpan(PagoUiConfigurator.configValue.theme.linkTextColor.color)) {
                 appendClickable(link) { consentViewModel.openPrivacyScreen() }
             }
         // Without LinkMovementMethod the clickable span gets no taps.
@@ -193,7 +193,7 @@ class ConsentFragment : BaseFragment() {
                     acceptConsentCb.isChecked = checked
                 }
                 it.radioGroupSelectedOption?.let { selectedOption ->
-                    radioGroup.setSelectedOptionIndex(selectedOption)
+                    radioGroup.selectedOptionIndex = selectedOption
                 }
                 continueBtn.isEnabled = it.isContinueButtonEnabled
             }

@@ -48,7 +48,7 @@ internal class ConsentViewModel(
                     preferenceManager.preferences.putBoolean("CONSENT_SEEN", true)
                     // Starts unchecked with Continue disabled; updateCheckBoxState enables it once
                     // checked.
-                    ConsentUIStateModel(0, checkBoxState = false, isContinueButtonEnabled = false)
+                    ConsentUIStateModel(0, isCheckBoxChecked = false, isContinueButtonEnabled = false)
                 }
 
                 // The accept option is preselected, so Continue works at once and saves true
@@ -66,7 +66,7 @@ internal class ConsentViewModel(
     fun updateCheckBoxState(isChecked: Boolean) {
         // Continue's enabled state always mirrors the checkbox; while the state is null this is a
         // no-op.
-        _consentUIState.update { it?.copy(checkBoxState = isChecked, isContinueButtonEnabled = isChecked) }
+        _consentUIState.update { it?.copy(isCheckBoxChecked = isChecked, isContinueButtonEnabled = isChecked) }
     }
 
     fun updateRadioGroupSelection(selectionIndex: Int?) {
@@ -75,7 +75,7 @@ internal class ConsentViewModel(
 
     fun openPrivacyScreen() {
         val url = PagoRcaManager.terms.privacy
-        val options = WebViewOptions(url = url, shareTitleRes = R.string.pago_rca_privacy)
+        val options = WebViewOptions(link = url, titleResId = R.string.pago_rca_privacy)
         val action =
             NavGraphDirections.actionGlobalWebViewFragment(
                 options = options,

@@ -79,20 +79,20 @@ class PagoRcaActivity : BaseActivity() {
         setSupportActionBar(binding.toolbar)
         binding.toolbar.setViewGroupTextStyle(PagoUiConfigurator.configValue.theme.toolbarTitleStyle)
         setUpNavigation()
-        setBackButton(binding.toolbar)
+        binding.toolbar.setBackButton()
     }
 
     fun setXButton(){
-        setXButton(binding.toolbar)
+        binding.toolbar.setXButton()
     }
 
     fun setBackButton(){
-        setBackButton(binding.toolbar)
+        binding.toolbar.setBackButton()
     }
 
     private fun securityCheck() {
         if (!PagoSDKManager.isDebugEnabled) {
-            if (isRooted(this@PagoRcaActivity) || isEmulator() || hasDebuggerAttached()) {
+            if (this@PagoRcaActivity.isRooted() || isEmulator() || hasDebuggerAttached()) {
                 PagoSDKManager.closeCurrentFlow()
             }
         }
@@ -233,7 +233,7 @@ class PagoRcaActivity : BaseActivity() {
         // attachBaseContext runs before onCreate. When the SDK is not ready, the unwrapped context
         // is used with no locale override.
         if (isSdkReadyToRun()) {
-            val lang = PagoSDKManager.getLocaleLang()
+            val lang = PagoSDKManager.localeLang
             ctx = PagoContextWrapper.wrap(context, lang)
         }
         return ctx

@@ -44,9 +44,9 @@ class RcaActivityViewModel(
                     // to false, 0L and 0.
                     if (deeplinkAction.carId.isNullOrBlank().not()) {
                         NavGraphDirections.actionGlobalRcaSummaryFragment(
-                            carId = deeplinkAction.carId,
-                            ownerId = deeplinkAction.ownerId,
-                            driverList = deeplinkAction.driverList?.toTypedArray(),
+                            summaryCarModel = deeplinkAction.carId,
+                            initialOwnerId = deeplinkAction.ownerId,
+                            initialDriverList = deeplinkAction.driverList?.toTypedArray(),
                             directClaim = deeplinkAction.directClaim ?: false,
                             startDate = deeplinkAction.startDate ?: 0L,
                             timePeriod = deeplinkAction.timePeriod ?: 0,

@@ -203,7 +203,7 @@ class PagoTalonView @JvmOverloads constructor(
         // If the drawable can't be loaded, the current icon stays.
         ContextCompat.getDrawable(context, R.drawable.pago_ic_zoom_in)?.let {
             it.colorFilter = BlendModeColorFilterCompat.createBlendModeColorFilterCompat(
-                talonConfig.zoomButton.textColor_2,
+                talonConfig.zoomButton.getTextColorValue(),
                 BlendModeCompat.SRC_ATOP
             )
             binding.zoomBtn.setImageDrawable(it)
@@ -213,7 +213,7 @@ class PagoTalonView @JvmOverloads constructor(
     private fun setZoomOutIcon() {
         ContextCompat.getDrawable(context, R.drawable.pago_ic_zoom_out)?.let {
             it.colorFilter = BlendModeColorFilterCompat.createBlendModeColorFilterCompat(
-                talonConfig.zoomButton.textColor_2,
+                talonConfig.zoomButton.getTextColorValue(),
                 BlendModeCompat.SRC_ATOP
             )
             binding.zoomBtn.setImageDrawable(it)
@@ -222,7 +222,7 @@ class PagoTalonView @JvmOverloads constructor(
 
     private fun customiseUi() = with(binding) {
         setFonts(talonParentView)
-        zoomBtn.background = talonConfig.zoomButton.backgroundDrawable
+        zoomBtn.background = talonConfig.zoomButton.getBackgroundDrawable()
         parentView.background =
             ColorDrawable(talonConfig.talonBackgroundColor.color)
 

@@ -78,11 +78,11 @@ class RcaBottomSheetDialogFragment : CoreBottomSheetDialogFragment() {
                 SimpleBottomSheetModel(
                     id = "0",
                     text = getString(R.string.pago_rca_email_page_title),
-                    iconRes = R.drawable.pago_ic_email,
-                    actionIconRes = R.drawable.pago_arrow_right,
-                    iconTintColor = PagoUiConfigurator.getConfigValue().theme.iconsColor,
-                    actionIconTintColor = PagoUiConfigurator.getConfigValue().theme.generalArrowsColor,
-                    toggleListener = { selectItem(BottomSheetAction.EmailAction) }
+                    iconResIdLeft = R.drawable.pago_ic_email,
+                    iconResIdRight = R.drawable.pago_arrow_right,
+                    iconLeftColor = PagoUiConfigurator.getConfigValue().theme.iconsColor,
+                    iconRightColor = PagoUiConfigurator.getConfigValue().theme.generalArrowsColor,
+                    listener = { selectItem(BottomSheetAction.EmailAction) }
                 )
             )
         }
@@ -95,11 +95,11 @@ class RcaBottomSheetDialogFragment : CoreBottomSheetDialogFragment() {
             SimpleBottomSheetModel(
                 id = "1",
                 text = getString(R.string.pago_about_insurance),
-                iconRes = R.drawable.pago_ic_about_pago,
-                actionIconRes = R.drawable.pago_arrow_right,
-                iconTintColor = PagoUiConfigurator.getConfigValue().theme.iconsColor,
-                actionIconTintColor = PagoUiConfigurator.getConfigValue().theme.generalArrowsColor,
-                toggleListener = { selectItem(BottomSheetAction.AboutAction) }
+                iconResIdLeft = R.drawable.pago_ic_about_pago,
+                iconResIdRight = R.drawable.pago_arrow_right,
+                iconLeftColor = PagoUiConfigurator.getConfigValue().theme.iconsColor,
+                iconRightColor = PagoUiConfigurator.getConfigValue().theme.generalArrowsColor,
+                listener = { selectItem(BottomSheetAction.AboutAction) }
             )
         )
 
@@ -107,11 +107,11 @@ class RcaBottomSheetDialogFragment : CoreBottomSheetDialogFragment() {
             SimpleBottomSheetModel(
                 id = "2",
                 text = getString(R.string.pago_about_broker),
-                iconRes = R.drawable.pago_ic_about_broker,
-                actionIconRes = R.drawable.pago_arrow_right,
-                iconTintColor = PagoUiConfigurator.getConfigValue().theme.iconsColor,
-                actionIconTintColor = PagoUiConfigurator.getConfigValue().theme.generalArrowsColor,
-                toggleListener = { selectItem(BottomSheetAction.BrokerAction) }
+                iconResIdLeft = R.drawable.pago_ic_about_broker,
+                iconResIdRight = R.drawable.pago_arrow_right,
+                iconLeftColor = PagoUiConfigurator.getConfigValue().theme.iconsColor,
+                iconRightColor = PagoUiConfigurator.getConfigValue().theme.generalArrowsColor,
+                listener = { selectItem(BottomSheetAction.BrokerAction) }
             )
         )
 
@@ -120,11 +120,11 @@ class RcaBottomSheetDialogFragment : CoreBottomSheetDialogFragment() {
             SimpleBottomSheetModel(
                 id = "3",
                 text = getString(R.string.pago_rca_tc),
-                iconRes = R.drawable.pago_ic_terms,
-                actionIconRes = R.drawable.pago_arrow_right,
-                iconTintColor = PagoUiConfigurator.getConfigValue().theme.iconsColor,
-                actionIconTintColor = PagoUiConfigurator.getConfigValue().theme.generalArrowsColor,
-                toggleListener = { selectItem(BottomSheetAction.TcAction) }
+                iconResIdLeft = R.drawable.pago_ic_terms,
+                iconResIdRight = R.drawable.pago_arrow_right,
+                iconLeftColor = PagoUiConfigurator.getConfigValue().theme.iconsColor,
+                iconRightColor = PagoUiConfigurator.getConfigValue().theme.generalArrowsColor,
+                listener = { selectItem(BottomSheetAction.TcAction) }
             )
         )
 
@@ -133,11 +133,11 @@ class RcaBottomSheetDialogFragment : CoreBottomSheetDialogFragment() {
             SimpleBottomSheetModel(
                 id = "4",
                 text = getString(R.string.pago_rca_privacy),
-                iconRes = R.drawable.pago_ic_privacy,
-                actionIconRes = R.drawable.pago_arrow_right,
-                iconTintColor = PagoUiConfigurator.getConfigValue().theme.iconsColor,
-                actionIconTintColor = PagoUiConfigurator.getConfigValue().theme.generalArrowsColor,
-                toggleListener = { selectItem(BottomSheetAction.PrivacyAction) }
+                iconResIdLeft = R.drawable.pago_ic_privacy,
+                iconResIdRight = R.drawable.pago_arrow_right,
+                iconLeftColor = PagoUiConfigurator.getConfigValue().theme.iconsColor,
+                iconRightColor = PagoUiConfigurator.getConfigValue().theme.generalArrowsColor,
+                listener = { selectItem(BottomSheetAction.PrivacyAction) }
             )
         )
 
@@ -146,11 +146,11 @@ class RcaBottomSheetDialogFragment : CoreBottomSheetDialogFragment() {
             SimpleBottomSheetModel(
                 id = "5",
                 text = getString(R.string.pago_rca_complaints),
-                iconRes = R.drawable.pago_ic_complaint,
-                actionIconRes = R.drawable.pago_arrow_right,
-                iconTintColor = PagoUiConfigurator.getConfigValue().theme.iconsColor,
-                actionIconTintColor = PagoUiConfigurator.getConfigValue().theme.generalArrowsColor,
-                toggleListener = { selectItem(BottomSheetAction.ComplaintAction) }
+                iconResIdLeft = R.drawable.pago_ic_complaint,
+                iconResIdRight = R.drawable.pago_arrow_right,
+                iconLeftColor = PagoUiConfigurator.getConfigValue().theme.iconsColor,
+                iconRightColor = PagoUiConfigurator.getConfigValue().theme.generalArrowsColor,
+                listener = { selectItem(BottomSheetAction.ComplaintAction) }
             )
         )
 
@@ -159,11 +159,11 @@ class RcaBottomSheetDialogFragment : CoreBottomSheetDialogFragment() {
             SimpleBottomSheetModel(
                 id = "6",
                 text = getString(R.string.pago_contact_broker),
-                iconRes = R.drawable.pago_ic_contact,
-                actionIconRes = R.drawable.pago_arrow_right,
-                iconTintColor = PagoUiConfigurator.getConfigValue().theme.iconsColor,
-                actionIconTintColor = PagoUiConfigurator.getConfigValue().theme.generalArrowsColor,
-                toggleListener = { selectItem(BottomSheetAction.ContactAction) }
+                iconResIdLeft = R.drawable.pago_ic_contact,
+                iconResIdRight = R.drawable.pago_arrow_right,
+                iconLeftColor = PagoUiConfigurator.getConfigValue().theme.iconsColor,
+                iconRightColor = PagoUiConfigurator.getConfigValue().theme.generalArrowsColor,
+                listener = { selectItem(BottomSheetAction.ContactAction) }
             )
         )
 
@@ -184,11 +184,11 @@ class RcaBottomSheetDialogFragment : CoreBottomSheetDialogFragment() {
                 SimpleBottomSheetModel(
                     id = "7",
                     text = getString(R.string.pago_personal_data_consent),
-                    iconRes = R.drawable.pago_ic_consent,
-                    actionIconRes = R.drawable.pago_arrow_right,
-                    iconTintColor = PagoUiConfigurator.getConfigValue().theme.iconsColor,
-                    actionIconTintColor = PagoUiConfigurator.getConfigValue().theme.generalArrowsColor,
-                    toggleListener = { selectItem(BottomSheetAction.ConsentAction) }
+                    iconResIdLeft = R.drawable.pago_ic_consent,
+                    iconResIdRight = R.drawable.pago_arrow_right,
+                    iconLeftColor = PagoUiConfigurator.getConfigValue().theme.iconsColor,
+                    iconRightColor = PagoUiConfigurator.getConfigValue().theme.generalArrowsColor,
+                    listener = { selectItem(BottomSheetAction.ConsentAction) }
                 )
             )
         }

@@ -36,7 +36,7 @@ class RenomiaAboutFragmentDirections private constructor() {
         fun actionGlobalRcaSummaryFragment(
             summaryCarModel: String?,
             initialOwnerId: String? = null,
-            initialDriverList: Array<String?>? = null,
+            initialDriverList: Array<String>? = null,
             directClaim: Boolean = false,
             startDate: Long = 0,
             timePeriod: Int = 0,

@@ -1,5 +1,7 @@
 package app.pago.rca.ui.pdf
 
+import android.graphics.Bitmap
+import java.lang.ref.WeakReference
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -87,7 +89,8 @@ internal class PDFViewModel(
                     val lastPage = it.second
                     // Pages whose bitmap reference no longer holds a value are skipped.
                     if (safeBitmap.get() != null) {
-                        _sendItem.emit(PDFListModel(lastPage.toString(), safeBitmap))
+                        @Suppress("UNCHECKED_CAST")
+                        _sendItem.emit(PDFListModel(lastPage.toString(), safeBitmap as WeakReference<Bitmap>))
                     }
                 }
         }

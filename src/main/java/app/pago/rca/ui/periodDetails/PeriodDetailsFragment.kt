@@ -102,7 +102,7 @@ class PeriodDetailsFragment : BaseFragment() {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
                     viewModel.selectedPeriodIndex.collect {
-                        binding.periodLengthRadioGroup.setSelectedOptionIndex(it)
+                        binding.periodLengthRadioGroup.selectedOptionIndex = it
                     }
                 }
                 launch {

@@ -43,8 +43,8 @@ class RadioGroupFragment : BaseFragment() {
     }
 
     override fun setUpUi() {
-        binding.containerView.setPrimaryBackground()
-        binding.optionsScrollList.setPrimaryBackground()
+        setPrimaryBackground(binding.containerView)
+        setPrimaryBackground(binding.optionsScrollList)
 
         binding.radioGroup.setOnOptionPicked { position -> viewModel.updateContinueButtonState(position) }
 
@@ -78,7 +78,7 @@ class RadioGroupFragment : BaseFragment() {
                 }
 
                 launch {
-                    viewModel.isContinueButtonEnabled().collectLatest {
+                    viewModel.isContinueButtonEnabled.collectLatest {
                         binding.continueButton.isEnabled = it
                     }
                 }
@@ -103,7 +103,7 @@ class RadioGroupFragment : BaseFragment() {
     }
 
     private fun setRadioOptions(options: List<String>) {
-        binding.radioGroup.options = options
+        binding.radioGroup.setOptions(options)
     }
 
     //region Button actions

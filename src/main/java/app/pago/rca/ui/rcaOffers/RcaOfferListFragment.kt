@@ -46,7 +46,7 @@ class RcaOfferListFragment : BaseFragment() {
                 isCustomPeriod = arguments?.getBoolean(IS_CUSTOM_PERIOD) ?: false,
                 userEmail = arguments?.getString(KEY_USER_EMAIL)
             ),
-            getActivityViewModel(),
+            activityViewModel,
             // The shared view model is scoped to the parent fragment
             getViewModel<RcaOffersSharedViewModel>(ownerProducer = { requireParentFragment() })
         )
@@ -136,7 +136,7 @@ class RcaOfferListFragment : BaseFragment() {
         setTertiaryBackground(binding.offersLabel)
 
         with(binding.lottieView) {
-            setAnimationFromUrl(createLottieUrl("lottie_rca_offers_loading"))
+            setAnimationFromUrl("lottie_rca_offers_loading".createLottieUrl())
             repeatCount = LottieDrawable.INFINITE
         }
 
@@ -183,7 +183,7 @@ class RcaOfferListFragment : BaseFragment() {
                 }
 
                 launch {
-                    viewModel.cellList.collect {
+                    viewModel.getCellList().collect {
                         rcaOffersAdapter.controller.addList(it, true)
                     }
                 }
@@ -201,7 +201,7 @@ class RcaOfferListFragment : BaseFragment() {
                     viewModel.areOffersEnabled
                         .collect {
                             // Selection is disabled exactly when offers are not enabled.
-                            listController.setSelectionDisabled(!it)
+                            listController.isSelectionDisabled = !it
                         }
                 }
 

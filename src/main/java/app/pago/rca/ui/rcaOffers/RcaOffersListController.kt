@@ -7,7 +7,7 @@ import app.pago.ravara.models.RavaraCell
 class RcaOffersListController(
     cellList: List<RavaraCell<*, *>>,
     recyclerAdapter: RavaraRecyclerViewAdapter
-) : RavaraController<RavaraCell<*, *>>(
+) : RavaraController(
     cellList,
     mutableListOf(),
     listOf(),

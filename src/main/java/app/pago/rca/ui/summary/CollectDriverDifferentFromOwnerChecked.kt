@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.collectLatest
 
 internal suspend fun collectDriverDifferentFromOwnerChecked(viewModel: RcaSummaryViewModel, fragment: RcaSummaryFragment) {
     viewModel.isDriverDifferentFromOwnerChecked().collectLatest {
-        fragment.binding.driverSwitchView.setSwitchChecked(it)
+        fragment.binding.driverSwitchView.switchChecked = it
         // Runs after the switch update and passes the same checked flag to scrollToField.
         fragment.scrollToField(fragment.binding.driverDetails as View, it)
     }

@@ -26,7 +26,7 @@ public class TermsConditionsFragmentDirections private constructor() {
     public fun actionGlobalRcaSummaryFragment(
       summaryCarModel: String?,
       initialOwnerId: String? = null,
-      initialDriverList: Array<String?>? = null,
+      initialDriverList: Array<String>? = null,
       directClaim: Boolean = false,
       startDate: Long = 0L,
       timePeriod: Int = 0

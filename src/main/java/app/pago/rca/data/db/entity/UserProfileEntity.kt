@@ -1,5 +1,6 @@
 package app.pago.rca.data.db.entity
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import app.pago.rca.data.dto.UserProfileDto
@@ -14,7 +15,9 @@ data class UserProfileEntity(
     @PrimaryKey(autoGenerate = false)
     var id: Int = 1,
     var email: String? = null,
+    @ColumnInfo(defaultValue = "0")
     var deletedData: Boolean,
+    @ColumnInfo(defaultValue = "NON_BT")
     var consentStatus: String,
     var seePolicy: Boolean? = null,
 )

@@ -15,7 +15,7 @@ class CarDetailsFromRegistrationNumberResult(private val viewModel: CarIntroView
 
     suspend operator fun invoke(result: PagoResult<PagoCar>) {
         when (result) {
-            is PagoResult.Loading -> viewModel.getActivityViewModel()
+            is PagoResult.Loading -> viewModel.activityViewModel
                 .displayLoading(result.isLoading())
             is PagoResult.Success -> {
                 // apply returns result.data itself, so the inLeasing flag set here is also carried

@@ -15,7 +15,7 @@ class CarDetailsFromVinResult(private val viewModel: CarIntroViewModel) {
 
     suspend operator fun invoke(result: PagoResult<PagoCar>) {
         when (result) {
-            is PagoResult.Loading -> viewModel.getActivityViewModel()
+            is PagoResult.Loading -> viewModel.activityViewModel
                 .displayLoading(result.isLoading())
 
             is PagoResult.Success -> viewModel.updateCar(result.data).also {

@@ -40,7 +40,7 @@ class CarIntroFragment : BaseFragment(), PermissionStateHandler {
         super.onAttach(context)
         // The permission handler needs this fragment before any checkPermission call; it reports
         // results back through the PermissionStateHandler callbacks below.
-        permissionUiHandler.setFragment(this)
+        permissionUiHandler.fragment = this
     }
 
     /**
@@ -83,7 +83,7 @@ class CarIntroFragment : BaseFragment(), PermissionStateHandler {
 
         binding.leasingCB.setTextStyle(PagoUiConfigurator.configValue.checkbox.textStyle)
         binding.leasingCB.setCheckBoxColors()
-        binding.leasingCB.setListener {
+        binding.leasingCB.listener = {
             viewModel.updateLeasingCheck()
         }
         binding.scanBtn.setOnClickListener {
@@ -155,7 +155,8 @@ class CarIntroFragment : BaseFragment(), PermissionStateHandler {
                                     btnText = getString(R.string.pago_car_identified_btn),
                                 )
                             ),
-                        ) { viewModel.openCarTalonFlow(it) }.show(activity?.supportFragmentManager)
+                            completeListener = { viewModel.openCarTalonFlow(it) }
+                        ).show(activity?.supportFragmentManager)
                     }
 
                 }
@@ -238,11 +239,11 @@ class CarIntroFragment : BaseFragment(), PermissionStateHandler {
         viewModel.startScanFlow()
     }
 
-    override fun onPermissionDeclined(errorMessage: String) {
+    override fun onPermissionDeclined(errorMessage: String?) {
         // Launched in the view's lifecycle scope, so it is cancelled if the view is destroyed
         // first.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.activityViewModel.showError(errorMessage)
+            viewModel.activityViewModel.showError(errorMessage.orEmpty())
         }
     }
 }

@@ -323,7 +323,7 @@ class CarTalonFragment : BaseFragment() {
         scrollToTop()
     }
 
-    internal fun loadAddressFragment(addressUuid: String) {
+    internal fun loadAddressFragment(addressUuid: String?) {
         val inputFragment = childFragmentManager.findFragmentByTag("CarInputFragment") as? CarInputFragment
         inputFragment?.hideKeyboard()
         // The container must be visible before the list is added. It is hidden again when the last
@@ -396,24 +396,24 @@ class CarTalonFragment : BaseFragment() {
     fun enablePrevBtn() {
         binding.prevBtn.apply {
             isEnabled = true
-            setImageTint(talonUiConfig.prevButton.textColor_2)
-            background = talonUiConfig.prevButton.backgroundDrawable
+            setImageTint(talonUiConfig.prevButton.getTextColorValue())
+            background = talonUiConfig.prevButton.getBackgroundDrawable()
         }
     }
 
     internal fun disablePrevBtn() {
         binding.prevBtn.apply {
             isEnabled = false
-            setImageTint(talonUiConfig.disabledButton.textColor_2)
-            background = talonUiConfig.disabledButton.backgroundDrawable
+            setImageTint(talonUiConfig.disabledButton.getTextColorValue())
+            background = talonUiConfig.disabledButton.getBackgroundDrawable()
         }
     }
 
     private fun enableNextBtn() {
         binding.nextBtn.apply {
             isEnabled = true
-            setImageTint(talonUiConfig.nextButton.textColor_2)
-            background = talonUiConfig.nextButton.backgroundDrawable
+            setImageTint(talonUiConfig.nextButton.getTextColorValue())
+            background = talonUiConfig.nextButton.getBackgroundDrawable()
         }
     }
     // endregion

@@ -1,5 +1,7 @@
 package app.pago.rca.ui.car.carTalon
 
+import app.pago.ui.utils.formatDateTimestamp
+import app.pago.rca.extensions.parseAsTimestampWithFormat
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -48,7 +50,7 @@ class CarTalonViewModel(
     private val _showInput = MutableSharedFlow<CarInputDataModel>()
     val showInput = _showInput.asSharedFlow()
 
-    private val _showAddressPage = MutableSharedFlow<String>()
+    private val _showAddressPage = MutableSharedFlow<String?>()
     val showAddressPage = _showAddressPage.asSharedFlow()
 
     private val _showRadioPage = MutableSharedFlow<Pair<Int, CarDataType>>()
@@ -224,14 +226,14 @@ class CarTalonViewModel(
                 // The id arrives after the emit below and is set on this same clone instance.
                 viewModelScope.launch {
                     carRepository.getCarCategoriesIdByValue(value)
-                        .collectLatest { id -> carModel.categoryId = id }
+                        .collectLatest { category -> carModel.categoryId = category.id }
                 }
             }
             2 -> {
                 carModel.brandText = value
                 viewModelScope.launch {
                     carRepository.getCarBrandsIdByValue(value)
-                        .collectLatest { id -> carModel.brandId = id }
+                        .collectLatest { brand -> carModel.brandId = brand.id }
                 }
             }
             3 -> carModel.model = value
@@ -240,7 +242,7 @@ class CarTalonViewModel(
                 carModel.leasingCompanyText = value
                 viewModelScope.launch {
                     carRepository.getLeasingIdByValue(value)
-                        .collectLatest { id -> carModel.idOfLeasingCompany = id }
+                        .collectLatest { leasing -> carModel.idOfLeasingCompany = leasing.id }
                 }
             }
             // Numeric fields become null on non-numeric text, e.g. "abc" gives a null year.
@@ -290,9 +292,9 @@ class CarTalonViewModel(
         viewModelScope.launch {
             val action = CarTalonFragmentDirections
                 .actionToCarSummary(
-                    carData = _talonViewData.value,
+                    carModel = _talonViewData.value,
                     expirationDate = activeRcaExpirationDate,
-                    openFromTalon = true
+                    fromCarTalon = true
                 )
             activityViewModel.navigateTo(action)
         }
@@ -340,7 +342,7 @@ class CarTalonViewModel(
     private fun navigateToConsentScreen() {
         val action = NavGraphDirections
             .actionGlobalToConsentFragment(
-                screenState = ConsentScreenState.ACCEPT_CONSENT
+                consentScreenState = ConsentScreenState.ACCEPT_CONSENT
             )
 
         viewModelScope.launch {
@@ -372,5 +374,36 @@ class CarTalonViewModel(
         const val EXPIRATION_DATE = "expirationDate"
         const val FROM_CAR_TALON = "fromCarTalon"
         const val CAR_MODEL = "carModel"
+    }
+
+    // The steps named above; their bodies stood in ShowAddressPage.kt, ShowFuelRadio.kt,
+    // ShowPurposeRadio.kt, LoadInputData.kt, SetTitleOnBackPress.kt and
+    // CarTalonViewModelSuccessNotification.kt beside this class.
+    private suspend fun openAddressPage() {
+        _showAddressPage.emit(null)
+        savePagoCar()
+    }
+
+    private suspend fun openFuelTypePicker() {
+        _showRadioPage.emit(Pair(_talonViewData.value.fuelTypeId ?: 0, CarDataType.FUEL))
+    }
+
+    private suspend fun openPurposePicker() {
+        _showRadioPage.emit(Pair(_talonViewData.value.vehiclePurposeId ?: 0, CarDataType.PURPOSE))
+    }
+
+    private suspend fun buildInputData(car: PagoCar): List<CarInputDataModel> = carRepository.getInputDataList(car)
+
+    private suspend fun setBackPressTitle(titleResId: Int?) {
+        titleResId?.let { activityViewModel.setTitle(it) }
+    }
+
+    private suspend fun showSuccessNotification(notificationTime: Long) {
+        val carTimeText = notificationTime.parseAsTimestampWithFormat("HH:mm")
+        val dateText = notificationTime.formatDateTimestamp()
+        activityViewModel.showPagoBottomSuccess(
+            stringWrapper.getString(R.string.pago_notification_success_title),
+            stringWrapper.getString(R.string.pago_notification_success_message, dateText, carTimeText)
+        )
     }
 }

@@ -8,6 +8,6 @@ import app.pago.ui.R
 internal fun CarSummaryFragment.setCarBrandAdapter(list: List<String>) {
     binding.carBrand.setAutoCompleteAdapter(
         R.layout.pago_autocomplete_adapter_item,
-        list,
+        list.toMutableList(),
     )
 }

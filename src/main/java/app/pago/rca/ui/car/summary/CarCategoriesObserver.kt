@@ -10,7 +10,7 @@ internal suspend fun CarSummaryFragment.observeCarCategories(model: CarSummaryVi
     model.listOfCarCategories.collectLatest { list ->
         binding.carCategory.setAutoCompleteAdapter(
             R.layout.pago_autocomplete_adapter_item,
-            list,
+            list.toMutableList(),
         )
     }
 }

@@ -1,5 +1,6 @@
 package app.pago.rca.ui.car.summary
 
+import kotlinx.coroutines.CoroutineScope
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -154,7 +155,7 @@ class CarSummaryFragment : BaseFragment() {
             viewModel.updateLeasing(isChecked)
         }
 
-        binding.leasingCB.setListener {
+        binding.leasingCB.listener = {
             viewModel.showLeasingConfirmationScreen()
         }
 
@@ -379,18 +380,18 @@ class CarSummaryFragment : BaseFragment() {
             }
             nextInput?.let {
                 setImeAction(
-                    actionListener = { _, _, _ ->
+                    onEditorActionListener = { _, _, _ ->
                         nextInput.requestFocusInput()
                         true
                     },
-                    action = EditorInfo.IME_ACTION_NEXT
+                    imeOption = EditorInfo.IME_ACTION_NEXT
                 )
             } ?: setImeAction(
-                actionListener = { _, _, _ ->
+                onEditorActionListener = { _, _, _ ->
                     hideKeyboard(this)
                     true
                 },
-                action = EditorInfo.IME_ACTION_DONE
+                imeOption = EditorInfo.IME_ACTION_DONE
             )
 
             // When both flags are set, the numeric type is applied second and replaces all caps.
@@ -490,4 +491,27 @@ class CarSummaryFragment : BaseFragment() {
         )
     }
 
+    // The view model's states, each observed by its observer beside this screen.
+    private fun CoroutineScope.collectState() {
+        launch { observeCarCategories(viewModel) }
+        launch { observeConfirmErrorAnimation(viewModel) }
+        launch { observeFieldErrors(viewModel) }
+        launch { observeActiveRcaExpirationDate(viewModel) }
+        launch { observeAddressText(viewModel) }
+        launch { observeAreFieldsValid(viewModel) }
+        launch { observeCarBrands(viewModel) }
+        launch { observeCarModels(viewModel) }
+        launch { observeCarSaved(viewModel) }
+        launch { observeFuelTypeText(viewModel) }
+        launch { observeInLeasing(viewModel) }
+        launch { observeInputRules(viewModel) }
+        launch { observeLeasingCompanies(viewModel) }
+        launch { observePagoCar(viewModel) }
+        launch { observeUpdateLeasingEvent(viewModel) }
+        launch { observeVehiclePurposeText(viewModel) }
+        launch { observeForceUncheckConfirmation() }
+        launch { observeShouldDisableExpirationDateField() }
+        launch { observeShowLeasingConfirmation() }
+        launch { observeOpenLeasingCarDialog() }
+    }
 }

@@ -7,5 +7,5 @@ import kotlinx.coroutines.flow.collectLatest
  */
 internal suspend fun CarSummaryFragment.observeForceUncheckConfirmation() {
     // The handler is built once for this fragment and reused for every emission.
-    viewModel.forceUncheckConfirmationCB.collectLatest(forceUncheckConfirmationHandler(this))
+    viewModel.forceUncheckConfirmationCB.collectLatest { resetConfirmationCheckBox(it) }
 }

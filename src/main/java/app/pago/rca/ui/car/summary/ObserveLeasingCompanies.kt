@@ -8,7 +8,7 @@ internal suspend fun CarSummaryFragment.observeLeasingCompanies(viewModel: CarSu
     viewModel.listOfLeasingCompanies.collectLatest { companyList ->
         binding.carLeasing.setAutoCompleteAdapter(
             R.layout.pago_autocomplete_adapter_item,
-            companyList
+            companyList.toMutableList()
         )
     }
 }

@@ -1,5 +1,6 @@
 package app.pago.rca.ui.email.inputScreen
 
+import android.util.Patterns
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.pago.buffer.PagoActivityViewModel
@@ -114,13 +115,17 @@ class EmailInputViewModel(
 
     private fun validateEmail(emailTextFieldValue: String): FieldValidator {
         return FieldValidator(
-            condition = { emailValidationCondition(emailTextFieldValue) }
+            validateCallback = { emailValidationCondition(emailTextFieldValue) }
         ) { messageId ->
             // Cleared first so that an unchanged error id is set again.
             _emailInputError.value = null
             _emailInputError.value = messageId
         }
     }
+
+    // A well-formed address passes; anything else is reported as invalid.
+    private fun emailValidationCondition(email: String): Int? =
+        if (Patterns.EMAIL_ADDRESS.matcher(email).matches()) null else R.string.pago_rca_invalid_email
 
     fun checkSendValidationCode() {
         // Passing true here is the only path that reports an invalid address to the field.

@@ -41,7 +41,7 @@ internal class EmailValidationFragment : BaseFragment() {
         val emailAddress = arguments?.getString(KEY_FILLED_IN_EMAIL_ADDRESS, "")
         // Five minutes only when there are no arguments at all
         val timerValue = arguments?.getLong(KEY_INITIAL_TIMER_VALUE) ?: TimeUnit.MINUTES.toMillis(5)
-        val activityViewModel = getActivityViewModel()
+        val activityViewModel = activityViewModel
         parametersOf(emailAddress, timerValue, activityViewModel)
     }
 
@@ -75,7 +75,7 @@ internal class EmailValidationFragment : BaseFragment() {
 
             // The timer-finish text prefixes the link with the explanatory string. The error
             // variant below is the bare link.
-            setResendValidationCodeOnTimerFinish(resendEmailValidationCode)
+            resendValidationCodeOnTimerFinish = resendEmailValidationCode
 
             val resendEmailValidationCodeOnError = SpannableStringBuilder()
                 .color(PagoUiConfigurator.configValue.theme.linkTextColor.color) {
@@ -86,20 +86,19 @@ internal class EmailValidationFragment : BaseFragment() {
                     }
                 }
 
-            setResendValidationCodeOnError(resendEmailValidationCodeOnError)
+            resendValidationCodeOnError = resendEmailValidationCodeOnError
             // False when the activity is gone or the nav host has no rcaFragment entry, so a
             // missing controller counts as "not in back stack".
-            setRcaSummaryInBackStack(
+            isRcaSummaryInBackStack =
                 activity?.findNavController(R.id.nav_host_fragment_content_rca)
                     ?.isFragmentInBackStack(R.id.rcaFragment) ?: false
-            )
         }
 
         with(binding) {
             // Without this movement method the clickable spans set from the view model render but
             // ignore taps.
             validationTimer.movementMethod = LinkMovementMethod.getInstance()
-            validationCodeField.afterTextChangedListener = viewModel::updateValidationCode
+            validationCodeField.afterTextChangedListener = { viewModel.updateValidationCode(it.orEmpty()) }
             validateBtn.setOnClickListener {
                 viewModel.validateInputCode()
             }

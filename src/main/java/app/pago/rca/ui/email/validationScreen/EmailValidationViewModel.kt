@@ -250,8 +250,8 @@ internal class EmailValidationViewModel(
 
     private fun startCountDownTimer(timerEndTimeMillis: Long) {
         actionTimerUseCase.startCountDownTimer(
-            timerEndTimeMillis = timerEndTimeMillis,
-            onTick = { millisUntilFinished ->
+            millis = timerEndTimeMillis,
+            onTickCallback = { millisUntilFinished ->
                 val localizedTimerText = actionTimerUseCase.getFormattedTime(millisUntilFinished)
                 val humanReadableText =
                     if (TimeUnit.MILLISECONDS.toHours(millisUntilFinished) > 0) {
@@ -267,7 +267,7 @@ internal class EmailValidationViewModel(
                     }
                 _validationTimerText.update { humanReadableText }
             },
-            onFinish = {
+            onFinishCallback = {
                 _validationTimerText.update { resendValidationCodeOnTimerFinish }
             },
         )

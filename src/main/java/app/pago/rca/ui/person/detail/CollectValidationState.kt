@@ -2,7 +2,7 @@ package app.pago.rca.ui.person.detail
 
 private suspend fun PersonDetailFragment.collectValidationState() {
     // Bound to viewLifecycleOwner, matching the lifetime of the binding's views it toggles.
-    personDetailViewModel.validationController.validateOnLifecycle(viewLifecycleOwner).collect {
+    personDetailViewModel.getValidationController().validateOnLifecycle(viewLifecycleOwner).collect {
         binding.addPersonsBtn.isEnabled = it
     }
 }

@@ -1,5 +1,7 @@
 package app.pago.rca.ui.person.detail
 
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.coroutineScope
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -87,7 +89,7 @@ class PersonDetailFragment :
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        personDetailViewModel.validationController.validateOnLifecycle(this)
+        personDetailViewModel.getValidationController().validateOnLifecycle(this)
 
         loadListeners()
     }
@@ -176,12 +178,12 @@ class PersonDetailFragment :
     internal fun handleLicenseStartDateVisibility(isChecked: Boolean?) {
         binding.licenseStartDate.visibility = if (isChecked == true) {
             binding.licenseSwitch.setOnSwitchCheckedChangeListener { }
-            binding.licenseSwitch.setSwitchChecked(false)
+            binding.licenseSwitch.switchChecked = false
             setDriverLicenceSwitchChangeListener()
             View.VISIBLE
         } else {
             binding.licenseSwitch.setOnSwitchCheckedChangeListener { }
-            binding.licenseSwitch.setSwitchChecked(true)
+            binding.licenseSwitch.switchChecked = true
             setDriverLicenceSwitchChangeListener()
             View.GONE
         }
@@ -253,8 +255,8 @@ class PersonDetailFragment :
     internal fun openPersonTermsDialog() {
         PersonTermsDialogFragment
             .newInstance(
-                isRcaInsurance = true,
-                carRegistrationNumber = arguments?.getString("carRegistrationNumber", "") ?: "",
+                isAddPersonFlow = true,
+                registrationNumber = arguments?.getString("carRegistrationNumber", "") ?: "",
             )
             .show(childFragmentManager, "PersonTermsDialogFragment")
     }
@@ -266,10 +268,10 @@ class PersonDetailFragment :
         personDetailViewModel.startScanFlow()
     }
 
-    override fun onPermissionDeclined(errorMessage: String) {
+    override fun onPermissionDeclined(errorMessage: String?) {
         // Runs in the view's lifecycle scope, so it is cancelled if the view is destroyed first.
         viewLifecycleOwner.lifecycleScope.launch {
-            personDetailViewModel.activityViewModel.showError(errorMessage)
+            personDetailViewModel.activityViewModel.showError(errorMessage.orEmpty())
         }
     }
 
@@ -287,5 +289,49 @@ class PersonDetailFragment :
         // is gone.
         activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
         super.onDestroyView()
+    }
+
+    // Everything the screen shows from its view model; each step stands in the files beside this
+    // screen (binders, observers, set-up functions).
+    private suspend fun PersonDetailViewModel.collectPersonDetail(
+        fragment: PersonDetailFragment,
+        binding: FragmentPersonDetailBinding,
+    ) = coroutineScope {
+        FirstNameBindingCoroutine(binding, fragment)(this)
+        LastNameBindingCoroutine(binding, fragment)(this)
+        CiBindingCoroutine(binding, fragment)(this)
+        CnpBindingCoroutine(binding, fragment)(this)
+        setUpCompanyCui(binding, fragment)
+        setUpCompanyName(binding, fragment)
+        setUpPhoneNumber(binding, fragment)
+        fragment.bindLicenseStartYear(binding, this)
+        launch { fragment.observeFirstNameError() }
+        launch { fragment.observeLastNameError() }
+        launch { fragment.observeCiError() }
+        launch { fragment.observeCnpError() }
+        launch { fragment.observeCompanyCuiError() }
+        launch { fragment.observeCompanyNameError() }
+        launch { fragment.observeLicenseStartDateError() }
+        launch { fragment.observeOcrButtonState() }
+        launch { fragment.observeDisableDriverSwitch() }
+        launch { fragment.observeHideDriverSwitch() }
+        launch { fragment.observeEditMode() }
+        launch { setUpHasDriverLicense(fragment) }
+        launch { setUpPersonDeleted(fragment) }
+        launch { setUpRequestFocus(fragment) }
+        launch { setUpDisplayDeleteDialog(fragment) }
+        launch { ShouldShowSelectEntityObserver(fragment)() }
+        launch { primaryButtonText.collect { binding.addPersonsBtn.setText(it) } }
+        launch { getValidationController().validateOnLifecycle(viewLifecycleOwner).collect { binding.addPersonsBtn.isEnabled = it } }
+        launch { gotNewItem.collectLatest { newItemSaved(it) } }
+        launch { navigateToPersonTerms.collect { openPersonTermsDialog() } }
+        launch { phoneNumberStateFlow.errorFlow.collect { binding.phoneNumber.showError(it) } }
+        launch {
+            isCompanyType.collect { isCompany ->
+                binding.licenseSwitch.visibility = if (isCompany == true) View.GONE else View.VISIBLE
+                pfList.forEach { it.visibility = if (isCompany == true) View.GONE else View.VISIBLE }
+                pjList.forEach { it.visibility = if (isCompany == true) View.VISIBLE else View.GONE }
+            }
+        }
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 
 /** Collects [PersonDetailViewModel.ocrButtonState] and applies it to the scan group's visibility. */
-internal suspend fun PersonDetailFragment.observeOcrButtonState() =
+internal suspend fun PersonDetailFragment.observeOcrButtonState(): Unit =
     personDetailViewModel.ocrButtonState.collect { visibility3State ->
         binding.scanGroup.visibility = visibility3State
     }
@@ -21,26 +21,26 @@ internal fun PersonDetailFragment.bindLicenseStartYear(
     // the instance the caller passes. The licenseStartYearFlow must be an EditTextStateFlow at
     // runtime, or the cast throws ClassCastException. The caller also supplies the scope handed to
     // twoWayBind, rather than it being taken from the fragment.
-    binding.licenseStartDate.applyOnEditText { editText ->
+    binding.licenseStartDate.applyOnEditText {
         (personDetailViewModel.licenseStartYearFlow as EditTextStateFlow)
-            .twoWayBind(editText, scope)
+            .twoWayBind(this, scope)
     }
 }
 
 /** Collects [PersonDetailViewModel.disableDriverSwitch] and toggles the driver switch state. */
-internal suspend fun PersonDetailFragment.observeDisableDriverSwitch() =
+internal suspend fun PersonDetailFragment.observeDisableDriverSwitch(): Unit =
     personDetailViewModel.disableDriverSwitch.collectLatest { disable ->
         binding.licenseSwitch.isEnabled = !disable
     }
 
 /** Collects [PersonDetailViewModel.hideDriverSwitch] and toggles the driver switch visibility. */
-internal suspend fun PersonDetailFragment.observeHideDriverSwitch() =
+internal suspend fun PersonDetailFragment.observeHideDriverSwitch(): Unit =
     personDetailViewModel.hideDriverSwitch.collectLatest { hide ->
         binding.licenseSwitch.visibility = if (hide) View.GONE else View.VISIBLE
     }
 
 /** Collects [PersonDetailViewModel.isEditMode] and shows/hides the delete-person button. */
-internal suspend fun PersonDetailFragment.observeEditMode() =
+internal suspend fun PersonDetailFragment.observeEditMode(): Unit =
     personDetailViewModel.isEditMode.collect { isEditMode ->
         binding.deletePersonBtn.visibility = if (isEditMode) View.VISIBLE else View.GONE
     }

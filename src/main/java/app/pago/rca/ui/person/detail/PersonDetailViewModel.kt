@@ -1,5 +1,6 @@
 package app.pago.rca.ui.person.detail
 
+import java.util.UUID
 import android.view.View
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -328,7 +329,7 @@ class PersonDetailViewModel(
 
         return EditTextFieldValidator(validationStateFlow, error = cnpError) { it ->
             val (cnp, pair) = it
-            cnpValidationResultMapper().invoke(cnp ?: "", pair)
+            CnpValidatorLambda(Pair(cnp ?: "", pair))
         }
     }
 
@@ -336,7 +337,7 @@ class PersonDetailViewModel(
     private fun loadPerson(selectedPersonId: String) {
         viewModelScope.launch {
             personRepository.getPersonLocal(selectedPersonId).collect(
-                personLoadedCollector(this@PersonDetailViewModel)
+                ::onPersonLoaded
             )
         }
     }
@@ -349,7 +350,7 @@ class PersonDetailViewModel(
     private fun setUpEditMode(
         person: BasePagoPerson?
     ) {
-        viewModelScope.launch { editModeSetup(person, this@PersonDetailViewModel) }
+        viewModelScope.launch { editModeSetup(person) }
     }
 
     private fun setUpCuiLoader() {
@@ -450,7 +451,7 @@ class PersonDetailViewModel(
             null
         }
         return PagoRcaPerson(
-            id = null,
+            createdAt = null,
             uuid = personId,
             firstName = firstNameStateFlow.value,
             lastName = lastNameStateFlow.value,
@@ -458,7 +459,6 @@ class PersonDetailViewModel(
             ci = ciStateFlow.value,
             driverLicenseStartDate = driverLicenseSartDate,
             phoneNumber = phoneNumberStateFlow.value,
-            isActiveDriver = false,
             hasDriverLicense = hasDriverLicenseStateFlow.value
         )
     }
@@ -468,7 +468,7 @@ class PersonDetailViewModel(
 
         viewModelScope.launch {
             personRepository.save(pagoRcaPerson).collect(
-                saveResultCollector(this@PersonDetailViewModel)
+                ::onPersonSaved
             )
         }
     }
@@ -560,4 +560,55 @@ class PersonDetailViewModel(
         }
     }
 
+    // The steps named above; their bodies stood in LoadPersonCollector.kt, SetUpEditMode.kt,
+    // CuiFilterCollector.kt, CompanyNameLoader.kt, SetUpCnpValidatorFilteredFlow.kt,
+    // ValidateCnpRemotely.kt and SaveObjectRcaCollector.kt beside this class.
+    private fun onPersonLoaded(value: BasePagoPerson) {
+        person = value
+        loadPersonDetails(person)
+    }
+
+    private suspend fun editModeSetup(person: BasePagoPerson?) {
+        if (person != null) {
+            _isCompanyType.emit(person.isCompany)
+            _isEditMode.emit(true)
+            _primaryButtonText.emit(R.string.pago_save_and_continue)
+            activityViewModel.setTitle(R.string.pago_edit_person_title)
+            if (isDriverMode && person.hasDriverLicense) _disableDriverSwitch.emit(true)
+        } else {
+            _isEditMode.emit(false)
+            _primaryButtonText.emit(R.string.pago_add_person)
+            activityViewModel.setTitle(R.string.pago_add_person_title)
+            if (isDriverMode) _hideDriverSwitch.emit(true)
+        }
+    }
+
+    private fun cuiFilter(cui: String) = cui.length >= 8
+
+    // A CUI is either 10 characters starting with "RO" or 8 characters without that prefix; the
+    // company name is filled from the lookup when it has one.
+    private suspend fun cuiLoaded(cui: String) {
+        val hasRoPrefix = cui.substring(0, 2).equals("RO", ignoreCase = true)
+        if (!(cui.length == 10 && hasRoPrefix) && !(cui.length == 8 && !hasRoPrefix)) return
+        val response = personRepository.getCompanyInfo(cui)
+        val name = response.body()?.data?.name
+        if (response.isSuccessful && !name.isNullOrBlank()) _companyNameStateFlow.value = name
+    }
+
+    private fun cnpFilter(cnp: String) = cnp.length >= 13
+
+    private suspend fun cnpLoaded(cnp: String) = setValidCnpFromRemote(cnpValidationUseCase.invoke(cnp))
+
+    private suspend fun onPersonSaved(value: PagoResult<BasePagoPerson>) {
+        when (value) {
+            is PagoResult.Error -> activityViewModel.handlePagoError(value.error)
+            is PagoResult.Loading -> if (value.isLoading) activityViewModel.showLoading() else activityViewModel.hideLoading()
+            is PagoResult.Success -> {
+                val result = value.data
+                if (result.uuid == null) result.uuid = UUID.randomUUID().toString()
+                _gotNewItem.emit(result)
+                activityViewModel.navigateUp()
+            }
+        }
+    }
 }

@@ -6,5 +6,5 @@ import kotlinx.coroutines.CoroutineScope
 
 fun CoroutineScope.setUpCompanyCui(binding: FragmentPersonDetailBinding, fragment: PersonDetailFragment) {
     // Bound for the lifetime of this scope; the cast throws for any other flow type.
-    binding.companyCui.applyOnEditText { (fragment.personDetailViewModel.companyCuiStateFlow as EditTextStateFlow).twoWayBind(it, this) }
+    binding.companyCui.applyOnEditText { (fragment.personDetailViewModel.companyCuiStateFlow as EditTextStateFlow).twoWayBind(this, this@setUpCompanyCui) }
 }

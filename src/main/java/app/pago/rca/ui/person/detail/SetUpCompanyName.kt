@@ -6,5 +6,5 @@ import kotlinx.coroutines.CoroutineScope
 
 fun CoroutineScope.setUpCompanyName(binding: FragmentPersonDetailBinding, fragment: PersonDetailFragment) {
     // The binding lasts as long as this scope; the cast throws for any other flow type.
-    binding.companyName.applyOnEditText { (fragment.personDetailViewModel.companyNameStateFlow as EditTextStateFlow).twoWayBind(it, this) }
+    binding.companyName.applyOnEditText { (fragment.personDetailViewModel.companyNameStateFlow as EditTextStateFlow).twoWayBind(this, this@setUpCompanyName) }
 }

@@ -6,5 +6,5 @@ import kotlinx.coroutines.CoroutineScope
 
 fun CoroutineScope.setUpPhoneNumber(binding: FragmentPersonDetailBinding, fragment: PersonDetailFragment) {
     // Bound for the lifetime of this scope; the cast throws for any other flow type.
-    binding.phoneNumber.applyOnEditText { (fragment.personDetailViewModel.phoneNumberStateFlow as EditTextStateFlow).twoWayBind(it, this) }
+    binding.phoneNumber.applyOnEditText { (fragment.personDetailViewModel.phoneNumberStateFlow as EditTextStateFlow).twoWayBind(this, this@setUpPhoneNumber) }
 }

@@ -47,7 +47,7 @@ class PersonListCell() : RavaraCell<ViewBinding, RavaraBaseItem>(ListItemPersonB
 
         // A missing controller, or one of another type, gives null, and the when below then treats
         // it as false.
-        val showRadioButton = (getController() as PersonListController?)?.shouldShowRadioButton
+        val showRadioButton = (controller as PersonListController?)?.shouldShowRadioButton
 
         setSecondaryBackground(personBinding.parentView)
         personBinding.editBtn.apply {
@@ -175,7 +175,7 @@ class PersonListCell() : RavaraCell<ViewBinding, RavaraBaseItem>(ListItemPersonB
      * Every UIBehaviour member below forwards to this one delegate.
      */
     private val uiBehaviourDelegation = UIBehaviourDelegation()
-    override fun createListBehaviour(list: List<PagoInputView?>, scrollView: ScrollView, offset: Int) {
+    override fun createListBehaviour(list: List<PagoInputView>, scrollView: ScrollView, offset: Int) {
         uiBehaviourDelegation.createListBehaviour(list, scrollView, offset)
     }
 

@@ -37,9 +37,9 @@ class PersonListFragment : BaseFragment() {
             activityViewModel,
             PersonDataModel(
                 personType = arguments?.get(PERSON_TYPE) as PersonType,
-                selectedPersonList = arguments?.getStringArray(SELECTED_PERSON_LIST)?.toMutableList()
+                selectedDrivers = arguments?.getStringArray(SELECTED_PERSON_LIST)?.toMutableList()
                     ?: mutableListOf(),
-                isMultiSelectFlow = arguments?.getBoolean(IS_MULTI_SELECT_FLOW) ?: false,
+                isSelectingDrivers = arguments?.getBoolean(IS_MULTI_SELECT_FLOW) ?: false,
                 initialSelectedOwnerId = arguments?.getString(INITIAL_SELECTED_OWNER_ID),
                 carRegistrationNumber = arguments?.getString(CAR_REGISTRATION_NUMBER, "")
             )
@@ -161,7 +161,7 @@ class PersonListFragment : BaseFragment() {
                 }
                 launch {
                     personsListViewModel.shouldShowRadioButtons.collect { show ->
-                        listController.setShouldShowRadioButton(show)
+                        listController.shouldShowRadioButton = show
                     }
                 }
                 launch {
@@ -306,8 +306,8 @@ class PersonListFragment : BaseFragment() {
 
     private fun openPersonTermsDialog(carRegistrationNumber: String) {
         PersonTermsDialogFragment.newInstance(
-            showChecker = false,
-            carRegistrationNumber = carRegistrationNumber
+            isAddPersonFlow = false,
+            registrationNumber = carRegistrationNumber
         ).show(childFragmentManager, "PersonTermsDialogFragment")
     }
 }

@@ -123,10 +123,10 @@ class PersonListViewModel(
             PagoListPerson(person as PagoPerson).apply {
                 // The select flow also stays active outside driver selection once more than one
                 // driver is preselected.
-                setSelectFlowActive(selectedDrivers.size > 1 || isSelectingDrivers)
-                if (selectedDrivers.contains(id) || initialSelectedOwnerId == id) setSelected(true)
-                setSelectListener { selectPerson(person) }
-                setEditListener { editPerson(person) }
+                isSelectFlowActive = selectedDrivers.size > 1 || isSelectingDrivers
+                if (selectedDrivers.contains(id) || initialSelectedOwnerId == id) isSelected = true
+                selectListener = { selectPerson(person) }
+                editListener = { editPerson(person) }
             }
         }
 
@@ -234,7 +234,7 @@ class PersonListViewModel(
                     personId = person.uuid,
                     personType = personType,
                     carRegistrationNumber = carRegistrationNumber ?: "",
-                    isSelectingDrivers = isSelectingDrivers
+                    isDriver = isSelectingDrivers
                 )
             )
         }
@@ -295,7 +295,7 @@ class PersonListViewModel(
                     personId = null,
                     personType = personType,
                     carRegistrationNumber = carRegistrationNumber ?: "",
-                    isSelectingDrivers = isSelectingDrivers
+                    isDriver = isSelectingDrivers
                 )
             )
         }

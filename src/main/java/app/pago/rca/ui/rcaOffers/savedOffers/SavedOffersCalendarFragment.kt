@@ -49,7 +49,7 @@ class SavedOffersCalendarFragment : BaseFragment() {
         parametersOf(
             arguments?.getParcelable<Parcelable>(SAVED_OFFERS_CALENDAR_MODEL)
                 ?: throw IllegalArgumentException("Required value was null."),
-            getActivityViewModel()
+            activityViewModel
         )
     }
 
@@ -67,11 +67,11 @@ class SavedOffersCalendarFragment : BaseFragment() {
     }
 
     override fun setUpUi() {
-        binding.parentView.setPrimaryBackground()
+        setPrimaryBackground(binding.parentView)
         binding.calendarList.apply {
             // The controller is attached before the adapter is set on the list.
             calendarAdapter.controller = RavaraControllerBuilder()
-                .useCells(arrayOf<RavaraCell>(CalendarCell()))
+                .useCells(arrayOf<RavaraCell<*, *>>(CalendarCell()))
                 .build(calendarAdapter)
             adapter = calendarAdapter
             setDividerItemDecoration(this)

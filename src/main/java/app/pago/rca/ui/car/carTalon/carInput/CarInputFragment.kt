@@ -71,27 +71,27 @@ class CarInputFragment : BaseFragment() {
             // return to STARTED.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    viewModel.inputData.collectLatest {
+                    viewModel.getInputData().collectLatest {
                         setUpInput(it)
                     }
                 }
                 launch {
-                    viewModel.autocompleteData.collectLatest {
+                    viewModel.getAutocompleteData().collectLatest {
                         binding.autocompleteInputView.setAutoCompleteAdapter(
                             R.layout.pago_autocomplete_adapter_item,
-                            it,
+                            it.toMutableList(),
                         )
                     }
                 }
                 launch {
                     // The emitted value is ignored. Every emission sends an empty
                     // CAR_INPUT_DATA_VALIDATED result to the parent.
-                    viewModel.isFieldValidGoToNexPos.collectLatest {
+                    viewModel.isFieldValidGoToNexPos().collectLatest {
                         setFragmentResult(CAR_INPUT_DATA_VALIDATED, bundleOf())
                     }
                 }
                 launch {
-                    viewModel.showFieldError.collectLatest {
+                    viewModel.getShowFieldError().collectLatest {
                         showError(it)
                     }
                 }
@@ -140,7 +140,7 @@ class CarInputFragment : BaseFragment() {
     }
 
     fun validateField() {
-        viewModel.validateField(binding.autocompleteInputView.text)
+        viewModel.validateField(binding.autocompleteInputView.text.orEmpty())
     }
 
     fun hideKeyboard() {
