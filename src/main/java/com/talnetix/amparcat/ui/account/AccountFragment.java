@@ -25,6 +25,11 @@ import com.squareup.otto.Subscribe;
 import com.talnetix.amparcat.R;
 import com.talnetix.amparcat.model.events.AppUserUpdatedEvent;
 import com.talnetix.amparcat.model.events.LanguageChangedEvent;
+import com.talnetix.amparcat.model.callback.ApiCallback;
+import com.talnetix.amparcat.model.responses.BaseData;
+import com.talnetix.amparcat.model.responses.BaseResponse;
+import com.talnetix.amparcat.session.SessionUtils;
+import com.talnetix.amparcat.sync.ApiHelper;
 import com.talnetix.amparcat.ui.account.car.CarNumbersActivity;
 import com.talnetix.amparcat.ui.auth.AcceptTermsAuthActivity;
 import com.talnetix.amparcat.ui.auth.GoogleLoginUtils;
@@ -36,7 +41,6 @@ import com.talnetix.amparcat.utils.AnalyticsUtils;
 import com.talnetix.amparcat.utils.AppUpdateHelper;
 import com.talnetix.amparcat.utils.BusHelper;
 import com.talnetix.amparcat.utils.NotificationUtils;
-import com.talnetix.amparcat.utils.SessionUtils;
 import com.talnetix.amparcat.utils.UIUtils;
 
 import kotlin.Unit;
@@ -183,6 +187,17 @@ public class AccountFragment extends ToolbarHomeFragment implements AccountAdapt
     }
 
     @Override
+    public void onDeleteAccountClicked() {
+        // The account goes on the server first; then this device's session is closed.
+        ApiHelper.getApi().deleteAccount().enqueue(new ApiCallback<BaseResponse<BaseData>>() {
+            @Override
+            public void success(BaseResponse<BaseData> response) {
+                performLogOut();
+            }
+        });
+    }
+
+    @Override
     public void onLoginClicked() {
         Intent intent = new Intent(getContext(), StartScreenActivity.class);
         intent.putExtra("show_back_button", true);
@@ -251,7 +266,7 @@ public class AccountFragment extends ToolbarHomeFragment implements AccountAdapt
                     UserListActivity.start(getLifecycleActivity(), "parkingSubscriptions");
                     break;
                 case "appUpdate":
-                    AppUpdateHelper.INSTANCE.checkUpdate(getLifecycleActivity(), false, true);
+                    AppUpdateHelper.INSTANCE.checkUpdate(getLifecycleActivity(), false, true, null, null, null, null);
                     break;
                 case "autoParking":
                     UserListActivity.start(getLifecycleActivity(), "autoParking");

@@ -16,7 +16,7 @@ import com.talnetix.amparcat.R;
  */
 public abstract class ToolbarActivity extends BaseActivity {
     @BindView(R.id.toolbar)
-    Toolbar mToolbar;
+    protected Toolbar mToolbar;
 
     protected void showBackButton(boolean enabled) {
         if (getSupportActionBar() == null && mToolbar != null) {

@@ -42,6 +42,11 @@ public abstract class HomeClassicFragment extends Fragment implements OnBackPres
     ButterKnife.bind(this, view);
   }
 
+  /** The host activity (the screens built on this class call it by this name). */
+  public FragmentActivity getLifecycleActivity() {
+    return getActivity();
+  }
+
   protected void configureToolbar() {
     AppCompatActivity appCompatActivity = (AppCompatActivity) getActivity();
     if (appCompatActivity != null) {

@@ -24,7 +24,7 @@ class BillingDataView @JvmOverloads constructor(
     /**
      * This is assigned at the end of init; the key listeners read it only after construction.
      */
-    var billingType: String
+    private var billingType: String
 
     interface Listener {
         fun onChangeType(billingType: String)
