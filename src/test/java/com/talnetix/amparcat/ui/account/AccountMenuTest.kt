@@ -1,0 +1,73 @@
+package com.talnetix.amparcat.ui.account
+
+import android.view.View
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
+import com.talnetix.amparcat.R
+import com.talnetix.amparcat.session.SessionUtils
+import com.talnetix.amparcat.ui.account.AccountTestSupport.nextStarted
+import com.talnetix.amparcat.ui.account.AccountTestSupport.signIn
+import com.talnetix.amparcat.ui.account.AccountTestSupport.waitUntil
+import com.talnetix.amparcat.ui.base.UserListActivity
+import com.talnetix.amparcat.ui.home.HomeActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/** A1 account menu (rows, logout) and A10 language, from Home's account tab. */
+@RunWith(RobolectricTestRunner::class)
+class AccountMenuTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private fun accountTab(row: String = "Billing data"): HomeActivity {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.findViewById<ViewPager>(R.id.ah_vp_content).currentItem = 3
+        waitUntil { compose.onAllNodesWithText(row).fetchSemanticsNodes().isNotEmpty() }
+        return home
+    }
+
+    @Test
+    fun showsTheRowsAndLogsOut() {
+        signIn()
+        val home = accountTab()
+        listOf("Cards", "Cars", "Phone number", "Notifications", "Parking subscriptions", "ana@example.com").forEach {
+            compose.onNodeWithText(it).assertExists()
+        }
+        compose.onNodeWithText("LOG OUT").performScrollTo().performClick()
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
+        waitUntil { home.isFinishing }
+        assertNull(SessionUtils.getAccessToken())
+        // The start path of a signed-out user (terms, anonymous sign-in or the notifications prompt), not Home.
+        val next = nextStarted(home)?.component?.shortClassName?.substringAfterLast('.')
+        assertTrue(next, next in setOf("AcceptTermsAuthActivity", "AnonymousLoginActivity", "EnableNotificationsFirstTimePromptActivity", "EnableNotificationsActivity"))
+    }
+
+    @Test
+    fun changesTheLanguageAndTheMenuIsRelabelled() {
+        signIn()
+        val home = accountTab()
+        compose.onNodeWithText("Language").performScrollTo().performClick()
+        val languages = Robolectric.buildActivity(UserListActivity::class.java, nextStarted(home)).setup().get()
+        val list = languages.findViewById<RecyclerView>(R.id.fl_list).also { it.measure(0, 0); it.layout(0, 0, 1000, 2000) }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.uli_rl_container).performClick()
+        assertEquals(0, SessionUtils.getCurrentLanguageIndex(languages))
+
+        accountTab("Date de facturare")
+        compose.onNodeWithText("Carduri").assertExists()
+        compose.onNodeWithText("Limba").assertExists()
+    }
+}

@@ -1,0 +1,70 @@
+package com.talnetix.amparcat.ui.account
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.talnetix.amparcat.model.AppUser
+import com.talnetix.amparcat.session.SessionUtils
+import com.talnetix.amparcat.stubs.backend.Backend
+import com.talnetix.amparcat.stubs.backend.json
+import com.talnetix.amparcat.sync.ApiHelper
+import com.talnetix.amparcat.ui.base.UserListActivity
+import org.junit.Assert.fail
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+
+/** Signs a user in against the backend stand-in and drives screens until its answers arrive. */
+object AccountTestSupport {
+
+    /** A fresh backend store with one e-mail user signed in (in the store and in the app's session). */
+    fun signIn(vararg fields: Pair<String, Any?>): JsonObject {
+        Backend.start()
+        Backend.reset()
+        return signInAnother(*fields)
+    }
+
+    /** One more user in the same store, now the app's signed-in user. */
+    fun signInAnother(vararg fields: Pair<String, Any?>): JsonObject {
+        val id = Backend.store.nextId()
+        val user = json("id" to id, "email" to "ana@example.com", "account_type" to "email", "password" to "secret1",
+            "user_cars" to JsonArray(), "mobil_pay_tokens" to JsonArray(), "billings" to JsonArray(), "subscriptions" to JsonArray(),
+            "role_list" to JsonArray().apply { add("ROLE_USER") }, *fields)
+        Backend.store.users[id] = user
+        val token = Backend.store.openSession(id)
+        SessionUtils.saveUserSession(ApiHelper.getGson().fromJson(user, AppUser::class.java), token)
+        return user
+    }
+
+    /** Runs the main looper until [done] holds (the backend answers on other threads). */
+    fun waitUntil(timeoutMs: Long = 5000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            if (done()) return
+            Thread.sleep(10)
+        }
+        ShadowLooper.idleMainLooper()
+        if (!done()) fail("condition not reached in $timeoutMs ms")
+    }
+
+    /** The screen the app opens for a UserListActivity key. */
+    fun open(key: String, extras: Map<String, Any>? = null): ActivityController<UserListActivity> =
+        Robolectric.buildActivity(UserListActivity::class.java,
+            UserListActivity.createIntent(ApplicationProvider.getApplicationContext(), key, extras, false)).setup()
+
+    /** The next activity the given one started. */
+    fun nextStarted(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
+
+    fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> listOf()
+    }
+}

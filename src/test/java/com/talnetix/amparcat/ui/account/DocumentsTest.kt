@@ -1,0 +1,58 @@
+package com.talnetix.amparcat.ui.account
+
+import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.net.Uri
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import com.google.gson.JsonArray
+import com.talnetix.amparcat.R
+import com.talnetix.amparcat.model.DocumentFileType
+import com.talnetix.amparcat.session.SessionUtils
+import com.talnetix.amparcat.stubs.backend.Backend
+import com.talnetix.amparcat.stubs.backend.json
+import com.talnetix.amparcat.ui.account.AccountTestSupport.open
+import com.talnetix.amparcat.ui.account.AccountTestSupport.signIn
+import com.talnetix.amparcat.ui.account.AccountTestSupport.waitUntil
+import com.talnetix.amparcat.ui.widgets.AppDocumentFileViewer
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+
+/** A16 car documents and A17 user documents: expiry date and a photo, kept with the uploaded file. */
+@RunWith(RobolectricTestRunner::class)
+class DocumentsTest {
+
+    /** The user picks an expiry date (year 2030) and a photo, then saves. */
+    private fun fillAndSave(screen: Activity) {
+        val date = screen.findViewById<View>(R.id.expirationDateTV)
+        date.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0f, 0f, 0))
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(2030, 0, 15) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val photo = File(screen.cacheDir, "photo.jpg").apply { writeBytes(byteArrayOf(-1, -40, -1, -32, 1, 2, 3)) }
+        screen.findViewById<AppDocumentFileViewer>(R.id.imageViewer).setImage(Uri.fromFile(photo), photo, DocumentFileType.Picture)
+        screen.findViewById<View>(R.id.saveButton).performClick()
+    }
+
+    @Test
+    fun uploadsACarDocumentWithItsExpiryDate() {
+        signIn("user_cars" to JsonArray().apply { add(json("id" to "1", "car_number" to "B123ABC", "is_default" to true)) })
+        fillAndSave(open("carDocument", mapOf("typeId" to "itp", "car_number" to "B123ABC")).get())
+        waitUntil { SessionUtils.getCarDocuments()["B123ABC"].isNotEmpty() }
+        val stored = Backend.store.table("car_documents").values.single()
+        assertEquals("itp 2030-01-15", stored["type"].asString + " " + stored["expire_date"].asString.take(10))
+        assertEquals(7, Backend.store.table("media")[stored["media_id"].asString]!!["size"].asInt)
+    }
+
+    @Test
+    fun savesAUserDocument() {
+        signIn()
+        fillAndSave(open("userDocument", mapOf("typeId" to "medical_insurance")).get())
+        waitUntil { Backend.store.table("user_documents").isNotEmpty() }
+        assertEquals("medical_insurance", Backend.store.table("user_documents").values.single()["type"].asString)
+    }
+}
