@@ -1,0 +1,74 @@
+package com.talnetix.amparcat.ui.parking
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.talnetix.amparcat.R
+import com.talnetix.amparcat.ui.base.UserListActivity
+import com.talnetix.amparcat.ui.home.HomeActivity
+import com.talnetix.amparcat.ui.parking.ParkingTestSupport.fragment
+import com.talnetix.amparcat.ui.parking.ParkingTestSupport.parkings
+import com.talnetix.amparcat.ui.credits.CreditsTestSupport.setPosition
+import com.talnetix.amparcat.ui.parking.ParkingTestSupport.signIn
+import com.talnetix.amparcat.ui.credits.CreditsTestSupport.texts
+import com.talnetix.amparcat.ui.credits.CreditsTestSupport.views
+import com.talnetix.amparcat.ui.credits.CreditsTestSupport.waitUntil
+import com.talnetix.amparcat.ui.payment.summary.parking.ParkingPaymentFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** H4 and H7: park with credits from a place, then the active parking's timer, extend and stop. */
+@RunWith(AndroidJUnit4::class)
+class ParkingFlowTest {
+    private fun parkHere(credit: Double): Pair<HomeActivity, ParkingFragment> {
+        signIn(credit = credit, autoParking = true)
+        setPosition()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val fragment = home.fragment<ParkingFragment>()!!
+        waitUntil("the place bubble") { texts(fragment.placeBubble).any { it.contains("Piata Unirii") } }
+        fragment.placeBubble.findViewById<View>(R.id.fp_tv_park).performClick()
+        return home to fragment
+    }
+
+    @Test
+    fun parkingWithCreditsStartsTheActiveParkingAndItsTimer() {
+        val (_, fragment) = parkHere(credit = 50.0)
+        waitUntil("the parking") { parkings().isNotEmpty() }
+        // Auto parking takes the shortest credits option: 30 min at 4 CRD / h.
+        assertEquals(2.0, parkings().single().get("price").asDouble, 0.001)
+        waitUntil("the active parking's timer") { fragment.parkingBubble.isShown && fragment.parkingBubble.findViewById<TextView>(R.id.remainingTimeValue).text.isNotEmpty() }
+    }
+
+    @Test
+    fun activeParkingIsExtendedThenStopped() {
+        val (home, fragment) = parkHere(credit = 50.0)
+        waitUntil("the active parking") { fragment.parkingBubble.isShown }
+        val end = parkings().single().get("end_date").asLong
+
+        ParkingTestSupport.clearStarted(home)
+        fragment.parkingBubble.findViewById<View>(R.id.extendButton).performClick()
+        val options = launch(shadowOf(home).nextStartedActivity)
+        waitUntil("the payment options") { options.findViewById<RecyclerView>(R.id.prices_rv)?.findViewHolderForAdapterPosition(0) != null }
+        options.findViewById<RecyclerView>(R.id.prices_rv).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitUntil("the payment summary") { options.supportFragmentManager.fragments.any { it is ParkingPaymentFragment && it.isResumed } }
+        options.findViewById<View>(R.id.payButton).performClick()
+        waitUntil("the extension") { parkings().single().get("end_date").asLong > end }
+
+        waitUntil("the extended parking") { fragment.parkingBubble.isShown }
+        fragment.parkingBubble.findViewById<View>(R.id.stopParkingButton).performClick()
+        waitUntil("the stop") { parkings().single().get("status").asString == "stopped" }
+        waitUntil("the place bubble again") { !fragment.parkingBubble.isShown }
+    }
+
+    private fun launch(intent: Intent): AppCompatActivity {
+        assertEquals(UserListActivity::class.java.name, intent.component?.className)
+        return Robolectric.buildActivity(UserListActivity::class.java, intent).setup().get()
+    }
+}

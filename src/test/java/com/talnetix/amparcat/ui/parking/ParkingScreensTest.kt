@@ -1,0 +1,127 @@
+package com.talnetix.amparcat.ui.parking
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.talnetix.amparcat.R
+import com.talnetix.amparcat.model.Car
+import com.talnetix.amparcat.session.SessionUtils
+import com.talnetix.amparcat.stubs.backend.Backend
+import com.talnetix.amparcat.ui.base.UserListActivity
+import com.talnetix.amparcat.ui.history.ParkingHistoryFragmentV2
+import com.talnetix.amparcat.ui.home.HomeActivity
+import com.talnetix.amparcat.ui.parking.ParkingTestSupport.fragment
+import com.talnetix.amparcat.ui.parking.ParkingTestSupport.parkings
+import com.talnetix.amparcat.ui.credits.CreditsTestSupport.setPosition
+import com.talnetix.amparcat.ui.parking.ParkingTestSupport.signIn
+import com.talnetix.amparcat.ui.credits.CreditsTestSupport.texts
+import com.talnetix.amparcat.ui.credits.CreditsTestSupport.views
+import com.talnetix.amparcat.ui.credits.CreditsTestSupport.waitUntil
+import com.talnetix.amparcat.ui.payment.summary.book.BookParkingStep2PaymentFragment
+import com.talnetix.amparcat.utils.NavigationUtils
+import com.talnetix.amparcat.utils.order.PlaceOrder
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.parceler.Parcels
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** H2, H8, H10, H15, H16: the car, booking, pay-by-SMS, navigation and history screens. */
+@RunWith(AndroidJUnit4::class)
+class ParkingScreensTest {
+    private fun screen(type: String, extras: Intent.() -> Unit = {}): UserListActivity {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), UserListActivity::class.java)
+            .putExtra(UserListActivity.FRAGMENT_TYPE, type).apply(extras)
+        return Robolectric.buildActivity(UserListActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun carIsEditedAndSaved() {
+        signIn()
+        val car = SessionUtils.appUser!!.defaultCar!!
+        val activity = screen("car") { putExtra("CAR_KEY", Parcels.wrap(Car::class.java, car)) }
+        activity.findViewById<EditText>(R.id.chassisSeriesInput).setText("WVWZZZ1JZXW000001")
+        activity.findViewById<View>(R.id.saveButton).performClick()
+        waitUntil("the saved car") {
+            Backend.store.users.values.single().getAsJsonArray("user_cars")[0].asJsonObject
+                .get("vehicle_identification_number")?.asString == "WVWZZZ1JZXW000001"
+        }
+    }
+
+    @Test
+    fun bookingPlaceGoesThroughBothBookingSteps() {
+        signIn(credit = 500.0)
+        SessionUtils.saveParkingPaymentMode("credit")
+        setPosition(46.7739, 23.5921)
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val fragment = home.fragment<ParkingFragment>()!!
+        waitUntil("the booking bubble") { texts(fragment.placeBubble).any { it.contains("Parcare Aeroport") } }
+        ParkingTestSupport.clearStarted(home)
+        fragment.placeBubble.findViewById<View>(R.id.fp_tv_park).performClick()
+        var next: Intent? = null
+        waitUntil("the booking screen") { shadowOf(home).nextStartedActivity?.also { next = it } != null }
+
+        val step1 = Robolectric.buildActivity(UserListActivity::class.java, next).setup().get()
+        PlaceOrder.currentOrder.endDate = java.util.Date(System.currentTimeMillis() + 86400000L)
+        step1.findViewById<View>(R.id.payButton).performClick()
+        waitUntil("step 2") { step1.supportFragmentManager.fragments.any { it is BookParkingStep2PaymentFragment && it.isResumed } }
+        step1.findViewById<View>(R.id.payButton).performClick()
+        waitUntil("the booking") { parkings().any { it.getAsJsonObject("place").get("name").asString == "Parcare Aeroport" } }
+    }
+
+    @Test
+    fun payWithSmsOpensTheSmsApp() {
+        signIn()
+        val activity = screen("payWithSms")
+        activity.findViewById<View>(R.id.fl_btn_add_card).performClick()
+        val sms = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_SEND, sms.action)
+        assertEquals("smsto", sms.data?.scheme)
+    }
+
+    @Test
+    fun navigationOpensTheMapsAppAtThePlace() {
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).get()
+        NavigationUtils.openNavigation(activity, 46.7698, 23.5897, NavigationUtils.Mode.Walk)
+        val intent = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
+            ?: shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertTrue(intent.dataString, intent.dataString!!.contains("46.7698,23.5897"))
+    }
+
+    @Test
+    fun historyListsTheParkingsMade() {
+        signIn()
+        setPosition()
+        PlaceOrder.initWith(ParkingTestSupport.place("100"), "CJ01ABC", null, com.google.android.gms.maps.model.LatLng(46.7698, 23.5897))
+        PlaceOrder.currentOrder.duration = 3600
+        SessionUtils.saveParkingPaymentMode("credit")
+        PlaceOrder.currentOrder.createParking { _, _ -> }
+        waitUntil("the parking") { parkings().isNotEmpty() }
+
+        val activity = screen("parkingHistory")
+        val history = activity.fragment<ParkingHistoryFragmentV2>()!!
+        waitUntil("the history list") { history.view?.findViewById<RecyclerView>(R.id.historyListView)?.adapter?.itemCount ?: 0 > 0 }
+        waitUntil("the parking's row") { texts(history.requireView()).any { it.contains("CJ01ABC") } }
+    }
+
+    @Test
+    fun vendorSubscriptionPaymentShowsThePriceAndSwitchesItsPayment() {
+        signIn()
+        val subscription = com.talnetix.amparcat.model.DocumentVendor.SubscriptionDefinition(
+            id = "s1", name = "Road assistance 24/7", price_per_year = 99f, discount_percentage = 25f)
+        val activity = screen("vendorSubscriptionPayment") { putExtra("subscription", Parcels.wrap(subscription)) }
+        val root = activity.window.decorView
+        waitUntil("the subscription rows") { texts(root).any { it.contains("Road assistance 24/7") } }
+        val toCard = activity.getString(R.string.change_payment_to_card)
+        val toCredits = activity.getString(R.string.change_payment_to_credits)
+        val first = if (texts(root).contains(toCard)) toCard else toCredits
+        views(root).first { it is android.widget.TextView && it.text.toString() == first && it.isShown }.performClick()
+        waitUntil("the other payment") { texts(root).contains(if (first == toCard) toCredits else toCard) }
+    }
+}

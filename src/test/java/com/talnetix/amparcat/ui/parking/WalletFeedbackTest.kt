@@ -1,0 +1,57 @@
+package com.talnetix.amparcat.ui.parking
+
+import android.view.View
+import android.widget.RatingBar
+import androidx.appcompat.app.AlertDialog
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.roughike.bottombar.BottomBar
+import com.talnetix.amparcat.R
+import com.talnetix.amparcat.stubs.backend.Backend
+import com.talnetix.amparcat.ui.credits.CreditsTestSupport.open
+import com.talnetix.amparcat.ui.credits.CreditsTestSupport.setPosition
+import com.talnetix.amparcat.ui.credits.CreditsTestSupport.texts
+import com.talnetix.amparcat.ui.credits.CreditsTestSupport.waitUntil
+import com.talnetix.amparcat.ui.home.HomeActivity
+import com.talnetix.amparcat.ui.parking.ParkingTestSupport.fragment
+import com.talnetix.amparcat.ui.parking.ParkingTestSupport.parkings
+import com.talnetix.amparcat.ui.parking.ParkingTestSupport.signIn
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
+
+/** H11 and H14: feedback after a paid parking; the wallet tab's balance and the Revolut promotional page. */
+@RunWith(AndroidJUnit4::class)
+class WalletFeedbackTest {
+    @Test
+    fun paidParkingAsksForFeedbackAndSendsTheRating() {
+        signIn(credit = 50.0, autoParking = true)
+        setPosition()
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val fragment = controller.get().fragment<ParkingFragment>()!!
+        waitUntil("the place bubble") { texts(fragment.placeBubble).any { it.contains("Piata Unirii") } }
+        fragment.placeBubble.findViewById<View>(R.id.fp_tv_park).performClick()
+        waitUntil("the paid parking") { parkings().isNotEmpty() }
+
+        controller.pause().resume()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<RatingBar>(R.id.rating)!!.rating = 4f
+        dialog.findViewById<View>(R.id.sendButton)!!.performClick()
+        waitUntil("the feedback") { Backend.store.table("feedback").isNotEmpty() }
+        val feedback = Backend.store.table("feedback").values.single()
+        assertEquals("4", feedback.get("rating").asString)
+        assertEquals(parkings().single().get("id").asString, feedback.get("parking_id").asString)
+    }
+
+    @Test
+    fun walletTabShowsTheBalanceAndRevolutPageItsBanner() {
+        signIn(credit = 37.0)
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.findViewById<BottomBar>(R.id.ah_bb).selectTabAtPosition(1, false)
+        waitUntil("the balance") { texts(home.window.decorView).any { it.contains("37") && it.contains("CRD") } }
+
+        val promo = open("revolutPromotional")
+        waitUntil("the Revolut banner") { texts(promo.window.decorView).any { it.contains("Revolut Pay") } }
+    }
+}
