@@ -1,7 +1,11 @@
 package com.talnetix.amparcat.ui.loto
 
 import android.Manifest
+import android.app.Activity
 import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
 import android.location.LocationManager
 import android.os.Looper
 import androidx.compose.ui.test.SemanticsNodeInteraction
@@ -10,10 +14,11 @@ import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
-import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.talnetix.amparcat.R
@@ -38,7 +43,9 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -46,6 +53,7 @@ import org.robolectric.shadows.ShadowToast
  * against the loto backend stand-in, signed in with a session of the app backend stand-in.
  */
 @RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w411dp-h2000dp") // a tall screen: every list item is laid out
 class LotoTest {
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -61,6 +69,12 @@ class LotoTest {
         LotoTabsFragment.resetLoto(app)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        // The device has a web browser.
+        val browser = ComponentName("org.example.browser", "org.example.browser.Main")
+        shadowOf(app.packageManager).addActivityIfNotPresent(browser)
+        shadowOf(app.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("http"); addDataScheme("https")
+        })
     }
 
     /** Runs the main looper until [done] holds: the stand-in's answers arrive on it. */
@@ -73,11 +87,11 @@ class LotoTest {
         }
     }
 
-    private fun shown(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+    private fun shown(text: String, part: Boolean = false) = compose.onAllNodesWithText(text, part).fetchSemanticsNodes().isNotEmpty()
 
-    private fun node(text: String): SemanticsNodeInteraction {
-        waitFor { shown(text) }
-        return compose.onAllNodesWithText(text, substring = true)[0]
+    private fun node(text: String, part: Boolean = false): SemanticsNodeInteraction {
+        waitFor { shown(text, part) }
+        return compose.onAllNodesWithText(text, part)[0]
     }
 
     private fun click(text: String) {
@@ -85,12 +99,24 @@ class LotoTest {
         compose.waitForIdle()
     }
 
+    /** A game card of the pick-game screens (its picture is named after the game). */
+    private fun clickGame(name: String) {
+        waitFor { compose.onAllNodesWithContentDescription(name).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodesWithContentDescription(name)[0].performClick()
+        compose.waitForIdle()
+    }
+
     private fun s(id: Int, vararg args: Any) = app.getString(id, *args)
+
+    /** The loto entry of the account menu, wallet and utilities, called from a screen of the app. */
+    private fun enterLoto() {
+        LotoTabsFragment.checkOpenActivity(Robolectric.buildActivity(Activity::class.java).setup().get())
+        Robolectric.buildActivity(UserListActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+    }
 
     /** L1 steps: the loto entry signs in to the loto backend and asks for the age before the loto tabs. */
     private fun openLoto() {
-        LotoTabsFragment.checkOpenActivity(app)
-        ActivityScenario.launch<UserListActivity>(shadowOf(app).nextStartedActivity)
+        enterLoto()
         click(s(R.string.continue_))
         node(s(R.string.pick_game))
     }
@@ -140,8 +166,7 @@ class LotoTest {
         listOf(R.string.tickets, R.string.lottery_terms_short, R.string.responsibility, R.string.lottery_profile_short).forEach { node(s(it)) }
         assertTrue(LotoSession.lotoAccessToken != null)
         // The age stays confirmed: opening loto again goes straight to the tabs.
-        LotoTabsFragment.checkOpenActivity(app)
-        ActivityScenario.launch<UserListActivity>(shadowOf(app).nextStartedActivity)
+        enterLoto()
         waitFor { !shown(s(R.string.loto_age_gate_message)) && shown(s(R.string.purchased_tickets_history)) }
     }
 
@@ -150,24 +175,24 @@ class LotoTest {
         openLoto()
         agreedProfile()
         click(s(R.string.pick_game))
-        click("6/49")
+        clickGame("6/49")
         click(s(R.string.add))
-        listOf("3", "11", "19", "27", "35").forEach { click(it) }
+        listOf("1", "2", "3", "4", "5").forEach { click(it) }
         click(s(R.string.save_changes))
         // Five numbers are refused: the variant stays open and says why.
         assertEquals(s(R.string.fill_out_at_least, 6, s(R.string.variant_a)), ShadowToast.getTextOfLatestToast())
-        click("42")
+        click("6")
         click(s(R.string.save_changes))
         click(s(R.string.quick_pick))
         click(s(R.string.buy))
-        node("15 RON") // checkout: two variants of 7.5 RON
+        node("15 RON") // checked out: two variants of 7.5 RON
         click(s(R.string.buy))
         val url = startedUrl()!!
         assertEquals(listOf("pending"), history().map { it.paymentStatus })
         pay(url)
         val ticket = history().single()
         assertEquals("validated", ticket.status)
-        assertEquals(listOf("3", "11", "19", "27", "35", "42"), ticket.variants[0])
+        assertEquals(listOf("1", "2", "3", "4", "5", "6"), ticket.variants[0])
         assertEquals(6, ticket.variants[1].size)
     }
 
@@ -178,13 +203,14 @@ class LotoTest {
         pay(buy(listOf("1", "2", "3", "4", "5", "6")))
         buy(listOf("7", "8", "9", "10", "11", "12"))
         click(s(R.string.purchased_tickets_history))
-        node("1, 2, 3, 4, 5, 6"); node("7, 8, 9, 10, 11, 12")
-        compose.onAllNodes(hasClickAction()).onLast().performClick() // the filter button
+        node("1, 2, 3, 4, 5, 6", true); node("7, 8, 9, 10, 11, 12", true)
+        // The filter button: the one button that shows neither text nor a description.
+        compose.onNode(hasClickAction() and !hasText("", substring = true) and !hasContentDescription("", substring = true)).performClick()
         compose.onAllNodesWithContentDescription(s(R.string.all))[0].performClick() // the status menu
         click(LotoTicket.Status.Validated.name)
         click(s(R.string.apply))
-        waitFor { !shown("7, 8, 9, 10, 11, 12") }
-        node("1, 2, 3, 4, 5, 6")
+        waitFor { !shown("7, 8, 9, 10, 11, 12", true) }
+        node("1, 2, 3, 4, 5, 6", true)
     }
 
     @Test
@@ -193,17 +219,17 @@ class LotoTest {
         agreedProfile()
         click(s(R.string.automated_tickets))
         click(s(R.string.add))
-        click("6/49")
+        clickGame("6/49")
         click(s(R.string.quick_pick))
         click(s(R.string.day_sunday) + " " + s(R.string.and) + " " + s(R.string.day_thursday))
         click(s(R.string.save_changes))
         if (shown(s(R.string.save_without_adding_credits))) click(s(R.string.save_without_adding_credits))
-        node(s(R.string.weekly))
+        node(s(R.string.weekly) + ", ", true)
         click(s(R.string.edit))
         click(s(R.string.once_every_two_weeks))
         click(s(R.string.save_changes))
         if (shown(s(R.string.save_without_adding_credits))) click(s(R.string.save_without_adding_credits))
-        node(s(R.string.once_every_two_weeks))
+        node(s(R.string.once_every_two_weeks) + ", ", true)
         click(s(R.string.delete))
         compose.onAllNodesWithText(s(R.string.delete)).onLast().performClick()
         node(s(R.string.empty_active_tickets))
@@ -233,7 +259,7 @@ class LotoTest {
     fun l7_resultsOpenTheResultPageOfTheGame() {
         openLoto()
         click(s(R.string.draw_results))
-        click("5/40")
+        clickGame("5/40")
         assertEquals("http://127.0.0.1/loto/results/5-40", startedUrl())
     }
 }
