@@ -36,7 +36,7 @@ import com.talnetix.amparcat.ui.home.ToolbarHomeFragment;
 import com.talnetix.amparcat.utils.AnalyticsUtils;
 import com.talnetix.amparcat.utils.BusHelper;
 import com.talnetix.amparcat.utils.LogUtils;
-import com.talnetix.amparcat.utils.SessionUtils;
+import com.talnetix.amparcat.session.SessionUtils;
 import com.talnetix.amparcat.utils.UIUtils;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
@@ -245,7 +245,7 @@ public class ParkingHistoryFragment extends ToolbarHomeFragment {
         if (!isResumed()) {
             return;
         }
-        mParkingHistoryAdapter.updateItems();
+        mParkingHistoryAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.talnetix.amparcat.utils.AnalyticsUtils;
 import com.talnetix.amparcat.utils.BusHelper;
 import com.talnetix.amparcat.utils.FeedbackUtils;
 import com.talnetix.amparcat.utils.NotificationUtils;
-import com.talnetix.amparcat.utils.SessionUtils;
+import com.talnetix.amparcat.session.SessionUtils;
 
 /**
  * Activity that shows an URL in Web Browser

@@ -118,14 +118,14 @@ object PagoHandler {
             )
             .addPagoCarHooks(
                 object : PagoCarHook {
-                    override fun onCarAddOrEdit(pagoCar: BasePagoCar) {
+                    override fun onCarAddOrEdit(pagoCar: BasePagoCar?) {
                         SessionUtils.addOrEditCar(
-                            pagoCar,
+                            pagoCar ?: return,
                             ApiCallbackKt({ _: Boolean, _: BaseResponse<AppUserData>?, _: String?, _: BaseErrorResponse? -> })
                         )
                     }
 
-                    override fun onCarDelete(carUuid: String) {
+                    override fun onCarDelete(carUuid: String?) {
                         Log.d(TAG, "onCarDelete carUuid=$carUuid")
                         // Find Car by pagoUuid or id (fallback)
                         val car = SessionUtils.getAppUser()?.cars?.firstOrNull { it.pagoUuid == carUuid }

@@ -35,7 +35,8 @@ class PaymentEntityListener(val onPaymentUrl: (String) -> Unit): PagoPaymentEnti
         Log.d(TAG, "closeLoading")
     }
 
-    override fun pay(paymentEntity : PagoRcaPayment) {
+    override fun pay(paymentEntity : PagoRcaPayment?) {
+        paymentEntity ?: return
         closeLoading()
 
         Log.d(TAG, "pay paymentEntity=$paymentEntity")

@@ -306,7 +306,7 @@ public class PresetDurationActivity extends ToolbarActivity implements PriceAdap
     private void sendIntent(String key, Parcelable value) {
         AnalyticsUtils.ParkingFlow.trackParkingEvent("button Parcare pe Zi");
         PlaceOrder.Companion.getCurrentOrder().setAutoExtend(autoExtend.getChecked());
-        ParkingPaymentFragment.Companion_3.open(this);
+        ParkingPaymentFragment.Companion.open(this);
     }
 
     private void updatePaymentModes() {
