@@ -7,6 +7,8 @@ import com.talnetix.amparcat.model.responses.BaseResponse
 import com.talnetix.amparcat.model.responses.CarDocumentResponse
 import com.talnetix.amparcat.model.responses.UserDocumentResponse
 import com.talnetix.amparcat.session.SessionUtils
+import android.os.Handler
+import android.os.Looper
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
@@ -73,6 +75,9 @@ object ApiHelper {
         val api = Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)
+                // Answers reach the callbacks on the main thread, as Retrofit does on a device (it cannot tell a
+                // Robolectric host from a plain JVM).
+                .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build()
                 .create(AmParcatApi::class.java)

@@ -1,6 +1,9 @@
 package com.talnetix.amparcat.ui.account
 
 import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.view.MotionEvent
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -8,6 +11,7 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.talnetix.amparcat.R
 import com.talnetix.amparcat.model.AppUser
 import com.talnetix.amparcat.session.SessionUtils
 import com.talnetix.amparcat.stubs.backend.Backend
@@ -18,6 +22,7 @@ import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /** Signs a user in against the backend stand-in and drives screens until its answers arrive. */
@@ -61,6 +66,17 @@ object AccountTestSupport {
 
     /** The next activity the given one started. */
     fun nextStarted(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
+
+    /** Taps a date field and confirms its date dialog (today, or 15 January of [year]). */
+    fun pickDate(field: View, year: Int? = null) {
+        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
+        val dialog = ShadowDialog.getLatestDialog() as DatePickerDialog
+        year?.let { dialog.updateDate(it, 0, 15) }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    /** The date field of an AppFormDatePicker. */
+    fun pickDateIn(picker: View) = pickDate(picker.findViewById(R.id.inputDateValue))
 
     fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())

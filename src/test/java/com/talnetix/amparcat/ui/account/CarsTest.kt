@@ -58,7 +58,7 @@ class CarsTest {
     fun savesTheCarAlertChannels() {
         val userId = signIn()["id"].asString
         val alerts = open("carAlerts").get()
-        alerts.findViewById<View>(R.id.email).findViewById<View>(R.id.checkboxContainer).performClick()
+        alerts.findViewById<android.view.ViewGroup>(R.id.email).getChildAt(0).performClick()
         alerts.findViewById<View>(R.id.saveButton).performClick()
         waitUntil { SessionUtils.getAppUser()?.notificationsSettings?.email == true }
         assertEquals(true, Backend.store.users[userId]!!.getAsJsonObject("notification_settings")["via_email"].asBoolean)

@@ -1,11 +1,7 @@
 package com.talnetix.amparcat.ui.account
 
 import android.app.Activity
-import android.app.DatePickerDialog
-import android.content.DialogInterface
 import android.net.Uri
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import com.google.gson.JsonArray
 import com.talnetix.amparcat.R
@@ -14,6 +10,7 @@ import com.talnetix.amparcat.session.SessionUtils
 import com.talnetix.amparcat.stubs.backend.Backend
 import com.talnetix.amparcat.stubs.backend.json
 import com.talnetix.amparcat.ui.account.AccountTestSupport.open
+import com.talnetix.amparcat.ui.account.AccountTestSupport.pickDate
 import com.talnetix.amparcat.ui.account.AccountTestSupport.signIn
 import com.talnetix.amparcat.ui.account.AccountTestSupport.waitUntil
 import com.talnetix.amparcat.ui.widgets.AppDocumentFileViewer
@@ -21,7 +18,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /** A16 car documents and A17 user documents: expiry date and a photo, kept with the uploaded file. */
@@ -30,9 +26,7 @@ class DocumentsTest {
 
     /** The user picks an expiry date (year 2030) and a photo, then saves. */
     private fun fillAndSave(screen: Activity) {
-        val date = screen.findViewById<View>(R.id.expirationDateTV)
-        date.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0f, 0f, 0))
-        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(2030, 0, 15) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        pickDate(screen.findViewById(R.id.expirationDateTV), 2030)
         val photo = File(screen.cacheDir, "photo.jpg").apply { writeBytes(byteArrayOf(-1, -40, -1, -32, 1, 2, 3)) }
         screen.findViewById<AppDocumentFileViewer>(R.id.imageViewer).setImage(Uri.fromFile(photo), photo, DocumentFileType.Picture)
         screen.findViewById<View>(R.id.saveButton).performClick()

@@ -6,9 +6,9 @@ import com.talnetix.amparcat.R
 import com.talnetix.amparcat.session.SessionUtils
 import com.talnetix.amparcat.stubs.backend.Backend
 import com.talnetix.amparcat.ui.account.AccountTestSupport.open
+import com.talnetix.amparcat.ui.account.AccountTestSupport.pickDateIn
 import com.talnetix.amparcat.ui.account.AccountTestSupport.signIn
 import com.talnetix.amparcat.ui.account.AccountTestSupport.waitUntil
-import com.talnetix.amparcat.ui.widgets.AppFormDatePicker
 import com.talnetix.amparcat.ui.widgets.AppFormTextInput
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -16,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import segmented_control.widget.custom.android.com.segmentedcontrol.SegmentedControl
-import java.util.Date
 
 /** A18 penalty points (add, history, delete, driving schools) and A19 driving licence (suspend, extend proof, activate). */
 @RunWith(RobolectricTestRunner::class)
@@ -28,7 +27,7 @@ class PenaltyPointsTest {
     fun addsPointsSeesThemInTheHistoryAndDeletesThem() {
         signIn()
         val screen = open("penaltyPoints").get()
-        screen.findViewById<AppFormDatePicker>(R.id.datePicker).date = Date()
+        pickDateIn(screen.findViewById(R.id.datePicker))
         screen.findViewById<AppFormTextInput>(R.id.penaltyPointsInput).value = "3"
         screen.findViewById<View>(R.id.saveButton).performClick()
         waitUntil { SessionUtils.penaltyPointsStatus?.count == 3 }
@@ -48,13 +47,13 @@ class PenaltyPointsTest {
     fun suspendsTheLicenceExtendsTheProofAndActivatesIt() {
         val userId = signIn()["id"].asString
         val suspend = open("suspendDrivingLicense").get()
-        suspend.findViewById<AppFormDatePicker>(R.id.datePicker).date = Date()
+        pickDateIn(suspend.findViewById(R.id.datePicker))
         suspend.findViewById<AppFormTextInput>(R.id.suspensionDaysInput).value = "30"
         suspend.findViewById<View>(R.id.suspendLicenseButton).performClick()
         waitUntil { SessionUtils.getLicenseIsSuspended() }
 
         val proof = open("activateDrivingLicense").get()
-        proof.findViewById<AppFormDatePicker>(R.id.drivingProofDate).date = Date()
+        pickDateIn(proof.findViewById(R.id.drivingProofDate))
         proof.findViewById<AppFormTextInput>(R.id.drivingProofDays).value = "10"
         proof.findViewById<View>(R.id.drivingProofButton).performClick()
         waitUntil { proof.isFinishing }
@@ -62,7 +61,7 @@ class PenaltyPointsTest {
 
         val activate = open("activateDrivingLicense").get()
         activate.findViewById<SegmentedControl>(R.id.segmentedControl).setSelectedSegment(1)
-        activate.findViewById<AppFormDatePicker>(R.id.activateLicenseDate).date = Date()
+        pickDateIn(activate.findViewById(R.id.activateLicenseDate))
         activate.findViewById<View>(R.id.activateLicenseButton).performClick()
         waitUntil { !SessionUtils.getLicenseIsSuspended() }
         assertNotNull(Backend.store.table("suspended_licenses").values.single { it["user_id"].asString == userId }["activation_date"].asString)
