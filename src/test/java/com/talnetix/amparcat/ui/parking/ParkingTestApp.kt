@@ -1,0 +1,25 @@
+package com.talnetix.amparcat.ui.parking
+
+import android.content.Context
+import android.content.pm.Signature
+import app.pago.FakeAndroidKeyStore
+import com.talnetix.amparcat.utils.AmParcatApp
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The app as Android starts it for these tests. Robolectric makes the manifest's receivers before
+ * Application.onCreate (Android makes one when its broadcast comes), and AlarmReceiver's constructor
+ * reads the app instance, so here the instance is known from attach on; and the installed package
+ * carries a signing certificate and the device its key store (app.pago.FakeAndroidKeyStore).
+ */
+class ParkingTestApp : AmParcatApp() {
+    override fun attachBaseContext(base: Context?) {
+        super.attachBaseContext(base)
+        FakeAndroidKeyStore.install()
+        AmParcatApp::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, this)
+        @Suppress("DEPRECATION")
+        shadowOf(packageManager).getInternalMutablePackageInfo(packageName).signatures = arrayOf(Signature("30820122300d06"))
+    }
+
+    override fun getApplicationContext(): Context = this
+}
