@@ -99,9 +99,11 @@ class ParkingScreensTest {
         signIn()
         setPosition()
         PlaceOrder.initWith(ParkingTestSupport.place("100"), "CJ01ABC", null, com.google.android.gms.maps.model.LatLng(46.7698, 23.5897))
-        PlaceOrder.currentOrder.duration = 3600
-        SessionUtils.saveParkingPaymentMode("credit")
-        PlaceOrder.currentOrder.createParking { _, _ -> }
+        PlaceOrder.loadPaymentOptions(PlaceOrder.currentOrder.place!!, "CJ01ABC", false) { options ->
+            PlaceOrder.currentOrder.paymentOption = options.first { it.paymentType == "credit" }
+            PlaceOrder.currentOrder.duration = PlaceOrder.currentOrder.paymentOption!!.duration
+            PlaceOrder.currentOrder.createParking { _, _ -> }
+        }
         waitUntil("the parking") { parkings().isNotEmpty() }
 
         val activity = screen("parkingHistory")
@@ -121,7 +123,8 @@ class ParkingScreensTest {
         val toCard = activity.getString(R.string.change_payment_to_card)
         val toCredits = activity.getString(R.string.change_payment_to_credits)
         val first = if (texts(root).contains(toCard)) toCard else toCredits
-        views(root).first { it is android.widget.TextView && it.text.toString() == first && it.isShown }.performClick()
+        (views(root).firstOrNull { it is android.widget.TextView && it.text.toString() == first && it.isShown }
+            ?: throw AssertionError(texts(root).toString())).performClick()
         waitUntil("the other payment") { texts(root).contains(if (first == toCard) toCredits else toCard) }
     }
 }
