@@ -30,9 +30,11 @@ import org.junit.runner.RunWith
 import org.parceler.Parcels
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** H2, H8, H10, H15, H16: the car, booking, pay-by-SMS, navigation and history screens. */
 @RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w411dp-h2000dp") // a tall screen: every summary row is laid out
 class ParkingScreensTest {
     private fun screen(type: String, extras: Intent.() -> Unit = {}): UserListActivity {
         val intent = Intent(ApplicationProvider.getApplicationContext(), UserListActivity::class.java)

@@ -17,6 +17,7 @@ import com.talnetix.amparcat.ui.credits.CreditsTestSupport
 object ParkingTestSupport {
     /** A signed-in user with [credit] credits and the car CJ01ABC; [autoParking] parks with credits at once. */
     fun signIn(credit: Double = 50.0, autoParking: Boolean = false): JsonObject {
+        org.robolectric.shadows.ShadowLog.stream = System.out
         val user = CreditsTestSupport.signIn(credit = credit)
         user.addProperty("auto_parking", autoParking)
         user.addProperty("agree_auto_parking", autoParking)
