@@ -34,7 +34,7 @@ internal class InMemoryCache<TKey, TData> {
             }
             // If the stored key's dependency differs from the requested one, the entry is stale:
             // it is dropped and null returned.
-            if ((key as? CompoundCacheKey<String, String>)?.invalidateDependency != (typedKey as? CompoundCacheKey<String, String>)?.invalidateDependency) {
+            if ((key as? CompoundCacheKey<*, *>)?.invalidateDependency != (typedKey as? CompoundCacheKey<*, *>)?.invalidateDependency) {
                 cache.remove(key)
                 null
             } else {
