@@ -32,15 +32,15 @@ object ParkingRoutes : Routes {
         b.get("v2/places/details") { call ->
             val place = place(call.param("place_id")) ?: return@get fail("Place not found")
             val area = place.getAsJsonObject("area")
-            ok(json("place" to place, "area" to area, "schedules" to place.get("schedules"),
-                "options" to options(place), "availableSpotsReporting" to false, "availableSpots" to 0))
+            ok(json("place" to json("schedules" to place.get("schedules"), "area" to area),
+                "payment_options" to options(place), "available_spots_reporting" to false, "available_spots" to 0))
         }
 
         b.get("v1/places/get-price") { call ->
             val place = place(call.param("place_id")) ?: return@get fail("Place not found")
             val hours = (call.param("duration")?.toLongOrNull() ?: 0L) / 3600.0
             val area = place.getAsJsonObject("area")
-            ok(json("price" to round(area.num("price") * hours), "priceCredit" to round(area.num("credit_price") * hours)))
+            ok(json("price" to round(area.num("price") * hours), "price_credit" to round(area.num("credit_price") * hours)))
         }
 
         b.get("v1/places/info-price") { _ ->
