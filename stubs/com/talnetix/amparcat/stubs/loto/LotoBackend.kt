@@ -366,10 +366,10 @@ object LotoBackend {
         return ok()
     }
 
-    /** The next date (after today) falling on one of the Calendar days of the week. */
+    /** The next date (after today) falling on one of the days of the week (1 Monday ... 7 Sunday, as the app counts). */
     private fun nextDay(days: List<Int>): Date {
         val c = Calendar.getInstance()
-        do c.add(Calendar.DAY_OF_YEAR, 1) while (c.get(Calendar.DAY_OF_WEEK) !in days)
+        do c.add(Calendar.DAY_OF_YEAR, 1) while ((c.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1 !in days)
         return c.time
     }
 

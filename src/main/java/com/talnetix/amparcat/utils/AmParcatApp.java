@@ -32,6 +32,9 @@ public class AmParcatApp extends Application implements Application.ActivityLife
     protected void attachBaseContext(Context base) {
         // Wraps the base context so resources load in the saved app language from the very start.
         super.attachBaseContext(LanguageUtils.applyAppLocale(base));
+        // Set here already: a host may create the manifest's receivers (AlarmReceiver reads the app in
+        // its constructor) between attach and onCreate.
+        sInstance = this;
     }
 
     @Override
@@ -41,7 +44,7 @@ public class AmParcatApp extends Application implements Application.ActivityLife
         Log.d("AmParcatApp", "HashKey: " + signatureHelper.getAppSignatures().get(0)
                 + ", buildVariant: " + BaseApiSettings.INSTANCE.getBuildVariant());
         // Assigned before the init calls below, so anything they reach through getInstance gets
-        // this object; before onCreate it returns null.
+        // this object (attachBaseContext has set it already).
         sInstance = this;
         AppUtils.Companion.initialize();
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);

@@ -6,8 +6,10 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.isToggleable
@@ -39,12 +41,14 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
@@ -61,6 +65,8 @@ class LotoTest {
 
     @Before
     fun setUp() {
+        // Frames advance only while the test waits (the loading spinner animates without end).
+        compose.mainClock.autoAdvance = false
         Backend.start(); Backend.reset()
         LotoBackend.start(); LotoBackend.reset()
         Backend.store.users["u1"] = json("id" to "u1", "email" to "ana@mail.example")
@@ -68,7 +74,11 @@ class LotoTest {
         LotoSession.clearSession(app)
         LotoTabsFragment.resetLoto(app)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        val locations = shadowOf(app.getSystemService(LocationManager::class.java))
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 46.77; longitude = 23.59; time = System.currentTimeMillis()
+        })
         // The device has a web browser.
         val browser = ComponentName("org.example.browser", "org.example.browser.Main")
         shadowOf(app.packageManager).addActivityIfNotPresent(browser)
@@ -81,11 +91,15 @@ class LotoTest {
     private fun waitFor(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
+            check(System.currentTimeMillis() < end) { "timed out; shown: ${texts()}, toast: ${ShadowToast.getTextOfLatestToast()}" }
             shadowOf(Looper.getMainLooper()).idle()
+            compose.mainClock.advanceTimeBy(50)
             Thread.sleep(20)
         }
     }
+
+    private fun texts() = compose.onAllNodes(hasText("", substring = true)).fetchSemanticsNodes()
+        .flatMap { n -> n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } }
 
     private fun shown(text: String, part: Boolean = false) = compose.onAllNodesWithText(text, part).fetchSemanticsNodes().isNotEmpty()
 
@@ -99,8 +113,8 @@ class LotoTest {
         compose.waitForIdle()
     }
 
-    /** A game card of the pick-game screens (its picture is named after the game). */
-    private fun clickGame(name: String) {
+    /** A card whose picture is named [name]: the loto home buttons and the game cards. */
+    private fun clickPicture(name: String) {
         waitFor { compose.onAllNodesWithContentDescription(name).fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodesWithContentDescription(name)[0].performClick()
         compose.waitForIdle()
@@ -110,9 +124,15 @@ class LotoTest {
 
     /** The loto entry of the account menu, wallet and utilities, called from a screen of the app. */
     private fun enterLoto() {
-        LotoTabsFragment.checkOpenActivity(Robolectric.buildActivity(Activity::class.java).setup().get())
-        Robolectric.buildActivity(UserListActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val from = Robolectric.buildActivity(Activity::class.java).setup().also { screens += it }
+        LotoTabsFragment.checkOpenActivity(from.get())
+        screens += Robolectric.buildActivity(UserListActivity::class.java, shadowOf(app).nextStartedActivity).setup()
     }
+
+    private val screens = ArrayList<ActivityController<*>>()
+
+    @After
+    fun closeScreens() = screens.reversed().forEach { it.pause().stop().destroy() }
 
     /** L1 steps: the loto entry signs in to the loto backend and asks for the age before the loto tabs. */
     private fun openLoto() {
@@ -154,9 +174,11 @@ class LotoTest {
             .use { assertEquals(200, it.code) }
     }
 
-    /** The url of the last activity the app started (browser, in-app browser or custom tab). */
+    /** The url of the next activity the app starts (browser, in-app browser or custom tab). */
     private fun startedUrl(): String? {
-        val intent = shadowOf(app).nextStartedActivity ?: return null
+        var started: Intent? = null
+        waitFor { started = shadowOf(app).nextStartedActivity; started != null }
+        val intent = started!!
         return intent.dataString ?: intent.extras?.keySet()?.map { intent.extras?.get(it) }?.firstOrNull { "$it".startsWith("http") }?.toString()
     }
 
@@ -174,8 +196,8 @@ class LotoTest {
     fun l2_picksSixOf49AVariantByHandAndOneAtRandomAndChecksOut() {
         openLoto()
         agreedProfile()
-        click(s(R.string.pick_game))
-        clickGame("6/49")
+        clickPicture(s(R.string.pick_game))
+        clickPicture("6/49")
         click(s(R.string.add))
         listOf("1", "2", "3", "4", "5").forEach { click(it) }
         click(s(R.string.save_changes))
@@ -202,7 +224,7 @@ class LotoTest {
         agreedProfile()
         pay(buy(listOf("1", "2", "3", "4", "5", "6")))
         buy(listOf("7", "8", "9", "10", "11", "12"))
-        click(s(R.string.purchased_tickets_history))
+        clickPicture(s(R.string.purchased_tickets_history))
         node("1, 2, 3, 4, 5, 6", true); node("7, 8, 9, 10, 11, 12", true)
         // The filter button: the one button that shows neither text nor a description.
         compose.onNode(hasClickAction() and !hasText("", substring = true) and !hasContentDescription("", substring = true)).performClick()
@@ -213,22 +235,27 @@ class LotoTest {
         node("1, 2, 3, 4, 5, 6", true)
     }
 
+    /** Saves the schedule; with few loto credits the app first recommends adding some. */
+    private fun saveSchedule() {
+        click(s(R.string.save_changes))
+        waitFor { shown(s(R.string.save_without_adding_credits)) || shown(s(R.string.add)) }
+        if (shown(s(R.string.save_without_adding_credits))) click(s(R.string.save_without_adding_credits))
+    }
+
     @Test
     fun l4_createsEditsAndDeletesASchedule() {
         openLoto()
         agreedProfile()
-        click(s(R.string.automated_tickets))
+        clickPicture(s(R.string.automated_tickets))
         click(s(R.string.add))
-        clickGame("6/49")
+        clickPicture("6/49")
         click(s(R.string.quick_pick))
-        click(s(R.string.day_sunday) + " " + s(R.string.and) + " " + s(R.string.day_thursday))
-        click(s(R.string.save_changes))
-        if (shown(s(R.string.save_without_adding_credits))) click(s(R.string.save_without_adding_credits))
+        click(s(R.string.day_thursday) + " " + s(R.string.and) + " " + s(R.string.day_sunday))
+        saveSchedule()
         node(s(R.string.weekly) + ", ", true)
         click(s(R.string.edit))
         click(s(R.string.once_every_two_weeks))
-        click(s(R.string.save_changes))
-        if (shown(s(R.string.save_without_adding_credits))) click(s(R.string.save_without_adding_credits))
+        saveSchedule()
         node(s(R.string.once_every_two_weeks) + ", ", true)
         click(s(R.string.delete))
         compose.onAllNodesWithText(s(R.string.delete)).onLast().performClick()
@@ -246,7 +273,7 @@ class LotoTest {
 
         click(s(R.string.lottery_profile_short))
         mapOf(R.string.firstName to "Ana", R.string.lastName to "Pop", R.string.address to "Str. Mare 1", R.string.city to "Cluj-Napoca",
-            R.string.county to "Cluj", R.string.country to "Romania", R.string.title_phone_number to "0700000000")
+            R.string.county to "Cluj", R.string.country to "Romania", R.string.email to "ana@mail.example", R.string.title_phone_number to "0700000000")
             .forEach { (label, value) -> node(s(label)).performTextReplacement(value) }
         node("CNP").performTextReplacement("2900101123456")
         click(s(R.string.i_confirm_18_years))
@@ -258,8 +285,8 @@ class LotoTest {
     @Test
     fun l7_resultsOpenTheResultPageOfTheGame() {
         openLoto()
-        click(s(R.string.draw_results))
-        clickGame("5/40")
+        clickPicture(s(R.string.draw_results))
+        clickPicture("5/40")
         assertEquals("http://127.0.0.1/loto/results/5-40", startedUrl())
     }
 }

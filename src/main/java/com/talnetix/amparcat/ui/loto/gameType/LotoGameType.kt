@@ -130,7 +130,7 @@ sealed class LotoGameType(val slug: String, val mainGameCode: Variant.GameCode, 
         val Slug_5_40 = "loto-5-40"
         val Slug_Joker = "loto-joker"
 
-        val AllGames = listOf<LotoGameType>(Pick6of49, Pick5of40, Joker)
+        val AllGames by lazy { listOf<LotoGameType>(Pick6of49, Pick5of40, Joker) }
 
         // Falls back to 6/49 when no game matches the slug
         fun getBySlug(slug: String) = AllGames.firstOrNull { it.slug == slug } ?: Pick6of49
