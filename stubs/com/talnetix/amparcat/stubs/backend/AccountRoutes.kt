@@ -198,10 +198,11 @@ object AccountRoutes : Routes {
         b.get("v1/data-policy-info") { ok(json("policies" to refList("data_policies"))) }
         b.get("v2/user/data-policy-info") { call ->
             val user = call.user()
-            val policies = refList("data_policies").map { p ->
-                val saved = store.table("user_policies")["${user.userId()}:${p.str("id")}"]
-                json("id" to p.str("id"), "created_at" to saved?.str("created_at"), "checked_at" to saved?.str("checked_at"),
-                    "is_checked" to (saved?.get("is_checked")?.asBoolean ?: false), "policy" to p)
+            // Only the choices the user has made; a policy without one is not listed.
+            val policies = refList("data_policies").mapNotNull { p ->
+                val saved = store.table("user_policies")["${user.userId()}:${p.str("id")}"] ?: return@mapNotNull null
+                json("id" to p.str("id"), "created_at" to saved.str("created_at"), "checked_at" to saved.str("checked_at"),
+                    "is_checked" to (saved.get("is_checked")?.asBoolean ?: false), "policy" to p)
             }
             ok(json("policies" to policies))
         }

@@ -22,6 +22,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /** A4 cards, A6 invoices, A7 notification options, A12 parking subscriptions, A14 administrative messages, A15 data policies. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,7 +31,11 @@ class AccountListsTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private fun shown(text: String) = waitUntil { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+    /** Lets the screen's deferred first load start, then waits until [text] is shown. */
+    private fun shown(text: String) {
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+        waitUntil { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+    }
 
     @Test
     fun makesAnotherCardDefault() {

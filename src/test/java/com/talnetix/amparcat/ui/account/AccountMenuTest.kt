@@ -8,6 +8,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import app.pago.FakeAndroidKeyStore
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import com.talnetix.amparcat.R
@@ -34,6 +35,8 @@ class AccountMenuTest {
     val compose = createEmptyComposeRule()
 
     private fun accountTab(row: String = "Billing data"): HomeActivity {
+        // The device's key store, which Home's SDK set-up opens (Robolectric has none).
+        FakeAndroidKeyStore.install()
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         home.findViewById<ViewPager>(R.id.ah_vp_content).currentItem = 3
         waitUntil { compose.onAllNodesWithText(row).fetchSemanticsNodes().isNotEmpty() }

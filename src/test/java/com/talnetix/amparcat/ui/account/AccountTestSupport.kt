@@ -24,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /** Signs a user in against the backend stand-in and drives screens until its answers arrive. */
 object AccountTestSupport {
@@ -51,7 +52,8 @@ object AccountTestSupport {
     fun waitUntil(timeoutMs: Long = 5000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
+            // The looper's clock moves on too, so delayed work (debounces, deferred loads) runs.
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
             if (done()) return
             Thread.sleep(10)
         }
@@ -73,6 +75,7 @@ object AccountTestSupport {
         val dialog = ShadowDialog.getLatestDialog() as DatePickerDialog
         year?.let { dialog.updateDate(it, 0, 15) }
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
     }
 
     /** The date field of an AppFormDatePicker. */

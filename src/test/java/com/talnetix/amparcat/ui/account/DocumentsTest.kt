@@ -20,15 +20,15 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
-/** A16 car documents and A17 user documents: expiry date and a photo, kept with the uploaded file. */
+/** A16 car documents and A17 user documents: expiry date and a file, kept with the uploaded file. */
 @RunWith(RobolectricTestRunner::class)
 class DocumentsTest {
 
-    /** The user picks an expiry date (year 2030) and a photo, then saves. */
+    /** The user picks an expiry date (year 2030) and a scanned PDF, then saves. */
     private fun fillAndSave(screen: Activity) {
         pickDate(screen.findViewById(R.id.expirationDateTV), 2030)
-        val photo = File(screen.cacheDir, "photo.jpg").apply { writeBytes(byteArrayOf(-1, -40, -1, -32, 1, 2, 3)) }
-        screen.findViewById<AppDocumentFileViewer>(R.id.imageViewer).setImage(Uri.fromFile(photo), photo, DocumentFileType.Picture)
+        val scan = File(screen.cacheDir, "scan.pdf").apply { writeText("%PDF-1.4 scan") }
+        screen.findViewById<AppDocumentFileViewer>(R.id.imageViewer).setImage(Uri.fromFile(scan), scan, DocumentFileType.PDF)
         screen.findViewById<View>(R.id.saveButton).performClick()
     }
 
@@ -39,7 +39,7 @@ class DocumentsTest {
         waitUntil { SessionUtils.getCarDocuments()["B123ABC"].isNotEmpty() }
         val stored = Backend.store.table("car_documents").values.single()
         assertEquals("itp 2030-01-15", stored["type"].asString + " " + stored["expire_date"].asString.take(10))
-        assertEquals(7, Backend.store.table("media")[stored["media_id"].asString]!!["size"].asInt)
+        assertEquals("application/pdf", Backend.store.table("media")[stored["media_id"].asString]!!["mime_type"].asString)
     }
 
     @Test

@@ -21,7 +21,7 @@ import segmented_control.widget.custom.android.com.segmentedcontrol.SegmentedCon
 @RunWith(RobolectricTestRunner::class)
 class PenaltyPointsTest {
 
-    private fun rows(screen: android.app.Activity) = screen.findViewById<RecyclerView>(R.id.list).also { it.measure(0, 0); it.layout(0, 0, 1000, 2000) }
+    private fun rows(screen: android.app.Activity) = screen.findViewById<RecyclerView?>(R.id.list)?.also { it.measure(0, 0); it.layout(0, 0, 1000, 2000) }
 
     @Test
     fun addsPointsSeesThemInTheHistoryAndDeletesThem() {
@@ -34,8 +34,8 @@ class PenaltyPointsTest {
 
         val again = open("penaltyPoints").get()
         again.findViewById<View>(R.id.historyButton).performClick()
-        waitUntil { rows(again).adapter?.itemCount == 1 }
-        rows(again).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.deleteButton).performClick()
+        waitUntil { rows(again)?.adapter?.itemCount == 1 }
+        rows(again)!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.deleteButton).performClick()
         waitUntil { Backend.store.table("penalty_points").isEmpty() }
 
         val schools = open("penaltyPoints").get()
