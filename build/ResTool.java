@@ -425,6 +425,11 @@ public class ResTool {
         if (List.of("activity", "activity-alias", "service", "receiver", "provider").contains(e.getTagName()) && !name.isEmpty()
             && (name.startsWith(".") || !name.contains("."))) e.setAttributeNS(ANDROID_NS, "android:name", pkg + (name.startsWith(".") ? "" : ".") + name);
         if (seen.add(e.getTagName() + "|" + e.getAttributeNS(ANDROID_NS, "name"))) app.appendChild(doc.importNode(e, true));
+        else for (Element have : children(app)) // a component declared again: its meta-data join the first one's
+          if (have.getTagName().equals(e.getTagName()) && have.getAttributeNS(ANDROID_NS, "name").equals(e.getAttributeNS(ANDROID_NS, "name")))
+            for (Element m : children(e))
+              if (m.getTagName().equals("meta-data") && children(have).stream().noneMatch(x -> x.getTagName().equals("meta-data")
+                  && x.getAttributeNS(ANDROID_NS, "name").equals(m.getAttributeNS(ANDROID_NS, "name")))) have.appendChild(doc.importNode(m, true));
       }
     }
     NodeList all = doc.getElementsByTagName("*");

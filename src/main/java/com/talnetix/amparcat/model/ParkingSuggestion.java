@@ -48,7 +48,6 @@ public class ParkingSuggestion implements SearchSuggestion {
         return (isInCurrentCity == null || !isInCurrentCity) && cityName != null ? cityName + ": " + mText : String.valueOf(mText);
     }
 
-    @Override
     public Creator getCreator() {
         return CREATOR;
     }

@@ -26,6 +26,7 @@ fun Int.formatDuration(): Spannable = FormatUtilsKt.formatDuration(this)
 /** The token with all but its last characters hidden; empty for no token. */
 fun maskToken(token: String?): String = FormatUtilsKt.maskToken(token) ?: ""
 
+@JvmName("maskTokenOf")
 fun String?.maskToken(): String = maskToken(this)
 
 /** This date moved by [millis] milliseconds. */

@@ -372,4 +372,11 @@ public abstract class UIUtils {
     public static void openChromeTab(Activity activity, String url) {
         UrlUtils.INSTANCE.openUrlIn(activity, url);
     }
+
+    /**
+     * Opens a payment page (card payment of the server) the way UrlUtils opens payment pages.
+     */
+    public static void openPaymentScreen(Activity activity, String url) {
+        UrlUtils.INSTANCE.openPaymentUrl(activity, url);
+    }
 }

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * data is typed as the payload itself: an answer without one gives null there at run time.
  */
 @Suppress("UNCHECKED_CAST")
-open class BaseResponse<T>(
+open class BaseResponse<T : BaseData?>(
         @SerializedName("status") val status: String? = null,
         @SerializedName("data") val data: T = null as T,
         @SerializedName("message") val message: String? = null,

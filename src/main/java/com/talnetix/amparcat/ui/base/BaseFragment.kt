@@ -8,6 +8,7 @@ import android.view.MenuInflater
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 
 import com.talnetix.amparcat.R
 import com.talnetix.amparcat.utils.BusHelper
@@ -30,6 +31,10 @@ open class BaseFragment(
     fun getUserListActivity(): UserListActivity? {
         return activity as? UserListActivity
     }
+
+    /** The host activity (screens built on this class call it by this name). */
+    val lifecycleActivity: FragmentActivity?
+        get() = activity
 
     fun getAppCompatActivity(): AppCompatActivity? {
         return activity as? AppCompatActivity

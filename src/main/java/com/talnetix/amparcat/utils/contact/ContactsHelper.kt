@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.provider.ContactsContract
 import androidx.core.content.ContextCompat
+import com.talnetix.amparcat.utils.AmParcatApp
 
 /**
  * Phone-book names by phone number, read once from the device contacts when the app may read them.
@@ -26,6 +27,14 @@ class ContactsHelper private constructor() {
     }
 
     fun getContactName(number: String?): String? = number?.let { names[key(it)] }
+
+    /** A READ_CONTACTS grant, from whichever screen asked, loads the phone book. */
+    fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        val index = permissions.indexOf(Manifest.permission.READ_CONTACTS)
+        if (index >= 0 && grantResults.getOrNull(index) == PackageManager.PERMISSION_GRANTED) {
+            AmParcatApp.getInstance()?.let { initContacts(it) }
+        }
+    }
 
     /** The last nine digits, so "+40 712 345 678" and "0712345678" match. */
     private fun key(number: String) = number.filter { it.isDigit() }.takeLast(9)
