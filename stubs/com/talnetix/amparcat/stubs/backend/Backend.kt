@@ -21,7 +21,8 @@ import java.util.concurrent.atomic.AtomicLong
  * lives in data/places.json beside this file.
  *
  * Start: `Backend.start()` (idempotent) binds a free port and sets the system property [BASE_URL_PROPERTY], which
- * sync.ApiHelper reads as its base URL. `Backend.reset()` empties the store between tests.
+ * sync.ApiHelper reads as its base URL. `Backend.reset()` empties the store between tests. `Backend.start(file)`
+ * keeps the store in that file across runs (the app's start uses it).
  *
  * Adding routes (each part in its OWN file of this package, named `<Something>Routes.kt`):
  *
@@ -45,11 +46,20 @@ object Backend {
     private val routes = CopyOnWriteArrayList<Route>()
     private var server: HttpServer? = null
 
+    /** When set (the start does), the store is read from this file at start and written back after each request. */
+    @Volatile
+    private var dataFile: File? = null
+
     /** Starts the server once and returns its base URL ("http://127.0.0.1:PORT/api/"). */
     @JvmStatic
+    @JvmOverloads
     @Synchronized
-    fun start(): String {
+    fun start(dataFile: File? = null): String {
         server?.let { return baseUrl(it) }
+        if (dataFile != null) {
+            this.dataFile = dataFile
+            if (dataFile.isFile) store.load(JsonParser.parseString(dataFile.readText()).asJsonObject)
+        }
         if (routes.isEmpty()) loadRoutes()
         val s = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         s.createContext("/api/") { handle(it) }
@@ -123,6 +133,7 @@ object Backend {
             e.printStackTrace()
             Reply(500, envelope("fail", null, e.toString()))
         }
+        dataFile?.let { file -> synchronized(store) { file.parentFile?.mkdirs(); file.writeText(gson.toJson(store.toJson())) } }
         val bytes = reply.bytes
         ex.responseHeaders.add("Content-Type", reply.contentType)
         ex.sendResponseHeaders(reply.code, if (bytes.isEmpty()) -1 else bytes.size.toLong())
@@ -281,5 +292,24 @@ class Store {
 
     fun clear() {
         tables.clear(); sessions.clear(); ref = null
+    }
+
+    /** Every table and the sessions, as one JSON object (see [load]). */
+    fun toJson(): JsonObject = JsonObject().apply {
+        val t = JsonObject()
+        tables.forEach { (name, rows) -> t.add(name, JsonObject().apply { synchronized(rows) { rows.forEach { (id, row) -> add(id, row) } } }) }
+        add("tables", t)
+        add("sessions", Backend.gson.toJsonTree(HashMap(sessions)))
+        addProperty("nextId", ids.get())
+    }
+
+    fun load(o: JsonObject) {
+        clear()
+        o.getAsJsonObject("tables")?.entrySet()?.forEach { (name, rows) ->
+            val table = table(name)
+            rows.asJsonObject.entrySet().forEach { (id, row) -> table[id] = row.asJsonObject }
+        }
+        o.getAsJsonObject("sessions")?.entrySet()?.forEach { (token, id) -> sessions[token] = id.asString }
+        o.get("nextId")?.let { ids.set(it.asLong) }
     }
 }

@@ -1,0 +1,102 @@
+package com.talnetix.amparcat
+
+import android.content.Context
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.talnetix.amparcat.stubs.backend.Backend
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import kotlin.system.exitProcess
+
+/**
+ * The app's start: runs StartAppRun (below) under Robolectric. Arguments are the user's part, done in order after
+ * the launch: "tap:<id name or text>", "type:<id name>=<text>". The backend stand-in's data and the app's data
+ * (its shared preferences) stay in the folder given by -Damparcat.start.dir (default target/start) between runs;
+ * the last screen is written there as screen.png.
+ */
+object StartApp {
+    @JvmStatic
+    fun main(args: Array<String>) {
+        System.setProperty("amparcat.start.args", args.joinToString("\u0000"))
+        val result = JUnitCore.runClasses(StartAppRun::class.java)
+        result.failures.forEach { println(it.trace) }
+        exitProcess(if (result.wasSuccessful()) 0 else 1)
+    }
+}
+
+@RunWith(AppTestRunner::class)
+@Config(application = InstalledAmParcatApp::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartAppRun {
+    private val dir = File(System.getProperty("amparcat.start.dir", "target/start"))
+
+    @Test
+    fun run() {
+        Backend.start(File(dir, "backend.json"))
+        val driver = AppDriver()
+        restorePrefs(driver.app)
+        driver.launch()
+        show(driver)
+        for (step in System.getProperty("amparcat.start.args", "").split("\u0000").filter { it.isNotBlank() }) {
+            println("> $step")
+            when {
+                step.startsWith("tap:") -> driver.tap(step.removePrefix("tap:"))
+                step.startsWith("type:") -> step.removePrefix("type:").split("=", limit = 2).let { driver.type(it[0], it.getOrElse(1) { "" }) }
+                else -> println("unknown step: $step")
+            }
+            driver.settle()
+            show(driver)
+        }
+        driver.screenshot(File(dir, "screen.png"))
+        println("PNG: ${File(dir, "screen.png").absolutePath}")
+        savePrefs(driver.app)
+    }
+
+    private fun show(driver: AppDriver) {
+        println("== ${driver.current.javaClass.simpleName} (started: ${driver.started.joinToString(" > ")})")
+        driver.texts().forEach { println("   $it") }
+    }
+
+    /** The app's shared preferences of the last run, put back (what the device keeps between runs). */
+    private fun restorePrefs(context: Context) {
+        val file = File(dir, "prefs.json").takeIf { it.isFile } ?: return
+        for ((name, values) in JsonParser.parseString(file.readText()).asJsonObject.entrySet()) {
+            val editor = context.getSharedPreferences(name, Context.MODE_PRIVATE).edit()
+            for ((key, v) in values.asJsonObject.entrySet()) {
+                val type = v.asJsonObject.get("type").asString
+                val value = v.asJsonObject.get("value")
+                when (type) {
+                    "Boolean" -> editor.putBoolean(key, value.asBoolean)
+                    "Int" -> editor.putInt(key, value.asInt)
+                    "Long" -> editor.putLong(key, value.asLong)
+                    "Float" -> editor.putFloat(key, value.asFloat)
+                    "Set" -> editor.putStringSet(key, value.asJsonArray.map { it.asString }.toSet())
+                    else -> editor.putString(key, value.asString)
+                }
+            }
+            editor.commit()
+        }
+    }
+
+    private fun savePrefs(context: Context) {
+        val prefsDir = File(context.dataDir, "shared_prefs")
+        val out = JsonObject()
+        for (name in prefsDir.list().orEmpty().filter { it.endsWith(".xml") }.map { it.removeSuffix(".xml") }) {
+            val values = JsonObject()
+            for ((key, value) in context.getSharedPreferences(name, Context.MODE_PRIVATE).all) {
+                val type = when (value) {
+                    is Boolean -> "Boolean"; is Int -> "Int"; is Long -> "Long"; is Float -> "Float"; is Set<*> -> "Set"; else -> "String"
+                }
+                values.add(key, JsonObject().apply { addProperty("type", type); add("value", Backend.gson.toJsonTree(value)) })
+            }
+            out.add(name, values)
+        }
+        dir.mkdirs()
+        File(dir, "prefs.json").writeText(GsonBuilder().setPrettyPrinting().create().toJson(out))
+    }
+}
