@@ -1,4 +1,4 @@
-package com.talnetix.amparcat.ui.parking
+package com.talnetix.amparcat
 
 import android.content.Context
 import android.content.pm.Signature
@@ -7,12 +7,12 @@ import com.talnetix.amparcat.utils.AmParcatApp
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The app as Android starts it for these tests. Robolectric makes the manifest's receivers before
+ * The app as Android starts it, for the tests and the start (robolectric.properties names it). Robolectric makes the manifest's receivers before
  * Application.onCreate (Android makes one when its broadcast comes), and AlarmReceiver's constructor
  * reads the app instance, so here the instance is known from attach on; and the installed package
  * carries a signing certificate and the device its key store (app.pago.FakeAndroidKeyStore).
  */
-class ParkingTestApp : AmParcatApp() {
+class HostApp : AmParcatApp() {
     override fun attachBaseContext(base: Context?) {
         super.attachBaseContext(base)
         FakeAndroidKeyStore.install()
