@@ -143,7 +143,7 @@ internal fun PartnerCampaignScreen(model: PartnerCampaignViewModel, onConfirmSuc
 			AppCtaButton(
 				stringResource(R.string.partner_register),
 				enabled,
-				AppCtaButtonTheme.Red,
+				AppCtaButtonTheme.red,
 				onClick = { model.onRegister(context, registerCode) }
 			)
 		}
@@ -151,7 +151,7 @@ internal fun PartnerCampaignScreen(model: PartnerCampaignViewModel, onConfirmSuc
 		if (model.showErrorMessage) {
 			AppAlertDialog(
 				model::onDismissError,
-				AppCtaButtonTheme.Red
+				AppCtaButtonTheme.red
 			) {
 				AppFormLabel(model.errorMessage)
 			}
@@ -165,7 +165,7 @@ internal fun PartnerCampaignScreen(model: PartnerCampaignViewModel, onConfirmSuc
 					model.showSuccessAlert = false
 					onConfirmSuccess()
 				},
-				AppCtaButtonTheme.Red
+				AppCtaButtonTheme.red
 			) {
 				AppFormLabel(stringResource(R.string.partner_register_success))
 			}
