@@ -2,7 +2,9 @@ package com.talnetix.amparcat.ui.account
 
 import android.content.Intent
 import android.view.View
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -31,9 +33,12 @@ class AccountListsTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    /** Lets the screen's deferred first load start, then waits until [text] is shown. */
+    /**
+     * Lets the screen's deferred first load start and answer (a loading spinner's endless animation keeps Compose
+     * from being idle while it turns), then waits until [text] is shown.
+     */
     private fun shown(text: String) {
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+        repeat(50) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(20) }
         waitUntil { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
     }
 
@@ -66,8 +71,9 @@ class AccountListsTest {
         val userId = signIn()["id"].asString
         open("notificationTimes")
         shown("E-mail")
-        compose.onNodeWithText("E-mail").performClick()
-        compose.onAllNodesWithText("SAVE", ignoreCase = true)[0].performClick()
+        // Taps by the elements' click actions: the list may hold them below the small test screen.
+        compose.onNodeWithText("E-mail").performSemanticsAction(SemanticsActions.OnClick)
+        compose.onAllNodesWithText("SAVE", ignoreCase = true)[0].performSemanticsAction(SemanticsActions.OnClick)
         waitUntil {
             Backend.store.table("notification_options")[userId]?.getAsJsonArray("options")
                 ?.any { it.asJsonObject["name"].asString == "car_email" && it.asJsonObject["value"].asBoolean } == true

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.squareup.picasso.Picasso
 import com.talnetix.amparcat.R
 import com.talnetix.amparcat.model.AppUser
 import com.talnetix.amparcat.session.SessionUtils
@@ -31,6 +32,8 @@ object AccountTestSupport {
 
     /** A fresh backend store with one e-mail user signed in (in the store and in the app's session). */
     fun signIn(vararg fields: Pair<String, Any?>): JsonObject {
+        // Picasso's own content provider gives it the app on a device; here it is set up once.
+        runCatching { Picasso.setSingletonInstance(Picasso.Builder(ApplicationProvider.getApplicationContext()).build()) }
         Backend.start()
         Backend.reset()
         return signInAnother(*fields)

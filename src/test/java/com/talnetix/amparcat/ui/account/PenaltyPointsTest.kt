@@ -33,13 +33,13 @@ class PenaltyPointsTest {
         waitUntil { SessionUtils.penaltyPointsStatus?.count == 3 }
 
         val again = open("penaltyPoints").get()
-        again.findViewById<View>(R.id.historyButton).performClick()
+        again.findViewById<android.view.ViewGroup>(R.id.historyButton).getChildAt(0).performClick()
         waitUntil { rows(again)?.adapter?.itemCount == 1 }
         rows(again)!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.deleteButton).performClick()
         waitUntil { Backend.store.table("penalty_points").isEmpty() }
 
         val schools = open("penaltyPoints").get()
-        schools.findViewById<View>(R.id.discountsButton).performClick()
+        schools.findViewById<android.view.ViewGroup>(R.id.discountsButton).getChildAt(0).performClick()
         waitUntil { schools.findViewById<RecyclerView?>(R.id.listView)?.adapter?.itemCount == 2 }
     }
 
