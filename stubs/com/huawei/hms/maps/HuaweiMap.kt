@@ -1,6 +1,6 @@
 // Stand-in for the Huawei HMS Map Kit renderer (com.huawei.hms.maps, not served): a plain map that keeps its camera,
 // polygons and markers, projects screen points with Web Mercator over the MapView's size and reports camera idle and
-// map-ready on the main looper, as the real map does. Nothing is drawn.
+// map-ready on the main looper (camera idle after a move that changed the camera), as the real map does. Nothing is drawn.
 package com.huawei.hms.maps
 
 import android.content.Context
@@ -113,9 +113,16 @@ class HuaweiMap internal constructor(internal val view: View) {
     var infoWindowAdapter: InfoWindowAdapter? = null; private set
     private var pending: CancelableCallback? = null
 
-    fun moveCamera(update: CameraUpdate) {
+    /** Moves the camera; camera idle is reported after a move that changed it, as the map reports it after movement. */
+    private fun move(update: CameraUpdate): Boolean {
+        val old = cameraPosition
         cameraPosition = update.resolve(view.width, view.height)
-        handler.post { idleListener?.onCameraIdle() }
+        return Math.abs(old.target.latitude - cameraPosition.target.latitude) > 1e-7 ||
+            Math.abs(old.target.longitude - cameraPosition.target.longitude) > 1e-7 || old.zoom != cameraPosition.zoom
+    }
+
+    fun moveCamera(update: CameraUpdate) {
+        if (move(update)) handler.post { idleListener?.onCameraIdle() }
     }
 
     fun animateCamera(update: CameraUpdate) = animateCamera(update, 0, null)
@@ -123,10 +130,10 @@ class HuaweiMap internal constructor(internal val view: View) {
     fun animateCamera(update: CameraUpdate, durationMs: Int, callback: CancelableCallback?) {
         stopAnimation()
         pending = callback
-        cameraPosition = update.resolve(view.width, view.height)
+        val moved = move(update)
         handler.post {
             if (pending === callback) { pending = null; callback?.onFinish() }
-            idleListener?.onCameraIdle()
+            if (moved) idleListener?.onCameraIdle()
         }
     }
 
