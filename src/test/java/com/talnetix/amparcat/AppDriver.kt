@@ -19,6 +19,7 @@ import com.talnetix.amparcat.stubs.backend.Backend
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
@@ -33,6 +34,12 @@ class AppDriver {
     private val stack = ArrayList<ActivityController<out Activity>>()
     /** Class names of the activities started, in order. */
     val started = ArrayList<String>()
+
+    init {
+        // Frames come as the clock moves (the driver moves it), as on a device; Robolectric's own frame clock would
+        // otherwise move time itself while an animation runs and never come back idle.
+        ShadowChoreographer.setPaused(true)
+    }
 
     /** The activity on top. */
     val current: Activity get() = stack.last().get()

@@ -1,16 +1,20 @@
 package com.talnetix.amparcat
 
+import android.content.ContentProvider
 import android.content.Context
+import android.content.pm.PackageManager
 import android.content.pm.Signature
 import app.pago.FakeAndroidKeyStore
 import com.talnetix.amparcat.utils.AmParcatApp
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
  * The app as Android starts it, for the tests and the start (robolectric.properties names it). Robolectric makes the manifest's receivers before
  * Application.onCreate (Android makes one when its broadcast comes), and AlarmReceiver's constructor
  * reads the app instance, so here the instance is known from attach on; and the installed package
- * carries a signing certificate and the device its key store (app.pago.FakeAndroidKeyStore).
+ * carries a signing certificate and the device its key store (app.pago.FakeAndroidKeyStore); the manifest's
+ * content providers start before onCreate.
  */
 class HostApp : AmParcatApp() {
     override fun attachBaseContext(base: Context?) {
@@ -22,4 +26,17 @@ class HostApp : AmParcatApp() {
     }
 
     override fun getApplicationContext(): Context = this
+
+    /** As on a device, the manifest's content providers (Firebase's, AndroidX startup's...) start before onCreate. */
+    override fun onCreate() {
+        @Suppress("DEPRECATION")
+        val providers = packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
+        for (info in providers.sortedByDescending { it.initOrder }) {
+            runCatching {
+                @Suppress("UNCHECKED_CAST")
+                Robolectric.buildContentProvider(Class.forName(info.name) as Class<ContentProvider>).create(info)
+            }.onFailure { println("provider ${info.name} did not start: $it") }
+        }
+        super.onCreate()
+    }
 }

@@ -8,7 +8,7 @@ import com.talnetix.amparcat.stubs.backend.Backend
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
-import org.robolectric.annotation.Config
+import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import kotlin.system.exitProcess
@@ -29,8 +29,7 @@ object StartApp {
     }
 }
 
-@RunWith(AppTestRunner::class)
-@Config(application = InstalledAmParcatApp::class)
+@RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartAppRun {
     private val dir = File(System.getProperty("amparcat.start.dir", "target/start"))
@@ -42,7 +41,8 @@ class StartAppRun {
         restorePrefs(driver.app)
         driver.launch()
         show(driver)
-        for (step in System.getProperty("amparcat.start.args", "").split("\u0000").filter { it.isNotBlank() }) {
+        val args = System.getProperty("amparcat.start.args") ?: System.getenv("AMPARCAT_START_ARGS") ?: ""
+        for (step in args.split(if (args.contains('\u0000')) "\u0000" else ",").filter { it.isNotBlank() }) {
             println("> $step")
             when {
                 step.startsWith("tap:") -> driver.tap(step.removePrefix("tap:"))
