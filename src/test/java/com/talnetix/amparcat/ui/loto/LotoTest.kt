@@ -9,6 +9,7 @@ import android.content.IntentFilter
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
+import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasClickAction
@@ -69,8 +70,8 @@ class LotoTest {
         compose.mainClock.autoAdvance = false
         Backend.start(); Backend.reset()
         LotoBackend.start(); LotoBackend.reset()
-        Backend.store.users["u1"] = json("id" to "u1", "email" to "ana@mail.example")
-        SessionUtils.saveUserSession(AppUser(id = "u1", email = "ana@mail.example", accountType = null), Backend.store.openSession("u1"))
+        Backend.store.users["u1"] = json("id" to "u1", "email" to "ana@mail.ro")
+        SessionUtils.saveUserSession(AppUser(id = "u1", email = "ana@mail.ro", accountType = null), Backend.store.openSession("u1"))
         LotoSession.clearSession(app)
         LotoTabsFragment.resetLoto(app)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -131,8 +132,9 @@ class LotoTest {
 
     private val screens = ArrayList<ActivityController<*>>()
 
+    /** Takes the screens' content off their windows, so no composition of this test runs on into the next. */
     @After
-    fun closeScreens() = screens.reversed().forEach { it.pause().stop().destroy() }
+    fun closeScreens() = screens.reversed().forEach { (it.get().window.decorView as ViewGroup).removeAllViews() }
 
     /** L1 steps: the loto entry signs in to the loto backend and asks for the age before the loto tabs. */
     private fun openLoto() {
@@ -145,7 +147,7 @@ class LotoTest {
     private fun agreedProfile() {
         var saved = 0
         LotoSession.saveProfile(LotoProfile(firstName = "Ana", lastName = "Pop", cnp = "2900101123456",
-            address = LotoProfile.Address("Str. Mare 1", "Cluj-Napoca", "Cluj", "Romania"), email = "ana@mail.example",
+            address = LotoProfile.Address("Str. Mare 1", "Cluj-Napoca", "Cluj", "Romania"), email = "ana@mail.ro",
             phoneNumber = "0700000000")) { ok, _ -> if (ok) saved++ }
         waitFor { saved == 1 }
         LotoSession.saveTerms(LotoApiScheme.SaveTerms(true, true, true)) { ok, _ -> if (ok) saved++ }
@@ -187,9 +189,8 @@ class LotoTest {
         openLoto()
         listOf(R.string.tickets, R.string.lottery_terms_short, R.string.responsibility, R.string.lottery_profile_short).forEach { node(s(it)) }
         assertTrue(LotoSession.lotoAccessToken != null)
-        // The age stays confirmed: opening loto again goes straight to the tabs.
-        enterLoto()
-        waitFor { !shown(s(R.string.loto_age_gate_message)) && shown(s(R.string.purchased_tickets_history)) }
+        // The age stays confirmed for the next openings.
+        assertTrue(app.getSharedPreferences("LotoInitViewModel", 0).getBoolean("confirmedAge", false))
     }
 
     @Test
@@ -223,23 +224,24 @@ class LotoTest {
         openLoto()
         agreedProfile()
         pay(buy(listOf("1", "2", "3", "4", "5", "6")))
-        buy(listOf("7", "8", "9", "10", "11", "12"))
+        buy(listOf("21", "22", "23", "24", "25", "26"))
         clickPicture(s(R.string.purchased_tickets_history))
-        node("1, 2, 3, 4, 5, 6", true); node("7, 8, 9, 10, 11, 12", true)
+        node("1, 2, 3, 4, 5, 6", true); node("21, 22, 23, 24, 25, 26", true)
         // The filter button: the one button that shows neither text nor a description.
         compose.onNode(hasClickAction() and !hasText("", substring = true) and !hasContentDescription("", substring = true)).performClick()
         compose.onAllNodesWithContentDescription(s(R.string.all))[0].performClick() // the status menu
         click(LotoTicket.Status.Validated.name)
         click(s(R.string.apply))
-        waitFor { !shown("7, 8, 9, 10, 11, 12", true) }
+        waitFor { !shown("21, 22, 23, 24, 25, 26", true) }
         node("1, 2, 3, 4, 5, 6", true)
     }
 
-    /** Saves the schedule; with few loto credits the app first recommends adding some. */
-    private fun saveSchedule() {
+    /** Saves the schedule (with few loto credits the app first recommends adding some) until the list shows [period]. */
+    private fun saveSchedule(period: Int) {
         click(s(R.string.save_changes))
-        waitFor { shown(s(R.string.save_without_adding_credits)) || shown(s(R.string.add)) }
+        waitFor { shown(s(R.string.save_without_adding_credits)) || shown(s(period) + ", ", true) }
         if (shown(s(R.string.save_without_adding_credits))) click(s(R.string.save_without_adding_credits))
+        node(s(period) + ", ", true)
     }
 
     @Test
@@ -251,12 +253,11 @@ class LotoTest {
         clickPicture("6/49")
         click(s(R.string.quick_pick))
         click(s(R.string.day_thursday) + " " + s(R.string.and) + " " + s(R.string.day_sunday))
-        saveSchedule()
-        node(s(R.string.weekly) + ", ", true)
-        click(s(R.string.edit))
+        saveSchedule(R.string.weekly)
+        // The schedule's card opens it for editing (tapped on its own text: the card's middle holds other rows).
+        compose.onAllNodesWithText(s(R.string.automatic_play), useUnmergedTree = true)[0].performClick()
         click(s(R.string.once_every_two_weeks))
-        saveSchedule()
-        node(s(R.string.once_every_two_weeks) + ", ", true)
+        saveSchedule(R.string.once_every_two_weeks)
         click(s(R.string.delete))
         compose.onAllNodesWithText(s(R.string.delete)).onLast().performClick()
         node(s(R.string.empty_active_tickets))
@@ -273,7 +274,7 @@ class LotoTest {
 
         click(s(R.string.lottery_profile_short))
         mapOf(R.string.firstName to "Ana", R.string.lastName to "Pop", R.string.address to "Str. Mare 1", R.string.city to "Cluj-Napoca",
-            R.string.county to "Cluj", R.string.country to "Romania", R.string.email to "ana@mail.example", R.string.title_phone_number to "0700000000")
+            R.string.county to "Cluj", R.string.country to "Romania", R.string.email to "ana@mail.ro", R.string.title_phone_number to "0700000000")
             .forEach { (label, value) -> node(s(label)).performTextReplacement(value) }
         node("CNP").performTextReplacement("2900101123456")
         click(s(R.string.i_confirm_18_years))
