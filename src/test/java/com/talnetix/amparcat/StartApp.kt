@@ -5,6 +5,7 @@ import com.google.gson.GsonBuilder
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.talnetix.amparcat.stubs.backend.Backend
+import com.talnetix.amparcat.stubs.loto.LotoBackend
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -37,6 +38,7 @@ class StartAppRun {
     @Test
     fun run() {
         Backend.start(File(dir, "backend.json"))
+        LotoBackend.start()
         val driver = AppDriver()
         restorePrefs(driver.app)
         driver.launch()
