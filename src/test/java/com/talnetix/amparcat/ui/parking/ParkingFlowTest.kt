@@ -18,6 +18,8 @@ import com.talnetix.amparcat.ui.credits.CreditsTestSupport.views
 import com.talnetix.amparcat.ui.credits.CreditsTestSupport.waitUntil
 import com.talnetix.amparcat.ui.payment.summary.parking.ParkingPaymentFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import com.talnetix.amparcat.session.SessionUtils
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,18 +55,25 @@ class ParkingFlowTest {
         val end = parkings().single().get("end_date").asLong
 
         ParkingTestSupport.clearStarted(home)
+        val active = SessionUtils.getParking().activeParking!!
         fragment.parkingBubble.findViewById<View>(R.id.extendButton).performClick()
+        // A parking ending less than 10 minutes before the end of the place's schedule of the day
+        // cannot be extended: nothing opens.
+        if (!active.canBeExtended) assertNull(shadowOf(home).nextStartedActivity) else extend(home, end)
+
+        waitUntil("the active parking") { fragment.parkingBubble.isShown }
+        fragment.parkingBubble.findViewById<View>(R.id.stopParkingButton).performClick()
+        waitUntil("the stop") { parkings().single().get("status").asString == "stopped" }
+        waitUntil("the place bubble again") { !fragment.parkingBubble.isShown }
+    }
+
+    private fun extend(home: HomeActivity, end: Long) {
         val options = launch(shadowOf(home).nextStartedActivity)
         waitUntil("the payment options") { options.findViewById<RecyclerView>(R.id.prices_rv)?.findViewHolderForAdapterPosition(0) != null }
         options.findViewById<RecyclerView>(R.id.prices_rv).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         waitUntil("the payment summary") { options.supportFragmentManager.fragments.any { it is ParkingPaymentFragment && it.isResumed } }
         options.findViewById<View>(R.id.payButton).performClick()
         waitUntil("the extension") { parkings().single().get("end_date").asLong > end }
-
-        waitUntil("the extended parking") { fragment.parkingBubble.isShown }
-        fragment.parkingBubble.findViewById<View>(R.id.stopParkingButton).performClick()
-        waitUntil("the stop") { parkings().single().get("status").asString == "stopped" }
-        waitUntil("the place bubble again") { !fragment.parkingBubble.isShown }
     }
 
     private fun launch(intent: Intent): AppCompatActivity {

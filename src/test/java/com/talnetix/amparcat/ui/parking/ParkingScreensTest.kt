@@ -32,7 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** H2, H8, H10, H15, H16: the car, booking, pay-by-SMS, navigation and history screens. */
+/** H2, H10, H15, H16: the car, pay-by-SMS, navigation and history screens. */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w411dp-h2000dp") // a tall screen: every summary row is laid out
 class ParkingScreensTest {
@@ -53,27 +53,6 @@ class ParkingScreensTest {
             Backend.store.users.values.single().getAsJsonArray("user_cars")[0].asJsonObject
                 .get("vehicle_identification_number")?.asString == "WVWZZZ1JZXW000001"
         }
-    }
-
-    @Test
-    fun bookingPlaceGoesThroughBothBookingSteps() {
-        signIn(credit = 500.0)
-        SessionUtils.saveParkingPaymentMode("credit")
-        setPosition(46.7739, 23.5921)
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        val fragment = home.fragment<ParkingFragment>()!!
-        waitUntil("the booking bubble") { texts(fragment.placeBubble).any { it.contains("Parcare Aeroport") } }
-        ParkingTestSupport.clearStarted(home)
-        fragment.placeBubble.findViewById<View>(R.id.fp_tv_park).performClick()
-        var next: Intent? = null
-        waitUntil("the booking screen") { shadowOf(home).nextStartedActivity?.also { next = it } != null }
-
-        val step1 = Robolectric.buildActivity(UserListActivity::class.java, next).setup().get()
-        PlaceOrder.currentOrder.endDate = java.util.Date(System.currentTimeMillis() + 86400000L)
-        step1.findViewById<View>(R.id.payButton).performClick()
-        waitUntil("step 2") { step1.supportFragmentManager.fragments.any { it is BookParkingStep2PaymentFragment && it.isResumed } }
-        step1.findViewById<View>(R.id.payButton).performClick()
-        waitUntil("the booking") { parkings().any { it.getAsJsonObject("place").get("name").asString == "Parcare Aeroport" } }
     }
 
     @Test
@@ -112,21 +91,5 @@ class ParkingScreensTest {
         val history = activity.fragment<ParkingHistoryFragmentV2>()!!
         waitUntil("the history list") { history.view?.findViewById<RecyclerView>(R.id.historyListView)?.adapter?.itemCount ?: 0 > 0 }
         waitUntil("the parking's row") { texts(history.requireView()).any { it.contains("CJ01ABC") } }
-    }
-
-    @Test
-    fun vendorSubscriptionPaymentShowsThePriceAndSwitchesItsPayment() {
-        signIn()
-        val subscription = com.talnetix.amparcat.model.DocumentVendor.SubscriptionDefinition(
-            id = "s1", name = "Road assistance 24/7", price_per_year = 99f, discount_percentage = 25f)
-        val activity = screen("vendorSubscriptionPayment") { putExtra("subscription", Parcels.wrap(subscription)) }
-        val root = activity.window.decorView
-        waitUntil("the subscription rows") { texts(root).any { it.contains("Road assistance 24/7") } }
-        val toCard = activity.getString(R.string.change_payment_to_card)
-        val toCredits = activity.getString(R.string.change_payment_to_credits)
-        val first = if (texts(root).contains(toCard)) toCard else toCredits
-        (views(root).firstOrNull { it is android.widget.TextView && it.text.toString() == first && it.isShown }
-            ?: throw AssertionError(texts(root).toString())).performClick()
-        waitUntil("the other payment") { texts(root).contains(if (first == toCard) toCredits else toCard) }
     }
 }

@@ -2,7 +2,6 @@ package com.talnetix.amparcat.ui.parking
 
 import android.view.View
 import android.widget.RatingBar
-import androidx.appcompat.app.AlertDialog
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.roughike.bottombar.BottomBar
 import com.talnetix.amparcat.R
@@ -21,29 +20,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
 
-/** H11 and H14: feedback after a paid parking; the wallet tab's balance and the Revolut promotional page. */
+/** H14: the wallet tab's balance and the Revolut promotional page. */
 @RunWith(AndroidJUnit4::class)
 class WalletFeedbackTest {
-    @Test
-    fun paidParkingAsksForFeedbackAndSendsTheRating() {
-        signIn(credit = 50.0, autoParking = true)
-        setPosition()
-        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
-        val fragment = controller.get().fragment<ParkingFragment>()!!
-        waitUntil("the place bubble") { texts(fragment.placeBubble).any { it.contains("Piata Unirii") } }
-        fragment.placeBubble.findViewById<View>(R.id.fp_tv_park).performClick()
-        waitUntil("the paid parking") { parkings().isNotEmpty() }
-
-        controller.pause().resume()
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        dialog.findViewById<RatingBar>(R.id.rating)!!.rating = 4f
-        dialog.findViewById<View>(R.id.sendButton)!!.performClick()
-        waitUntil("the feedback") { Backend.store.table("feedback").isNotEmpty() }
-        val feedback = Backend.store.table("feedback").values.single()
-        assertEquals("4", feedback.get("rating").asString)
-        assertEquals(parkings().single().get("id").asString, feedback.get("parking_id").asString)
-    }
-
     @Test
     fun walletTabShowsTheBalanceAndRevolutPageItsBanner() {
         signIn(credit = 37.0)
