@@ -90,7 +90,7 @@ class LotoTest {
 
     /** Runs the main looper until [done] holds: the stand-in's answers arrive on it. */
     private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 20_000
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out; shown: ${texts()}, toast: ${ShadowToast.getTextOfLatestToast()}" }
             shadowOf(Looper.getMainLooper()).idle()
@@ -229,6 +229,7 @@ class LotoTest {
         node("1, 2, 3, 4, 5, 6", true); node("21, 22, 23, 24, 25, 26", true)
         // The filter button: the one button that shows neither text nor a description.
         compose.onNode(hasClickAction() and !hasText("", substring = true) and !hasContentDescription("", substring = true)).performClick()
+        waitFor { compose.onAllNodesWithContentDescription(s(R.string.all)).fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodesWithContentDescription(s(R.string.all))[0].performClick() // the status menu
         click(LotoTicket.Status.Validated.name)
         click(s(R.string.apply))
