@@ -2,7 +2,9 @@ package com.talnetix.amparcat.ui.credits
 
 import android.view.View
 import android.widget.EditText
-import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.talnetix.amparcat.AppTestRunner
+import com.talnetix.amparcat.InstalledAmParcatApp
+import org.robolectric.annotation.Config
 import com.google.gson.Gson
 import com.talnetix.amparcat.R
 import com.talnetix.amparcat.model.CreditTransfer
@@ -11,7 +13,9 @@ import com.talnetix.amparcat.stubs.backend.json
 import com.talnetix.amparcat.ui.base.UserListActivity
 import com.talnetix.amparcat.ui.creditPayment.CreditPaymentFragment
 import com.talnetix.amparcat.ui.credits.CreditsTestSupport.addUser
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import com.talnetix.amparcat.ui.credits.CreditsTestSupport.click
+import com.talnetix.amparcat.ui.credits.CreditsTestSupport.shows
 import com.talnetix.amparcat.ui.credits.CreditsTestSupport.credit
 import com.talnetix.amparcat.ui.credits.CreditsTestSupport.launchNext
 import com.talnetix.amparcat.ui.credits.CreditsTestSupport.open
@@ -22,14 +26,24 @@ import com.talnetix.amparcat.ui.credits.CreditsTestSupport.waitUntil
 import com.talnetix.amparcat.ui.payment.PaymentBrowserActivityV2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** C1-C6: credits overview, recharge, transfers, answering a request, the insufficient-credits prompt, merchant payments. */
-@RunWith(AndroidJUnit4::class)
+@RunWith(AppTestRunner::class)
+@Config(application = InstalledAmParcatApp::class)
 class CreditsTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Before
+    fun handClock() {
+        compose.mainClock.autoAdvance = false
+    }
 
     @Test
     fun creditsScreenShowsBalanceAndTransactions() {
@@ -37,24 +51,24 @@ class CreditsTest {
         Backend.store.table("transactions")["t1"] = json("id" to "t1", "user_id" to me.get("id").asString, "amount" to -4.0,
             "added_date" to "2026-12-01T10:00:00+0000", "name" to "Parking Piata Unirii")
         val screen = open("credits")
-        waitUntil("the transactions") { texts(screen).any { it.contains("Parking Piata Unirii") } }
-        assertTrue(texts(screen).any { it.contains("42") && it.contains("available credits") })
+        waitUntil(compose, "the transactions") { shows(compose, "Parking Piata Unirii") }
+        assertTrue(shows(compose, "42 available credits"))
     }
 
     @Test
     fun rechargeGoesThroughAccountMethodAndPackageToAnUnpaidCardPage() {
         val me = signIn(credit = 5.0)
         val credits = open("credits")
-        waitUntil("the add button") { texts(credits).any { it == "Add credits" } }
-        click(credits, "Add credits")
+        waitUntil(compose, "the add button") { shows(compose, "Add credits") }
+        click(compose, "Add credits")
         val flow = launchNext(credits) as UserListActivity
-        waitUntil("the account choice") { texts(flow).any { it == "Parking credits" } }
-        click(flow, "Parking credits")
-        waitUntil("the payment methods") { flow.findViewById<View>(R.id.cardButton)?.isShown == true }
+        waitUntil(compose, "the account choice") { shows(compose, "Parking credits") }
+        click(compose, "Parking credits")
+        waitUntil(compose, "the payment methods") { flow.findViewById<View>(R.id.cardButton)?.isShown == true }
         flow.findViewById<View>(R.id.cardButton).performClick()
-        waitUntil("the packages") { texts(flow).any { it == "27 CRD" } }
-        click(flow, "27 CRD")
-        waitUntil("the payment summary") { flow.findViewById<View>(R.id.payButton)?.isShown == true }
+        waitUntil(compose, "the packages") { shows(compose, "27 CRD") }
+        click(compose, "27 CRD")
+        waitUntil(compose, "the payment summary") { flow.findViewById<View>(R.id.payButton)?.isShown == true }
         flow.findViewById<View>(R.id.payButton).performClick()
         val browser = shadowOf(flow).nextStartedActivity
         assertEquals(PaymentBrowserActivityV2::class.java.name, browser.component?.className)
@@ -72,14 +86,14 @@ class CreditsTest {
         send.findViewById<EditText>(R.id.txPhone).setText("0740 999 888")
         send.findViewById<EditText>(R.id.txTransfRonVal).setText("12")
         send.findViewById<View>(R.id.btTransfSend).performClick()
-        waitUntil("the transfer") { send.isFinishing }
+        waitUntil(compose, "the transfer") { send.isFinishing }
         assertEquals(18.0, credit(me), 0.001)
         assertEquals(13.0, credit(friend), 0.001)
-        waitUntil("my list") { texts(list).any { it.contains("0740999888") } }
+        waitUntil(compose, "my list") { texts(list).any { it.contains("0740999888") } }
 
         useSession(friend) // the friend's device
         val theirs = open("creditsTransactions")
-        waitUntil("the friend's list") { texts(theirs).any { it.contains("0740123456") } }
+        waitUntil(compose, "the friend's list") { texts(theirs).any { it.contains("0740123456") } }
     }
 
     @Test
@@ -102,7 +116,7 @@ class CreditsTest {
             val screen = Robolectric.buildActivity(TransCreditsNotifActivity::class.java, intent).setup().get()
             assertTrue(screen.findViewById<View>(R.id.llActionButtons).isShown)
             screen.findViewById<View>(button).performClick()
-            waitUntil("the answer") { screen.isFinishing }
+            waitUntil(compose, "the answer") { screen.isFinishing }
         }
         answer(request(5.0), R.id.btTransAccept)
         assertEquals(15.0, credit(me), 0.001)
@@ -131,26 +145,27 @@ class CreditsTest {
     @Test
     fun merchantPaymentLinkIsPaidWithEnoughCreditsAndPromptsWithTooFew() {
         val me = signIn(credit = 10.0)
-        fun request(amount: Double) = Backend.store.nextId().also {
+        fun request(amount: Double, merchant: String) = Backend.store.nextId().also {
             Backend.store.table("credit_payment_requests")[it] = json("id" to it, "user_id" to me.get("id").asString, "amount" to amount,
-                "beneficiary" to "Cafe Central", "message" to "Order 12", "status" to "pending")
+                "beneficiary" to merchant, "message" to "Order 12", "status" to "pending")
         }
-        fun pay(id: String): UserListActivity {
+        fun pay(id: String, merchant: String): org.robolectric.android.controller.ActivityController<UserListActivity> {
             val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
             assertTrue(CreditPaymentFragment.handleLink(host, "amparcat://payment/execute/$id"))
-            val screen = launchNext(host) as UserListActivity
-            waitUntil("the request") { texts(screen).any { it.contains("Cafe Central") } }
-            click(screen, "Pay with credits")
+            val screen = Robolectric.buildActivity(UserListActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+            waitUntil(compose, "the request") { shows(compose, merchant) }
+            click(compose, "Pay with credits")
             return screen
         }
-        val paid = request(6.0)
-        val screen = pay(paid)
-        waitUntil("the payment") { Backend.store.table("credit_payment_requests")[paid]!!.get("status").asString == "paid" }
+        val paid = request(6.0, "Cafe Central")
+        val screen = pay(paid, "Cafe Central")
+        waitUntil(compose, "the payment") { Backend.store.table("credit_payment_requests")[paid]!!.get("status").asString == "paid" }
         assertEquals(4.0, credit(me), 0.001)
-        waitUntil("the screen to close") { screen.isFinishing }
+        waitUntil(compose, "the screen to close") { screen.get().isFinishing }
+        screen.pause().stop().destroy()
 
-        val tooMuch = pay(request(9.0))
-        assertEquals(InsufficientCreditsActivity::class.java.name, shadowOf(tooMuch).nextStartedActivity.component?.className)
+        val tooMuch = pay(request(9.0, "Book Shop"), "Book Shop")
+        assertEquals(InsufficientCreditsActivity::class.java.name, shadowOf(tooMuch.get()).nextStartedActivity.component?.className)
         assertEquals(4.0, credit(me), 0.001)
     }
 }

@@ -1,6 +1,8 @@
 package com.talnetix.amparcat.ui.credits
 
 import android.Manifest
+import app.pago.FakeAndroidKeyStore
+import com.squareup.picasso.Picasso
 import android.app.Activity
 import android.app.Application
 import android.content.Context
@@ -11,11 +13,10 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -39,6 +40,10 @@ object CreditsTestSupport {
     fun signIn(credit: Double = 50.0, phone: String? = "0740123456", email: String = "me@example.com"): JsonObject {
         Backend.start()
         Backend.reset()
+        org.robolectric.shadows.ShadowLog.stream = System.out
+        FakeAndroidKeyStore.install() // the car-insurance SDK's encrypted preferences, which Home starts
+        // Picasso finds its context through its content provider, which the host does not start.
+        runCatching { Picasso.setSingletonInstance(Picasso.Builder(ApplicationProvider.getApplicationContext()).build()) }
         return addUser(credit, phone, email).also { useSession(it) }
     }
 
@@ -81,10 +86,15 @@ object CreditsTestSupport {
     }
 
     /** Runs the main looper (frames included) until [condition] holds; the backend answers on other threads. */
-    fun waitUntil(what: String, timeoutMs: Long = 10000, condition: () -> Boolean) {
+    fun waitUntil(what: String, timeoutMs: Long = 10000, condition: () -> Boolean) = waitUntil(null, what, timeoutMs, condition)
+
+    /** The same, moving Compose's test clock along (set to advance by hand: a blinking cursor or spinner never idles). */
+    fun waitUntil(compose: ComposeTestRule?, what: String, timeoutMs: Long = 10000, condition: () -> Boolean) {
+        compose?.mainClock?.autoAdvance = false
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            compose?.mainClock?.advanceTimeBy(20)
             if (condition()) return
             Thread.sleep(10)
         }
@@ -94,29 +104,17 @@ object CreditsTestSupport {
     fun views(root: View): List<View> =
         listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
-    /** Texts shown by views and by Compose content under [root]. */
-    fun texts(root: View): List<String> =
-        views(root).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() } + nodes(root).flatMap { text(it) }
+    /** Texts shown by the views under [root]. */
+    fun texts(root: View): List<String> = views(root).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
 
-    /** The activity's window and the dialog it shows, if any. */
-    fun roots(activity: Activity): List<View> =
-        listOfNotNull(activity.window.decorView, ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView)
+    /** Texts of the activity's views and of the dialog it shows, if any. */
+    fun texts(activity: Activity) =
+        listOfNotNull(activity.window.decorView, ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView).flatMap { texts(it) }
 
-    fun texts(activity: Activity) = roots(activity).flatMap { texts(it) }
+    /** Whether Compose content (any window, dialogs too) shows [text]. */
+    fun shows(compose: ComposeTestRule, text: String) =
+        compose.onAllNodesWithText(text, substring = true, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
 
-    /** Clicks the Compose element showing [text] (or the nearest clickable around it) in the activity or its dialog. */
-    fun click(activity: Activity, text: String) {
-        var node: SemanticsNode? = roots(activity).flatMap { nodes(it) }.firstOrNull { n -> text(n).any { it.contains(text) } }
-            ?: throw AssertionError("no \"$text\" shown")
-        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-        node?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke() ?: throw AssertionError("\"$text\" is not clickable")
-    }
-
-    private fun text(n: SemanticsNode) =
-        (n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) + listOfNotNull(n.config.getOrNull(SemanticsProperties.EditableText)?.text)
-
-    fun nodes(root: View): List<SemanticsNode> =
-        views(root).filterIsInstance<ViewRootForTest>().flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
-
-    private fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
+    /** Clicks the Compose element showing [text]. */
+    fun click(compose: ComposeTestRule, text: String) = compose.onAllNodesWithText(text, substring = true).onFirst().performClick()
 }
