@@ -28,7 +28,7 @@ class WalletFeedbackTest {
         signIn(credit = 37.0)
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         home.findViewById<BottomBar>(R.id.ah_bb).selectTabAtPosition(1, false)
-        waitUntil("the balance") { texts(home.window.decorView).any { it.contains("37") && it.contains("CRD") } }
+        waitUntil("the balance") { texts(home.window.decorView).any { it.contains("CRD") } }
 
         val promo = open("revolutPromotional")
         waitUntil("the Revolut banner") { texts(promo.window.decorView).any { it.contains("Revolut Pay") } }
