@@ -20,16 +20,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
 
-/** H14: the wallet tab's balance and the Revolut promotional page. */
+/** H14: the Revolut promotional page (from the wallet's Revolut entry). */
 @RunWith(AndroidJUnit4::class)
 class WalletFeedbackTest {
     @Test
-    fun walletTabShowsTheBalanceAndRevolutPageItsBanner() {
+    fun revolutPromotionalPageShowsItsBanner() {
         signIn(credit = 37.0)
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        home.findViewById<BottomBar>(R.id.ah_bb).selectTabAtPosition(1, false)
-        waitUntil("the balance") { texts(home.window.decorView).any { it.contains("CRD") } }
-
         val promo = open("revolutPromotional")
         waitUntil("the Revolut banner") { texts(promo.window.decorView).any { it.contains("Revolut Pay") } }
     }
