@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager
 import app.pago.FakeAndroidKeyStore
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
+import com.facebook.FacebookSdk
 import com.talnetix.amparcat.R
 import com.talnetix.amparcat.session.SessionUtils
 import com.talnetix.amparcat.ui.account.AccountTestSupport.nextStarted
@@ -50,6 +51,9 @@ class AccountMenuTest {
         listOf("Cards", "Cars", "Phone number", "Notifications", "Parking subscriptions", "ana@example.com").forEach {
             compose.onNodeWithText(it).assertExists()
         }
+        // The Facebook SDK's own provider starts it on a device; logout signs out of it too.
+        @Suppress("DEPRECATION")
+        runCatching { FacebookSdk.setApplicationId("0"); FacebookSdk.setClientToken("0"); FacebookSdk.sdkInitialize(home.applicationContext) }
         compose.onNodeWithText("LOG OUT").performScrollTo().performClick()
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
         waitUntil { home.isFinishing }
