@@ -40,7 +40,6 @@ object CreditsTestSupport {
     fun signIn(credit: Double = 50.0, phone: String? = "0740123456", email: String = "me@example.com"): JsonObject {
         Backend.start()
         Backend.reset()
-        org.robolectric.shadows.ShadowLog.stream = System.out
         FakeAndroidKeyStore.install() // the car-insurance SDK's encrypted preferences, which Home starts
         // Picasso finds its context through its content provider, which the host does not start.
         runCatching { Picasso.setSingletonInstance(Picasso.Builder(ApplicationProvider.getApplicationContext()).build()) }
@@ -99,6 +98,12 @@ object CreditsTestSupport {
             Thread.sleep(10)
         }
         throw AssertionError("timed out waiting for $what")
+    }
+
+    /** Measures and lays out the activity's window again (the host runs no traversal after some list changes). */
+    fun relayout(activity: Activity): View = activity.window.decorView.apply {
+        measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        layout(0, 0, width, height)
     }
 
     fun views(root: View): List<View> =
