@@ -2,9 +2,7 @@ package com.talnetix.amparcat.ui.credits
 
 import android.view.View
 import android.widget.EditText
-import com.talnetix.amparcat.AppTestRunner
-import com.talnetix.amparcat.InstalledAmParcatApp
-import org.robolectric.annotation.Config
+import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.gson.Gson
 import com.talnetix.amparcat.R
 import com.talnetix.amparcat.model.CreditTransfer
@@ -35,8 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** C1-C6: credits overview, recharge, transfers, answering a request, the insufficient-credits prompt, merchant payments. */
-@RunWith(AppTestRunner::class)
-@Config(application = InstalledAmParcatApp::class)
+@RunWith(AndroidJUnit4::class)
 class CreditsTest {
     @get:Rule
     val compose = createEmptyComposeRule()

@@ -3,9 +3,7 @@ package com.talnetix.amparcat.ui.credits
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.talnetix.amparcat.AppTestRunner
-import com.talnetix.amparcat.InstalledAmParcatApp
-import org.robolectric.annotation.Config
+import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.talnetix.amparcat.R
 import com.talnetix.amparcat.model.PartnerCampaign
 import com.talnetix.amparcat.stubs.backend.Backend
@@ -32,8 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 
 /** C7-C10: rewards, vendor subscriptions, the banner bar on the parking map, partner campaign registration. */
-@RunWith(AppTestRunner::class)
-@Config(application = InstalledAmParcatApp::class)
+@RunWith(AndroidJUnit4::class)
 class RewardsSubscriptionsBannersTest {
     @get:Rule
     val compose = createEmptyComposeRule()

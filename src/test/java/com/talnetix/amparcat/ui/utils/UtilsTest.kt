@@ -6,9 +6,7 @@ import android.webkit.WebView
 import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.talnetix.amparcat.AppTestRunner
-import com.talnetix.amparcat.InstalledAmParcatApp
-import org.robolectric.annotation.Config
+import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.talnetix.amparcat.R
 import com.talnetix.amparcat.model.AbstractDocument
 import com.talnetix.amparcat.model.VendorActivity
@@ -41,8 +39,7 @@ import java.util.Date
 import java.util.Locale
 
 /** U1-U8: the utilities tab and the screens it opens. */
-@RunWith(AppTestRunner::class)
-@Config(application = InstalledAmParcatApp::class)
+@RunWith(AndroidJUnit4::class)
 class UtilsTest {
 
     private fun nearbyTitles(activity: FragmentActivity): List<String> {
