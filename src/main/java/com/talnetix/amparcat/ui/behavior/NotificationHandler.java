@@ -4,9 +4,11 @@ import android.content.Context;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.onesignal.OSNotification;
-import com.onesignal.OSNotificationOpenResult;
-import com.onesignal.OneSignal;
+import com.onesignal.notifications.INotification;
+import com.onesignal.notifications.INotificationClickEvent;
+import com.onesignal.notifications.INotificationClickListener;
+import com.onesignal.notifications.INotificationLifecycleListener;
+import com.onesignal.notifications.INotificationWillDisplayEvent;
 import com.talnetix.amparcat.model.CarDocument;
 import com.talnetix.amparcat.model.callback.ApiCallback;
 import com.talnetix.amparcat.model.events.UpdateTransactionListEvent;
@@ -17,7 +19,7 @@ import com.talnetix.amparcat.sync.ApiHelper;
 import com.talnetix.amparcat.ui.account.document.CarDocumentFragment;
 import com.talnetix.amparcat.ui.credits.TransCreditsNotifActivity;
 import com.talnetix.amparcat.utils.BusHelper;
-import com.talnetix.amparcat.utils.SessionUtils;
+import com.talnetix.amparcat.session.SessionUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,7 +28,7 @@ import org.json.JSONObject;
  * Handles OneSignal pushes both when they arrive and when the user opens them. Both paths go
  * through handleNotif, and the flag tells them apart.
  */
-public class NotificationHandler implements OneSignal.NotificationOpenedHandler, OneSignal.NotificationReceivedHandler {
+public class NotificationHandler implements INotificationClickListener, INotificationLifecycleListener {
 
     private static final String TAG = "OSN";
     private final Context context;
@@ -36,31 +38,31 @@ public class NotificationHandler implements OneSignal.NotificationOpenedHandler,
     }
 
     @Override
-    public void notificationOpened(OSNotificationOpenResult notificationOpenResult) {
-        Log.d(TAG, "notificationOpened: " + notificationOpenResult.notification.payload);
-        handleNotif(notificationOpenResult.notification, true);
+    public void onClick(INotificationClickEvent notificationOpenResult) {
+        Log.d(TAG, "notificationOpened: " + notificationOpenResult.getNotification().getAdditionalData());
+        handleNotif(notificationOpenResult.getNotification(), true);
     }
 
     @Override
-    public void notificationReceived(OSNotification notification) {
-        Log.d(TAG, "notificationReceived: " + notification.payload);
-        handleNotif(notification, false);
+    public void onWillDisplay(INotificationWillDisplayEvent event) {
+        Log.d(TAG, "notificationReceived: " + event.getNotification().getAdditionalData());
+        handleNotif(event.getNotification(), false);
     }
 
     /**
      * notify is true only on the opened path. Screens are started only then, but a transfer push
      * refreshes data on both paths.
      */
-    private void handleNotif(OSNotification notification, Boolean notify) {
+    private void handleNotif(INotification notification, Boolean notify) {
         try {
             // A push without additionalData carries nothing to act on, so it is logged and
             // dropped.
-            if (notification == null || notification.payload == null || notification.payload.additionalData == null) {
+            if (notification == null || notification.getAdditionalData() == null) {
                 Log.w(TAG, "handleNotif notification?.payload?.additionalData? null");
                 return;
             }
-            Log.d(TAG, "handleNotif payload=" + notification.payload.additionalData.toString(2));
-            JSONObject additionalData = notification.payload.additionalData;
+            Log.d(TAG, "handleNotif payload=" + notification.getAdditionalData().toString(2));
+            JSONObject additionalData = notification.getAdditionalData();
 
             // If a push has both keys, the transfer branch runs because it is checked first.
             if (additionalData.has("transfer_id")) {
