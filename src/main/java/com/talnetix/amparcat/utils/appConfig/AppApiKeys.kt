@@ -21,7 +21,7 @@ data class AppApiKeys(
         if (parcel.readInt() == 0) null else GoogleMapsConfig.CREATOR.createFromParcel(parcel),
         if (parcel.readInt() == 0) null else RevolutConfig.CREATOR.createFromParcel(parcel),
         if (parcel.readInt() == 0) null else UnleashConfig.CREATOR.createFromParcel(parcel),
-        if (parcel.readInt() == 0) null else StripeConfig.CREATOR.createFromParcel(parcel),
+        if (parcel.readInt() == 0) null else RevolutConfig.CREATOR.createFromParcel(parcel),
         if (parcel.readInt() == 0) null else LotoConfig.CREATOR.createFromParcel(parcel),
         if (parcel.readInt() == 0) null else VodafoneConfig.CREATOR.createFromParcel(parcel),
         if (parcel.readInt() == 0) null else EuPlatescConfig.CREATOR.createFromParcel(parcel)

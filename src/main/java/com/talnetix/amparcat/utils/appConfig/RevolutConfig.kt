@@ -4,7 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /**
- * Revolut Pay settings of the app config: "production" or another environment, and the merchant public key.
+ * Revolut Pay and Stripe settings of the app config: "production" or another environment, and the merchant public
+ * key (Stripe's publishable key).
  */
 data class RevolutConfig(
     val environment: String?,
@@ -28,3 +29,5 @@ data class RevolutConfig(
         override fun newArray(size: Int): Array<RevolutConfig?> = arrayOfNulls(size)
     }
 }
+
+typealias StripeConfig = RevolutConfig

@@ -18,13 +18,15 @@ import com.talnetix.amparcat.ui.credits.CreditsTestSupport.views
 import com.talnetix.amparcat.ui.credits.CreditsTestSupport.waitUntil
 import com.talnetix.amparcat.ui.payment.summary.parking.ParkingPaymentFragment
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import com.talnetix.amparcat.session.SessionUtils
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.time.ZoneOffset
+import java.time.ZonedDateTime
+import java.util.TimeZone
 
 /** H4 and H7: park with credits from a place, then the active parking's timer, extend and stop. */
 @RunWith(AndroidJUnit4::class)
@@ -50,21 +52,28 @@ class ParkingFlowTest {
 
     @Test
     fun activeParkingIsExtendedThenStopped() {
-        val (home, fragment) = parkHere(credit = 50.0)
-        waitUntil("the active parking") { fragment.parkingBubble.isShown }
-        val end = parkings().single().get("end_date").asLong
+        // Piata Unirii's schedule ends at 18:00 local time and a parking ending less than 10 minutes
+        // before it cannot be extended: the device's clock is read in the zone where it is now midday.
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 12 - ZonedDateTime.now(ZoneOffset.UTC).hour)))
+        try {
+            val (home, fragment) = parkHere(credit = 50.0)
+            waitUntil("the active parking") { fragment.parkingBubble.isShown }
+            val end = parkings().single().get("end_date").asLong
 
-        ParkingTestSupport.clearStarted(home)
-        val active = SessionUtils.getParking().activeParking!!
-        fragment.parkingBubble.findViewById<View>(R.id.extendButton).performClick()
-        // A parking ending less than 10 minutes before the end of the place's schedule of the day
-        // cannot be extended: nothing opens.
-        if (!active.canBeExtended) assertNull(shadowOf(home).nextStartedActivity) else extend(home, end)
+            ParkingTestSupport.clearStarted(home)
+            assertTrue(SessionUtils.getParking().activeParking!!.canBeExtended)
+            fragment.parkingBubble.findViewById<View>(R.id.extendButton).performClick()
+            extend(home, end)
+            // The app holds the extended parking before it is stopped (else its answer could come after the stop's).
+            waitUntil("the extended parking") { (SessionUtils.getParking().activeParking?.endDate ?: 0) > end && fragment.parkingBubble.isShown }
 
-        waitUntil("the active parking") { fragment.parkingBubble.isShown }
-        fragment.parkingBubble.findViewById<View>(R.id.stopParkingButton).performClick()
-        waitUntil("the stop") { parkings().single().get("status").asString == "stopped" }
-        waitUntil("the place bubble again") { !fragment.parkingBubble.isShown }
+            fragment.parkingBubble.findViewById<View>(R.id.stopParkingButton).performClick()
+            waitUntil("the stop") { parkings().single().get("status").asString == "stopped" }
+            waitUntil("the place bubble again") { !fragment.parkingBubble.isShown }
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     private fun extend(home: HomeActivity, end: Long) {
