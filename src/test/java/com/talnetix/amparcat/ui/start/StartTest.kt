@@ -1,5 +1,7 @@
 package com.talnetix.amparcat.ui.start
 
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
 import com.roughike.bottombar.BottomBar
 import com.talnetix.amparcat.AppDriver
 import com.talnetix.amparcat.R
@@ -8,29 +10,35 @@ import com.talnetix.amparcat.stubs.backend.Backend
 import com.talnetix.amparcat.ui.auth.AcceptTermsAuthActivity
 import com.talnetix.amparcat.ui.auth.EnableNotificationsFirstTimePromptActivity
 import com.talnetix.amparcat.ui.home.HomeActivity
+import com.talnetix.amparcat.ui.auth.EnableNotificationsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** S1-S4, H1: first start (prompt, terms and age, anonymous login, Home with four tabs) and a later start. */
-@RunWith(RobolectricTestRunner::class)
-class StartTest {
+/** Runs the looper, starting the activities the app asks for, until [condition] holds. */
+internal fun AppDriver.settleUntil(what: String, timeoutMs: Long = 20000, condition: () -> Boolean) =
+        waitUntil(what, timeoutMs) { settle(300); condition() }
 
-    private fun firstRun(driver: AppDriver) {
-        driver.launch()
-        assertTrue(driver.current is EnableNotificationsFirstTimePromptActivity)
-        driver.tap("laterButton")
-        driver.settle()
-        assertTrue(driver.current is AcceptTermsAuthActivity)
-        listOf("termsCheckbox", "privacyCheckbox", "ageCheckbox", "readGDPRCheckbox", "agreeButton").forEach {
-            driver.tap(it)
-            driver.settle()
-        }
-        driver.waitUntil("Home") { "HomeActivity" in driver.started }
+/** The first start: the notification prompt (Later), terms and age, anonymous login, until Home is started. */
+internal fun firstRun(driver: AppDriver) {
+    driver.launch()
+    assertTrue(driver.current is EnableNotificationsFirstTimePromptActivity)
+    driver.tap("laterButton")
+    driver.settle()
+    assertTrue(driver.current is AcceptTermsAuthActivity)
+    listOf("termsCheckbox", "privacyCheckbox", "ageCheckbox", "readGDPRCheckbox", "agreeButton").forEach {
+        driver.tap(it)
         driver.settle()
     }
+    driver.waitUntil("Home") { "HomeActivity" in driver.started }
+    driver.settle()
+}
+
+/** S1-S4, H1: first start (prompt, terms and age, anonymous login, Home with four tabs) and a later start; S2 the prompt again after 30 days. */
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
 
     @Test
     fun firstStartAcceptsTermsLogsInAnonymouslyAndShowsHomeWithFourTabs() {
@@ -60,5 +68,22 @@ class StartTest {
         again.waitUntil("Home") { "HomeActivity" in again.started }
         assertEquals("SplashScreenActivity", again.started.first())
         assertTrue(again.started.none { it == "AcceptTermsAuthActivity" || it == "AnonymousLoginActivity" })
+    }
+
+    @Test
+    fun notificationPromptComesBackAfterThirtyDays() {
+        AppDriver.freshBackend()
+        firstRun(AppDriver())
+        // Notifications left off ("Later"), last asked 31 days ago.
+        val prefs = ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("ENABLE_NOTIFICATIONS", Context.MODE_PRIVATE)
+        prefs.edit().putLong("ASK_TIMESTAMP", System.currentTimeMillis() - 31L * 24 * 3600 * 1000).commit()
+        val again = AppDriver()
+        again.launch()
+        assertTrue(again.current is EnableNotificationsActivity)
+        // Activate, or Open settings while notifications are off on the device.
+        assertTrue(again.texts().contains("Later") && again.texts().any { it == "Activate" || it == "Open settings" })
+        again.tap("laterButton")
+        again.settleUntil("Home") { "HomeActivity" in again.started }
+        assertTrue(System.currentTimeMillis() - prefs.getLong("ASK_TIMESTAMP", 0) < 60000)
     }
 }
