@@ -102,7 +102,7 @@ class RewardsTabsFragment : BaseBindingFragment<FragmentRewardsBinding>(
             // Finds the visible page by its pager tag and notifies it. Pages that are not
             // BaseRewardsFragment are skipped.
             binding?.viewPager?.let { viewPager ->
-                val fragment = parentFragmentManager.findFragmentByTag(
+                val fragment = childFragmentManager.findFragmentByTag(
                     "android:switcher:" + R.id.viewPager + ":" + viewPager.currentItem
                 )
                 fragment.let { fragment ->

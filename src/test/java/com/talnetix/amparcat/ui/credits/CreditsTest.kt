@@ -1,0 +1,168 @@
+package com.talnetix.amparcat.ui.credits
+
+import android.view.View
+import android.widget.EditText
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.google.gson.Gson
+import com.talnetix.amparcat.R
+import com.talnetix.amparcat.model.CreditTransfer
+import com.talnetix.amparcat.stubs.backend.Backend
+import com.talnetix.amparcat.stubs.backend.json
+import com.talnetix.amparcat.ui.base.UserListActivity
+import com.talnetix.amparcat.ui.creditPayment.CreditPaymentFragment
+import com.talnetix.amparcat.ui.credits.CreditsTestSupport.addUser
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import com.talnetix.amparcat.ui.credits.CreditsTestSupport.click
+import com.talnetix.amparcat.ui.credits.CreditsTestSupport.shows
+import com.talnetix.amparcat.ui.credits.CreditsTestSupport.credit
+import com.talnetix.amparcat.ui.credits.CreditsTestSupport.launchNext
+import com.talnetix.amparcat.ui.credits.CreditsTestSupport.open
+import com.talnetix.amparcat.ui.credits.CreditsTestSupport.signIn
+import com.talnetix.amparcat.ui.credits.CreditsTestSupport.texts
+import com.talnetix.amparcat.ui.credits.CreditsTestSupport.useSession
+import com.talnetix.amparcat.ui.credits.CreditsTestSupport.waitUntil
+import com.talnetix.amparcat.ui.payment.PaymentBrowserActivityV2
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** C1-C6: credits overview, recharge, transfers, answering a request, the insufficient-credits prompt, merchant payments. */
+@RunWith(AndroidJUnit4::class)
+class CreditsTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Before
+    fun handClock() {
+        compose.mainClock.autoAdvance = false
+    }
+
+    @Test
+    fun creditsScreenShowsBalanceAndTransactions() {
+        val me = signIn(credit = 42.0)
+        Backend.store.table("transactions")["t1"] = json("id" to "t1", "user_id" to me.get("id").asString, "amount" to -4.0,
+            "added_date" to "2026-12-01T10:00:00+0000", "name" to "Parking Piata Unirii")
+        val screen = open("credits")
+        waitUntil(compose, "the transactions") { shows(compose, "Parking Piata Unirii") }
+        assertTrue(shows(compose, "42 available credits"))
+    }
+
+    @Test
+    fun rechargeGoesThroughAccountMethodAndPackageToAnUnpaidCardPage() {
+        val me = signIn(credit = 5.0)
+        val credits = open("credits")
+        waitUntil(compose, "the add button") { shows(compose, "Add credits") }
+        click(compose, "Add credits")
+        val flow = launchNext(credits) as UserListActivity
+        waitUntil(compose, "the account choice") { shows(compose, "Parking credits") }
+        click(compose, "Parking credits")
+        waitUntil(compose, "the payment methods") { flow.findViewById<View>(R.id.cardButton)?.isShown == true }
+        flow.findViewById<View>(R.id.cardButton).findViewById<View>(R.id.button).performClick() // its inner button takes the click
+        waitUntil(compose, "the packages") { shows(compose, "27 CRD") }
+        click(compose, "27 CRD")
+        waitUntil(compose, "the payment summary") { flow.findViewById<View>(R.id.payButton)?.isShown == true }
+        flow.findViewById<View>(R.id.payButton).performClick()
+        val browser = shadowOf(flow).nextStartedActivity
+        assertEquals(PaymentBrowserActivityV2::class.java.name, browser.component?.className)
+        assertTrue(browser.getStringExtra("KEY_URL")!!.contains("v1/credit/buy?packageId=p25"))
+        assertEquals(5.0, credit(me), 0.001)
+    }
+
+    @Test
+    fun sentTransferMovesCreditsAndShowsInBothLists() {
+        val me = signIn(credit = 30.0)
+        val friend = addUser(credit = 1.0, phone = "0740999888", email = "friend@example.com")
+        val list = open("creditsTransactions")
+        list.findViewById<View>(R.id.btCreditsSend).performClick()
+        val send = launchNext(list)
+        send.findViewById<EditText>(R.id.txPhone).setText("0740 999 888")
+        send.findViewById<EditText>(R.id.txTransfRonVal).setText("12")
+        send.findViewById<View>(R.id.btTransfSend).performClick()
+        waitUntil(compose, "the transfer") { send.isFinishing }
+        assertEquals(18.0, credit(me), 0.001)
+        assertEquals(13.0, credit(friend), 0.001)
+        waitUntil(compose, "my list") { texts(list).any { it.contains("0740999888") } }
+
+        useSession(friend) // the friend's device
+        val theirs = open("creditsTransactions")
+        waitUntil(compose, "the friend's list") { texts(theirs).any { it.contains("0740123456") } }
+    }
+
+    @Test
+    fun acceptedRequestMovesCreditsDeclinedDoesNot() {
+        val me = signIn(credit = 20.0)
+        val friend = addUser(credit = 0.0, phone = "0740999888", email = "friend@example.com")
+        fun request(sum: Double): CreditTransfer {
+            val id = Backend.store.nextId()
+            Backend.store.table("transfers")[id] = json("id" to id.toInt(), "created_at" to "2026-12-01T10:00:00Z",
+                "sender_id" to me.get("id").asString, "sender_email" to "me@example.com", "sender_number" to "0740123456",
+                "receiver_id" to friend.get("id").asString, "receiver_email" to "friend@example.com", "receiver_number" to "0740999888",
+                "status" to "PENDING", "transfer_type" to "REQUEST_TRANSFER", "sum" to sum)
+            return CreditTransfer("2026-12-01T10:00:00Z", id.toInt(), "friend@example.com", "0740999888", "me@example.com",
+                "0740123456", "PENDING", "REQUEST_TRANSFER", sum.toInt().toString())
+        }
+        fun answer(transfer: CreditTransfer, button: Int) {
+            val context = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()
+            TransCreditsNotifActivity.start(context, Gson().toJson(transfer), true)
+            val intent = shadowOf(context).nextStartedActivity
+            val screen = Robolectric.buildActivity(TransCreditsNotifActivity::class.java, intent).setup().get()
+            assertTrue(screen.findViewById<View>(R.id.llActionButtons).isShown)
+            screen.findViewById<View>(button).performClick()
+            waitUntil(compose, "the answer") { screen.isFinishing }
+        }
+        answer(request(5.0), R.id.btTransAccept)
+        assertEquals(15.0, credit(me), 0.001)
+        assertEquals(5.0, credit(friend), 0.001)
+        answer(request(7.0), R.id.btTransfReject)
+        assertEquals(15.0, credit(me), 0.001)
+        assertEquals("REJECTED", Backend.store.table("transfers").values.last().get("status").asString)
+    }
+
+    @Test
+    fun sendingMoreThanTheBalanceShowsTheInsufficientCreditsPrompt() {
+        signIn(credit = 3.0)
+        addUser(credit = 0.0, phone = "0740999888", email = "friend@example.com")
+        val list = open("creditsTransactions")
+        list.findViewById<View>(R.id.btCreditsSend).performClick()
+        val send = launchNext(list)
+        send.findViewById<EditText>(R.id.txPhone).setText("0740999888")
+        send.findViewById<EditText>(R.id.txTransfRonVal).setText("10")
+        send.findViewById<View>(R.id.btTransfSend).performClick()
+        val prompt = launchNext(send)
+        assertTrue(prompt is InsufficientCreditsActivity)
+        prompt.findViewById<View>(R.id.addCreditsButton).performClick()
+        assertEquals(UserListActivity::class.java.name, shadowOf(prompt).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun merchantPaymentLinkIsPaidWithEnoughCreditsAndPromptsWithTooFew() {
+        val me = signIn(credit = 10.0)
+        fun request(amount: Double, merchant: String) = Backend.store.nextId().also {
+            Backend.store.table("credit_payment_requests")[it] = json("id" to it, "user_id" to me.get("id").asString, "amount" to amount,
+                "beneficiary" to merchant, "message" to "Order 12", "status" to "pending")
+        }
+        fun pay(id: String, merchant: String): org.robolectric.android.controller.ActivityController<UserListActivity> {
+            val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+            assertTrue(CreditPaymentFragment.handleLink(host, "amparcat://payment/execute/$id"))
+            val screen = Robolectric.buildActivity(UserListActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+            waitUntil(compose, "the request") { shows(compose, merchant) }
+            click(compose, "Pay with credits")
+            return screen
+        }
+        val paid = request(6.0, "Cafe Central")
+        val screen = pay(paid, "Cafe Central")
+        waitUntil(compose, "the payment") { Backend.store.table("credit_payment_requests")[paid]!!.get("status").asString == "paid" }
+        assertEquals(4.0, credit(me), 0.001)
+        waitUntil(compose, "the screen to close") { screen.get().isFinishing }
+        screen.pause().stop().destroy()
+
+        val tooMuch = pay(request(9.0, "Book Shop"), "Book Shop")
+        assertEquals(InsufficientCreditsActivity::class.java.name, shadowOf(tooMuch.get()).nextStartedActivity.component?.className)
+        assertEquals(4.0, credit(me), 0.001)
+    }
+}

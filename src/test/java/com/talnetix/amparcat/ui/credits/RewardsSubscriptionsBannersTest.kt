@@ -1,0 +1,99 @@
+package com.talnetix.amparcat.ui.credits
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.talnetix.amparcat.R
+import com.talnetix.amparcat.model.PartnerCampaign
+import com.talnetix.amparcat.stubs.backend.Backend
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performTextReplacement
+import com.talnetix.amparcat.ui.credits.CreditsTestSupport.click
+import com.talnetix.amparcat.ui.credits.CreditsTestSupport.shows
+import com.talnetix.amparcat.ui.credits.CreditsTestSupport.open
+import com.talnetix.amparcat.ui.credits.CreditsTestSupport.setPosition
+import com.talnetix.amparcat.ui.credits.CreditsTestSupport.signIn
+import com.talnetix.amparcat.ui.credits.CreditsTestSupport.texts
+import com.talnetix.amparcat.ui.credits.CreditsTestSupport.views
+import com.talnetix.amparcat.ui.credits.CreditsTestSupport.waitUntil
+import com.talnetix.amparcat.ui.home.HomeActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+
+/** C7-C10: rewards, vendor subscriptions, the banner bar on the parking map, partner campaign registration. */
+@RunWith(AndroidJUnit4::class)
+class RewardsSubscriptionsBannersTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Before
+    fun handClock() {
+        compose.mainClock.autoAdvance = false
+    }
+
+    private fun rewardButton(root: View, name: String, button: Int): View = views(root).first { v ->
+        v.id == button && v.isShown && (v.parent as ViewGroup).findViewById<TextView>(R.id.title)?.text == name
+    }
+
+    @Test
+    fun claimedRewardMovesToTheClaimedTabAndIsUsed() {
+        val me = signIn()
+        setPosition()
+        val screen = open("rewards")
+        waitUntil(compose, "the available rewards") { views(screen.window.decorView).any { it is TextView && it.isShown && it.text == "Free car wash" } }
+        rewardButton(screen.window.decorView, "Free car wash", R.id.redeemButton).performClick()
+        waitUntil(compose, "the claim") { Backend.store.table("user_rewards").containsKey("${me.get("id").asString}:r1") }
+
+        screen.findViewById<View>(R.id.tab_claimed).performClick()
+        waitUntil(compose, "the claimed reward") {
+            views(screen.window.decorView).any { it.id == R.id.useButton && it.isShown && (it.parent as ViewGroup).findViewById<TextView>(R.id.title)?.text == "Free car wash" }
+        }
+        rewardButton(screen.window.decorView, "Free car wash", R.id.useButton).performClick()
+        waitUntil(compose, "the use") { Backend.store.table("user_rewards")["${me.get("id").asString}:r1"]!!.has("used_at") }
+    }
+
+    @Test
+    fun vendorSubscriptionsOfADocumentTypeOpenTheirDetails() {
+        signIn()
+        val screen = open("vendorSubscriptions", mapOf("documentType" to "road_assistance"))
+        waitUntil(compose, "the subscriptions") { shows(compose, "Road assistance 24/7") }
+        assertTrue(shows(compose, "Road assistance by phone"))
+        click(compose, "Road assistance 24/7")
+        waitUntil(compose, "the subscription details") { shows(compose, "Towing after an accident") }
+    }
+
+    @Test
+    fun parkingMapShowsTheBannersOfTheStandIn() {
+        signIn()
+        setPosition()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        waitUntil(compose, "the banner bar") { shows(compose, "Rewards for you") }
+    }
+
+    @Test
+    fun partnerCodeRegistersOnlyWhenValid() {
+        val me = signIn()
+        val screen = open("PartnerCampaignFragment", mapOf("campaign" to PartnerCampaign("c1", "Vodafone", "vodafone")))
+        fun register(code: String) {
+            compose.onNode(hasSetTextAction()).performTextReplacement(code)
+            click(compose, "Register")
+        }
+        val key = "${me.get("id").asString}:vodafone"
+        register("WRONG")
+        waitUntil(compose, "the error") { shows(compose, "The code is not valid") }
+        assertFalse(Backend.store.table("campaign_registrations").containsKey(key))
+        click(compose, "OK")
+        register("VDF-TEST")
+        waitUntil(compose, "the registration") { Backend.store.table("campaign_registrations").containsKey(key) }
+        waitUntil(compose, "the confirmation") { shows(compose, "You are registered") }
+        assertEquals("VDF-TEST", Backend.store.table("campaign_registrations")[key]!!.get("code").asString)
+    }
+}
