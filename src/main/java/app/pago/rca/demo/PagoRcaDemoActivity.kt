@@ -13,6 +13,7 @@ import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.navigateUp
 import androidx.navigation.ui.setupActionBarWithNavController
 import app.pago.buffer.PagoActivityViewModel
+import app.pago.buffer.koin.PagoKoinComponent
 import app.pago.rca.PagoRcaManager
 import app.pago.rca.R
 import app.pago.rca.databinding.ActivityPagoRcaDemoBinding
@@ -27,7 +28,8 @@ import timber.log.Timber
 
 class PagoRcaDemoActivity : AppCompatActivity(),
     UIBehaviour by UIBehaviourDelegation(),
-    LoadingBehaviour by LoadingBehaviourDelegation() {
+    LoadingBehaviour by LoadingBehaviourDelegation(),
+    PagoKoinComponent {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -9,6 +9,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.pago.buffer.PagoActivityViewModel
+import app.pago.buffer.koin.PagoKoinComponent
 import app.pago.rca.PagoRcaManager
 import app.pago.rca.databinding.FragmentPagoRcaDemoBinding
 import kotlinx.coroutines.launch
@@ -16,7 +17,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-internal class PagoRcaDemoFragment : Fragment() {
+internal class PagoRcaDemoFragment : Fragment(), PagoKoinComponent {
     private val activityViewModel: PagoActivityViewModel by activityViewModel()
     /**
      * DemoViewModel receives the activity-scoped view model, so it shares that state with other

@@ -220,12 +220,12 @@ class CarListViewModel constructor(
             } else {
                 // Nothing stored yet: decide after the extra info has been downloaded
                 extraInfoWrapper.downloadExtraInfoData().collect {
+                    // Decided once, on the download's answer (not on its loading states).
+                    if (it is PagoResult.Loading) return@collect
                     // A missing or non-Boolean privacy value counts as not accepted.
                     val privacyPolicyAccepted = (extraInfoWrapper.getKey(privacyPolicyKey) as? Boolean) ?: false
                     val rcaTermsAccepted =
                         (extraInfoWrapper.getKey("KEY_RCA_TERMS_CONDITIONS_ACCEPTED") as Boolean)
-                    // Runs for every emission of the download flow, so each emission can trigger
-                    // navigation again.
                     checkRcaTerms(rcaTermsAccepted.not(), privacyPolicyAccepted.not())
                 }
             }
@@ -234,9 +234,11 @@ class CarListViewModel constructor(
     }
 
     /**
-     * Terms take precedence over privacy. Consent and cars load only when both are accepted.
+     * Terms take precedence over privacy. Consent and cars load only when both are accepted; back
+     * from the terms or privacy screen the list checks again.
      */
     private fun checkRcaTerms(shouldShowTerms: Boolean, shouldShowPolicy: Boolean) {
+        if (shouldShowTerms || shouldShowPolicy) isLoadStream.set(false)
         viewModelScope.launch {
             when {
                 shouldShowTerms -> navigateToRcaTermsConditions()

@@ -9,6 +9,7 @@ import app.pago.rca.PagoRcaManager
 import app.pago.rca.R
 import app.pago.rca.domain.useCase.ExtraInfoWrapper
 import app.pago.rca.domain.useCase.UiConfiguratorWrapper
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -16,6 +17,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Shows the integrator's terms (RCA), privacy text (PRIVACY) or the offers information note
@@ -82,9 +84,10 @@ internal class TermsConditionsViewModel(
     fun onContinueButtonClick() {
         if (!_isContinueButtonEnabled.value) return
         viewModelScope.launch {
+            // The extra info is kept in Room, which refuses the main thread.
             when (termsConditions) {
-                TermsConditions.RCA -> extraInfoWrapper.saveKey(KEY_RCA_TERMS)
-                TermsConditions.PRIVACY -> extraInfoWrapper.saveKey(KEY_PRIVACY)
+                TermsConditions.RCA -> withContext(Dispatchers.IO) { extraInfoWrapper.saveKey(KEY_RCA_TERMS) }
+                TermsConditions.PRIVACY -> withContext(Dispatchers.IO) { extraInfoWrapper.saveKey(KEY_PRIVACY) }
                 TermsConditions.OFFERS -> _setResultEvent.emit(TermsConditionsFragment.OFFERS_TERMS_CONDITIONS_ACCEPTED)
             }
             mainViewModel.navigateUp()

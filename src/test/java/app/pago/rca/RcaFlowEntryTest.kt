@@ -1,0 +1,109 @@
+package app.pago.rca
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.widget.TextView
+import app.pago.rca.RcaTestFlow.confirmIntro
+import app.pago.ui.components.PagoEditText
+import androidx.appcompat.app.AppCompatActivity
+import app.pago.rca.RcaTestFlow.acceptShownTerms
+import app.pago.rca.RcaTestFlow.destination
+import app.pago.rca.RcaTestFlow.openFlow
+import app.pago.rca.RcaTestFlow.shows
+import app.pago.rca.RcaTestFlow.tap
+import app.pago.rca.RcaTestFlow.view
+import app.pago.rca.RcaTestFlow.waitUntil
+import app.pago.rca.demo.PagoRcaDemoActivity
+import app.pago.rca.stubs.backend.RcaBackend
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Opening the flow: terms and privacy (R14), consent (R13), scanning a certificate (R5), deep links (R18), the demo flow (R19). */
+@RunWith(RobolectricTestRunner::class)
+class RcaFlowEntryTest {
+    @Before
+    fun setUp() = RcaTestFlow.setUp()
+
+    @Test
+    fun termsAndPrivacyAreAcceptedBeforeTheCarList() {
+        RcaTestFlow.userCar("car-1")
+        val rca = openFlow()
+        waitUntil("the terms") { rca.destination() == R.id.termsConditionsFragment && rca.shows(rca.getString(R.string.pago_tc_agree)) }
+        rca.acceptShownTerms()
+        waitUntil("the privacy policy") { rca.destination() == R.id.termsConditionsFragment && rca.shows(rca.getString(R.string.pago_privacy_policy_agree)) }
+        rca.acceptShownTerms()
+        waitUntil("the car list with the user's car") { rca.destination() == R.id.carListFragment && rca.shows("B123ABC") }
+        assertEquals(true, RcaBackend.extraInfo["KEY_RCA_TERMS_CONDITIONS_ACCEPTED"]!!["valueBoolean"].asBoolean)
+        assertEquals(true, RcaBackend.extraInfo["KEY_PRIVACY_POLICY_ACCEPTED"]!!["valueBoolean"].asBoolean)
+    }
+
+    @Test
+    fun consentAskedOfAnEarlierUserIsSaved() {
+        RcaTestFlow.termsAccepted()
+        RcaBackend.profile.addProperty("userConsentStatus", "UNDECIDED_OLD")
+        val rca = openFlow()
+        waitUntil("the consent screen") { rca.destination() == R.id.consentFragment }
+        rca.tap(R.id.acceptConsentCb)
+        rca.tap(R.id.continueBtn)
+        waitUntil("the car list") { rca.destination() == R.id.carListFragment }
+        assertEquals("ACCEPTED", RcaBackend.profile["userConsentStatus"].asString)
+    }
+
+    @Test
+    fun registrationCertificatePickedFromTheGalleryIsRead() {
+        RcaTestFlow.termsAccepted()
+        shadowOf(RcaTestFlow.app).grantPermissions(Manifest.permission.CAMERA, "android.permission.READ_MEDIA_IMAGES")
+        val rca = openFlow()
+        waitUntil("the car list") { rca.destination() == R.id.carListFragment }
+        rca.tap(R.id.addCarBtn)
+        waitUntil("the car intro") { rca.destination() == R.id.carIntroFragment }
+        rca.tap(R.id.scanBtn)
+        rca.confirmIntro(rca.getString(R.string.pago_your_details_safe_title))
+        waitUntil("the camera") { rca.destination() == R.id.cameraFragment }
+        // The user picks the photo of the certificate from the gallery (the stand-in OCR reads its text lines).
+        rca.tap(R.id.chooseFromGallery)
+        val pick = shadowOf(rca).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK, pick.intent.action)
+        val photo = Uri.parse("content://media/external/images/media/7")
+        shadowOf(rca.contentResolver).registerInputStream(photo, "registrationNumber=CJ77OCR\nvin=WVWZZZ1JZXW000001\n".byteInputStream())
+        shadowOf(rca).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(photo))
+        rca.tap(R.id.confirmPicture)
+        rca.confirmIntro(rca.getString(R.string.pago_scan_success_title))
+        waitUntil("the car intro with the certificate's plate") {
+            rca.destination() == R.id.carIntroFragment && rca.view<PagoEditText>(R.id.registrationNumberET).text == "CJ77OCR"
+        }
+    }
+
+    @Test
+    fun carReminderLinkOpensTheCarOrTheCarIntro() {
+        RcaTestFlow.termsAccepted()
+        RcaTestFlow.userCar("car-1")
+        val rca = openFlow(RcaStartFlowAction.CarReminderDeeplinkAction("car-1"))
+        waitUntil("the car summary") { rca.destination() == R.id.carSummaryFragment && rca.shows("B123ABC") }
+        rca.finish()
+        // A car the user no longer has: adding a car starts over.
+        val other = openFlow(RcaStartFlowAction.CarReminderDeeplinkAction("gone"))
+        waitUntil("the car intro") { other.destination() == R.id.carIntroFragment }
+    }
+
+    @Test
+    fun demoFlowHandsOnPaymentTokenAndClose() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        PagoRcaManager.startRcaDemoFlow(host)
+        val demo = Robolectric.buildActivity(PagoRcaDemoActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        demo.tap(R.id.givePayment)
+        assertEquals("B101PGO", RcaTestFlow.payments.single()!!.registrationNumber)
+        demo.tap(R.id.triggerAuthBtn)
+        waitUntil("the new token") { demo.view<TextView>(R.id.debugField).text.contains("token-") }
+        demo.tap(R.id.closeFlow)
+        assertTrue(demo.isFinishing)
+    }
+}

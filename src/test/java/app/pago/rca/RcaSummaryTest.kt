@@ -1,0 +1,117 @@
+package app.pago.rca
+
+import android.content.Intent
+import android.view.View
+import android.widget.RadioGroup
+import app.pago.rca.RcaTestFlow.confirmIntro
+import com.google.gson.JsonObject
+import org.robolectric.Shadows.shadowOf
+import app.pago.rca.RcaTestFlow.acceptShownTerms
+import app.pago.rca.RcaTestFlow.destination
+import app.pago.rca.RcaTestFlow.openFlow
+import app.pago.rca.RcaTestFlow.shows
+import app.pago.rca.RcaTestFlow.tap
+import app.pago.rca.RcaTestFlow.view
+import app.pago.rca.RcaTestFlow.waitUntil
+import app.pago.rca.stubs.backend.RcaBackend
+import app.pago.ui.components.PagoEditText
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The policy request summary (R9), its period (R11), the e-mail check before the offers (R12), earlier offers (R16), the policy PDF (R17). */
+@RunWith(RobolectricTestRunner::class)
+class RcaSummaryTest {
+    private val tomorrow = System.currentTimeMillis() + 24 * 3_600_000
+
+    @Before
+    fun setUp() {
+        RcaTestFlow.setUp()
+        RcaTestFlow.termsAccepted()
+        RcaTestFlow.userCar("car-1")
+        RcaTestFlow.userPerson("owner-1")
+    }
+
+    private fun openSummary() = openFlow(
+        RcaStartFlowAction.PagoPolicyDeeplinkAction("car-1", ownerId = "owner-1", startDate = tomorrow, timePeriod = 12)
+    ).also { rca -> waitUntil("the summary") { rca.destination() == R.id.rcaFragment && rca.shows("Ion Popescu") } }
+
+    @Test
+    fun summaryRequestsTheOffersAfterTheInformationNote() {
+        RcaBackend.profile.addProperty("email", "ion@mail.example")
+        val rca = openSummary()
+        assertTrue(rca.shows("B123ABC"))
+        rca.tap(R.id.showOffersBtn)
+        waitUntil("the information note") { rca.destination() == R.id.termsConditionsFragment }
+        rca.acceptShownTerms()
+        waitUntil("the offers") { rca.destination() == R.id.rcaOffersPageFragment && rca.shows("Asigurator Alpha") }
+        val request = RcaBackend.requests.values.single()
+        assertEquals("car-1", request["carUUID"].asString)
+        assertEquals("owner-1", request["ownerUUID"].asString)
+        assertEquals(12, request["period"].asInt)
+    }
+
+    @Test
+    fun periodChosenOnItsScreenShowsOnTheSummary() {
+        val rca = openSummary()
+        assertTrue(rca.shows(", 12 months"))
+        rca.tap(R.id.periodDetails)
+        waitUntil("the period screen") { rca.destination() == R.id.periodDetailsFragment }
+        rca.view<RadioGroup>(R.id.periodLengthRadioGroup).getChildAt(1).performClick()
+        rca.tap(R.id.selectDateBtn)
+        waitUntil("the summary with six months") { rca.destination() == R.id.rcaFragment && rca.shows(", 6 months") }
+    }
+
+    @Test
+    fun emailIsCheckedWithItsCodeBeforeTheOffers() {
+        val rca = openSummary()
+        rca.tap(R.id.showOffersBtn)
+        waitUntil("the e-mail screen") { rca.destination() == R.id.emailInputFragment }
+        rca.view<PagoEditText>(R.id.emailField).applyOnEditText { setText("ion@mail.example") }
+        rca.tap(R.id.emailInputCheckbox)
+        rca.tap(R.id.continueBtn)
+        waitUntil("the code screen") { rca.destination() == R.id.validateEmailFragment }
+        rca.view<PagoEditText>(R.id.validationCodeField).applyOnEditText { setText(RcaTestFlow.sentCodes["ion@mail.example"]) }
+        waitUntil("the six digits typed") { rca.view<View>(R.id.validateBtn).isEnabled }
+        rca.tap(R.id.validateBtn)
+        waitUntil("the saved address") { RcaBackend.profile["email"]?.takeUnless { it.isJsonNull }?.asString == "ion@mail.example" }
+        waitUntil("the information note") { rca.destination() == R.id.termsConditionsFragment }
+    }
+
+    @Test
+    fun earlierOfferRequestsAreListedAndReopened() {
+        RcaBackend.profile.addProperty("email", "ion@mail.example")
+        val rca = openSummary()
+        rca.tap(R.id.showOffersBtn)
+        waitUntil("the information note") { rca.destination() == R.id.termsConditionsFragment }
+        rca.acceptShownTerms()
+        waitUntil("the offers") { rca.destination() == R.id.rcaOffersPageFragment && rca.shows("Asigurator Alpha") }
+        shadowOf(rca).clickMenuItem(R.id.savedOffers)
+        rca.confirmIntro(rca.getString(R.string.pago_rca_offers_history_intro_title))
+        waitUntil("the request in the calendar") { rca.destination() == R.id.savedOffersCalendarFragment && rca.shows("12") }
+        rca.tap(R.id.containerView)
+        waitUntil("its offers") { rca.destination() == R.id.rcaOffersListFragment && rca.shows("Asigurator Alpha") }
+    }
+
+    @Test
+    fun policyIssuedThroughTheFlowOpensAsPdf() {
+        val day = 24 * 3_600_000L
+        RcaBackend.cars["car-1"]!!.getAsJsonArray("rcas").add(JsonObject().apply {
+            addProperty("uuid", "policy-1"); addProperty("carId", "car-1"); addProperty("issuedPago", true); addProperty("editable", false)
+            addProperty("startDate", System.currentTimeMillis() - 30 * day); addProperty("endDate", System.currentTimeMillis() + 300 * day)
+        })
+        RcaBackend.profile.addProperty("seePolicy", true)
+        val rca = openSummary()
+        waitUntil("the PDF button") { rca.shows(rca.getString(R.string.pago_rca_policy_PDF)) }
+        rca.tap(R.id.policyStateBtn)
+        waitUntil("the PDF handed to a viewer") { shadowOf(rca).peekNextStartedActivity() != null }
+        val view = shadowOf(rca).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("application/pdf", view.type)
+        assertEquals("com.talnetix.amparcat.provider", view.data!!.authority)
+        val saved = RcaTestFlow.app.filesDir.walk().plus(RcaTestFlow.app.cacheDir.walk()).single { it.name == view.data!!.lastPathSegment }
+        assertTrue(saved.readText(Charsets.ISO_8859_1).startsWith("%PDF"))
+    }
+}
