@@ -19,6 +19,7 @@ import com.talnetix.amparcat.ui.credits.CreditsTestSupport.setPosition
 import com.talnetix.amparcat.ui.parking.ParkingTestSupport.signIn
 import com.talnetix.amparcat.ui.credits.CreditsTestSupport.texts
 import com.talnetix.amparcat.ui.credits.CreditsTestSupport.views
+import com.talnetix.amparcat.ui.credits.CreditsTestSupport.relayout
 import com.talnetix.amparcat.ui.credits.CreditsTestSupport.waitUntil
 import com.talnetix.amparcat.ui.payment.summary.book.BookParkingStep2PaymentFragment
 import com.talnetix.amparcat.utils.NavigationUtils
@@ -31,8 +32,11 @@ import org.parceler.Parcels
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.google.android.gms.wallet.PaymentSheet
+import com.talnetix.amparcat.model.CreditBundle
+import com.talnetix.amparcat.ui.credits.recharge.RechargeCreditsOptions
 
-/** H2, H10, H15, H16: the car, pay-by-SMS, navigation and history screens. */
+/** H2, H8, H10, H12, H13, H15, H16: the car, booking, pay-by-SMS, credit bundle, vendor subscription, navigation and history screens. */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w411dp-h2000dp") // a tall screen: every summary row is laid out
 class ParkingScreensTest {
@@ -52,6 +56,48 @@ class ParkingScreensTest {
         waitUntil("the saved car") {
             Backend.store.users.values.single().getAsJsonArray("user_cars")[0].asJsonObject
                 .get("vehicle_identification_number")?.asString == "WVWZZZ1JZXW000001"
+        }
+    }
+
+    @Test
+    fun bookingPlaceGoesThroughBothBookingSteps() {
+        signIn(credit = 500.0)
+        SessionUtils.saveParkingPaymentMode("credit")
+        setPosition(46.7739, 23.5921)
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val fragment = home.fragment<ParkingFragment>()!!
+        waitUntil("the booking bubble") { texts(fragment.placeBubble).any { it.contains("Parcare Aeroport") } }
+        ParkingTestSupport.clearStarted(home)
+        fragment.placeBubble.findViewById<View>(R.id.fp_tv_park).performClick()
+        var next: Intent? = null
+        waitUntil("the booking screen") { shadowOf(home).nextStartedActivity?.also { next = it } != null }
+
+        val step1 = Robolectric.buildActivity(UserListActivity::class.java, next).setup().get()
+        // The dates the step's pickers (host dialogs) would set: from in an hour, for a day.
+        PlaceOrder.currentOrder.startDate = java.util.Date(System.currentTimeMillis() + 3600000L)
+        PlaceOrder.currentOrder.endDate = java.util.Date(System.currentTimeMillis() + 90000000L)
+        step1.findViewById<View>(R.id.payButton).performClick()
+        waitUntil("step 2") { step1.fragment<BookParkingStep2PaymentFragment>()?.isResumed == true }
+        step1.fragment<BookParkingStep2PaymentFragment>()!!.requireView().findViewById<View>(R.id.payButton).performClick()
+        waitUntil("the booking") { parkings().any { it.getAsJsonObject("place").get("name").asString == "Parcare Aeroport" } }
+    }
+
+    @Test
+    fun creditBundleIsBoughtWithGooglePay() {
+        signIn(credit = 5.0)
+        PaymentSheet.paid = true // the test's own call: the Google Pay sheet pays
+        try {
+            val bundle = CreditBundle("p25", 27f, 25f, "27 credits", "27 CRD", "StripePayment")
+            val activity = screen("creditBundlePayment") {
+                putExtras(RechargeCreditsOptions(paymentMethod = "StripePayment", creditBundle = bundle).toBundle())
+            }
+            waitUntil("the bundle rows") { texts(activity.window.decorView).any { it.contains("27 credits") } }
+            activity.findViewById<android.view.ViewGroup>(R.id.google_pay_button).getChildAt(0).performClick() // its inner container listens
+            waitUntil("the confirmation") { texts(activity).any { it.contains(activity.getString(R.string.credits_bought_confirmation, "27", "")) } }
+            val order = Backend.store.table("credit_orders").values.single()
+            assertEquals("p25", order.get("package_id").asString)
+        } finally {
+            PaymentSheet.paid = false
         }
     }
 
@@ -91,5 +137,21 @@ class ParkingScreensTest {
         val history = activity.fragment<ParkingHistoryFragmentV2>()!!
         waitUntil("the history list") { history.view?.findViewById<RecyclerView>(R.id.historyListView)?.adapter?.itemCount ?: 0 > 0 }
         waitUntil("the parking's row") { texts(history.requireView()).any { it.contains("CJ01ABC") } }
+    }
+
+    @Test
+    fun vendorSubscriptionPaymentShowsThePriceAndSwitchesItsPayment() {
+        signIn()
+        val subscription = com.talnetix.amparcat.model.DocumentVendor.SubscriptionDefinition(
+            id = "s1", name = "Road assistance 24/7", price_per_year = 99f, discount_percentage = 25f)
+        val activity = screen("vendorSubscriptionPayment") { putExtra("subscription", Parcels.wrap(subscription)) }
+        val root = activity.window.decorView
+        val toCard = activity.getString(R.string.change_payment_to_card)
+        val toCredits = activity.getString(R.string.change_payment_to_credits)
+        waitUntil("the subscription rows") { relayout(activity); texts(root).let { it.contains("Road assistance 24/7") && (toCard in it || toCredits in it) } }
+        val first = if (texts(root).contains(toCard)) toCard else toCredits
+        (views(root).firstOrNull { it is android.widget.TextView && it.text.toString() == first && it.isShown }
+            ?: throw AssertionError(texts(root).toString())).performClick()
+        waitUntil("the other payment") { relayout(activity); texts(root).contains(if (first == toCard) toCredits else toCard) }
     }
 }
