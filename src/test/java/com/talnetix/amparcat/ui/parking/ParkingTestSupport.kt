@@ -1,6 +1,10 @@
 package com.talnetix.amparcat.ui.parking
 
 import android.view.View
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.google.gson.JsonObject
@@ -37,6 +41,13 @@ object ParkingTestSupport {
     fun clearStarted(activity: android.app.Activity) {
         while (org.robolectric.Shadows.shadowOf(activity).nextStartedActivity != null) Unit
     }
+
+    /** Texts Compose shows under [root] (its semantics). */
+    fun composeTexts(root: View): List<String> =
+        CreditsTestSupport.views(root).filterIsInstance<ViewRootForTest>().flatMap { texts(it.semanticsOwner.unmergedRootSemanticsNode) }
+
+    private fun texts(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
 
     fun parkings() = Backend.store.table("parkings").values.toList()
 

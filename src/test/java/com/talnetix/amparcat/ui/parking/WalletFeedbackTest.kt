@@ -20,9 +20,37 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
 
-/** H14: the Revolut promotional page (from the wallet's Revolut entry). */
+/** H11 and H14: feedback after a paid parking; the wallet tab's balance and the Revolut promotional page. */
 @RunWith(AndroidJUnit4::class)
 class WalletFeedbackTest {
+    @Test
+    fun paidParkingAsksForFeedbackAndSendsTheRating() {
+        signIn(credit = 50.0, autoParking = true)
+        setPosition()
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val fragment = controller.get().fragment<ParkingFragment>()!!
+        waitUntil("the place bubble") { texts(fragment.placeBubble).any { it.contains("Piata Unirii") } }
+        fragment.placeBubble.findViewById<View>(R.id.fp_tv_park).performClick()
+        waitUntil("the paid parking") { parkings().isNotEmpty() && fragment.parkingBubble.isShown }
+
+        controller.pause().resume()
+        val dialog = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        dialog.findViewById<RatingBar>(R.id.rating)!!.rating = 4f
+        dialog.findViewById<View>(R.id.sendButton)!!.performClick()
+        waitUntil("the feedback") { Backend.store.table("feedback").isNotEmpty() }
+        val feedback = Backend.store.table("feedback").values.single()
+        assertEquals("4", feedback.get("rating").asString)
+        assertEquals(parkings().single().get("id").asString, feedback.get("parking_id").asString)
+    }
+
+    @Test
+    fun walletTabShowsTheBalance() {
+        signIn(credit = 37.0)
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.findViewById<BottomBar>(R.id.ah_bb).selectTabAtPosition(1, false)
+        waitUntil("the balance") { ParkingTestSupport.composeTexts(home.window.decorView).contains("37 CRD") }
+    }
+
     @Test
     fun revolutPromotionalPageShowsItsBanner() {
         signIn(credit = 37.0)
