@@ -1,10 +1,14 @@
 package com.talnetix.amparcat.ui.account
 
 import android.content.Intent
-import android.view.View
-import androidx.compose.ui.semantics.SemanticsActions
+import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.isToggleable
-import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -18,13 +22,14 @@ import com.talnetix.amparcat.stubs.backend.json
 import com.talnetix.amparcat.ui.account.AccountTestSupport.nextStarted
 import com.talnetix.amparcat.ui.account.AccountTestSupport.open
 import com.talnetix.amparcat.ui.account.AccountTestSupport.signIn
+import com.talnetix.amparcat.ui.account.AccountTestSupport.texts
 import com.talnetix.amparcat.ui.account.AccountTestSupport.waitUntil
 import org.junit.Assert.assertEquals
-import org.junit.Ignore
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -56,27 +61,31 @@ class AccountListsTest {
         assertEquals("c2", SessionUtils.getAppUser()?.defaultCard?.id)
     }
 
-    @Ignore("the invoice list never lets Compose go idle under the test clock (to be found); the route answers the list")
     @Test
     fun listsInvoicesAndOpensOne() {
         val userId = signIn()["id"].asString
         Backend.store.table("invoices")["9"] = json("id" to "9", "user_id" to userId, "series_name" to "AP", "number" to "1001",
             "issue_date" to "2026-12-01T10:00:00+02:00", "full_amount" to 12.5, "invoice_url" to "http://127.0.0.1/invoice/9.pdf")
         val screen = open("invoices").get()
+        // A PDF viewer on the device (Robolectric has none: the app would download the file instead).
+        val pdf = Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse("http://127.0.0.1/invoice/9.pdf"), "application/pdf")
+        shadowOf(screen.packageManager).addResolveInfoForIntent(pdf, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "org.example.pdf"; name = "org.example.pdf.Viewer"
+                applicationInfo = ApplicationInfo().apply { packageName = "org.example.pdf" } }
+        })
         shown("AP - 1001")
         compose.onNodeWithText("AP - 1001").performClick()
         assertEquals("http://127.0.0.1/invoice/9.pdf", nextStarted(screen)?.data.toString())
     }
 
-    @Ignore("the section's Save reaches no request in this test (to be found); the route keeps the options")
     @Test
     fun savesANotificationOption() {
         val userId = signIn()["id"].asString
         open("notificationTimes")
         shown("E-mail")
-        // Taps by the elements' click actions: the list may hold them below the small test screen.
-        compose.onNodeWithText("E-mail").performSemanticsAction(SemanticsActions.OnClick)
-        compose.onAllNodesWithText("SAVE", ignoreCase = true)[0].performSemanticsAction(SemanticsActions.OnClick)
+        // Real taps, scrolled into the small test screen (the Save button's own click action is the ripple's no-op).
+        compose.onNodeWithText("E-mail").performScrollTo().performClick()
+        compose.onAllNodesWithText("SAVE", ignoreCase = true)[0].performScrollTo().performClick()
         waitUntil {
             Backend.store.table("notification_options")[userId]?.getAsJsonArray("options")
                 ?.any { it.asJsonObject["name"].asString == "car_email" && it.asJsonObject["value"].asBoolean } == true
@@ -92,7 +101,8 @@ class AccountListsTest {
         val list = { screen.findViewById<RecyclerView>(R.id.listView).also { it.measure(0, 0); it.layout(0, 0, 1000, 2000) } }
         waitUntil { list().adapter?.itemCount == 1 }
         list().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        waitUntil { screen.findViewById<View?>(R.id.list) != null }
+        // The details list shows the subscription's car.
+        waitUntil { screen.findViewById<RecyclerView?>(R.id.list)?.also { it.measure(0, 0); it.layout(0, 0, 1000, 2000) }?.let { "B123ABC" in texts(it) } == true }
     }
 
     @Test
@@ -111,7 +121,8 @@ class AccountListsTest {
         shown("I agree to receive offers")
         compose.onAllNodes(isToggleable())[0].performClick()
         compose.onNodeWithText("SAVE", ignoreCase = true).performClick()
-        waitUntil { Backend.store.table("user_policies")["$userId:marketing"] != null }
+        // Until the app has the answer (Save enabled again): handled after the test, it leaves Compose never idle in the next.
+        waitUntil { compose.onAllNodes(hasText("SAVE", ignoreCase = true) and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
         assertEquals(false, Backend.store.table("user_policies")["$userId:marketing"]!!["is_checked"].asBoolean)
     }
 }
