@@ -4,6 +4,8 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.widget.TextView
 import app.pago.rca.RcaTestFlow.confirmIntro
 import app.pago.ui.components.PagoEditText
@@ -43,6 +45,19 @@ class RcaFlowEntryTest {
         waitUntil("the car list with the user's car") { rca.destination() == R.id.carListFragment && rca.shows("B123ABC") }
         assertEquals(true, RcaBackend.extraInfo["KEY_RCA_TERMS_CONDITIONS_ACCEPTED"]!!["valueBoolean"].asBoolean)
         assertEquals(true, RcaBackend.extraInfo["KEY_PRIVACY_POLICY_ACCEPTED"]!!["valueBoolean"].asBoolean)
+        // The list's footer links to the terms, shown as web content.
+        val footer = rca.view<TextView>(R.id.terms_text)
+        (footer.text as Spanned).getSpans(0, footer.length(), ClickableSpan::class.java).single().onClick(footer)
+        waitUntil("the terms page") { rca.destination() == R.id.webViewFragment }
+    }
+
+    @Test
+    fun leavingTheTermsUnacceptedClosesTheFlow() {
+        val rca = openFlow()
+        waitUntil("the terms") { rca.destination() == R.id.termsConditionsFragment }
+        rca.onBackPressedDispatcher.onBackPressed()
+        waitUntil("the flow closed") { rca.isFinishing }
+        assertTrue(RcaBackend.extraInfo.isEmpty())
     }
 
     @Test

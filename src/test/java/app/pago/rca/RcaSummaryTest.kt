@@ -37,13 +37,12 @@ class RcaSummaryTest {
 
     private fun openSummary() = openFlow(
         RcaStartFlowAction.PagoPolicyDeeplinkAction("car-1", ownerId = "owner-1", startDate = tomorrow, timePeriod = 12)
-    ).also { rca -> waitUntil("the summary") { rca.destination() == R.id.rcaFragment && rca.shows("Ion Popescu") } }
+    ).also { rca -> waitUntil("the summary") { rca.destination() == R.id.rcaFragment && rca.shows("Ion Popescu") && rca.shows("B123ABC") && rca.shows(", 12 months") } }
 
     @Test
     fun summaryRequestsTheOffersAfterTheInformationNote() {
         RcaBackend.profile.addProperty("email", "ion@mail.example")
         val rca = openSummary()
-        assertTrue(rca.shows("B123ABC"))
         rca.tap(R.id.showOffersBtn)
         waitUntil("the information note") { rca.destination() == R.id.termsConditionsFragment }
         rca.acceptShownTerms()
@@ -57,7 +56,6 @@ class RcaSummaryTest {
     @Test
     fun periodChosenOnItsScreenShowsOnTheSummary() {
         val rca = openSummary()
-        assertTrue(rca.shows(", 12 months"))
         rca.tap(R.id.periodDetails)
         waitUntil("the period screen") { rca.destination() == R.id.periodDetailsFragment }
         rca.view<RadioGroup>(R.id.periodLengthRadioGroup).getChildAt(1).performClick()
