@@ -24,6 +24,7 @@ import com.talnetix.amparcat.ui.credits.CreditsTestSupport.waitUntil
 import com.talnetix.amparcat.ui.payment.PaymentBrowserActivityV2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -36,6 +37,9 @@ import org.robolectric.Shadows.shadowOf
 class CreditsTest {
     @get:Rule
     val compose = createEmptyComposeRule()
+
+    @After
+    fun settleAnswers() = CreditsTestSupport.settle(compose)
 
     @Before
     fun handClock() {

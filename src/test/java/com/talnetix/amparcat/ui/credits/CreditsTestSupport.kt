@@ -100,6 +100,16 @@ object CreditsTestSupport {
         throw AssertionError("timed out waiting for $what")
     }
 
+    /**
+     * Lets the answers still on their way reach the app before a test ends: one landing as the test ends leaves Compose's
+     * main dispatcher waiting for good, and the class's next tests never see Compose idle.
+     */
+    fun settle(compose: ComposeTestRule) = repeat(25) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        compose.mainClock.advanceTimeBy(20)
+        Thread.sleep(10)
+    }
+
     /** Measures and lays out the activity's window again (the host runs no traversal after some list changes). */
     fun relayout(activity: Activity): View = activity.window.decorView.apply {
         measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))

@@ -22,6 +22,7 @@ import com.talnetix.amparcat.ui.home.HomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -33,6 +34,9 @@ import org.robolectric.Robolectric
 class RewardsSubscriptionsBannersTest {
     @get:Rule
     val compose = createEmptyComposeRule()
+
+    @After
+    fun settleAnswers() = CreditsTestSupport.settle(compose)
 
     @Before
     fun handClock() {
