@@ -4,6 +4,7 @@ import android.content.Context
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import app.pago.rca.stubs.backend.RcaBackend
 import com.talnetix.amparcat.stubs.backend.Backend
 import com.talnetix.amparcat.stubs.loto.LotoBackend
 import org.junit.Test
@@ -40,6 +41,9 @@ class StartAppRun {
         Backend.start(File(dir, "backend.json"))
         LotoBackend.start()
         val driver = AppDriver()
+        // The SDK backend on the port of the app's raw pago_config (its hostUrl is this machine).
+        val config = driver.app.resources.openRawResource(com.talnetix.amparcat.R.raw.pago_config).bufferedReader().use { it.readText() }
+        RcaBackend.start(java.net.URL(JsonParser.parseString(config).asJsonObject["hostUrl"].asString).port)
         restorePrefs(driver.app)
         driver.launch()
         show(driver)
