@@ -575,8 +575,7 @@ private fun ScheduledNextGroup(ticket: LotoScheduledTicket) {
         } else ""
         DetailRow(
             label = automaticPlay,
-            value = "$periodName$weekLabel, $dayNames",
-            modifier = Modifier.weight(1f)
+            value = "$periodName$weekLabel, $dayNames"
         )
         LotoSpacer()
         // Each date is compared with the current time at composition. A date equal to or before

@@ -89,6 +89,7 @@ fun LotoScheduleListScreen(activity: UserListActivity?, viewModel: LotoSchedules
                 LotoTicketListItem(activity,
                     it,
                     onSelect = { viewModel.select(it) },
+                    onEdit = { viewModel.select(it) },
                     onDelete = {
                         deletingTicket = it
                     }

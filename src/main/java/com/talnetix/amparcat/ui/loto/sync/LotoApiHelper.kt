@@ -1,5 +1,7 @@
 package com.talnetix.amparcat.ui.loto.sync
 
+import android.os.Handler
+import android.os.Looper
 import com.google.gson.GsonBuilder
 import com.talnetix.amparcat.sync.BaseApiSettings
 import okhttp3.OkHttpClient
@@ -27,6 +29,8 @@ class LotoApiHelper private constructor(private val baseUrl: String) {
                 }
                 .build()
         )
+        // Answers reach the callbacks on the main thread, as Retrofit does on a device.
+        .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
         .addConverterFactory(GsonConverterFactory.create(GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create()))
         .build()
         .create(LotoApiScheme::class.java)
