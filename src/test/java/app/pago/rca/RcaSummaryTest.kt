@@ -14,6 +14,7 @@ import app.pago.rca.RcaTestFlow.tap
 import app.pago.rca.RcaTestFlow.view
 import app.pago.rca.RcaTestFlow.waitUntil
 import app.pago.rca.stubs.backend.RcaBackend
+import app.pago.rca.ui.container.PagoRcaActivity
 import app.pago.ui.components.PagoEditText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -39,14 +40,20 @@ class RcaSummaryTest {
         RcaStartFlowAction.PagoPolicyDeeplinkAction("car-1", ownerId = "owner-1", startDate = tomorrow, timePeriod = 12)
     ).also { rca -> waitUntil("the summary") { rca.destination() == R.id.rcaFragment && rca.shows("Ion Popescu") && rca.shows("B123ABC") && rca.shows(", 12 months") } }
 
-    @Test
-    fun summaryRequestsTheOffersAfterTheInformationNote() {
+    /** A user whose e-mail is known goes from the summary through the information note to the offers. */
+    private fun openOffers(): PagoRcaActivity {
         RcaBackend.profile.addProperty("email", "ion@mail.example")
         val rca = openSummary()
         rca.tap(R.id.showOffersBtn)
         waitUntil("the information note") { rca.destination() == R.id.termsConditionsFragment }
         rca.acceptShownTerms()
         waitUntil("the offers") { rca.destination() == R.id.rcaOffersPageFragment && rca.shows("Asigurator Alpha") }
+        return rca
+    }
+
+    @Test
+    fun summaryRequestsTheOffersAfterTheInformationNote() {
+        val rca = openOffers()
         val request = RcaBackend.requests.values.single()
         assertEquals("car-1", request["carUUID"].asString)
         assertEquals("owner-1", request["ownerUUID"].asString)
@@ -81,12 +88,7 @@ class RcaSummaryTest {
 
     @Test
     fun earlierOfferRequestsAreListedAndReopened() {
-        RcaBackend.profile.addProperty("email", "ion@mail.example")
-        val rca = openSummary()
-        rca.tap(R.id.showOffersBtn)
-        waitUntil("the information note") { rca.destination() == R.id.termsConditionsFragment }
-        rca.acceptShownTerms()
-        waitUntil("the offers") { rca.destination() == R.id.rcaOffersPageFragment && rca.shows("Asigurator Alpha") }
+        val rca = openOffers()
         shadowOf(rca).clickMenuItem(R.id.savedOffers)
         rca.confirmIntro(rca.getString(R.string.pago_rca_offers_history_intro_title))
         waitUntil("the request in the calendar") { rca.destination() == R.id.savedOffersCalendarFragment && rca.shows("12") }
