@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.text.Spanned
 import android.text.style.ClickableSpan
+import android.view.View
 import android.widget.TextView
 import app.pago.rca.RcaTestFlow.confirmIntro
 import app.pago.ui.components.PagoEditText
@@ -28,7 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Opening the flow: terms and privacy (R14), consent (R13), scanning a certificate (R5), deep links (R18), the demo flow (R19). */
+/** Opening the flow: terms and privacy (R14), consent (R13), the car list (R3), adding a car (R4), scanning a certificate (R5), deep links (R18), the demo flow (R19). */
 @RunWith(RobolectricTestRunner::class)
 class RcaFlowEntryTest {
     @Before
@@ -70,6 +71,48 @@ class RcaFlowEntryTest {
         rca.tap(R.id.continueBtn)
         waitUntil("the car list") { rca.destination() == R.id.carListFragment }
         assertEquals("ACCEPTED", RcaBackend.profile["userConsentStatus"].asString)
+    }
+
+    /** Car intro: the plate typed is looked up. */
+    private fun addCar(plate: String): Activity {
+        val rca = openFlow()
+        waitUntil("the car list") { rca.destination() == R.id.carListFragment }
+        rca.tap(R.id.addCarBtn)
+        waitUntil("the car intro") { rca.destination() == R.id.carIntroFragment }
+        rca.view<PagoEditText>(R.id.registrationNumberET).applyOnEditText { setText(plate) }
+        return rca
+    }
+
+    @Test
+    fun carsAddedByPlateAndVinAreSavedAndOpenTheirTalon() {
+        RcaTestFlow.termsAccepted()
+        // A plate of the registry: the car is saved complete and its certificate shown.
+        val known = addCar("B123ABC")
+        waitUntil("the talon") { known.destination() == R.id.carTalonFragment && known.shows("UU1LSDAAH12345678") }
+        assertEquals(true, RcaBackend.cars.values.single()["complete"].asBoolean)
+        known.finish()
+        // A new plate: the VIN is asked for, a wrong one refused.
+        val rca = addCar("CJ55NEW")
+        waitUntil("the VIN field") { rca.findViewById<View>(R.id.vinET)?.isShown == true }
+        rca.view<PagoEditText>(R.id.vinET).applyOnEditText { setText("IOQ1") }
+        rca.tap(R.id.continueBtn)
+        waitUntil("the VIN error") { rca.shows(rca.getString(R.string.pago_car_vin_error)) }
+        rca.view<PagoEditText>(R.id.vinET).applyOnEditText { setText("WVWZZZ1JZXW000001") }
+        rca.tap(R.id.continueBtn)
+        waitUntil("the talon") { rca.destination() == R.id.carTalonFragment }
+        val added = RcaBackend.cars.values.single { it["registrationNumber"].asString == "CJ55NEW" }
+        assertEquals("WVWZZZ1JZXW000001", added["vin"].asString)
+        assertEquals(false, added["complete"].asBoolean)
+    }
+
+    @Test
+    fun incompleteCarOfTheListOpensItsSummary() {
+        RcaTestFlow.termsAccepted()
+        RcaTestFlow.userCar("car-1").apply { remove("identityCard"); addProperty("complete", false) }
+        val rca = openFlow()
+        waitUntil("the car list") { rca.destination() == R.id.carListFragment && rca.shows("B123ABC") }
+        rca.tap(R.id.containerView)
+        waitUntil("the summary") { rca.destination() == R.id.rcaFragment && rca.shows("B123ABC") }
     }
 
     @Test

@@ -182,12 +182,18 @@ object RcaBackend {
         return o
     }
 
+    private val completeCarFields = listOf("registrationNumber", "categoryId", "brandId", "model", "vin", "cc", "seats", "power",
+        "maxWeight", "year", "color", "identityCard", "fuelTypeId", "vehiclePurposeId")
+
     private fun saveCar(car: JsonObject): JsonObject {
         val uuid = car["uuid"]?.takeUnless { it.isJsonNull }?.asString
         // Policies stay with the car: an update that carries none keeps the stored ones.
         val stored = uuid?.let { cars[it] }
         if ((car["rcas"] == null || car["rcas"].isJsonNull) && stored != null) car.add("rcas", stored["rcas"])
         if (car["rcas"] == null || car["rcas"].isJsonNull) car.add("rcas", JsonArray())
+        // The SDK sends no completeness: a car is complete once it holds every registration field an offer needs.
+        fun has(key: String) = car[key]?.takeUnless { it.isJsonNull }?.asString?.isNotBlank() == true
+        car.addProperty("complete", completeCarFields.all(::has) && (car["inLeasing"]?.takeUnless { it.isJsonNull }?.asBoolean != true || has("leasingCompanyId")))
         return store(cars, car)
     }
 

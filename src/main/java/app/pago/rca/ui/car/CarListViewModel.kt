@@ -371,9 +371,6 @@ class CarListViewModel constructor(
         carId: String, initialDriverList: Array<String>? = null, initialOwnerId: String? = null
     ) {
         viewModelScope.launch {
-            val currentCar = carRepository.getSingleCarById(carId)
-            // Cars without complete data are ignored without feedback.
-            if (currentCar?.carState != PagoCar.CarState.COMPLETE_DATA) return@launch
             val directions = CarListFragmentDirections.actionToSummary(
                 summaryCarModel = carId,
                 initialDriverList = initialDriverList,

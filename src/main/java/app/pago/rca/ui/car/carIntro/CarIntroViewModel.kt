@@ -134,9 +134,8 @@ class CarIntroViewModel constructor(val activityViewModel: PagoActivityViewModel
             isRegNumberValid.collectLatest { _isRegNumberValid ->
                 val regNumber = registrationNumberFlow.value
                 val registrationNumberByPattern = registrationNumberRegex.matcher(regNumber).matches()
-                // Lookup only for 7-character numbers that pass the loose check but not the strict
-                // format.
-                if (_isRegNumberValid && !registrationNumberByPattern && regNumber.length == 7)
+                // Lookup only for 7-character numbers in the strict format.
+                if (_isRegNumberValid && registrationNumberByPattern && regNumber.length == 7)
                     getCarDetailsFromRegistrationNumber(regNumber)
             }
         }
@@ -315,10 +314,10 @@ class CarIntroViewModel constructor(val activityViewModel: PagoActivityViewModel
     }
 
     fun openCarTalonFlow(pagoCar: PagoCar) {
-        // Emitted values are ignored.
+        // The saved car opens the talon screen; errors and loading go to the activity.
         viewModelScope.launch(dispatcher) {
             carRepository.saveIncompleteCar(pagoCar)
-                .collectLatest { }
+                .collectLatest { CarTalonFlowResultHandler(this@CarIntroViewModel)(it) }
         }
     }
 
