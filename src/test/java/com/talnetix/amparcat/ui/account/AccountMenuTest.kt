@@ -69,7 +69,10 @@ class AccountMenuTest {
         val home = accountTab()
         compose.onNodeWithText("Language").performScrollTo().performClick()
         val languages = Robolectric.buildActivity(UserListActivity::class.java, nextStarted(home)).setup().get()
-        val list = languages.findViewById<RecyclerView>(R.id.fl_list).also { it.measure(0, 0); it.layout(0, 0, 1000, 2000) }
+        val list = languages.findViewById<RecyclerView>(R.id.fl_list)
+        // Laid out in the screen's window, the list has room below the screen's divider.
+        assertTrue(list.isShown && list.height > 0)
+        list.also { it.measure(0, 0); it.layout(0, 0, 1000, 2000) }
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.uli_rl_container).performClick()
         assertEquals(0, SessionUtils.getCurrentLanguageIndex(languages))
 

@@ -16,6 +16,7 @@ import com.talnetix.amparcat.ui.account.AccountTestSupport.waitUntil
 import com.talnetix.amparcat.ui.account.car.CarNumbersActivity
 import com.talnetix.amparcat.ui.base.UserListActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,6 +44,7 @@ class CarsTest {
             waitUntil { SessionUtils.getAppUser()?.getCarWithNumber(number) != null }
         }
         assertEquals(listOf("B123ABC" to true, "CJ45XYZ" to false), storedCars(userId).map { it["car_number"].asString to it["is_default"].asBoolean })
+        assertFalse("no empty-list text under the cars", activity.findViewById<View>(R.id.fcn_tv_empty_view).isShown)
 
         val list = activity.findViewById<RecyclerView>(R.id.fcn_list)
         list.measure(0, 0); list.layout(0, 0, 1000, 2000)

@@ -36,6 +36,8 @@ class ParkingMapTest {
         // The pin is over Piata Unirii (area price 4 RON / h): its bubble shows the price.
         waitUntil("the place bubble") { texts(fragment.placeBubble).any { it.contains("Piata Unirii") } }
         assertTrue(texts(fragment.placeBubble).toString(), texts(fragment.placeBubble).any { it.contains("4") })
+        // The place's count of places is formatted into its label.
+        assertTrue(texts(fragment.placeBubble).toString(), texts(fragment.placeBubble).any { it.endsWith("40 places") })
 
         val search = views(fragment.requireView()).filterIsInstance<FloatingSearchView>().first()
         search.setSearchFocused(true)

@@ -88,7 +88,7 @@ class PlaceBubbleBookView @JvmOverloads constructor(
 
         super.updateUI(state)
 
-        binding.note.text = "${state.place?.config?.prettyNote}"
+        binding.note.text = state.place?.config?.prettyNote.orEmpty()
 
         state.place?.let { place ->
             if (place.area?.custom_price_text != null || bookPrice != null) {
