@@ -20,6 +20,11 @@ import app.pago.rca.RcaTestFlow.view
 import app.pago.rca.RcaTestFlow.waitUntil
 import app.pago.rca.demo.PagoRcaDemoActivity
 import app.pago.rca.stubs.backend.RcaBackend
+import app.pago.ui.R as UiR
+import app.pago.ui.components.PagoCheckBoxView
+import app.pago.ui.components.PagoCheckBoxWithConfirm
+import com.google.gson.JsonObject
+import com.talnetix.amparcat.ui.credits.CreditsTestSupport
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -113,6 +118,26 @@ class RcaFlowEntryTest {
         waitUntil("the car list") { rca.destination() == R.id.carListFragment && rca.shows("B123ABC") }
         rca.tap(R.id.containerView)
         waitUntil("the summary") { rca.destination() == R.id.rcaFragment && rca.shows("B123ABC") }
+    }
+
+    @Test
+    fun carSummaryKeepsItsFieldsAcrossTheAddressPick() {
+        RcaTestFlow.termsAccepted()
+        RcaTestFlow.userCar("car-1")
+        RcaBackend.addresses["addr-1"] = JsonObject().apply {
+            addProperty("uuid", "addr-1"); addProperty("street", "Memorandumului"); addProperty("streetNumber", "28")
+            addProperty("countyId", 1); addProperty("cityId", 101); addProperty("addressName", "Acasa"); addProperty("iconId", 2)
+        }
+        val rca = openFlow(RcaStartFlowAction.CarReminderDeeplinkAction("car-1"))
+        waitUntil("the car summary") { rca.destination() == R.id.carSummaryFragment && rca.shows("UU1LSDAAH12345678") }
+        rca.view<View>(R.id.address).findViewById<View>(UiR.id.inputView).performClick()
+        waitUntil("the address list") { rca.destination() == R.id.addressListFragment && rca.shows("Memorandumului") }
+        rca.tap(R.id.containerView)
+        waitUntil("the car summary with its fields") { rca.destination() == R.id.carSummaryFragment && rca.shows("UU1LSDAAH12345678") && rca.shows("Logan") }
+        CreditsTestSupport.views(rca.view<PagoCheckBoxView>(R.id.confirmationCheckBox)).filterIsInstance<PagoCheckBoxWithConfirm>().single().performClick()
+        waitUntil("Continue enabled") { rca.view<View>(R.id.continueBtn).isEnabled }
+        rca.tap(R.id.continueBtn)
+        waitUntil("the car saved with its address") { RcaBackend.cars["car-1"]!!["addressUUID"]?.takeUnless { it.isJsonNull }?.asString == "addr-1" }
     }
 
     @Test

@@ -1,6 +1,14 @@
 package app.pago.rca
 
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.content.Intent
+import app.pago.ui.R as UiR
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.TimeZone
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import android.view.View
 import android.widget.RadioGroup
 import app.pago.rca.RcaTestFlow.confirmIntro
@@ -66,8 +74,21 @@ class RcaSummaryTest {
         rca.tap(R.id.periodDetails)
         waitUntil("the period screen") { rca.destination() == R.id.periodDetailsFragment }
         rca.view<RadioGroup>(R.id.periodLengthRadioGroup).getChildAt(1).performClick()
+        // The start date from the date field's calendar: the day after tomorrow.
+        rca.view<View>(R.id.datePicker).findViewById<View>(UiR.id.inputHint).performClick()
+        val start = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 2) }
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
+            updateDate(start.get(Calendar.YEAR), start.get(Calendar.MONTH), start.get(Calendar.DAY_OF_MONTH))
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        ShadowLooper.idleMainLooper()
         rca.tap(R.id.selectDateBtn)
-        waitUntil("the summary with six months") { rca.destination() == R.id.rcaFragment && rca.shows(", 6 months") }
+        // The picker keeps the day as its midnight GMT.
+        val midnight = Calendar.getInstance(TimeZone.getTimeZone("gmt")).apply {
+            clear(); set(start.get(Calendar.YEAR), start.get(Calendar.MONTH), start.get(Calendar.DAY_OF_MONTH))
+        }
+        val day = SimpleDateFormat("dd MMM yyyy").format(midnight.time)
+        waitUntil("the summary with six months from that day") { rca.destination() == R.id.rcaFragment && rca.shows("$day, 6 months") }
     }
 
     @Test

@@ -49,10 +49,10 @@ class CarSummaryViewModel(
     }
 
     /**
-     * There is no replay here, so a list emitted before the UI subscribes is lost. The validator
-     * reads the StateFlow copy instead, which keeps it.
+     * Replay of 1: a screen coming back (e.g. from the address list) gets the list again. The
+     * validator reads the StateFlow copy.
      */
-    private val _inputDataList = MutableSharedFlow<List<CarInputDataModel>>()
+    private val _inputDataList = MutableSharedFlow<List<CarInputDataModel>>(replay = 1)
     val inputDataList = _inputDataList.asSharedFlow()
     val inputDataListForValidator = MutableStateFlow<List<CarInputDataModel>?>(null)
     val isConfirmationChecked = MutableStateFlow(false)
