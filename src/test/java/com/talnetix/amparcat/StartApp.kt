@@ -39,7 +39,7 @@ class StartAppRun {
     @Test
     fun run() {
         Backend.start(File(dir, "backend.json"))
-        LotoBackend.start()
+        LotoBackend.start(File(dir, "loto.json"))
         val driver = AppDriver()
         // The SDK backend on the port of the app's raw pago_config (its hostUrl is this machine).
         val config = driver.app.resources.openRawResource(com.talnetix.amparcat.R.raw.pago_config).bufferedReader().use { it.readText() }

@@ -45,7 +45,7 @@ object AccountRoutes : Routes {
 
     private fun JsonObject.userId() = str("id") ?: ""
 
-    private fun userOk(user: JsonObject) = ok(json("user" to user))
+    private fun userOk(user: JsonObject) = ok(json("user" to CoreRoutes.publicUser(user)))
 
     private fun bool(v: String?) = v == "true" || v == "1"
 
@@ -235,7 +235,7 @@ object AccountRoutes : Routes {
             if (pending == null || pending.str("code") != call.param("recoveryCode")) return@post fail("The code is not valid")
             store.table("recovery_codes").remove(email)
             val user = store.users[pending.str("user_id")] ?: return@post fail("No account with this e-mail address")
-            ok(json("access_token" to store.openSession(user.userId()), "user" to user))
+            ok(json("access_token" to store.openSession(user.userId()), "user" to CoreRoutes.publicUser(user)))
         }
 
         // ----- car and user documents, with their uploaded files -----

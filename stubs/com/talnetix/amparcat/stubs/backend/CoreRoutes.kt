@@ -42,8 +42,11 @@ object CoreRoutes : Routes {
 
     private fun loggedIn(user: JsonObject): Reply {
         val token = store.openSession(user.str("id")!!)
-        return ok(json("access_token" to token, "user" to user))
+        return ok(json("access_token" to token, "user" to publicUser(user)))
     }
+
+    /** The user as sent to the app: without the password. */
+    fun publicUser(user: JsonObject): JsonObject = user.deepCopy().apply { remove("password") }
 
     private fun userByEmail(email: String): JsonObject? =
             store.users.values.firstOrNull { it.str("email").equals(email, ignoreCase = true) }
@@ -111,7 +114,7 @@ object CoreRoutes : Routes {
             call.token?.let { store.sessions.remove(it) }
             ok()
         }
-        b.get("v1/user/details") { call -> ok(json("user" to call.user())) }
+        b.get("v1/user/details") { call -> ok(json("user" to publicUser(call.user()))) }
 
         // ----- forced password renewal -----
         b.get("v1/user/force_me_to_renew") { call ->
@@ -145,12 +148,22 @@ object CoreRoutes : Routes {
             val keys = reference().getAsJsonObject("app_keys") ?: JsonObject()
             ok(json("api_keys" to listOf(json("name" to "app", "value" to Backend.gson.toJson(keys)))))
         }
-        b.get("v1/app_info") { _ -> ok(reference().getAsJsonObject("app_info") ?: JsonObject()) }
+        // The what's-new and new-content addresses are pages of this server ("pages/{page}").
+        b.get("v1/app_info") { call ->
+            val info = reference().getAsJsonObject("app_info")?.deepCopy() ?: JsonObject()
+            info.str("whats_new")?.let { info.addProperty("whats_new", base(call) + it) }
+            ok(info)
+        }
         b.get("v1/new_content") { call ->
             val user = call.user()
             val seen = store.table("new_content_events").values.filter { it.str("user_id") == user.str("id") }.mapNotNull { it.str("id") }
-            val items = reference().getAsJsonArray("new_content")?.map { it.asJsonObject }?.filter { it.str("whats_new_id") !in seen } ?: listOf()
+            val items = reference().getAsJsonArray("new_content")?.map { it.asJsonObject }?.filter { it.str("whats_new_id") !in seen }
+                ?.map { it.deepCopy().apply { addProperty("url", base(call) + it.str("url")) } } ?: listOf()
             ok(json("items" to items))
+        }
+        b.get("pages/{page}") { call ->
+            val page = reference().getAsJsonObject("pages")?.str(call.path("page")) ?: return@get fail("Page not found", 404)
+            Reply(200, page, "text/html; charset=utf-8")
         }
         b.post("v1/new_content") { call ->
             val user = call.user()
@@ -162,7 +175,7 @@ object CoreRoutes : Routes {
         // ----- promo codes -----
         b.get("v1/promo/{promo}/check") { call ->
             val promo = promo(call.path("promo")) ?: return@get fail("This promo code is not valid")
-            ok(json("message" to promo.str("message"), "requiresPhoneNumber" to (promo.get("requires_phone_number")?.asBoolean == true)))
+            ok(json("message" to promo.str("check_message"), "requiresPhoneNumber" to (promo.get("requires_phone_number")?.asBoolean == true)))
         }
         b.get("v1/promo/{promo}/apply") { call ->
             val user = call.user()
@@ -177,6 +190,8 @@ object CoreRoutes : Routes {
             ok(json("message" to promo.str("message"), "requiresPhoneNumber" to false))
         }
     }
+
+    private fun base(call: Call) = "http://${call.header("Host")}/api/"
 
     private fun promo(code: String): JsonObject? =
             reference().getAsJsonArray("promos")?.map { it.asJsonObject }?.firstOrNull { it.str("code").equals(code, ignoreCase = true) }

@@ -141,7 +141,7 @@ object CreditsRoutes : Routes {
             val order = json("id" to id, "user_id" to user.str("id"), "package_id" to pack.str("id"), "credit" to pack.num("credit"),
                 "price" to pack.num("price"), "payment_type" to "SMSPayment", "status" to "pending")
             Backend.store.table("credit_orders")[id] = order
-            page("Pay by SMS", "Send CREDIT ${pack.str("id")} to 7400 (${pack.num("price")} EUR + VAT)", order)
+            page("Pay by SMS", "Send CREDIT ${pack.str("id")} to 7400 (${pack.num("price")} RON)", order)
         }
 
         // Only a test's own call pays a credits order; the credits are then added.
@@ -189,7 +189,7 @@ object CreditsRoutes : Routes {
         b.get("v3/user/rewards") { call ->
             val user = call.user()
             val status = call.param("status") ?: "pending"
-            val search = call.param("search")?.trim()?.lowercase()
+            val search = call.param("search_text")?.trim()?.lowercase()
             val found = refList("rewards").map { reward(user, it) }
                 .filter { it.str("status") == status && (search.isNullOrEmpty() || it.str("name")!!.lowercase().contains(search)) }
             ok(json("rewards" to page(found, call), "total" to found.size))
@@ -347,7 +347,17 @@ object CreditsRoutes : Routes {
                 "message" to if (active) "$car has an active parking registration" else "$car has no active parking registration"))
         }
 
-        b.get("v1/driving/rental-cars") { _ -> ok(json("rental_cars" to ref().get("rental_cars"))) }
+        // Each car with a plain placeholder image that shows its title and description (the app's card shows only the image).
+        b.get("v1/driving/rental-cars") { call ->
+            ok(json("rental_cars" to refList("rental_cars").map {
+                it.deepCopy().apply { addProperty("image_url", "${base(call)}v1/driving/rental-cars/${it.str("id")}/image") }
+            }))
+        }
+
+        b.get("v1/driving/rental-cars/{id}/image") { call ->
+            val car = refList("rental_cars").firstOrNull { it.str("id") == call.path("id") } ?: return@get fail("Car not found", 404)
+            rentalCarImage(car)
+        }
     }
 
     // ---- helpers ----
@@ -421,6 +431,21 @@ object CreditsRoutes : Routes {
         g.font = Font(Font.SANS_SERIF, Font.BOLD, 48); g.drawString(note.str("template_name") ?: "", 40, 200)
         g.font = Font(Font.SANS_SERIF, Font.PLAIN, 40); g.drawString(phone ?: "", 40, 300)
         if (!credits.isNullOrEmpty() && credits != "0") g.drawString("$credits credits", 40, 380)
+        g.dispose()
+        val out = ByteArrayOutputStream()
+        ImageIO.write(image, "png", out)
+        return Reply(200, "", "image/png", out.toByteArray())
+    }
+
+    /** A rental car's placeholder: a plain card with the car's title and description. */
+    private fun rentalCarImage(car: JsonObject): Reply {
+        System.setProperty("java.awt.headless", "true")
+        val image = BufferedImage(800, 400, BufferedImage.TYPE_INT_RGB)
+        val g = image.createGraphics()
+        g.color = Color(0xE8, 0xF4, 0xFB); g.fillRect(0, 0, image.width, image.height)
+        g.color = Color.BLACK
+        g.font = Font(Font.SANS_SERIF, Font.BOLD, 56); g.drawString(car.str("title") ?: "", 40, 170)
+        g.font = Font(Font.SANS_SERIF, Font.PLAIN, 40); g.drawString(car.str("description") ?: "", 40, 260)
         g.dispose()
         val out = ByteArrayOutputStream()
         ImageIO.write(image, "png", out)

@@ -63,14 +63,14 @@ object ParkingRoutes : Routes {
             val parking = ownParking(user, call.path("parkingId")) ?: return@get fail("Parking not found")
             parking.addProperty("end_date", now())
             parking.addProperty("status", "stopped")
-            ok(json("parking" to withTimeLeft(parking), "user" to user))
+            ok(json("parking" to withTimeLeft(parking), "user" to CoreRoutes.publicUser(user)))
         }
 
         b.post("v1/user/parking/auto-extend") { call ->
             val user = call.user()
             val parking = ownParking(user, call.param("parking_id")) ?: return@post fail("Parking not found")
             parking.addProperty("auto_extend", call.param("auto_extend") == "true")
-            ok(json("parking" to withTimeLeft(parking), "user" to user))
+            ok(json("parking" to withTimeLeft(parking), "user" to CoreRoutes.publicUser(user)))
         }
 
         b.get("v1/user/parkings/details/{parkingId}") { call ->
@@ -101,7 +101,7 @@ object ParkingRoutes : Routes {
                 "place_id" to place.str("id"), "car_number" to call.param("car_number"),
                 "duration" to (call.param("duration")?.toLongOrNull() ?: 3600L),
                 "latitude" to call.param("latitude"), "longitude" to call.param("longitude"))
-            ok(json("parkingId" to id.toInt(), "user" to user,
+            ok(json("parkingId" to id.toInt(), "user" to CoreRoutes.publicUser(user),
                 "sms_config" to json("number" to "7420", "message" to "${place.str("parking_code")} ${call.param("car_number")}")))
         }
 
@@ -109,11 +109,11 @@ object ParkingRoutes : Routes {
             val user = call.user()
             val sms = Backend.store.table("sms_parkings").remove(call.param("parking_id") ?: "")
                 ?: return@post fail("Parking not found")
-            if (call.param("success") != "true") return@post ok(json("user" to user))
+            if (call.param("success") != "true") return@post ok(json("user" to CoreRoutes.publicUser(user)))
             val place = place(sms.str("place_id"))!!
             val parking = newParking(user, place, sms.str("car_number"), sms.num("duration").toLong(),
                 sms.num("latitude"), sms.num("longitude"), round(place.getAsJsonObject("area").num("price") * sms.num("duration") / 3600), "sms", false)
-            ok(json("parking" to withTimeLeft(parking), "user" to user, "parkingId" to parking.str("id")!!.toInt()))
+            ok(json("parking" to withTimeLeft(parking), "user" to CoreRoutes.publicUser(user), "parkingId" to parking.str("id")!!.toInt()))
         }
 
         b.post("v2/parking/book/calculate-price") { call ->
@@ -141,7 +141,7 @@ object ParkingRoutes : Routes {
             if (call.param("payment_type") == "credit") {
                 if (user.num("credit") < price) return@post fail("Insufficient credits")
                 user.addProperty("credit", round(user.num("credit") - price))
-                ok(json("parking" to withTimeLeft(startOrder(user, order)), "user" to user))
+                ok(json("parking" to withTimeLeft(startOrder(user, order)), "user" to CoreRoutes.publicUser(user)))
             } else cardPage(call, user, order)
         }
 
@@ -194,19 +194,19 @@ object ParkingRoutes : Routes {
         return when {
             optionType == "free" -> {
                 order.addProperty("price", 0.0); order.addProperty("payment_type", "free")
-                ok(json("parking" to withTimeLeft(startOrder(user, order)), "user" to user))
+                ok(json("parking" to withTimeLeft(startOrder(user, order)), "user" to CoreRoutes.publicUser(user)))
             }
             type == "credit" -> {
                 val price = option?.takeIf { it.str("payment_type") == "credit" }?.num("price") ?: round(area.num("credit_price") * hours)
                 if (user.num("credit") < price) return fail("Insufficient credits")
                 user.addProperty("credit", round(user.num("credit") - price))
                 order.addProperty("price", price); order.addProperty("payment_type", "credit")
-                ok(json("parking" to withTimeLeft(startOrder(user, order)), "user" to user))
+                ok(json("parking" to withTimeLeft(startOrder(user, order)), "user" to CoreRoutes.publicUser(user)))
             }
             !call.param("google_pay_token").isNullOrEmpty() -> {
                 // The token comes from the Google Pay stand-in only when its sheet was paid.
                 order.addProperty("price", round(area.num("price") * hours)); order.addProperty("payment_type", type)
-                ok(json("parking" to withTimeLeft(startOrder(user, order)), "user" to user))
+                ok(json("parking" to withTimeLeft(startOrder(user, order)), "user" to CoreRoutes.publicUser(user)))
             }
             else -> {
                 order.addProperty("price", round(area.num("price") * hours)); order.addProperty("payment_type", type)
@@ -222,7 +222,7 @@ object ParkingRoutes : Routes {
         Backend.store.table("card_payments")[id] = order
         val base = "http://${call.exchange.requestHeaders.getFirst("Host")}/api/"
         return ok(json("paymentUrl" to "${base}v1/payment/card/$id", "return_URL" to "amparcat://parking/",
-            "paymentExtraData" to Backend.gson.toJson(json("public_id" to "order-$id")), "user" to user))
+            "paymentExtraData" to Backend.gson.toJson(json("public_id" to "order-$id")), "user" to CoreRoutes.publicUser(user)))
     }
 
     /** Starts (or extends) the parking or booking of a paid order. */

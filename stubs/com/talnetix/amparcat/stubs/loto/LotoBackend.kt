@@ -23,14 +23,15 @@ import java.util.concurrent.atomic.AtomicLong
  * Stand-in for the loto backend (ui/loto/sync/LotoApiScheme.kt): its own small HTTP server on 127.0.0.1, apart
  * from the app's backend. It signs the app's user in (the user id and app access token must be a session of the
  * app backend stand-in), and keeps per loto user the profile, the accepted terms, the tickets and the scheduled
- * tickets, answering from them. Games, prices, game infos and result pages are fixed reference data
- * (data/loto.json beside this file).
+ * tickets, answering from them. Games, prices, game infos and the draws of each game's results page
+ * (loto/results/{game slug}, served here) are fixed reference data (data/loto.json beside this file).
  *
  * Paying a ticket answers unpaid: buying makes a ticket with payment status "pending" and a payment page
  * (payment/ticket/{id}); only a test's own call of POST payment/ticket/{id}/pay pays it (status "validated").
  *
  * Start: `LotoBackend.start()` (idempotent) binds a free port and sets the system property "amparcat.loto.url",
- * which LotoApiHelper reads as its base URL. `LotoBackend.reset()` empties what it keeps.
+ * which LotoApiHelper reads as its base URL. `LotoBackend.reset()` empties what it keeps. `LotoBackend.start(file)`
+ * keeps the sessions, profiles, tickets and schedules in that file across runs (the app's start uses it).
  */
 object LotoBackend {
     const val BASE_URL_PROPERTY = "amparcat.loto.url"
@@ -38,6 +39,10 @@ object LotoBackend {
     private val gson = Backend.gson
     private var server: HttpServer? = null
     private val ids = AtomicLong(5000)
+
+    /** When set (the start does), what this keeps is read from this file at start and written back after each request. */
+    @Volatile
+    private var dataFile: File? = null
 
     /** Loto access token -> app user id. */
     private val sessions = ConcurrentHashMap<String, String>()
@@ -57,9 +62,14 @@ object LotoBackend {
     }
 
     @JvmStatic
+    @JvmOverloads
     @Synchronized
-    fun start(): String {
+    fun start(dataFile: File? = null): String {
         server?.let { return baseUrl(it) }
+        if (dataFile != null) {
+            this.dataFile = dataFile
+            if (dataFile.isFile) load(JsonParser.parseString(dataFile.readText()).asJsonObject)
+        }
         val s = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         s.createContext("/") { handle(it) }
         s.executor = Executors.newCachedThreadPool { r -> Thread(r, "loto-stand-in").apply { isDaemon = true } }
@@ -72,6 +82,24 @@ object LotoBackend {
     @JvmStatic
     fun reset() {
         sessions.clear(); profiles.clear(); tickets.clear(); schedules.clear()
+    }
+
+    /** The sessions, profiles, tickets and schedules, as one JSON object (see [load]). */
+    private fun toJson() = JsonObject().apply {
+        add("sessions", gson.toJsonTree(HashMap(sessions)))
+        add("profiles", gson.toJsonTree(HashMap(profiles)))
+        add("tickets", JsonObject().apply { synchronized(tickets) { tickets.forEach { (id, t) -> add(id, t) } } })
+        add("schedules", JsonObject().apply { synchronized(schedules) { schedules.forEach { (id, s) -> add(id, s) } } })
+        addProperty("nextId", ids.get())
+    }
+
+    private fun load(o: JsonObject) {
+        reset()
+        o.getAsJsonObject("sessions")?.entrySet()?.forEach { (token, id) -> sessions[token] = id.asString }
+        o.getAsJsonObject("profiles")?.entrySet()?.forEach { (id, p) -> profiles[id] = p.asJsonObject }
+        o.getAsJsonObject("tickets")?.entrySet()?.forEach { (id, t) -> tickets[id] = t.asJsonObject }
+        o.getAsJsonObject("schedules")?.entrySet()?.forEach { (id, s) -> schedules[id] = s.asJsonObject }
+        o.get("nextId")?.let { ids.set(it.asLong) }
     }
 
     private fun baseUrl(s: HttpServer) = "http://127.0.0.1:${s.address.port}/"
@@ -117,6 +145,7 @@ object LotoBackend {
             e.printStackTrace()
             fail(e.toString(), 500)
         }
+        dataFile?.let { file -> synchronized(this) { file.parentFile?.mkdirs(); file.writeText(gson.toJson(toJson())) } }
         val bytes = reply.body.toByteArray(Charsets.UTF_8)
         ex.responseHeaders.add("Content-Type", reply.type)
         ex.sendResponseHeaders(reply.code, bytes.size.toLong())
@@ -129,8 +158,9 @@ object LotoBackend {
             r.method == "POST" && r.at("api/login") -> return login(r.json())
             r.method == "GET" && r.at("api/loto/info-games") -> return ok(JsonObject().apply { add("infos", reference["gamesInfo"]) })
             r.method == "GET" && r.at("api/loto/config") -> return ok(JsonObject().apply {
-                add("config", reference["config"]); add("gamesInfo", reference["gamesInfo"])
+                add("config", config()); add("gamesInfo", reference["gamesInfo"])
             })
+            r.method == "GET" && r.at("loto/results/*") -> return resultsPage(r.path[2])
             r.method == "GET" && r.at("payment/ticket/*") -> return paymentPage(r.path[2])
             r.method == "POST" && r.at("payment/ticket/*/pay") -> return pay(r.path[2])
             r.method == "GET" && r.at("api/loto/ticket/download/*") -> return download(r.path[4])
@@ -183,6 +213,21 @@ object LotoBackend {
         val token = UUID.randomUUID().toString().replace("-", "")
         sessions[token] = userId
         return ok(JsonObject().apply { addProperty("accessToken", token) })
+    }
+
+    /** The config with each game's results page at this server's address. */
+    private fun config() = reference["config"].asJsonObject.deepCopy().apply {
+        val base = server?.let { baseUrl(it) } ?: ""
+        getAsJsonObject("resultUrls")?.let { urls -> urls.entrySet().forEach { (game, path) -> urls.addProperty(game, base + path.asString) } }
+    }
+
+    /** A game's results page: its draws, newest first. */
+    private fun resultsPage(slug: String): Reply {
+        val game = game(slug) ?: return fail("Game not found", 404)
+        val rows = reference["results"].asJsonObject[slug]?.asJsonArray?.joinToString("") { d ->
+            "<tr><td>${d.asJsonObject.str("date")}</td><td>${d.asJsonObject["numbers"].asJsonArray.joinToString(", ") { it.asString }}</td></tr>"
+        } ?: ""
+        return Reply(200, "<html><body><h3>Results ${game.str("name")}</h3><table>$rows</table></body></html>", "text/html; charset=utf-8")
     }
 
     private fun profileData(userId: String) = JsonObject().apply { profiles[userId]?.let { add("profile", it) } }

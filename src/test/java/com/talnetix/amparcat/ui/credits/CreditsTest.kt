@@ -22,6 +22,13 @@ import com.talnetix.amparcat.ui.credits.CreditsTestSupport.texts
 import com.talnetix.amparcat.ui.credits.CreditsTestSupport.useSession
 import com.talnetix.amparcat.ui.credits.CreditsTestSupport.waitUntil
 import com.talnetix.amparcat.ui.payment.PaymentBrowserActivityV2
+import com.talnetix.amparcat.ui.home.HomeActivity
+import com.roughike.bottombar.BottomBar
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.performClick
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -75,6 +82,23 @@ class CreditsTest {
         assertEquals(PaymentBrowserActivityV2::class.java.name, browser.component?.className)
         assertTrue(browser.getStringExtra("KEY_URL")!!.contains("v1/credit/buy?packageId=p25"))
         assertEquals(5.0, credit(me), 0.001)
+    }
+
+    @Test
+    fun walletRechargeShowsThePackagesAndReachesTheBundleSummary() {
+        signIn(credit = 5.0)
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.findViewById<BottomBar>(R.id.ah_bb).selectTabAtPosition(1, false)
+        waitUntil(compose, "the wallet's add button") { shows(compose, "Add credits") }
+        compose.onAllNodesWithText("Add credits", substring = false).onLast().performSemanticsAction(SemanticsActions.OnClick)
+        val flow = launchNext(home) as UserListActivity
+        waitUntil(compose, "the account choice") { shows(compose, "Parking credits") }
+        click(compose, "Parking credits")
+        waitUntil(compose, "the payment methods") { flow.findViewById<View>(R.id.cardButton)?.isShown == true }
+        flow.findViewById<View>(R.id.cardButton).findViewById<View>(R.id.button).performClick()
+        waitUntil(compose, "the packages") { shows(compose, "10 CRD") && shows(compose, "27 CRD") && shows(compose, "56 CRD") }
+        click(compose, "56 CRD")
+        waitUntil(compose, "the payment summary") { flow.findViewById<View>(R.id.payButton)?.isShown == true }
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.talnetix.amparcat.R
+import com.talnetix.amparcat.ui.widgets.AppFormTextInput
 import com.talnetix.amparcat.model.PartnerCampaign
 import com.talnetix.amparcat.stubs.backend.Backend
 import androidx.compose.ui.test.hasSetTextAction
@@ -62,6 +63,17 @@ class RewardsSubscriptionsBannersTest {
         }
         rewardButton(screen.window.decorView, "Free car wash", R.id.useButton).performClick()
         waitUntil(compose, "the use") { Backend.store.table("user_rewards")["${me.get("id").asString}:r1"]!!.has("used_at") }
+    }
+
+    @Test
+    fun rewardsSearchShowsOnlyTheMatchingRewards() {
+        signIn()
+        setPosition()
+        val screen = open("rewards")
+        fun names() = views(screen.window.decorView).filter { it.id == R.id.title && it.isShown }.map { (it as TextView).text.toString() }
+        waitUntil(compose, "the available rewards") { names().containsAll(listOf("Free car wash", "5% off fuel")) }
+        views(screen.window.decorView).first { it.id == R.id.searchInput && it.isShown }.let { it as AppFormTextInput }.value = "wash"
+        waitUntil(compose, "the search's rewards") { "5% off fuel" !in names() && "Free car wash" in names() }
     }
 
     @Test

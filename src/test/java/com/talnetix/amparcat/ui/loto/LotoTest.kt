@@ -311,6 +311,9 @@ class LotoTest {
         openLoto()
         clickPicture(s(R.string.draw_results))
         clickPicture("5/40")
-        assertEquals("http://127.0.0.1/loto/results/5-40", startedUrl())
+        val url = startedUrl()!!
+        assertEquals(LotoBackend.start() + "loto/results/loto-5-40", url)
+        // The stand-in serves the page of that game's draws.
+        OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { assertTrue(it.body!!.string().contains("Results 5/40")) }
     }
 }

@@ -105,11 +105,10 @@ class UtilsTest {
     @Test
     fun nearbyVendorsOfAnActivity() {
         signIn()
-        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION) // no fix yet
+        setPosition() // the device knows its position before the screen opens
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         NearbyVendorsFragment.openActivity(host, VendorActivity("carwash", "Car wash", "Car washes near you"))
         val screen = launchNext(host) as FragmentActivity
-        setPosition() // the device's first fix comes once the screen is up
         waitUntil("the vendors") { nearbyTitles(screen).isNotEmpty() }
         assertEquals(listOf("Clean Car"), nearbyTitles(screen))
     }
@@ -133,6 +132,9 @@ class UtilsTest {
         signIn()
         val screen = open("rentACar")
         waitUntil("the rental cars") { views(screen.window.decorView).filterIsInstance<RecyclerView>().any { (it.adapter?.itemCount ?: 0) == 2 } }
+        // Each card shows the car's picture (its name and details), with room for it.
+        fun pictures() = views(relayout(screen)).filter { it.id == R.id.image && it.isShown }.map { it as ImageView }
+        waitUntil("the cars' pictures") { pictures().size == 2 && pictures().all { it.height > 0 && it.drawable != null } }
     }
 
     @Test

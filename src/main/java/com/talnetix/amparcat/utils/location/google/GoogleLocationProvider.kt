@@ -5,6 +5,7 @@ import android.content.Context
 import android.location.Location
 import android.location.LocationListener
 import android.location.LocationManager
+import android.os.Handler
 import android.os.Looper
 import com.talnetix.amparcat.utils.location.IAppLocationProvider
 import com.talnetix.amparcat.utils.location.LocationUtils
@@ -38,7 +39,8 @@ open class GoogleLocationProvider @JvmOverloads constructor(
         if (!LocationUtils.hasPermissions(context)) return
         val providers = if (priority == 100) listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER) else listOf(LocationManager.NETWORK_PROVIDER)
         for (provider in providers.filter { manager.allProviders.contains(it) }) {
-            manager.getLastKnownLocation(provider)?.let { if (location == null) onLocationChanged(it) }
+            // Delivered later on the main looper, as the location service answers, not while the caller starts.
+            manager.getLastKnownLocation(provider)?.let { last -> Handler(Looper.getMainLooper()).post { if (location == null) onLocationChanged(last) } }
             manager.requestLocationUpdates(provider, interval, 0f, this, Looper.getMainLooper())
         }
     }
