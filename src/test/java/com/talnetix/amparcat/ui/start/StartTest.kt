@@ -14,6 +14,13 @@ import com.talnetix.amparcat.ui.auth.EnableNotificationsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import android.os.Looper
+import android.webkit.WebView
+import com.talnetix.amparcat.ui.credits.CreditsTestSupport
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
@@ -36,7 +43,7 @@ internal fun firstRun(driver: AppDriver) {
     driver.settle()
 }
 
-/** S1-S4, H1: first start (prompt, terms and age, anonymous login, Home with four tabs) and a later start; S2 the prompt again after 30 days. */
+/** S1-S4, H1: first start (prompt, terms and age, anonymous login, Home with four tabs) and a later start; H1 the new content once; S2 the prompt again after 30 days. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
 
@@ -68,6 +75,21 @@ class StartTest {
         again.waitUntil("Home") { "HomeActivity" in again.started }
         assertEquals("SplashScreenActivity", again.started.first())
         assertTrue(again.started.none { it == "AcceptTermsAuthActivity" || it == "AnonymousLoginActivity" })
+    }
+
+    @Test
+    fun newContentShowsOnceOnHome() {
+        CreditsTestSupport.signIn() // a user with a car and a phone number: Home's chain asks for neither
+        fun shown() = ShadowDialog.getShownDialogs().count { d ->
+            d.window?.decorView?.let { root -> CreditsTestSupport.views(root).any { it is WebView && it.url?.endsWith("pages/new_content_nc1") == true } } == true
+        }
+        Robolectric.buildActivity(HomeActivity::class.java).setup()
+        CreditsTestSupport.waitUntil("the new content") { shown() == 1 }
+        ShadowDialog.getLatestDialog().dismiss()
+        CreditsTestSupport.waitUntil("the new content's events") { Backend.store.table("new_content_events").size == 2 }
+        Robolectric.buildActivity(HomeActivity::class.java).setup()
+        repeat(100) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(10) }
+        assertEquals(1, shown())
     }
 
     @Test
