@@ -1,6 +1,7 @@
 // Stand-in for the Revolut Pay SDK's internal entry points (a renamed, minified SDK, not served) that
 // src/main/java/com/brivabex/revolutpay/api calls by their minified names. Payments answer unpaid
-// (onOrderFailed) unless a test sets [RevolutPayStandIn.paid].
+// (onOrderFailed) unless a test sets [RevolutPayStandIn.paid]; a paid order is then reported to the app's backend
+// (amparcat.api.url, POST v1/payment/revolut/notify), as the payment provider does, before the app hears of it.
 package com.brivabex.revolutpay.revolutpay
 
 import android.content.Context
@@ -39,10 +40,22 @@ class a_2 {
         fun a(context: Context, params: ButtonParams) = RevolutPayButton(context).apply { applyParams(context, params) }
 
         internal fun pay(orderToken: String, callback: OrderResultCallback) {
-            Handler(Looper.getMainLooper()).post {
-                if (RevolutPayStandIn.paid) callback.onOrderCompleted()
-                else callback.onOrderFailed(IllegalStateException("Order $orderToken was not paid"))
+            if (!RevolutPayStandIn.paid) {
+                Handler(Looper.getMainLooper()).post { callback.onOrderFailed(IllegalStateException("Order $orderToken was not paid")) }
+                return
             }
+            Thread {
+                System.getProperty("amparcat.api.url")?.let { base ->
+                    val connection = java.net.URL("${base}v1/payment/revolut/notify").openConnection() as java.net.HttpURLConnection
+                    connection.requestMethod = "POST"
+                    connection.doOutput = true
+                    connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+                    connection.outputStream.use { it.write("order_token=${java.net.URLEncoder.encode(orderToken, "UTF-8")}".toByteArray()) }
+                    connection.responseCode
+                    connection.disconnect()
+                }
+                Handler(Looper.getMainLooper()).post { callback.onOrderCompleted() }
+            }.start()
         }
     }
 }

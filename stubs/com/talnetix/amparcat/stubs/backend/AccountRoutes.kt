@@ -91,10 +91,11 @@ object AccountRoutes : Routes {
         b.post("v2/user/car/edit") { call ->
             val user = call.user()
             val car = findCar(user, call.param("car_number")) ?: return@post fail("Car not found")
-            call.param("car_type_id")?.let { car.add("car_type", json("id" to it, "name" to it)) }
-            call.param("engine_type_id")?.let { car.add("engine_type", json("id" to it, "name" to it)) }
-            call.param("car_brand_id")?.let { car.add("car_brand", json("id" to it, "name" to it)) }
-            call.param("car_model_id")?.let { car.add("car_model", json("id" to it, "name" to it)) }
+            val models = formOptions("carBrands").flatMap { it.getAsJsonArray("car_models")?.map { m -> m.asJsonObject } ?: listOf() }
+            call.param("car_type_id")?.let { car.add("car_type", json("id" to it, "name" to formName(formOptions("carTypes"), it))) }
+            call.param("engine_type_id")?.let { car.add("engine_type", json("id" to it, "name" to formName(formOptions("engineTypes"), it))) }
+            call.param("car_brand_id")?.let { car.add("car_brand", json("id" to it, "name" to formName(formOptions("carBrands"), it))) }
+            call.param("car_model_id")?.let { car.add("car_model", json("id" to it, "name" to formName(models, it))) }
             call.param("vehicle_identification_number")?.let { car.addProperty("vehicle_identification_number", it) }
             if (call.param("notification_settings_via_email") != null || call.param("notification_settings_via_push") != null ||
                 call.param("notification_settings_via_sms") != null) {
@@ -103,6 +104,11 @@ object AccountRoutes : Routes {
             }
             if (bool(call.param("is_default"))) setDefaultCar(user, car.str("car_number"))
             userOk(user)
+        }
+        // The car screen's lists (types, engines, brands with their models): reference data.
+        b.get("v2/user/car/form-options") { call ->
+            call.user()
+            ok(reference().getAsJsonObject("car_form_options") ?: JsonObject())
         }
         b.post("v2/user/car/report") { call ->
             val user = call.user()
@@ -187,6 +193,11 @@ object AccountRoutes : Routes {
         b.get("user/invoices") { call ->
             val invoices = rowsOf("invoices", call.user()).reversed()
             ok(json("invoices" to page(invoices, call.param("offset")?.toInt() ?: 0, call.param("limit")?.toInt() ?: 0)))
+        }
+        b.get("user/invoices/{id}/pdf") { call ->
+            val invoice = store.table("invoices")[call.path("id")] ?: return@get fail("Invoice not found", 404)
+            pdf(listOf("Invoice ${invoice.str("series_name")} - ${invoice.str("number")}", "Issued: ${invoice.str("issue_date")}",
+                invoice.str("description") ?: "", "Total: ${invoice.str("full_amount")} RON"))
         }
         b.get("user/invoices/{id}") { call ->
             val invoice = rowsOf("invoices", call.user()).firstOrNull { it.str("id") == call.path("id") }
@@ -399,10 +410,46 @@ object AccountRoutes : Routes {
     private fun findCar(user: JsonObject, number: String?): JsonObject? =
         user.list("user_cars").map { it.asJsonObject }.firstOrNull { it.str("car_number").equals(number?.trim(), ignoreCase = true) }
 
-    /** A new car; the first one is the default. */
+    /** A new car; the first one is the default. A car number of a fleet (reference data) belongs to that fleet. */
     private fun newCar(cars: JsonArray, number: String): JsonObject =
         json("id" to store.nextId(), "car_number" to number, "date" to dateTime.format(Date()), "is_default" to (cars.size() == 0),
-            "notification_settings" to json("via_email" to false, "via_push" to true, "via_sms" to false)).also { cars.add(it) }
+            "notification_settings" to json("via_email" to false, "via_push" to true, "via_sms" to false),
+            "fleet" to refList("fleets").firstOrNull { f -> f.getAsJsonArray("car_numbers").any { it.asString == number } }
+                ?.apply { remove("car_numbers") }).also { cars.add(it) }
+
+    private fun formOptions(name: String): List<JsonObject> =
+        reference().getAsJsonObject("car_form_options")?.getAsJsonArray(name)?.map { it.asJsonObject } ?: listOf()
+
+    private fun formName(options: List<JsonObject>, id: String) = options.firstOrNull { it.str("id") == id }?.str("name") ?: id
+
+    /**
+     * Saves the card a paid card payment was made with (the number entered on the payment page) to the user's cards;
+     * it is the default when the user has no default card. [expiry] is "MM/YY".
+     */
+    fun saveCard(user: JsonObject, cardNumber: String, expiry: String?): JsonObject {
+        val cards = user.list("mobil_pay_tokens")
+        // The token expires at the end of the card's last month.
+        val expires = expiry?.split('/')?.takeIf { it.size == 2 }?.let { (month, year) ->
+            val end = java.util.Calendar.getInstance()
+            end.clear()
+            end.set(2000 + year.trim().toInt(), month.trim().toInt(), 1)
+            end.add(java.util.Calendar.SECOND, -1)
+            dateTime.format(end.time)
+        }
+        return json("id" to store.nextId(), "is_default" to cards.none { it.asJsonObject.get("is_default")?.asBoolean == true },
+            "username" to 0, "pan_masked" to "**** **** **** ${cardNumber.takeLast(4)}", "token_expiration_date" to expires,
+            "system_payment" to "card").also { cards.add(it) }
+    }
+
+    /** Issues the invoice of a paid order (table "invoices"); its PDF is served at its invoice_url. */
+    fun issueInvoice(user: JsonObject, amount: Double, description: String, base: String): JsonObject {
+        val id = store.nextId()
+        val number = rowsOf("invoices", user).size + 1
+        return json("id" to id, "user_id" to user.userId(), "series_name" to "AP", "number" to "%05d".format(number),
+            "type" to "invoice", "invoice_type" to "invoice", "company_name" to "AmParcat", "description" to description,
+            "issue_date" to backendDate.format(Date()), "added_date" to backendDate.format(Date()), "full_amount" to amount,
+            "invoice_url" to "${base}user/invoices/$id/pdf").also { store.table("invoices")[id] = it }
+    }
 
     private fun setDefaultCar(user: JsonObject, number: String?) =
         user.list("user_cars").forEach { it.asJsonObject.addProperty("is_default", it.asJsonObject.str("car_number").equals(number, ignoreCase = true)) }

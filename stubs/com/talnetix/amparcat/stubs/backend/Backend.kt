@@ -174,6 +174,23 @@ fun ok(data: Any? = null): Reply =
 /** {status:"fail", message, data:{title, message}} with HTTP [code] (400 unless given). */
 fun fail(message: String, code: Int = 400, data: JsonObject? = null): Reply = Reply(code, Backend.envelope("fail", data, message))
 
+/** A one-page PDF document (application/pdf) showing [lines] (invoices, reports). */
+fun pdf(lines: List<String>): Reply {
+    val text = lines.joinToString(" ") { "(" + it.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)") + ") '" }
+    val content = "BT /F1 12 Tf 50 800 Td 16 TL $text ET"
+    val objects = listOf("<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+        "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+        "<< /Length ${content.toByteArray(Charsets.ISO_8859_1).size} >>\nstream\n$content\nendstream",
+        "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>")
+    val out = StringBuilder("%PDF-1.4\n")
+    val offsets = objects.mapIndexed { i, o -> out.length.also { out.append("${i + 1} 0 obj\n$o\nendobj\n") } }
+    val xref = out.length
+    out.append("xref\n0 ${objects.size + 1}\n0000000000 65535 f \n")
+    offsets.forEach { out.append("%010d 00000 n \n".format(it)) }
+    out.append("trailer\n<< /Size ${objects.size + 1} /Root 1 0 R >>\nstartxref\n$xref\n%%EOF\n")
+    return Reply(200, "", "application/pdf", out.toString().toByteArray(Charsets.ISO_8859_1))
+}
+
 /** Builds a JsonObject: json("a" to 1, "b" to "x", "c" to someJsonElement). */
 fun json(vararg pairs: Pair<String, Any?>): JsonObject = JsonObject().apply {
     for ((k, v) in pairs) add(k, if (v is JsonElement) v else Backend.gson.toJsonTree(v))

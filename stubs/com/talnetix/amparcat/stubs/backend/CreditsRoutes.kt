@@ -126,7 +126,7 @@ object CreditsRoutes : Routes {
             val id = Backend.store.nextId()
             val order = json("id" to id, "user_id" to user.str("id"), "package_id" to pack.str("id"), "credit" to pack.num("credit"),
                 "price" to pack.num("price"), "payment_type" to type, "credit_account_type" to call.param("creditAccountType"),
-                "status" to "pending")
+                "card_id" to call.param("cardId"), "status" to "pending")
             Backend.store.table("credit_orders")[id] = order
             if (type == "OnlinePayment") page("Card payment", "${pack.num("price")} RON for ${pack.num("credit").toInt()} credits", order)
             else ok(json("payment_intent" to if (type == "RevolutPayment")
@@ -144,12 +144,19 @@ object CreditsRoutes : Routes {
             page("Pay by SMS", "Send CREDIT ${pack.str("id")} to 7400 (${pack.num("price")} EUR + VAT)", order)
         }
 
-        // Only a test's own call pays a credits order; the credits are then added.
+        // Only a test's own call pays a credits order; the credits are then added and the invoice issued. The card page
+        // (OnlinePayment) takes the card's number and expiry "MM/YY" unless the order was made with a saved card; that
+        // card is then saved.
         b.post("v1/credit/buy/{orderId}/pay") { call ->
             val order = Backend.store.table("credit_orders")[call.path("orderId")] ?: return@post fail("Order not found")
             if (order.str("status") == "paid") return@post fail("Already paid")
             val user = Backend.store.users[order.str("user_id")] ?: return@post fail("User not found")
+            val cardNumber = call.param("card_number")?.filter { it.isDigit() }?.takeIf { it.length >= 12 }
+            val newCard = order.str("payment_type") == "OnlinePayment" && order.str("card_id").isNullOrEmpty()
+            if (newCard && cardNumber == null) return@post fail("Enter the card number")
             order.addProperty("status", "paid")
+            if (newCard) AccountRoutes.saveCard(user, cardNumber!!, call.param("expiry_date"))
+            AccountRoutes.issueInvoice(user, order.num("price"), "${order.num("credit").toInt()} credits", base(call))
             addCredit(user, order.num("credit"), "Credits bought", "recharge")
             ok(json("return_URL" to "amparcat://creditsSuccess"))
         }

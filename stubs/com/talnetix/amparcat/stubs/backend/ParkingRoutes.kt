@@ -7,15 +7,20 @@ import com.google.gson.JsonObject
  * Backend stand-in routes of the parking part: places (around a position, by name, details with the payment
  * options of the place's area, prices), parkings (create with credits / free / Google Pay token, extend, stop,
  * auto-extend, list, details, report), SMS parkings, bookings, parking subscriptions, feedback, and the card
- * payment page. Places, areas and their prices are the reference data (data/places.json); parkings, bookings,
- * pending card payments and feedback are kept in the store ("parkings", "card_payments", "sms_parkings",
- * "subscriptions", "feedback").
+ * payment page. Places, areas and their prices (with an area's free time, SMS payment and subscription) are the
+ * reference data (data/places.json); parkings, bookings, pending card payments, reports and feedback are kept in the
+ * store ("parkings", "card_payments", "sms_parkings", "subscriptions", "reports", "feedback"). A fleet car (its
+ * fleet from AccountRoutes' data) parks on the fleet's account.
  *
- * Card payments answer unpaid: a card order gets a payment page (v1/payment/card/{id}) and no parking. Only a
- * test's own call of POST v1/payment/card/{id}/pay pays it, which then starts the parking.
+ * Card payments answer unpaid: a card (or Revolut) order gets a payment page (v1/payment/card/{id}) and no parking.
+ * Only a test's own call of POST v1/payment/card/{id}/pay pays it (a new card's number is saved), or, for Revolut,
+ * the Revolut stand-in's report of a payment a test made (v1/payment/revolut/notify). A paid order issues its invoice
+ * and then starts the parking, booking or subscription.
  */
 object ParkingRoutes : Routes {
     private const val NEAR_METERS = 5000.0
+    private const val RETURN_URL = "amparcat://parking/success"
+    private val date get() = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.US)
 
     override fun register(b: Backend) {
         b.get("v3/places") { call ->
@@ -89,20 +94,35 @@ object ParkingRoutes : Routes {
         b.get("v2/user/parkings/list/create-report") { call ->
             val user = call.user()
             val id = Backend.store.nextId()
-            Backend.store.table("reports")[id] = json("id" to id, "user_id" to user.str("id"), "parkings" to parkingsOf(user).size)
-            ok(json("url" to "reports/$id.csv"))
+            Backend.store.table("reports")[id] = json("id" to id, "user_id" to user.str("id"), "parkings" to parkingsOf(user).size,
+                "lines" to parkingsOf(user).map { p ->
+                    "${date.format(java.util.Date(p.num("start_date").toLong() * 1000))}  ${p.getAsJsonObject("place")?.str("name")}  " +
+                        "${p.str("car_number")}  ${(p.num("end_date").toLong() - p.num("start_date").toLong()) / 60} min  ${p.num("price")} RON"
+                })
+            ok(json("url" to "${base(call)}v2/user/parkings/report/$id.pdf"))
+        }
+
+        // The report a user created: a PDF of the parkings it lists.
+        b.get("v2/user/parkings/report/{file}") { call ->
+            val report = Backend.store.table("reports")[call.path("file").removeSuffix(".pdf")] ?: return@get fail("Report not found", 404)
+            pdf(listOf("Parking history (${report.num("parkings").toInt()} parkings)") + report.getAsJsonArray("lines").map { it.asString })
         }
 
         b.post("v1/parking/sms/create") { call ->
             val user = call.user()
             val place = place(call.param("place_id")) ?: return@post fail("Place not found")
+            val sms = place.getAsJsonObject("area").getAsJsonObject("sms") ?: return@post fail("This place takes no SMS payment")
+            val duration = call.param("duration")?.toLongOrNull() ?: 3600L
+            val option = options(place).map { it.asJsonObject }.firstOrNull { it.str("id") == call.param("payment_option_id") }
             val id = Backend.store.nextId()
             Backend.store.table("sms_parkings")[id] = json("id" to id, "user_id" to user.str("id"),
-                "place_id" to place.str("id"), "car_number" to call.param("car_number"),
-                "duration" to (call.param("duration")?.toLongOrNull() ?: 3600L),
+                "place_id" to place.str("id"), "car_number" to call.param("car_number"), "duration" to duration,
+                "price" to (option?.num("price") ?: round(sms.num("price") * duration / 3600.0)),
                 "latitude" to call.param("latitude"), "longitude" to call.param("longitude"))
-            ok(json("parkingId" to id.toInt(), "user" to user,
-                "sms_config" to json("number" to "7420", "message" to "${place.str("parking_code")} ${call.param("car_number")}")))
+            // The parking waits for the app's confirmation that the SMS went out.
+            ok(json("parking" to json("id" to id), "parkingId" to id.toInt(), "user" to user,
+                "sms_config" to json("provider_phone_number" to sms.str("provider_phone_number"),
+                    "message_format" to "${place.str("parking_code")} ${call.param("car_number")}")))
         }
 
         b.post("v1/parking/sms/confirm") { call ->
@@ -112,7 +132,7 @@ object ParkingRoutes : Routes {
             if (call.param("success") != "true") return@post ok(json("user" to user))
             val place = place(sms.str("place_id"))!!
             val parking = newParking(user, place, sms.str("car_number"), sms.num("duration").toLong(),
-                sms.num("latitude"), sms.num("longitude"), round(place.getAsJsonObject("area").num("price") * sms.num("duration") / 3600), "sms", false)
+                sms.num("latitude"), sms.num("longitude"), sms.num("price"), "sms", false)
             ok(json("parking" to withTimeLeft(parking), "user" to user, "parkingId" to parking.str("id")!!.toInt()))
         }
 
@@ -137,7 +157,7 @@ object ParkingRoutes : Routes {
             val order = json("kind" to "booking", "user_id" to user.str("id"), "place_id" to place.str("id"),
                 "car_number" to call.param("car_number"), "start_date" to start, "end_date" to end, "price" to price,
                 "latitude" to call.param("latitude"), "longitude" to call.param("longitude"),
-                "passengers" to call.param("passengers"))
+                "passengers" to call.param("passengers"), "card_id" to call.param("card_id"))
             if (call.param("payment_type") == "credit") {
                 if (user.num("credit") < price) return@post fail("Insufficient credits")
                 user.addProperty("credit", round(user.num("credit") - price))
@@ -161,20 +181,32 @@ object ParkingRoutes : Routes {
             ok()
         }
 
-        // The card payment page: it takes no card here (unpaid); closing it leaves no parking.
+        // The card payment page: unpaid, closing it leaves no parking; once paid it leads back to the app's return address.
         b.get("v1/payment/card/{orderId}") { call ->
             val order = Backend.store.table("card_payments")[call.path("orderId")] ?: return@get fail("Payment not found")
-            Reply(200, "<html><body><h3>Card payment</h3><p>${order.num("price")} RON</p><p>Status: ${order.str("status")}</p></body></html>",
+            val paid = if (order.str("status") == "paid") "<meta http-equiv=\"refresh\" content=\"0;url=$RETURN_URL\">" else ""
+            Reply(200, "<html><head>$paid</head><body><h3>Card payment</h3><p>${order.num("price")} RON</p><p>Status: ${order.str("status")}</p></body></html>",
                 "text/html; charset=utf-8")
         }
 
-        // Only a test's own call pays a card order; the parking (or booking) then starts.
+        // Only a test's own call pays a card order (the card's number and expiry "MM/YY" as the page takes them, unless
+        // the order was made with a saved card or through Revolut); the parking, booking or subscription then starts.
         b.post("v1/payment/card/{orderId}/pay") { call ->
             val order = Backend.store.table("card_payments")[call.path("orderId")] ?: return@post fail("Payment not found")
             if (order.str("status") == "paid") return@post fail("Already paid")
-            order.addProperty("status", "paid")
             val user = Backend.store.users[order.str("user_id")] ?: return@post fail("User not found")
-            ok(json("parking" to withTimeLeft(startOrder(user, order)), "return_URL" to "amparcat://parking/success"))
+            val cardNumber = call.param("card_number")?.filter { it.isDigit() }?.takeIf { it.length >= 12 }
+            if (cardNumber == null && order.str("card_id") == null && order.str("payment_type") != "revolut") return@post fail("Enter the card number")
+            ok(pay(call, user, order, cardNumber, call.param("expiry_date")).apply { addProperty("return_URL", RETURN_URL) })
+        }
+
+        // The payment provider tells the backend that a Revolut order (by its public id) was paid.
+        b.post("v1/payment/revolut/notify") { call ->
+            val order = Backend.store.table("card_payments")[call.param("order_token")?.removePrefix("order-") ?: ""]
+                ?.takeIf { it.str("payment_type") == "revolut" } ?: return@post fail("Payment not found")
+            if (order.str("status") == "paid") return@post fail("Already paid")
+            val user = Backend.store.users[order.str("user_id")] ?: return@post fail("User not found")
+            ok(pay(call, user, order, null, null))
         }
     }
 
@@ -187,41 +219,95 @@ object ParkingRoutes : Routes {
         val optionType = option?.str("payment_type")
         val hours = duration / 3600.0
         val area = place.getAsJsonObject("area")
-        val order = json("kind" to "parking", "user_id" to user.str("id"), "place_id" to place.str("id"),
-            "parking_id" to extended?.str("id"), "car_number" to (call.param("car_number") ?: user.str("default_car_number")),
-            "duration" to duration, "latitude" to call.param("latitude"), "longitude" to call.param("longitude"),
-            "auto_extend" to (call.param("auto_extend") == "true"))
+        val subscription = option?.str("action_type") == "subscription"
+        val carNumber = call.param("car_number") ?: user.str("default_car_number")
+        val fleetId = call.param("fleet_id")?.takeIf { it.isNotEmpty() }
+        val order = json("kind" to if (subscription) "subscription" else "parking", "user_id" to user.str("id"), "place_id" to place.str("id"),
+            "parking_id" to extended?.str("id"), "car_number" to carNumber, "name" to option?.str("name"),
+            "duration" to if (subscription) option!!.num("duration").toLong() else duration, "latitude" to call.param("latitude"),
+            "longitude" to call.param("longitude"), "auto_extend" to (call.param("auto_extend") == "true"), "card_id" to call.param("card_id"))
         return when {
             optionType == "free" -> {
                 order.addProperty("price", 0.0); order.addProperty("payment_type", "free")
-                ok(json("parking" to withTimeLeft(startOrder(user, order)), "user" to user))
+                ok(paid(user, order))
+            }
+            fleetId != null -> {
+                // A fleet car parks on the fleet's account: the user's credits stay as they are.
+                val car = user.getAsJsonArray("user_cars")?.map { it.asJsonObject }?.firstOrNull { it.str("car_number") == carNumber }
+                if (car?.get("fleet")?.takeIf { it.isJsonObject }?.asJsonObject?.str("id") != fleetId) return fail("The car is not in this fleet")
+                order.addProperty("price", option?.num("price") ?: round(area.num("credit_price") * hours))
+                order.addProperty("payment_type", "credit"); order.addProperty("fleet_id", fleetId)
+                ok(paid(user, order))
             }
             type == "credit" -> {
                 val price = option?.takeIf { it.str("payment_type") == "credit" }?.num("price") ?: round(area.num("credit_price") * hours)
                 if (user.num("credit") < price) return fail("Insufficient credits")
                 user.addProperty("credit", round(user.num("credit") - price))
                 order.addProperty("price", price); order.addProperty("payment_type", "credit")
-                ok(json("parking" to withTimeLeft(startOrder(user, order)), "user" to user))
+                ok(paid(user, order))
             }
             !call.param("google_pay_token").isNullOrEmpty() -> {
                 // The token comes from the Google Pay stand-in only when its sheet was paid.
-                order.addProperty("price", round(area.num("price") * hours)); order.addProperty("payment_type", type)
-                ok(json("parking" to withTimeLeft(startOrder(user, order)), "user" to user))
+                order.addProperty("price", cardPrice(option, area, hours)); order.addProperty("payment_type", type)
+                ok(paid(user, order).also { AccountRoutes.issueInvoice(user, order.num("price"), description(order), base(call)) })
             }
             else -> {
-                order.addProperty("price", round(area.num("price") * hours)); order.addProperty("payment_type", type)
+                order.addProperty("price", cardPrice(option, area, hours))
+                order.addProperty("payment_type", if (call.param("payment_processor") == "revolut") "revolut" else type)
                 cardPage(call, user, order)
             }
         }
     }
+
+    private fun cardPrice(option: JsonObject?, area: JsonObject, hours: Double) =
+        option?.takeIf { it.str("payment_type") == "card" }?.num("price") ?: round(area.num("price") * hours)
+
+    /** Pays a pending card (or Revolut) order: saves the card it was paid with, issues its invoice and starts it. */
+    private fun pay(call: Call, user: JsonObject, order: JsonObject, cardNumber: String?, expiry: String?): JsonObject {
+        order.addProperty("status", "paid")
+        if (cardNumber != null && order.str("card_id") == null) AccountRoutes.saveCard(user, cardNumber, expiry)
+        AccountRoutes.issueInvoice(user, order.num("price"), description(order), base(call))
+        return paid(user, order)
+    }
+
+    /** What a paid order gives: its subscription, or its parking or booking (started or extended); with the user. */
+    private fun paid(user: JsonObject, order: JsonObject): JsonObject =
+        if (order.str("kind") == "subscription") json("subscription" to newSubscription(user, order), "user" to user)
+        else json("parking" to withTimeLeft(startOrder(user, order).apply { order.str("fleet_id")?.let { addProperty("fleet_id", it) } }), "user" to user)
+
+    /** A parking subscription of the order's place's area for its car, from now on; also in the user's subscriptions. */
+    private fun newSubscription(user: JsonObject, order: JsonObject): JsonObject {
+        val area = place(order.str("place_id"))!!.getAsJsonObject("area")
+        val areaRef = json("id" to area.str("id"), "name" to area.str("name"))
+        val id = Backend.store.nextId()
+        val start = now()
+        val subscription = json("id" to id, "name" to "${area.str("name")} ${order.str("name")}", "car_number" to order.str("car_number"),
+            "duration" to order.num("duration").toLong(), "start_date" to start, "end_date" to start + order.num("duration").toLong(),
+            "price" to order.num("price"), "payment_type" to order.str("payment_type"), "area" to areaRef,
+            "areas" to JsonArray().apply { add(areaRef) }, "status" to "active", "payment_status" to "paid")
+        (user.getAsJsonArray("subscriptions") ?: JsonArray().also { user.add("subscriptions", it) }).add(subscription.deepCopy())
+        Backend.store.table("subscriptions")[id] = subscription.deepCopy().apply { addProperty("user_id", user.str("id")) }
+        return subscription
+    }
+
+    /** The invoice's line for a paid order. */
+    private fun description(order: JsonObject): String {
+        val place = place(order.str("place_id"))?.str("name")
+        return when (order.str("kind")) {
+            "subscription" -> "Parking subscription ${order.str("name")}, $place, ${order.str("car_number")}"
+            "booking" -> "Booking $place, ${order.str("car_number")}"
+            else -> "Parking $place, ${order.num("duration").toLong() / 60} min, ${order.str("car_number")}"
+        }
+    }
+
+    private fun base(call: Call) = "http://${call.exchange.requestHeaders.getFirst("Host")}/api/"
 
     /** A card (or Revolut) order waits, unpaid, on its payment page; no parking is made. */
     private fun cardPage(call: Call, user: JsonObject, order: JsonObject): Reply {
         val id = Backend.store.nextId()
         order.addProperty("id", id); order.addProperty("status", "pending")
         Backend.store.table("card_payments")[id] = order
-        val base = "http://${call.exchange.requestHeaders.getFirst("Host")}/api/"
-        return ok(json("paymentUrl" to "${base}v1/payment/card/$id", "return_URL" to "amparcat://parking/",
+        return ok(json("paymentUrl" to "${base(call)}v1/payment/card/$id", "return_URL" to "amparcat://parking/",
             "paymentExtraData" to Backend.gson.toJson(json("public_id" to "order-$id")), "user" to user))
     }
 
@@ -262,11 +348,20 @@ object ParkingRoutes : Routes {
         }
     }
 
-    /** Payment options of the place's area: credits and card for 1, 2 and 4 times the minimum time, and free. */
+    /**
+     * Payment options of the place's area: credits and card for 1, 2 and 4 times the minimum time; where the area
+     * offers them, a free time ("free_duration", seconds), SMS ("sms": its number and hourly price in EUR) and a
+     * subscription ("subscription": days, price and credit price).
+     */
     private fun options(place: JsonObject): JsonArray {
         val area = place.getAsJsonObject("area")
         val step = maxOf(area.num("min_duration").toLong(), 30L) * 60
         val list = JsonArray()
+        val free = area.num("free_duration").toLong()
+        if (free > 0) list.add(json("id" to "${place.str("id")}-free-$free", "name" to "${free / 60} min", "price" to 0.0,
+            "display_price" to "0 RON", "payment_type" to "free", "duration" to free, "action_type" to "parking",
+            "message" to "Parking is free here for ${free / 60} minutes"))
+        val sms = area.getAsJsonObject("sms")
         for (k in listOf(1, 2, 4)) {
             val seconds = step * k
             for ((type, priceKey) in listOf("credit" to "credit_price", "card" to "price")) {
@@ -275,6 +370,22 @@ object ParkingRoutes : Routes {
                     "price" to price, "display_price" to "$price ${if (type == "credit") "CRD" else "RON"}",
                     "payment_type" to type, "duration" to seconds, "action_type" to "parking"))
             }
+            if (sms != null) {
+                val price = round(sms.num("price") * seconds / 3600.0)
+                list.add(json("id" to "${place.str("id")}-sms-$seconds", "name" to "${seconds / 60} min", "price" to price,
+                    "display_price" to "$price EUR", "payment_type" to "sms", "duration" to seconds, "action_type" to "parking",
+                    "sms_config" to json("info_text" to "The app sends an SMS to ${sms.str("provider_phone_number")} with the place's code and your car number",
+                        "provider_phone_number" to sms.str("provider_phone_number"))))
+            }
+        }
+        area.getAsJsonObject("subscription")?.let { subscription ->
+            val seconds = subscription.num("days").toLong() * 86400
+            for ((type, priceKey) in listOf("credit" to "credit_price", "card" to "price")) {
+                val price = subscription.num(priceKey)
+                list.add(json("id" to "${place.str("id")}-subscription-$type-$seconds", "name" to "${seconds / 86400} days",
+                    "price" to price, "display_price" to "$price ${if (type == "credit") "CRD" else "RON"}",
+                    "payment_type" to type, "duration" to seconds, "action_type" to "subscription"))
+            }
         }
         return list
     }
@@ -282,7 +393,7 @@ object ParkingRoutes : Routes {
     private fun bookPrice(place: JsonObject, start: String?, end: String?, carType: String?): Double {
         val s = start?.toLongOrNull() ?: now()
         val e = end?.toLongOrNull() ?: (s + 86400)
-        val van = if (carType == "1") 1.5 else 1.0
+        val van = if (carType == "2") 1.5 else 1.0
         return round(place.getAsJsonObject("area").num("price") * maxOf(e - s, 0) / 3600.0 * van)
     }
 

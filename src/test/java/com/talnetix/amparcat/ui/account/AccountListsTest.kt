@@ -26,6 +26,14 @@ import com.talnetix.amparcat.ui.account.AccountTestSupport.texts
 import com.talnetix.amparcat.ui.account.AccountTestSupport.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Rule
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
+import androidx.test.core.app.ApplicationProvider
+import com.google.android.gms.maps.model.LatLng
+import com.talnetix.amparcat.model.Place
+import com.talnetix.amparcat.sync.ApiHelper
+import com.talnetix.amparcat.ui.account.AccountTestSupport.parkingPaidByCard
+import com.talnetix.amparcat.utils.order.PlaceOrder
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -62,20 +70,33 @@ class AccountListsTest {
     }
 
     @Test
-    fun listsInvoicesAndOpensOne() {
+    fun listsTheCardAPaidPaymentSavedAndDeletesIt() {
         val userId = signIn()["id"].asString
-        Backend.store.table("invoices")["9"] = json("id" to "9", "user_id" to userId, "series_name" to "AP", "number" to "1001",
-            "issue_date" to "2026-12-01T10:00:00+02:00", "full_amount" to 12.5, "invoice_url" to "http://127.0.0.1/invoice/9.pdf")
+        parkingPaidByCard()
+        open("CardsV2Fragment")
+        shown("**** **** **** 1111")
+        compose.onNodeWithText("**** **** **** 1111").performTouchInput { swipeLeft() }
+        compose.onNodeWithText(ApplicationProvider.getApplicationContext<android.content.Context>().getString(R.string.delete), ignoreCase = true)
+            .performClick()
+        waitUntil { Backend.store.users[userId]!!.getAsJsonArray("mobil_pay_tokens").size() == 0 }
+        waitUntil { SessionUtils.getAppUser()?.cards.isNullOrEmpty() }
+    }
+
+    @Test
+    fun listsTheInvoiceOfAPaidOrderAndOpensIt() {
+        signIn()
+        parkingPaidByCard()
+        val invoiceUrl = Backend.store.table("invoices").values.single()["invoice_url"].asString
         val screen = open("invoices").get()
         // A PDF viewer on the device (Robolectric has none: the app would download the file instead).
-        val pdf = Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse("http://127.0.0.1/invoice/9.pdf"), "application/pdf")
+        val pdf = Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(invoiceUrl), "application/pdf")
         shadowOf(screen.packageManager).addResolveInfoForIntent(pdf, ResolveInfo().apply {
             activityInfo = ActivityInfo().apply { packageName = "org.example.pdf"; name = "org.example.pdf.Viewer"
                 applicationInfo = ApplicationInfo().apply { packageName = "org.example.pdf" } }
         })
-        shown("AP - 1001")
-        compose.onNodeWithText("AP - 1001").performClick()
-        assertEquals("http://127.0.0.1/invoice/9.pdf", nextStarted(screen)?.data.toString())
+        shown("AP - 00001")
+        compose.onNodeWithText("AP - 00001").performClick()
+        assertEquals(invoiceUrl, nextStarted(screen)?.data.toString())
     }
 
     @Test
@@ -93,10 +114,17 @@ class AccountListsTest {
     }
 
     @Test
-    fun listsParkingSubscriptionsAndOpensOne() {
-        val userId = signIn()["id"].asString
-        Backend.store.table("subscriptions")["s1"] = json("id" to "s1", "user_id" to userId, "name" to "Zone 1 monthly", "car_number" to "B123ABC",
-            "duration" to 2592000, "start_date" to 1765000000, "end_date" to 1767592000, "price" to 90.0, "areas" to JsonArray())
+    fun buysAParkingSubscriptionThenListsAndOpensIt() {
+        signIn("credit" to 100.0)
+        // Strada Horea's area sells a 30-day subscription; bought with credits through the app's order.
+        val place = ApiHelper.getGson().fromJson(Backend.store.reference.getAsJsonArray("places").first { it.asJsonObject["id"].asString == "101" },
+            Place::class.java)
+        PlaceOrder.initWith(place, "B123ABC", null, LatLng(46.7753, 23.5862))
+        PlaceOrder.loadPaymentOptions(place, "B123ABC", false) { options ->
+            PlaceOrder.currentOrder.paymentOption = options.first { it.isSubscription && it.paymentType == "credit" }
+            PlaceOrder.currentOrder.createParking { _, _ -> }
+        }
+        waitUntil { SessionUtils.getAppUser()?.subscriptions?.isNotEmpty() == true }
         val screen = open("parkingSubscriptions").get()
         val list = { screen.findViewById<RecyclerView>(R.id.listView).also { it.measure(0, 0); it.layout(0, 0, 1000, 2000) } }
         waitUntil { list().adapter?.itemCount == 1 }

@@ -26,6 +26,9 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
 
 /** Signs a user in against the backend stand-in and drives screens until its answers arrive. */
 object AccountTestSupport {
@@ -88,5 +91,18 @@ object AccountTestSupport {
         is TextView -> listOf(view.text.toString())
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> listOf()
+    }
+
+    /**
+     * A parking of [carNumber] at Piata Unirii paid by card (the app's call), its card page paid with a new card by the
+     * test's own call; the app then reloads its user, as the page's return does.
+     */
+    fun parkingPaidByCard(carNumber: String = "B123ABC") {
+        val order = ApiHelper.getApi().createParkingV2(carNumber, "100", null, 1800, 46.7698, 23.5897, null, "card", "100-card-1800",
+            null, null, SessionUtils.accessToken, null, null, null, null, null, null).execute().body()!!.data!!
+        val form = FormBody.Builder().add("card_number", "4111111111111111").add("expiry_date", "12/30").build()
+        OkHttpClient().newCall(Request.Builder().url("${order.paymentUrl}/pay").post(form).build()).execute().close()
+        SessionUtils.loadAppUser()
+        waitUntil { SessionUtils.getAppUser()?.cards?.isNotEmpty() == true }
     }
 }

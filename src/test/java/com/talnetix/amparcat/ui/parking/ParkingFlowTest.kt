@@ -22,13 +22,15 @@ import com.talnetix.amparcat.session.SessionUtils
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.ZoneOffset
 import java.time.ZonedDateTime
 import java.util.TimeZone
 
-/** H4 and H7: park with credits from a place, then the active parking's timer, extend and stop. */
+/** H4 and H7: park with credits or free from a place, then the active parking's timer, extend and stop. */
 @RunWith(AndroidJUnit4::class)
 class ParkingFlowTest {
     private fun parkHere(credit: Double): Pair<HomeActivity, ParkingFragment> {
@@ -48,6 +50,22 @@ class ParkingFlowTest {
         // Auto parking takes the shortest credits option: 30 min at 4 CRD / h.
         assertEquals(2.0, parkings().single().get("price").asDouble, 0.001)
         waitUntil("the active parking's timer") { fragment.parkingBubble.isShown && fragment.parkingBubble.findViewById<TextView>(R.id.remainingTimeValue).text.isNotEmpty() }
+    }
+
+    @Test
+    fun freePlaceParksFreeOnceTheInfoIsAccepted() {
+        signIn(credit = 0.0)
+        setPosition(46.766, 23.572)
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val fragment = home.fragment<ParkingFragment>()!!
+        waitUntil("the place bubble") { texts(fragment.placeBubble).any { it.contains("Parcare Sala Sporturilor") } }
+        fragment.placeBubble.findViewById<View>(R.id.fp_tv_park).performClick()
+        waitUntil("the free parking info") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitUntil("the free parking") { parkings().isNotEmpty() }
+        assertEquals(listOf("free", 0.0, 7200L), parkings().single().let {
+            listOf(it.get("payment_type").asString, it.get("price").asDouble, it.get("end_date").asLong - it.get("start_date").asLong) })
+        waitUntil("the active parking") { fragment.parkingBubble.isShown }
     }
 
     @Test

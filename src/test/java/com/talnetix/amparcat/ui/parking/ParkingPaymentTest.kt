@@ -23,20 +23,25 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import android.app.Activity
+import com.brivabex.revolutpay.revolutpay.RevolutPayStandIn
+import com.talnetix.amparcat.ui.credits.CreditsTestSupport
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** H5, H6 and H9: the duration and payment option, the payment summary and card page, the new user's walkthrough. */
+/** H5, H6 and H9: the duration and payment option, the payment summary and its payments (card page, Revolut, SMS), the fleet choice, the new user's walkthrough. */
 @RunWith(AndroidJUnit4::class)
 class ParkingPaymentTest {
-    /** Signs in, parks at Piata Unirii from Home and returns the screen the app opened next. */
-    private fun startParking(credit: Double, mode: String): Intent {
+    /** Signs in, parks at the place at [lat], [lng] (Piata Unirii) from Home and returns the screen the app opened next. */
+    private fun startParking(credit: Double, mode: String, place: String = "Piata Unirii", lat: Double = 46.7698, lng: Double = 23.5897,
+                             car: String? = null): Intent {
         signIn(credit = credit)
+        car?.let { number -> addDefaultCar(number) }
         SessionUtils.saveParkingPaymentMode(mode)
-        setPosition()
+        setPosition(lat, lng)
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val fragment = home.fragment<ParkingFragment>()!!
-        waitUntil("the place bubble") { texts(fragment.placeBubble).any { it.contains("Piata Unirii") } }
+        waitUntil("the place bubble") { texts(fragment.placeBubble).any { it.contains(place) } }
         ParkingTestSupport.clearStarted(home)
         fragment.placeBubble.findViewById<View>(R.id.fp_tv_park).performClick()
         var next: Intent? = null
@@ -57,21 +62,88 @@ class ParkingPaymentTest {
         assertEquals(3, screen.findViewById<RecyclerView>(R.id.prices_rv).adapter!!.itemCount)
     }
 
-    @Test
-    fun cardPaymentOpensThePaymentPageAndUnpaidLeavesNoParking() {
-        val screen = options(startParking(credit = 50.0, mode = "card"))
+    /** Picks the list's first option and opens the payment summary. */
+    private fun summary(screen: UserListActivity) {
         screen.findViewById<RecyclerView>(R.id.prices_rv).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         waitUntil("the payment summary") { screen.supportFragmentManager.fragments.any { it is ParkingPaymentFragment && it.isResumed } }
+    }
+
+    /** The user adds the car (the car-number step's call) and makes it the default. */
+    private fun addDefaultCar(number: String) {
+        SessionUtils.addCarNumber(number, null)
+        waitUntil("the added car") { SessionUtils.getAppUser()?.getCarWithNumber(number) != null }
+        SessionUtils.setDefaultCarNumber(number, null)
+        waitUntil("the default car") { SessionUtils.getAppUser()?.defaultCarNumber == number }
+    }
+
+    @Test
+    fun cardPaymentWaitsUnpaidUntilThePagePaysThenParksAndSavesTheCard() {
+        val screen = options(startParking(credit = 50.0, mode = "card"))
+        summary(screen)
         screen.findViewById<View>(R.id.payButton).performClick()
 
         var page: Intent? = null
         waitUntil("the card payment page") { shadowOf(screen).nextStartedActivity?.also { page = it } != null }
         assertEquals(PaymentBrowserActivityV2::class.java.name, page!!.component?.className)
         val browser = Robolectric.buildActivity(PaymentBrowserActivityV2::class.java, page).setup()
-        browser.pause().stop().destroy()
         // The page answered unpaid: the order waits and no parking started.
         assertEquals("pending", Backend.store.table("card_payments").values.single().get("status").asString)
         assertTrue(parkings().isEmpty())
+
+        // The test's own call pays with a new card (the summary said it will be saved); the page then returns to the app.
+        val paid = ParkingTestSupport.payOnPage(page!!.getStringExtra("KEY_URL")!!)
+        ParkingTestSupport.followReturn(browser.get(), paid.getAsJsonObject("data").get("return_URL").asString)
+        waitUntil("the saved card") { SessionUtils.getAppUser()?.defaultCard?.panMasked == "**** **** **** 1111" }
+        assertEquals("card", parkings().single().get("payment_type").asString)
+        browser.pause().stop().destroy()
+    }
+
+    @Test
+    fun revolutOrderPaidAtRevolutStartsTheParking() {
+        val screen = options(startParking(credit = 50.0, mode = "revolut pay"))
+        summary(screen)
+        RevolutPayStandIn.paid = true // the test's own call: Revolut pays the order
+        try {
+            // The Revolut button's inner layout takes the tap.
+            screen.findViewById<View>(R.id.revolut_pay_button).findViewById<View>(R.id.internalRevolutPay_buttonLayout).performClick()
+            waitUntil("the parking") { parkings().isNotEmpty() }
+            assertEquals("revolut", parkings().single().get("payment_type").asString)
+            waitUntil("the payment's result") { texts(screen).contains(screen.getString(R.string.payment_completed)) }
+        } finally {
+            RevolutPayStandIn.paid = false
+        }
+    }
+
+    @Test
+    fun smsPlaceOffersSmsAndTheSentSmsStartsTheParking() {
+        val screen = options(startParking(credit = 50.0, mode = "sms", place = "Piata Victoriei", lat = 44.4522, lng = 26.086))
+        summary(screen)
+        screen.findViewById<View>(R.id.payButton).performClick()
+        var sms: Intent? = null
+        waitUntil("the SMS app") { shadowOf(screen).nextStartedActivity?.also { sms = it } != null }
+        assertEquals("smsto:7420", sms!!.dataString)
+        assertEquals("7200 CJ01ABC", sms!!.getStringExtra("sms_body"))
+        // The SMS app reports the message sent.
+        shadowOf(screen).receiveResult(sms, Activity.RESULT_OK, null)
+        waitUntil("the SMS parking") { parkings().isNotEmpty() }
+        assertEquals("sms", parkings().single().get("payment_type").asString)
+    }
+
+    @Test
+    fun fleetCarChoosesTheFleetAndParksOnItsAccount() {
+        val intent = startParking(credit = 0.0, mode = "credit", car = "CJ77FLT")
+        assertEquals("paymentFleet", intent.getStringExtra(UserListActivity.FRAGMENT_TYPE))
+        val fleet = Robolectric.buildActivity(UserListActivity::class.java, intent).setup().get()
+        // The rental fleet's own name is the service choice; its inner button takes the tap.
+        val service = fleet.findViewById<View>(R.id.serviceButton)
+        assertTrue(texts(service).contains("CLUJ RENT"))
+        service.findViewById<View>(R.id.button).performClick()
+        val screen = options(shadowOf(fleet).nextStartedActivity)
+        summary(screen)
+        screen.findViewById<View>(R.id.payButton).performClick()
+        waitUntil("the fleet's parking") { parkings().isNotEmpty() }
+        assertEquals("f1", parkings().single().get("fleet_id").asString)
+        assertEquals(0.0, CreditsTestSupport.credit(Backend.store.users.values.single()), 0.001)
     }
 
     @Test

@@ -32,11 +32,12 @@ import org.parceler.Parcels
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.talnetix.amparcat.ui.widgets.AppSpinner
 import com.google.android.gms.wallet.PaymentSheet
 import com.talnetix.amparcat.model.CreditBundle
 import com.talnetix.amparcat.ui.credits.recharge.RechargeCreditsOptions
 
-/** H2, H8, H10, H12, H13, H15, H16: the car, booking, pay-by-SMS, credit bundle, vendor subscription, navigation and history screens. */
+/** H2, H8, H10, H12, H13, H15, H16: the car (with the backend's form options), booking, pay-by-SMS, credit bundle, vendor subscription, navigation and history (with its export) screens. */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w411dp-h2000dp") // a tall screen: every summary row is laid out
 class ParkingScreensTest {
@@ -51,13 +52,27 @@ class ParkingScreensTest {
         signIn()
         val car = SessionUtils.appUser!!.defaultCar!!
         val activity = screen("car") { putExtra("CAR_KEY", Parcels.wrap(Car::class.java, car)) }
+        // The lists fill from the backend's form options; the user picks a brand, then one of its models.
+        val brand = activity.findViewById<AppSpinner>(R.id.brand)
+        val model = activity.findViewById<AppSpinner>(R.id.model)
+        waitUntil("the brands") { brand.getSpinnerView().adapter.count > 1 }
+        assertTrue(activity.findViewById<AppSpinner>(R.id.vehicleType).getSpinnerView().adapter.count > 1)
+        brand.getSpinnerView().setSelection(titles(brand).indexOf("Dacia"))
+        waitUntil("the brand's models") { "Logan" in titles(model) }
+        model.getSpinnerView().setSelection(titles(model).indexOf("Logan"))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
         activity.findViewById<EditText>(R.id.chassisSeriesInput).setText("WVWZZZ1JZXW000001")
         activity.findViewById<View>(R.id.saveButton).performClick()
         waitUntil("the saved car") {
             Backend.store.users.values.single().getAsJsonArray("user_cars")[0].asJsonObject
                 .get("vehicle_identification_number")?.asString == "WVWZZZ1JZXW000001"
         }
+        val saved = Backend.store.users.values.single().getAsJsonArray("user_cars")[0].asJsonObject
+        assertEquals(listOf("Dacia", "Logan"), listOf("car_brand", "car_model").map { saved.getAsJsonObject(it).get("name").asString })
     }
+
+    private fun titles(spinner: AppSpinner) = (0 until spinner.getSpinnerView().adapter.count)
+        .map { (spinner.getSpinnerView().adapter.getItem(it) as AppSpinner.SpinnerData).getTitle(spinner.context) }
 
     @Test
     fun bookingPlaceGoesThroughBothBookingSteps() {
@@ -80,6 +95,9 @@ class ParkingScreensTest {
         waitUntil("step 2") { step1.fragment<BookParkingStep2PaymentFragment>()?.isResumed == true }
         step1.fragment<BookParkingStep2PaymentFragment>()!!.requireView().findViewById<View>(R.id.payButton).performClick()
         waitUntil("the booking") { parkings().any { it.getAsJsonObject("place").get("name").asString == "Parcare Aeroport" } }
+        // The app books a car (type 1): 4 RON / h for the 24 h 10 min booked, with no van surcharge.
+        val booking = parkings().single()
+        assertEquals(4.0 * (booking.get("end_date").asLong - booking.get("start_date").asLong) / 3600, booking.get("price").asDouble, 0.01)
     }
 
     @Test
@@ -137,6 +155,15 @@ class ParkingScreensTest {
         val history = activity.fragment<ParkingHistoryFragmentV2>()!!
         waitUntil("the history list") { history.view?.findViewById<RecyclerView>(R.id.historyListView)?.adapter?.itemCount ?: 0 > 0 }
         waitUntil("the parking's row") { texts(history.requireView()).any { it.contains("CJ01ABC") } }
+
+        // Export: the report's full address, which (no PDF viewer or browser here) the device's download manager fetches.
+        shadowOf(activity).clickMenuItem(R.id.action_export_report)
+        val downloads = shadowOf(activity.getSystemService(android.app.DownloadManager::class.java))
+        waitUntil("the report's download") { downloads.requestCount == 1 }
+        val url = shadowOf((0L..10L).firstNotNullOf { downloads.getRequest(it) }).uri.toString()
+        okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(url).build()).execute().use {
+            assertEquals("application/pdf", it.header("Content-Type"))
+        }
     }
 
     @Test

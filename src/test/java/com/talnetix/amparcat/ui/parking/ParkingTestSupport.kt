@@ -1,6 +1,10 @@
 package com.talnetix.amparcat.ui.parking
 
+import android.app.Activity
+import android.net.Uri
 import android.view.View
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -8,6 +12,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.huawei.hms.maps.HuaweiMap
 import com.huawei.hms.maps.MapView
 import com.talnetix.amparcat.model.AppUser
@@ -16,6 +21,11 @@ import com.talnetix.amparcat.session.SessionUtils
 import com.talnetix.amparcat.stubs.backend.Backend
 import com.talnetix.amparcat.sync.ApiHelper
 import com.talnetix.amparcat.ui.credits.CreditsTestSupport
+import com.talnetix.amparcat.R
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.robolectric.Shadows.shadowOf
 
 /** The parking tests' own steps, over the credits tests' common ones (sign-in, position, waiting, texts). */
 object ParkingTestSupport {
@@ -23,6 +33,8 @@ object ParkingTestSupport {
     fun signIn(credit: Double = 50.0, autoParking: Boolean = false): JsonObject {
         org.robolectric.shadows.ShadowLog.stream = System.out
         val user = CreditsTestSupport.signIn(credit = credit)
+        // The app keeps the active parking in a static: none from an earlier test of the class.
+        SessionUtils.getParking().setActiveParking(null)
         user.addProperty("auto_parking", autoParking)
         user.addProperty("agree_auto_parking", autoParking)
         SessionUtils.saveUserSession(ApiHelper.getGson().fromJson(user, AppUser::class.java), SessionUtils.accessToken)
@@ -54,4 +66,24 @@ object ParkingTestSupport {
     /** A place of the backend stand-in's reference data, as the app reads it. */
     fun place(id: String): Place = ApiHelper.getGson().fromJson(
         Backend.store.reference.getAsJsonArray("places").first { it.asJsonObject.get("id").asString == id }, Place::class.java)
+
+    /** The test's own call: pays the order of a payment page with a card, as the page takes it; the stand-in's answer. */
+    fun payOnPage(pageUrl: String, cardNumber: String = "4111111111111111"): JsonObject {
+        val form = FormBody.Builder().add("card_number", cardNumber).add("expiry_date", "12/30").build()
+        return OkHttpClient().newCall(Request.Builder().url("$pageUrl/pay").post(form).build()).execute()
+            .use { JsonParser.parseString(it.body!!.string()).asJsonObject }
+    }
+
+    /** The paid payment page goes on to its return address (the page's refresh, in the browser screen's web view). */
+    fun followReturn(browser: Activity, url: String) {
+        val web = browser.findViewById<WebView>(R.id.apb_wv_browser)
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
+            override fun getUrl(): Uri = Uri.parse(url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = true
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders(): Map<String, String> = emptyMap()
+        })
+    }
 }

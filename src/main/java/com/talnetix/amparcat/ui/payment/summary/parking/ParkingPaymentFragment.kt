@@ -522,14 +522,14 @@ class ParkingPaymentFragment constructor() : PaymentDetailsFragment(R.string.pay
         super.onUserListRequestPermissionsResult(requestCode, permissions, grantResults)
         Log.d(TAG, "onUserListRequestPermissionsResult")
 
-        smsSender?.onUserListRequestPermissionsResult(requestCode, arrayOf(*permissions), grantResults)
+        paymentHandlers["sms"]?.onUserListRequestPermissionsResult(requestCode, arrayOf(*permissions), grantResults)
     }
 
     override fun onUserListActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onUserListActivityResult(requestCode, resultCode, data)
         Log.d(TAG, "onUserListActivityResult")
 
-        smsSender?.onUserListActivityResult(requestCode, resultCode, data)
+        paymentHandlers["sms"]?.onUserListActivityResult(requestCode, resultCode, data)
         // Every result is forwarded unfiltered; matching the request code is left to the receiver.
         euPlatescHandler.onUserListActivityResult(requestCode, resultCode, data)
     }
