@@ -68,6 +68,9 @@ class ParkingPaymentTest {
         waitUntil("the payment summary") { screen.supportFragmentManager.fragments.any { it is ParkingPaymentFragment && it.isResumed } }
     }
 
+    /** The answer that gives the app its new parking has landed (late, it would reach the class's next test). */
+    private fun appHoldsTheParking() = waitUntil("the app's parking") { SessionUtils.getParking().activeParking != null }
+
     /** The user adds the car (the car-number step's call) and makes it the default. */
     private fun addDefaultCar(number: String) {
         SessionUtils.addCarNumber(number, null)
@@ -95,6 +98,7 @@ class ParkingPaymentTest {
         ParkingTestSupport.followReturn(browser.get(), paid.getAsJsonObject("data").get("return_URL").asString)
         waitUntil("the saved card") { SessionUtils.getAppUser()?.defaultCard?.panMasked == "**** **** **** 1111" }
         assertEquals("card", parkings().single().get("payment_type").asString)
+        appHoldsTheParking()
         browser.pause().stop().destroy()
     }
 
@@ -109,6 +113,7 @@ class ParkingPaymentTest {
             waitUntil("the parking") { parkings().isNotEmpty() }
             assertEquals("revolut", parkings().single().get("payment_type").asString)
             waitUntil("the payment's result") { texts(screen).contains(screen.getString(R.string.payment_completed)) }
+            appHoldsTheParking()
         } finally {
             RevolutPayStandIn.paid = false
         }
@@ -127,6 +132,7 @@ class ParkingPaymentTest {
         shadowOf(screen).receiveResult(sms, Activity.RESULT_OK, null)
         waitUntil("the SMS parking") { parkings().isNotEmpty() }
         assertEquals("sms", parkings().single().get("payment_type").asString)
+        appHoldsTheParking()
     }
 
     @Test
@@ -144,6 +150,7 @@ class ParkingPaymentTest {
         waitUntil("the fleet's parking") { parkings().isNotEmpty() }
         assertEquals("f1", parkings().single().get("fleet_id").asString)
         assertEquals(0.0, CreditsTestSupport.credit(Backend.store.users.values.single()), 0.001)
+        appHoldsTheParking()
     }
 
     @Test
