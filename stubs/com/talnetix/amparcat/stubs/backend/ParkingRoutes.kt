@@ -68,14 +68,14 @@ object ParkingRoutes : Routes {
             val parking = ownParking(user, call.path("parkingId")) ?: return@get fail("Parking not found")
             parking.addProperty("end_date", now())
             parking.addProperty("status", "stopped")
-            ok(json("parking" to withTimeLeft(parking), "user" to user))
+            ok(json("parking" to withTimeLeft(parking), "user" to CoreRoutes.publicUser(user)))
         }
 
         b.post("v1/user/parking/auto-extend") { call ->
             val user = call.user()
             val parking = ownParking(user, call.param("parking_id")) ?: return@post fail("Parking not found")
             parking.addProperty("auto_extend", call.param("auto_extend") == "true")
-            ok(json("parking" to withTimeLeft(parking), "user" to user))
+            ok(json("parking" to withTimeLeft(parking), "user" to CoreRoutes.publicUser(user)))
         }
 
         b.get("v1/user/parkings/details/{parkingId}") { call ->
@@ -120,7 +120,7 @@ object ParkingRoutes : Routes {
                 "price" to (option?.num("price") ?: round(sms.num("price") * duration / 3600.0)),
                 "latitude" to call.param("latitude"), "longitude" to call.param("longitude"))
             // The parking waits for the app's confirmation that the SMS went out.
-            ok(json("parking" to json("id" to id), "parkingId" to id.toInt(), "user" to user,
+            ok(json("parking" to json("id" to id), "parkingId" to id.toInt(), "user" to CoreRoutes.publicUser(user),
                 "sms_config" to json("provider_phone_number" to sms.str("provider_phone_number"),
                     "message_format" to "${place.str("parking_code")} ${call.param("car_number")}")))
         }
@@ -129,11 +129,11 @@ object ParkingRoutes : Routes {
             val user = call.user()
             val sms = Backend.store.table("sms_parkings").remove(call.param("parking_id") ?: "")
                 ?: return@post fail("Parking not found")
-            if (call.param("success") != "true") return@post ok(json("user" to user))
+            if (call.param("success") != "true") return@post ok(json("user" to CoreRoutes.publicUser(user)))
             val place = place(sms.str("place_id"))!!
             val parking = newParking(user, place, sms.str("car_number"), sms.num("duration").toLong(),
                 sms.num("latitude"), sms.num("longitude"), sms.num("price"), "sms", false)
-            ok(json("parking" to withTimeLeft(parking), "user" to user, "parkingId" to parking.str("id")!!.toInt()))
+            ok(json("parking" to withTimeLeft(parking), "user" to CoreRoutes.publicUser(user), "parkingId" to parking.str("id")!!.toInt()))
         }
 
         b.post("v2/parking/book/calculate-price") { call ->
@@ -161,7 +161,7 @@ object ParkingRoutes : Routes {
             if (call.param("payment_type") == "credit") {
                 if (user.num("credit") < price) return@post fail("Insufficient credits")
                 user.addProperty("credit", round(user.num("credit") - price))
-                ok(json("parking" to withTimeLeft(startOrder(user, order)), "user" to user))
+                ok(json("parking" to withTimeLeft(startOrder(user, order)), "user" to CoreRoutes.publicUser(user)))
             } else cardPage(call, user, order)
         }
 
@@ -272,8 +272,9 @@ object ParkingRoutes : Routes {
 
     /** What a paid order gives: its subscription, or its parking or booking (started or extended); with the user. */
     private fun paid(user: JsonObject, order: JsonObject): JsonObject =
-        if (order.str("kind") == "subscription") json("subscription" to newSubscription(user, order), "user" to user)
-        else json("parking" to withTimeLeft(startOrder(user, order).apply { order.str("fleet_id")?.let { addProperty("fleet_id", it) } }), "user" to user)
+        if (order.str("kind") == "subscription") json("subscription" to newSubscription(user, order), "user" to CoreRoutes.publicUser(user))
+        else json("parking" to withTimeLeft(startOrder(user, order).apply { order.str("fleet_id")?.let { addProperty("fleet_id", it) } }),
+            "user" to CoreRoutes.publicUser(user))
 
     /** A parking subscription of the order's place's area for its car, from now on; also in the user's subscriptions. */
     private fun newSubscription(user: JsonObject, order: JsonObject): JsonObject {
@@ -308,7 +309,7 @@ object ParkingRoutes : Routes {
         order.addProperty("id", id); order.addProperty("status", "pending")
         Backend.store.table("card_payments")[id] = order
         return ok(json("paymentUrl" to "${base(call)}v1/payment/card/$id", "return_URL" to "amparcat://parking/",
-            "paymentExtraData" to Backend.gson.toJson(json("public_id" to "order-$id")), "user" to user))
+            "paymentExtraData" to Backend.gson.toJson(json("public_id" to "order-$id")), "user" to CoreRoutes.publicUser(user)))
     }
 
     /** Starts (or extends) the parking or booking of a paid order. */
