@@ -447,12 +447,16 @@ object CreditsRoutes : Routes {
     /** A rental car's placeholder: a plain card with the car's title and description. */
     private fun rentalCarImage(car: JsonObject): Reply {
         System.setProperty("java.awt.headless", "true")
-        val image = BufferedImage(800, 400, BufferedImage.TYPE_INT_RGB)
+        val image = BufferedImage(600, 400, BufferedImage.TYPE_INT_RGB)
         val g = image.createGraphics()
         g.color = Color(0xE8, 0xF4, 0xFB); g.fillRect(0, 0, image.width, image.height)
         g.color = Color.BLACK
-        g.font = Font(Font.SANS_SERIF, Font.BOLD, 56); g.drawString(car.str("title") ?: "", 40, 170)
-        g.font = Font(Font.SANS_SERIF, Font.PLAIN, 40); g.drawString(car.str("description") ?: "", 40, 260)
+        // Centred, so that the card's centre crop keeps the words on a narrow or a wide screen.
+        fun centred(text: String?, font: Font, y: Int) {
+            g.font = font; g.drawString(text ?: "", (image.width - g.fontMetrics.stringWidth(text ?: "")) / 2, y)
+        }
+        centred(car.str("title"), Font(Font.SANS_SERIF, Font.BOLD, 48), 190)
+        centred(car.str("description"), Font(Font.SANS_SERIF, Font.PLAIN, 34), 250)
         g.dispose()
         val out = ByteArrayOutputStream()
         ImageIO.write(image, "png", out)
