@@ -1,5 +1,6 @@
 package app.pago
 
+import java.io.File
 import java.io.InputStream
 import java.io.OutputStream
 import java.security.Key
@@ -9,20 +10,29 @@ import java.security.SecureRandom
 import java.security.Security
 import java.security.cert.Certificate
 import java.security.spec.AlgorithmParameterSpec
+import java.util.Base64
 import java.util.Collections
 import java.util.Date
 import javax.crypto.KeyGenerator
 import javax.crypto.KeyGeneratorSpi
 import javax.crypto.SecretKey
+import javax.crypto.spec.SecretKeySpec
 
 /**
  * Robolectric has no "AndroidKeyStore": this in-memory one lets EncryptedSharedPreferences (the
- * SDK's token store) make and find its AES master key.
+ * SDK's token store) make and find its AES master key. Given a file (the start's), it keeps its keys there between
+ * runs, as a device keeps its key store.
  */
 object FakeAndroidKeyStore {
     private val keys = Collections.synchronizedMap(mutableMapOf<String, Key>())
+    private var file: File? = null
 
-    fun install() {
+    fun install(file: File? = null) {
+        this.file = file
+        file?.takeIf { it.isFile }?.readLines()?.filter { it.isNotBlank() }?.forEach { line ->
+            val (alias, algorithm, encoded) = line.split(" ")
+            keys[alias] = SecretKeySpec(Base64.getDecoder().decode(encoded), algorithm)
+        }
         Security.removeProvider("AndroidKeyStore")
         Security.addProvider(object : Provider("AndroidKeyStore", "1.0", "in-memory AndroidKeyStore for tests") {
             init {
@@ -39,11 +49,13 @@ object FakeAndroidKeyStore {
         override fun engineGetCreationDate(alias: String): Date = Date()
         override fun engineSetKeyEntry(alias: String, key: Key, password: CharArray?, chain: Array<out Certificate>?) {
             keys[alias] = key
+            save()
         }
         override fun engineSetKeyEntry(alias: String, key: ByteArray, chain: Array<out Certificate>?) = Unit
         override fun engineSetCertificateEntry(alias: String, cert: Certificate) = Unit
         override fun engineDeleteEntry(alias: String) {
             keys.remove(alias)
+            save()
         }
         override fun engineAliases() = Collections.enumeration(keys.keys.toList())
         override fun engineContainsAlias(alias: String) = keys.containsKey(alias)
@@ -69,6 +81,12 @@ object FakeAndroidKeyStore {
             size = keysize
         }
         override fun engineGenerateKey(): SecretKey =
-            KeyGenerator.getInstance("AES", "SunJCE").apply { init(size) }.generateKey().also { keys[alias] = it }
+            KeyGenerator.getInstance("AES", "SunJCE").apply { init(size) }.generateKey().also { keys[alias] = it; save() }
+    }
+
+    private fun save() {
+        val file = file ?: return
+        file.parentFile?.mkdirs()
+        file.writeText(synchronized(keys) { keys.entries.joinToString("") { "${it.key} ${it.value.algorithm} ${Base64.getEncoder().encodeToString(it.value.encoded)}\n" } })
     }
 }

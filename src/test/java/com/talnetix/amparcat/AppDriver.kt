@@ -129,6 +129,12 @@ class AppDriver {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** The system back key: the dialog on top takes it, or else the top activity. */
+    fun back() {
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.onBackPressed() ?: current.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** Types [text] into the text field with this id name. */
     fun type(idName: String, text: String) {
         val id = app.resources.getIdentifier(idName, "id", app.packageName)

@@ -18,14 +18,22 @@ import org.robolectric.Shadows.shadowOf
  */
 class HostApp : AmParcatApp() {
     override fun attachBaseContext(base: Context?) {
+        FakeAndroidKeyStore.install(keyStoreFile)
+        base?.let(deviceData)
         super.attachBaseContext(base)
-        FakeAndroidKeyStore.install()
         AmParcatApp::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, this)
         @Suppress("DEPRECATION")
         shadowOf(packageManager).getInternalMutablePackageInfo(packageName).signatures = arrayOf(Signature("30820122300d06"))
     }
 
     override fun getApplicationContext(): Context = this
+
+    companion object {
+        /** The device's key store file, kept between runs (the start's), or null: a new key store. */
+        var keyStoreFile: java.io.File? = null
+        /** What the device holds before the app's process starts (the start's preferences), put in place before the app reads it. */
+        var deviceData: (Context) -> Unit = {}
+    }
 
     /** As on a device, the manifest's content providers (Firebase's, AndroidX startup's...) start before onCreate. */
     override fun onCreate() {

@@ -7,6 +7,7 @@ import com.google.gson.JsonParser
 import app.pago.rca.stubs.backend.RcaBackend
 import com.talnetix.amparcat.stubs.backend.Backend
 import com.talnetix.amparcat.stubs.loto.LotoBackend
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -34,7 +35,38 @@ object StartApp {
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartAppRun {
-    private val dir = File(System.getProperty("amparcat.start.dir", "target/start"))
+    companion object {
+        private val dir = File(System.getProperty("amparcat.start.dir", "target/start"))
+
+        /** The device's data of the last run (key store, preferences) is there before the app's process starts. */
+        @JvmStatic
+        @BeforeClass
+        fun device() {
+            HostApp.keyStoreFile = File(dir, "keystore.txt")
+            HostApp.deviceData = { restorePrefs(it) }
+        }
+
+        /** The app's shared preferences of the last run, put back (what the device keeps between runs). */
+        private fun restorePrefs(context: Context) {
+            val file = File(dir, "prefs.json").takeIf { it.isFile } ?: return
+            for ((name, values) in JsonParser.parseString(file.readText()).asJsonObject.entrySet()) {
+                val editor = context.getSharedPreferences(name, Context.MODE_PRIVATE).edit()
+                for ((key, v) in values.asJsonObject.entrySet()) {
+                    val type = v.asJsonObject.get("type").asString
+                    val value = v.asJsonObject.get("value")
+                    when (type) {
+                        "Boolean" -> editor.putBoolean(key, value.asBoolean)
+                        "Int" -> editor.putInt(key, value.asInt)
+                        "Long" -> editor.putLong(key, value.asLong)
+                        "Float" -> editor.putFloat(key, value.asFloat)
+                        "Set" -> editor.putStringSet(key, value.asJsonArray.map { it.asString }.toSet())
+                        else -> editor.putString(key, value.asString)
+                    }
+                }
+                editor.commit()
+            }
+        }
+    }
 
     @Test
     fun run() {
@@ -44,7 +76,6 @@ class StartAppRun {
         // The SDK backend on the port of the app's raw pago_config (its hostUrl is this machine).
         val config = driver.app.resources.openRawResource(com.talnetix.amparcat.R.raw.pago_config).bufferedReader().use { it.readText() }
         RcaBackend.start(java.net.URL(JsonParser.parseString(config).asJsonObject["hostUrl"].asString).port)
-        restorePrefs(driver.app)
         driver.launch()
         show(driver)
         val args = System.getProperty("amparcat.start.args") ?: System.getenv("AMPARCAT_START_ARGS") ?: ""
@@ -52,6 +83,7 @@ class StartAppRun {
             println("> $step")
             when {
                 step.startsWith("tap:") -> driver.tap(step.removePrefix("tap:"))
+                step == "back" -> driver.back()
                 step.startsWith("type:") -> step.removePrefix("type:").split("=", limit = 2).let { driver.type(it[0], it.getOrElse(1) { "" }) }
                 else -> println("unknown step: $step")
             }
@@ -66,27 +98,6 @@ class StartAppRun {
     private fun show(driver: AppDriver) {
         println("== ${driver.current.javaClass.simpleName} (started: ${driver.started.joinToString(" > ")})")
         driver.texts().forEach { println("   $it") }
-    }
-
-    /** The app's shared preferences of the last run, put back (what the device keeps between runs). */
-    private fun restorePrefs(context: Context) {
-        val file = File(dir, "prefs.json").takeIf { it.isFile } ?: return
-        for ((name, values) in JsonParser.parseString(file.readText()).asJsonObject.entrySet()) {
-            val editor = context.getSharedPreferences(name, Context.MODE_PRIVATE).edit()
-            for ((key, v) in values.asJsonObject.entrySet()) {
-                val type = v.asJsonObject.get("type").asString
-                val value = v.asJsonObject.get("value")
-                when (type) {
-                    "Boolean" -> editor.putBoolean(key, value.asBoolean)
-                    "Int" -> editor.putInt(key, value.asInt)
-                    "Long" -> editor.putLong(key, value.asLong)
-                    "Float" -> editor.putFloat(key, value.asFloat)
-                    "Set" -> editor.putStringSet(key, value.asJsonArray.map { it.asString }.toSet())
-                    else -> editor.putString(key, value.asString)
-                }
-            }
-            editor.commit()
-        }
     }
 
     private fun savePrefs(context: Context) {
