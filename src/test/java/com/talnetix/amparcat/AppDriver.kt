@@ -3,23 +3,36 @@ package com.talnetix.amparcat
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
+import android.os.SystemClock
+import android.view.InputDevice
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ScrollView
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.core.widget.NestedScrollView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.talnetix.amparcat.stubs.backend.Backend
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
@@ -34,6 +47,9 @@ class AppDriver {
     private val stack = ArrayList<ActivityController<out Activity>>()
     /** Class names of the activities started, in order. */
     val started = ArrayList<String>()
+    /** The intents of the activities started for a result, whose callers get it back when they finish. */
+    private val forResult = HashMap<ActivityController<out Activity>, Intent>()
+    private val answered = ArrayList<ShadowActivity.PermissionsRequest>()
 
     init {
         // Frames come as the clock moves (the driver moves it), as on a device; Robolectric's own frame clock would
@@ -43,6 +59,8 @@ class AppDriver {
 
     /** The activity on top. */
     val current: Activity get() = stack.last().get()
+    /** Whether the app's screens are all gone (its last activity finished, as back on it does). */
+    val closed: Boolean get() = stack.isEmpty()
 
     /** Launches the launcher activity the manifest names and runs until the app waits for the user. */
     fun launch(intent: Intent? = null): Activity {
@@ -52,14 +70,14 @@ class AppDriver {
         return settle()
     }
 
-    /** Starts the activity the intent names (its component). */
-    fun start(intent: Intent) {
+    /** Starts the activity the intent names (its component); with a request code, for a result. */
+    fun start(intent: Intent, requestCode: Int = -1) {
         if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) closeAll()
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
         started.add(type.simpleName)
         stack.lastOrNull()?.pause()?.stop()
-        stack.add(Robolectric.buildActivity(type, intent).setup())
+        stack.add(Robolectric.buildActivity(type, intent).setup().also { if (requestCode >= 0) forResult[it] = intent })
     }
 
     private fun closeAll() {
@@ -74,8 +92,10 @@ class AppDriver {
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             val next = shadowOf(app).nextStartedActivity
+            // The same start as logged with its request code (-1: no result asked for).
+            val request = next?.let { stack.lastOrNull()?.get()?.let { shadowOf(it).nextStartedActivityForResult } }?.takeIf { it.intent.filterEquals(next) }
             if (next != null && next.component?.packageName == app.packageName && next.component?.className?.let { runCatching { Class.forName(it) }.isSuccess } == true) {
-                start(next)
+                start(next, request?.requestCode ?: -1)
                 quietSince = System.currentTimeMillis()
                 continue
             }
@@ -84,7 +104,12 @@ class AppDriver {
             if (finished.isNotEmpty()) {
                 finished.forEach { runCatching { it.pause().stop().destroy() } }
                 stack.removeAll(finished)
-                stack.lastOrNull()?.restart()?.resume()
+                stack.lastOrNull()?.let { caller ->
+                    caller.restart()
+                    // As Android does, a screen started for a result hands it back to its caller before it resumes.
+                    finished.forEach { done -> forResult.remove(done)?.let { shadowOf(caller.get()).receiveResult(it, shadowOf(done.get()).resultCode, shadowOf(done.get()).resultIntent) } }
+                    caller.resume()
+                }
                 quietSince = System.currentTimeMillis()
             }
             if (System.currentTimeMillis() - quietSince >= quietMs) break
@@ -105,28 +130,105 @@ class AppDriver {
     }
 
     /** The window of the top activity and the dialog shown over it, if any. */
-    fun roots(): List<View> =
+    fun roots(): List<View> = if (closed) emptyList() else
             listOfNotNull(current.window.decorView, ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView)
 
     /** Texts the screen shows (views and Compose content). */
     fun texts(): List<String> = roots().flatMap { texts(it) }.filter { it.isNotBlank() }
 
-    /** Taps the view with this id name, or else the view or Compose element showing this text. */
-    fun tap(target: String) {
+    /** Lets a frame be drawn: the windows are measured, laid out and drawn (Compose content is laid out as it draws). */
+    fun frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        for (root in roots().filter { it.width > 0 && it.height > 0 }) root.draw(Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * Taps where a finger would: the view with this id name, or else the view or Compose element showing this text (a
+     * touch at its centre). A disabled or hidden one is refused, as a finger presses nothing there: prints why, returns false.
+     */
+    fun tap(target: String): Boolean {
+        frame()
         val id = app.resources.getIdentifier(target, "id", app.packageName)
         val byId = if (id != 0) roots().firstNotNullOfOrNull { it.findViewById<View>(id) } else null
-        val view = byId ?: roots().flatMap { views(it) }.firstOrNull { it is TextView && it.isShown && it.text.toString() == target }
+        val view = byId ?: showing(roots().flatMap { views(it) }.filter { it is TextView && it.isShown && it.text.toString() == target })
         if (view != null) {
-            val clickable = (listOf(view) + views(view)).firstOrNull { it.hasOnClickListeners() } ?: view
+            // The view pressed: it or a view inside it that listens, a button or box itself, else the row or tab around it that listens.
+            val clickable = (listOf(view) + views(view)).firstOrNull { it.hasOnClickListeners() } ?: view.takeIf { it.isClickable }
+                    ?: generateSequence(view.parent as? View) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() } ?: view
+            if (!clickable.isShown) return refuse(target, "hidden")
+            if (!clickable.isEnabled) return refuse(target, "disabled")
             clickable.performClick()
         } else {
-            var node: SemanticsNode? = roots().flatMap { nodes(it) }.firstOrNull { n -> text(n).any { it == target } }
+            val found = roots().flatMap { root -> nodes(root).map { root to it } }.filter { (_, n) -> text(n).any { it == target } }
+            val (root, node) = found.firstOrNull { !it.second.boundsInWindow.isEmpty } ?: found.firstOrNull()
                     ?: throw AssertionError("nothing to tap for \"$target\"; screen: ${texts()}")
-            while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-            node?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke()
-                    ?: throw AssertionError("\"$target\" cannot be tapped")
+            var clickable: SemanticsNode? = node
+            while (clickable != null && clickable.config.getOrNull(SemanticsActions.OnClick) == null) clickable = clickable.parent
+            if (clickable == null) throw AssertionError("\"$target\" cannot be tapped")
+            if (clickable.config.contains(SemanticsProperties.Disabled)) return refuse(target, "disabled")
+            val bounds = node.boundsInWindow
+            if (bounds.isEmpty) return refuse(target, "not on screen")
+            touch(root, bounds.center.x, bounds.center.y)
         }
         shadowOf(Looper.getMainLooper()).idle()
+        return true
+    }
+
+    /** Of the views showing a text, the one on screen (another page or a scrolled-off row shows it too), else the first. */
+    private fun showing(views: List<View>): View? = views.firstOrNull { it.getGlobalVisibleRect(Rect()) } ?: views.firstOrNull()
+
+    private fun refuse(target: String, why: String): Boolean {
+        println("tap refused: \"$target\" is $why")
+        return false
+    }
+
+    /** A finger's press and release at ([x], [y]) of the window [root]. */
+    private fun touch(root: View, x: Float, y: Float) {
+        val down = SystemClock.uptimeMillis()
+        send(root, down, MotionEvent.ACTION_DOWN, x, y, 50)
+        send(root, down, MotionEvent.ACTION_UP, x, y, 50)
+    }
+
+    /** A finger's swipe up by [distance] from ([x], [y]) of the window [root], held still before it lifts (no fling). */
+    private fun swipe(root: View, x: Float, y: Float, distance: Float) {
+        val down = SystemClock.uptimeMillis()
+        send(root, down, MotionEvent.ACTION_DOWN, x, y, 16)
+        for (step in 1..20) send(root, down, MotionEvent.ACTION_MOVE, x, y - distance * minOf(step, 10) / 10, 16)
+        send(root, down, MotionEvent.ACTION_UP, x, y - distance, 16)
+    }
+
+    private fun send(root: View, down: Long, action: Int, x: Float, y: Float, thenMs: Long) {
+        val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0).apply { source = InputDevice.SOURCE_TOUCHSCREEN }
+        root.dispatchTouchEvent(event)
+        event.recycle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(thenMs))
+    }
+
+    /** Scrolls as a finger swipes until the view with this id name or the text [target] is on screen. */
+    fun scrollTo(target: String) {
+        repeat(40) {
+            frame()
+            val id = app.resources.getIdentifier(target, "id", app.packageName)
+            val view = (if (id != 0) roots().firstNotNullOfOrNull { it.findViewById<View>(id) } else null)
+                    ?: showing(roots().flatMap { views(it) }.filter { it is TextView && it.isShown && it.text.toString() == target })
+            if (view != null) {
+                if (view.getGlobalVisibleRect(Rect())) return
+                view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+                return@repeat
+            }
+            if (roots().flatMap { nodes(it) }.any { n -> text(n).any { it == target } && !n.boundsInWindow.isEmpty }) return
+            // Not on screen yet: a swipe up on a list on screen that can still move.
+            val lists = roots().flatMap { root ->
+                views(root).filter { (it is ScrollView || it is NestedScrollView || it is RecyclerView) && it.canScrollVertically(1) }
+                        .mapNotNull { list -> Rect().takeIf { list.getGlobalVisibleRect(it) }?.let { root to android.graphics.RectF(it) } } +
+                        nodes(root).filter { it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange)?.let { range -> range.value() < range.maxValue() } == true && !it.boundsInWindow.isEmpty }
+                                .map { list -> list.boundsInWindow.let { root to android.graphics.RectF(it.left, it.top, it.right, it.bottom) } }
+            }
+            val (root, area) = lists.firstOrNull() ?: throw AssertionError("\"$target\" is not on this screen; screen: ${texts()}")
+            swipe(root, area.centerX(), area.centerY() + area.height() / 4, area.height() / 2)
+        }
+        throw AssertionError("\"$target\" did not come on screen")
     }
 
     /** The system back key: the dialog on top takes it, or else the top activity. */
@@ -135,12 +237,58 @@ class AppDriver {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Types [text] into the text field with this id name. */
-    fun type(idName: String, text: String) {
-        val id = app.resources.getIdentifier(idName, "id", app.packageName)
-        val view = roots().firstNotNullOfOrNull { it.findViewById<View>(id) } ?: throw AssertionError("no field $idName")
-        val field = (listOf(view) + views(view)).filterIsInstance<TextView>().first { it is android.widget.EditText }
-        field.setText(text)
+    /** Types [text] into the text field with this id name, or else the view field with this hint or the Compose field with this label or placeholder. */
+    fun type(target: String, text: String) {
+        frame()
+        val id = app.resources.getIdentifier(target, "id", app.packageName)
+        val view = (if (id != 0) roots().firstNotNullOfOrNull { it.findViewById<View>(id) } else null)
+                ?: roots().flatMap { views(it) }.firstOrNull { it is EditText && it.isShown && it.hint?.toString() == target }
+        if (view != null) {
+            (listOf(view) + views(view)).filterIsInstance<EditText>().first().setText(text)
+            return
+        }
+        // A Compose field's label and placeholder are texts inside its node.
+        val field = roots().flatMap { nodes(it) }.firstOrNull { n -> n.config.getOrNull(SemanticsActions.SetText) != null && all(n).any { c -> text(c).any { it == target } } }
+                ?: throw AssertionError("no field $target; screen: ${texts()}")
+        field.config.getOrNull(SemanticsActions.RequestFocus)?.action?.invoke()
+        field.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The system's permission dialog over the screens: the latest request not answered yet, with the activity that made it. */
+    private fun pendingRequest(): Pair<Activity, ShadowActivity.PermissionsRequest>? =
+            stack.reversed().map { it.get() }.firstNotNullOfOrNull { activity ->
+                shadowOf(activity).lastRequestedPermission?.takeIf { request -> answered.none { it === request } }?.let { activity to it }
+            }
+
+    /** The permissions the system's dialog asks for, or null when none is shown. */
+    fun permissionRequest(): Array<String>? = pendingRequest()?.second?.requestedPermissions
+
+    /** Allows or denies in the system's permission dialog; the activity that asked gets the answer as Android gives it. */
+    fun answerPermissions(allow: Boolean) {
+        val (activity, request) = pendingRequest() ?: throw AssertionError("no permission request on screen")
+        answered.add(request)
+        if (allow) shadowOf(app).grantPermissions(*request.requestedPermissions) else shadowOf(app).denyPermissions(*request.requestedPermissions)
+        val result = IntArray(request.requestedPermissions.size) { if (allow) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, result)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The device's position, as its location providers (GPS and network) report it: last known and to those listening. */
+    fun position(latitude: Double, longitude: Double) {
+        val manager = shadowOf(app.getSystemService(LocationManager::class.java))
+        manager.setLocationEnabled(true)
+        for (provider in listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)) {
+            manager.setProviderEnabled(provider, true)
+            manager.simulateLocation(Location(provider).also {
+                it.latitude = latitude
+                it.longitude = longitude
+                it.accuracy = 10f
+                it.time = System.currentTimeMillis()
+                it.elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+            })
+        }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Draws the top activity's window into a PNG file. */

@@ -1,6 +1,7 @@
 package com.talnetix.amparcat
 
 import android.content.Context
+import android.content.pm.PackageManager
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -12,15 +13,18 @@ import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import kotlin.system.exitProcess
 
 /**
  * The app's start: runs StartAppRun (below) under Robolectric. Arguments are the user's part, done in order after
- * the launch: "tap:<id name or text>", "type:<id name>=<text>". The backend stand-in's data and the app's data
- * (its shared preferences) stay in the folder given by -Damparcat.start.dir (default target/start) between runs;
- * the last screen is written there as screen.png.
+ * the launch: "tap:<id name or text>", "type:<id name, hint, label or placeholder>=<text>", "back", "scroll:<id name or
+ * text>", "allow" / "deny" (the system's permission dialog), "position:<latitude>,<longitude>" (the device's position).
+ * The backend stand-in's data and the app's data (its shared preferences, the device's key store, the permissions
+ * allowed) stay in the folder given by -Damparcat.start.dir (default target/start) between runs; the last screen is
+ * written there as screen.png.
  */
 object StartApp {
     @JvmStatic
@@ -76,28 +80,45 @@ class StartAppRun {
         // The SDK backend on the port of the app's raw pago_config (its hostUrl is this machine).
         val config = driver.app.resources.openRawResource(com.talnetix.amparcat.R.raw.pago_config).bufferedReader().use { it.readText() }
         RcaBackend.start(java.net.URL(JsonParser.parseString(config).asJsonObject["hostUrl"].asString).port)
+        // The permissions the user allowed in an earlier run stay allowed, as on a device.
+        File(dir, "permissions.txt").takeIf { it.isFile }?.readLines()?.filter { it.isNotBlank() }?.let { shadowOf(driver.app).grantPermissions(*it.toTypedArray()) }
         driver.launch()
+        driver.settle(quietMs = 4000)
         show(driver)
         val args = System.getProperty("amparcat.start.args") ?: System.getenv("AMPARCAT_START_ARGS") ?: ""
-        for (step in args.split(if (args.contains('\u0000')) "\u0000" else ",").filter { it.isNotBlank() }) {
-            println("> $step")
-            when {
-                step.startsWith("tap:") -> driver.tap(step.removePrefix("tap:"))
-                step == "back" -> driver.back()
-                step.startsWith("type:") -> step.removePrefix("type:").split("=", limit = 2).let { driver.type(it[0], it.getOrElse(1) { "" }) }
-                else -> println("unknown step: $step")
+        try {
+            for (step in args.split(if (args.contains('\u0000')) "\u0000" else ",").filter { it.isNotBlank() }) {
+                println("> $step")
+                when {
+                    step.startsWith("tap:") -> driver.tap(step.removePrefix("tap:"))
+                    step == "back" -> driver.back()
+                    step.startsWith("scroll:") -> driver.scrollTo(step.removePrefix("scroll:"))
+                    step == "allow" || step == "deny" -> driver.answerPermissions(step == "allow")
+                    step.startsWith("position:") -> step.removePrefix("position:").split(",").let { driver.position(it[0].toDouble(), it[1].toDouble()) }
+                    step.startsWith("type:") -> step.removePrefix("type:").split("=", limit = 2).let { driver.type(it[0], it.getOrElse(1) { "" }) }
+                    else -> println("unknown step: $step")
+                }
+                // A user waits a moment for the screen to settle (the app's network answers come on other threads).
+                driver.settle(quietMs = 4000)
+                show(driver)
             }
-            driver.settle()
-            show(driver)
+        } finally {
+            // What the device keeps stays kept when a step fails.
+            if (!driver.closed) driver.screenshot(File(dir, "screen.png"))
+            println("PNG: ${File(dir, "screen.png").absolutePath}")
+            savePrefs(driver.app)
+            @Suppress("DEPRECATION")
+            val requested = driver.app.packageManager.getPackageInfo(driver.app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions.orEmpty()
+            File(dir, "permissions.txt").writeText(requested.filter { driver.app.checkSelfPermission(it) == PackageManager.PERMISSION_GRANTED }.joinToString("\n"))
         }
-        driver.screenshot(File(dir, "screen.png"))
-        println("PNG: ${File(dir, "screen.png").absolutePath}")
-        savePrefs(driver.app)
     }
 
     private fun show(driver: AppDriver) {
+        if (driver.closed) return println("== the app is closed (its last screen finished)")
+        driver.frame()
         println("== ${driver.current.javaClass.simpleName} (started: ${driver.started.joinToString(" > ")})")
         driver.texts().forEach { println("   $it") }
+        driver.permissionRequest()?.let { println("   [the system asks: allow ${it.joinToString()}? allow / deny]") }
     }
 
     private fun savePrefs(context: Context) {

@@ -16,6 +16,7 @@ import com.talnetix.amparcat.stubs.backend.Backend
 import com.talnetix.amparcat.stubs.backend.CoreRoutes
 import com.talnetix.amparcat.ui.start.StartScreenActivity
 import com.talnetix.amparcat.ui.start.firstRun
+import com.talnetix.amparcat.ui.start.leaveToHome
 import com.talnetix.amparcat.ui.start.settleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -59,8 +60,7 @@ class LoginTest {
         AppDriver.freshBackend()
         val driver = AppDriver()
         firstRun(driver)
-        driver.current.finish()
-        driver.settle()
+        leaveToHome(driver)
         val guestId = Backend.store.users.values.single().get("id").asString
         // Home's anonymous box: its icon explains the guest account and offers the login.
         driver.current.findViewById<View>(R.id.anonInfoBox).findViewById<View>(R.id.infoIcon).performClick()
@@ -102,7 +102,8 @@ class LoginTest {
         AppDriver.freshBackend()
         val driver = AppDriver()
         val login = loginScreen(driver)
-        driver.tap("al_btn_google_login")
+        // The button is hidden on this host (no Google Play services), where a finger cannot press it; its action is pressed here.
+        login.findViewById<View>(R.id.al_btn_google_login).performClick()
         val asked = shadowOf(driver.app).nextStartedActivity
         assertTrue(asked.component!!.className.endsWith("SignInHubActivity"))
         // The account chooser answers with the chosen account and its ID token.

@@ -12,6 +12,7 @@ import com.talnetix.amparcat.ui.auth.EnableNotificationsFirstTimePromptActivity
 import com.talnetix.amparcat.ui.home.HomeActivity
 import com.talnetix.amparcat.ui.auth.EnableNotificationsActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,12 +29,24 @@ internal fun firstRun(driver: AppDriver) {
     driver.tap("laterButton")
     driver.settle()
     assertTrue(driver.current is AcceptTermsAuthActivity)
+    // Agree stays disabled until the boxes are ticked: a finger's tap does nothing there.
+    assertFalse(driver.tap("agreeButton"))
+    assertTrue(driver.current is AcceptTermsAuthActivity && !driver.current.isFinishing)
     listOf("termsCheckbox", "privacyCheckbox", "ageCheckbox", "readGDPRCheckbox", "agreeButton").forEach {
         driver.tap(it)
         driver.settle()
     }
     driver.waitUntil("Home") { "HomeActivity" in driver.started }
     driver.settle()
+}
+
+/** Leaves the screens of Home's post-login chain (car number, phone number) without an answer, back to Home. */
+internal fun leaveToHome(driver: AppDriver) {
+    repeat(4) {
+        if (driver.current is HomeActivity) return
+        driver.current.finish()
+        driver.settle()
+    }
 }
 
 /** S1-S4, H1: first start (prompt, terms and age, anonymous login, Home with four tabs) and a later start; S2 the prompt again after 30 days. */
@@ -53,8 +66,8 @@ class StartTest {
         assertEquals("ROLE_GUEST", guest.getAsJsonArray("role_list")[0].asString)
         assertEquals(guest.get("id").asString, Backend.store.sessions[SessionUtils.getAccessToken()])
         assertTrue(SessionUtils.getAppUser()!!.isAnonymous)
-        driver.current.finish()
-        driver.settle()
+        // The car number screen's answer goes back to Home, whose chain goes on (the phone number) until left.
+        leaveToHome(driver)
         assertTrue(driver.current is HomeActivity)
         assertEquals(4, driver.current.findViewById<BottomBar>(R.id.ah_bb).tabCount)
     }
