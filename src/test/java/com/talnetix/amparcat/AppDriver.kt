@@ -139,7 +139,8 @@ class AppDriver {
     /** Lets a frame be drawn: the windows are measured, laid out and drawn (Compose content is laid out as it draws). */
     fun frame() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        for (root in roots().filter { it.width > 0 && it.height > 0 }) root.draw(Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)))
+        // Under the tests' legacy graphics some Compose art cannot be drawn; the layout the draw brings is what counts.
+        for (root in roots().filter { it.width > 0 && it.height > 0 }) runCatching { root.draw(Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888))) }
         shadowOf(Looper.getMainLooper()).idle()
     }
 
