@@ -22,6 +22,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import retrofit2.Call
 import retrofit2.http.GET
+import app.pago.rca.data.api.RcaApi
+import app.pago.rca.stubs.backend.RcaBackend
+import com.google.gson.JsonParser
+import com.talnetix.amparcat.ui.credits.CreditsTestSupport
+import com.talnetix.amparcat.utils.pago.PagoHandler
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertNotEquals
+import java.net.URL
 
 /**
  * A local server accepts only the token "fresh" and answers 401 to any other.
@@ -92,5 +100,26 @@ class TokenRefreshTest {
         assertEquals(401, response.code())
         assertEquals(listOf("Bearer expired", "Bearer stale", "Bearer stale"), sentTokens)
         assertTrue(closed)
+    }
+
+    /** As the app sets the SDK up (PagoHandler.init): the SDK's server refuses the placeholder token, and the app's backend
+     *  gives the signed-in user the token it takes. */
+    @Test
+    fun theAppsBackendGivesTheTokenTheSdksServerTakes() {
+        CreditsTestSupport.signIn()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val config = app.resources.openRawResource(com.talnetix.amparcat.R.raw.pago_config).bufferedReader().use { it.readText() }
+        RcaBackend.start(URL(JsonParser.parseString(config).asJsonObject["hostUrl"].asString).port)
+        RcaBackend.reset()
+        PagoHandler.init(app)
+
+        val response = runBlocking { ServiceGenerator.createService(RcaApi::class.java, "").getStaticData() }
+
+        assertTrue(response.isSuccessful)
+        val first = response.raw().priorResponse!!
+        assertEquals(401, first.code)
+        assertEquals("Bearer not_needed", first.request.header("Authorization"))
+        assertNotEquals("not_needed", PagoSDKManager.pagoToken)
+        assertEquals("Bearer ${PagoSDKManager.pagoToken}", response.raw().request.header("Authorization"))
     }
 }

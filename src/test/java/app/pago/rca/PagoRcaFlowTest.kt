@@ -7,8 +7,6 @@ import androidx.test.core.app.ApplicationProvider
 import app.pago.FakeAndroidKeyStore
 import app.pago.core.config.PagoConfigurator
 import app.pago.core.config.PagoSDKManager
-import app.pago.core.interceptors.PagoTokenExpirationHandler
-import app.pago.core.sdkApi.PagoToken
 import app.pago.rca.domain.models.car.PagoCar
 import app.pago.rca.sdkApi.listeners.PagoPaymentEntitySelectedListener
 import app.pago.rca.sdkApi.models.PagoRcaPayment
@@ -16,6 +14,28 @@ import app.pago.rca.sdkApi.models.PagoRcaTerms
 import app.pago.rca.stubs.backend.RcaBackend
 import app.pago.rca.ui.container.PagoRcaActivity
 import com.google.gson.JsonParser
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.pago.rca.RcaTestFlow.acceptShownTerms
+import app.pago.rca.RcaTestFlow.destination
+import app.pago.rca.RcaTestFlow.openFlow
+import app.pago.rca.RcaTestFlow.shows
+import app.pago.rca.RcaTestFlow.tap
+import app.pago.rca.RcaTestFlow.view
+import app.pago.rca.RcaTestFlow.waitUntil
+import com.talnetix.amparcat.stubs.backend.Backend
+import com.talnetix.amparcat.ui.credits.CreditsTestSupport
+import com.talnetix.amparcat.utils.pago.PagoHandler
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import app.pago.buffer.PagoActivityViewModel
 import app.pago.buffer.koin.PagoKoinManager
 import app.pago.core.managers.StringWrapper
@@ -76,11 +96,11 @@ class PagoRcaFlowTest {
         val config = app.resources.openRawResource(com.talnetix.amparcat.R.raw.pago_config).bufferedReader().use { it.readText() }
         RcaBackend.start(URL(JsonParser.parseString(config).asJsonObject["hostUrl"].asString).port)
         RcaBackend.reset()
+        // The SDK's server takes only the tokens the app's backend got for its signed-in user (the app's token handler).
+        CreditsTestSupport.signIn()
         PagoSDKManager.loadConfig(
             PagoConfigurator.Builder(app).loadConfigFile(config).withDebug(true)
-                .addTokenExpirationHandler(object : PagoTokenExpirationHandler {
-                    override fun onNewTokenRequested() = PagoToken("token", System.currentTimeMillis() + 3_600_000)
-                }).build()
+                .addTokenExpirationHandler(PagoHandler.PagoTokenAuthenticator()).build()
         ).loadPagoToken("not_needed")
         waitFor("the UI config preload") { File(app.filesDir, "UI_CONFIG.json").exists() }
         // As PagoHandler.setupRca: the payment hand-off, fonts and the terms texts.
@@ -97,6 +117,7 @@ class PagoRcaFlowTest {
 
     @Test
     fun injectedCarsReachTheBackendAndTheFlowOpens() {
+        RcaTestFlow.termsAccepted()
         PagoRcaManager.injectCars(listOf(PagoCar.emptyPagoCar.apply { uuid = "car-1"; registrationNumber = "B123ABC" }))
         waitFor("the injected car") { RcaBackend.cars.containsKey("car-1") }
 
@@ -108,6 +129,9 @@ class PagoRcaFlowTest {
         val rca = Robolectric.buildActivity(PagoRcaActivity::class.java, intent).setup().get()
         ShadowLooper.idleMainLooper()
         assertTrue(!rca.isFinishing)
+        // The screens take the theme of the UI config the preload fetched: the integrator's name and its colours.
+        waitUntil("the car list") { rca.destination() == R.id.carListFragment && rca.shows("AmParcat") }
+        assertEquals(Color.parseColor("#F5F7FA"), (rca.view<View>(R.id.parentView).background as ColorDrawable).color)
     }
 
     // Collected off the main thread while the main looper runs, as the screens' coroutines need it.
@@ -179,5 +203,70 @@ class PagoRcaFlowTest {
         assertEquals("CJ10XYZ", payment.registrationNumber)
         // The backend only recorded the chosen offer; paying is the app's part.
         assertEquals("UNPAID", RcaBackend.payments.values.single()["status"].asString)
+    }
+
+    /** R15-R17: the offer bought in the flow goes through the app's backend to its payment page and stays unpaid; once a
+     *  test's own call pays it, the SDK's server issues the policy, which the car's summary opens as a PDF. */
+    @Test
+    fun boughtOfferReachesTheAppsPaymentPageAndThePaidPolicyOpensAsPdf() {
+        val browser = ComponentName("org.example.browser", "org.example.browser.Main")
+        shadowOf(app.packageManager).addActivityIfNotPresent(browser)
+        shadowOf(app.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("http")
+        })
+        RcaTestFlow.termsAccepted(); RcaTestFlow.userCar("car-1"); RcaTestFlow.userPerson("owner-1")
+        RcaBackend.profile.addProperty("email", "ion@mail.example")
+        RcaBackend.profile.addProperty("seePolicy", true)
+        // As Home and the wallet's insurance tile: the app's own SDK and RCA setup (its payment hand-off), then the flow's start.
+        PagoHandler.init(app)
+        // Robolectric gives every test a new app: the SDK's singletons (database, files) are made again for it.
+        PagoRcaManager.unloadModules()
+        PagoHandler.setupRca(app)
+        PagoHandler.startRca(Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()) {}
+        waitUntil("the flow's start") { shadowOf(app).peekNextStartedActivity() != null }
+        shadowOf(app).clearNextStartedActivities()
+        val tomorrow = System.currentTimeMillis() + 24 * 3_600_000
+        val rca = openFlow(RcaStartFlowAction.PagoPolicyDeeplinkAction("car-1", ownerId = "owner-1", startDate = tomorrow, timePeriod = 12))
+        waitUntil("the summary") { rca.destination() == R.id.rcaFragment && rca.shows("Ion Popescu") && rca.shows("B123ABC") && rca.shows(", 12 months") }
+        rca.tap(R.id.showOffersBtn)
+        waitUntil("the information note") { rca.destination() == R.id.termsConditionsFragment }
+        rca.acceptShownTerms()
+        waitUntil("the offers") { rca.destination() == R.id.rcaOffersPageFragment && rca.shows("Asigurator Alpha") }
+        val offer = CreditsTestSupport.views(rca.window.decorView)
+            .first { it is TextView && it.isShown && it.text.toString() == "Asigurator Alpha" }
+        generateSequence(offer) { it.parent as? View }.first { it.parent is RecyclerView }.performClick()
+
+        var page: String? = null
+        waitUntil("the app's payment page") {
+            page = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW }?.dataString
+            page != null
+        }
+        val purchase = Backend.store.table("pago_purchases").values.single()
+        assertEquals("pending", purchase["status"].asString)
+        assertEquals("B123ABC", purchase["registration_number"].asString)
+        val http = OkHttpClient()
+        val shown = http.newCall(Request.Builder().url(page!!).build()).execute().use { it.body!!.string() }
+        assertTrue(shown.contains("Asigurator Alpha") && shown.contains("Status: pending"))
+        assertTrue(RcaBackend.cars["car-1"]!!.getAsJsonArray("rcas").isEmpty)
+
+        // The test's own call pays it (nothing else does); the payment's return link, handled by the app, closes the flow.
+        http.newCall(Request.Builder().url("$page/pay").post("".toRequestBody()).build()).execute().use { assertEquals(200, it.code) }
+        val policy = RcaBackend.cars["car-1"]!!.getAsJsonArray("rcas").single().asJsonObject
+        assertTrue(PagoHandler.handleLink(rca, "amparcat://pago/rca/payment/success"))
+        // Opened again from the app, the car list shows the car insured; its summary offers the policy as a PDF.
+        val home = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        PagoHandler.startRca(home) {}
+        waitUntil("the flow's start") { shadowOf(home).peekNextStartedActivity() != null }
+        val list = Robolectric.buildActivity(PagoRcaActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        waitUntil("the insured car") { list.destination() == R.id.carListFragment && list.shows(list.getString(R.string.pago_insurance_starts_on)) }
+        val summary = openFlow(RcaStartFlowAction.PagoPolicyDeeplinkAction("car-1", ownerId = "owner-1", startDate = tomorrow, timePeriod = 12))
+        waitUntil("the PDF button") { summary.destination() == R.id.rcaFragment && summary.shows(summary.getString(R.string.pago_rca_policy_PDF)) }
+        summary.tap(R.id.policyStateBtn)
+        waitUntil("the PDF handed to a viewer") { shadowOf(summary).peekNextStartedActivity() != null }
+        val view = shadowOf(summary).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("application/pdf", view.type)
+        val saved = app.filesDir.walk().plus(app.cacheDir.walk()).single { it.name == view.data!!.lastPathSegment }
+        val pdf = saved.readText(Charsets.ISO_8859_1)
+        assertTrue(pdf.startsWith("%PDF") && pdf.contains(policy["uuid"].asString))
     }
 }

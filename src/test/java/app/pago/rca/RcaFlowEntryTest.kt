@@ -117,7 +117,8 @@ class RcaFlowEntryTest {
         demo.tap(R.id.givePayment)
         assertEquals("B101PGO", RcaTestFlow.payments.single()!!.registrationNumber)
         demo.tap(R.id.triggerAuthBtn)
-        waitUntil("the new token") { demo.view<TextView>(R.id.debugField).text.contains("token-") }
+        // The token comes through the app's handler from the app's backend, for the signed-in user.
+        waitUntil("the new token") { demo.view<TextView>(R.id.debugField).text.matches(Regex(".*: \\w+")) }
         demo.tap(R.id.closeFlow)
         assertTrue(demo.isFinishing)
     }

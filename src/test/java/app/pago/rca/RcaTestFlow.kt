@@ -13,9 +13,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.pago.FakeAndroidKeyStore
 import app.pago.core.config.PagoConfigurator
 import app.pago.core.config.PagoSDKManager
-import app.pago.core.interceptors.PagoTokenExpirationHandler
 import app.pago.core.sdkApi.PagoResponse
-import app.pago.core.sdkApi.PagoToken
 import app.pago.core.sdkApi.StartFlowAction
 import app.pago.rca.sdkApi.listeners.PagoEmailValidationHandler
 import app.pago.rca.sdkApi.listeners.PagoPaymentEntitySelectedListener
@@ -32,6 +30,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.talnetix.amparcat.ui.credits.CreditsTestSupport
+import com.talnetix.amparcat.utils.pago.PagoHandler
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.io.File
@@ -50,11 +49,11 @@ object RcaTestFlow {
         val config = app.resources.openRawResource(com.talnetix.amparcat.R.raw.pago_config).bufferedReader().use { it.readText() }
         RcaBackend.start(URL(JsonParser.parseString(config).asJsonObject["hostUrl"].asString).port)
         RcaBackend.reset()
+        // The SDK's server takes only the tokens the app's backend got for its signed-in user (the app's token handler).
+        CreditsTestSupport.signIn()
         PagoSDKManager.loadConfig(
             PagoConfigurator.Builder(app).loadConfigFile(config).withDebug(true)
-                .addTokenExpirationHandler(object : PagoTokenExpirationHandler {
-                    override fun onNewTokenRequested() = PagoToken("token-${System.nanoTime()}", System.currentTimeMillis() + 3_600_000)
-                }).build()
+                .addTokenExpirationHandler(PagoHandler.PagoTokenAuthenticator()).build()
         ).loadPagoToken("not_needed")
         waitUntil("the UI config preload") { File(app.filesDir, "UI_CONFIG.json").exists() }
         // Robolectric gives every test a new app: the SDK's singletons (database, files) are made again for it.

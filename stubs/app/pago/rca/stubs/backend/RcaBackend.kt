@@ -22,6 +22,11 @@ import java.util.concurrent.Executors
  * companies, the UI config) is rca_static.json beside this file. Answers use the SDK envelope
  * {error, errorCode, errorMsg, errorScreen, data}. A chosen offer is only recorded as UNPAID: paying is the app's part.
  *
+ * Tokens: every SDK call (all but the UI config) needs header `Authorization: Bearer <token>` (the raw pago_config's
+ * authHeader and tokenPrefix) with a token this server gave the app's backend for one of its users ([issueToken], asked
+ * by the app backend stand-in's GET pago/auth-token) and not yet expired; any other token is answered 401. When the app's
+ * backend reports a purchase paid ([purchasePaid]), the chosen offer's policy is issued on its car.
+ *
  * Start: `RcaBackend.start(port)` with the port of the raw pago_config hostUrl (idempotent); `reset()` empties the
  * store.
  */
@@ -42,6 +47,9 @@ object RcaBackend {
     val offers = LinkedHashMap<String, JsonObject>()
     val payments = LinkedHashMap<String, JsonObject>()
     var profile = JsonObject()
+    /** The tokens given to the app's backend: token -> (the app's user, expiry in ms). */
+    private val tokens = LinkedHashMap<String, Pair<String, Long>>()
+    private const val TOKEN_LIFETIME_MS = 3_600_000L
 
     @JvmStatic
     @Synchronized
@@ -65,10 +73,44 @@ object RcaBackend {
     @Synchronized
     fun reset() {
         listOf(cars, persons, addresses, extraInfo, requests, offers, payments).forEach { it.clear() }
+        tokens.clear()
         profile = JsonObject().apply {
             add("email", JsonNull.INSTANCE); addProperty("deletedData", false)
             addProperty("userConsentStatus", "UNDECIDED_NEW"); add("seePolicy", JsonNull.INSTANCE)
         }
+    }
+
+    /** A token for the app backend's user [subject] (the app hands it to the SDK): the token and its expiry (ms). */
+    @JvmStatic
+    @Synchronized
+    fun issueToken(subject: String): Pair<String, Long> {
+        val token = UUID.randomUUID().toString().replace("-", "")
+        val expiry = System.currentTimeMillis() + TOKEN_LIFETIME_MS
+        tokens[token] = subject to expiry
+        return token to expiry
+    }
+
+    /** The chosen offer [paymentUuid] while it waits to be paid (the app's backend takes its price from here). */
+    @JvmStatic
+    @Synchronized
+    fun unpaidPayment(paymentUuid: String): JsonObject? = payments[paymentUuid]?.takeIf { it["status"].asString == "UNPAID" }?.deepCopy()
+
+    /** The app's backend reports the purchase of [paymentUuid] paid: the policy of its offer is issued on the car. */
+    @JvmStatic
+    @Synchronized
+    fun purchasePaid(paymentUuid: String): JsonObject? {
+        val payment = payments[paymentUuid]?.takeIf { it["status"].asString == "UNPAID" } ?: return null
+        val offer = offers[payment["offerUuid"].asString] ?: return null
+        val car = requests[offer["requestUUID"].asString]?.get("carUUID")?.takeUnless { it.isJsonNull }?.asString?.let { cars[it] } ?: return null
+        payment.addProperty("status", "PAID")
+        val start = offer["startDate"]?.takeUnless { it.isJsonNull }?.asLong ?: System.currentTimeMillis()
+        val end = java.util.Calendar.getInstance().apply { timeInMillis = start; add(java.util.Calendar.MONTH, offer["period"].asInt) }.timeInMillis
+        val policy = JsonObject().apply {
+            addProperty("uuid", UUID.randomUUID().toString()); add("carId", car["uuid"]); addProperty("startDate", start)
+            addProperty("endDate", end); addProperty("issuedPago", true); addProperty("editable", false); add("insurerName", offer["name"])
+        }
+        car.getAsJsonArray("rcas").add(policy)
+        return policy
     }
 
     private class Reply(val code: Int, val body: ByteArray, val type: String)
@@ -104,9 +146,11 @@ object RcaBackend {
         val body: JsonElement? = if (raw.isEmpty() || ex.requestHeaders.getFirst("Content-Type")?.startsWith("multipart") == true) null
             else JsonParser.parseString(String(raw, Charsets.UTF_8))
         val p = path.joinToString("/")
+        if (ex.requestMethod == "GET" && path.size == 3 && path[0] == "sdk" && path[2] == "uiConfig.json")
+            return Reply(200, gson.toJson(reference["uiConfig"]).toByteArray(), "application/json; charset=utf-8")
+        val token = ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
+        if (token == null || (tokens[token]?.second ?: 0L) < System.currentTimeMillis()) return fail("The token is not valid", 401)
         return when {
-            ex.requestMethod == "GET" && path.size == 3 && path[0] == "sdk" && path[2] == "uiConfig.json" ->
-                Reply(200, gson.toJson(reference["uiConfig"]).toByteArray(), "application/json; charset=utf-8")
             ex.requestMethod == "GET" && p == "rca/static" -> ok(staticData())
             ex.requestMethod == "GET" && p == "rca/static/models" ->
                 ok(reference.getAsJsonObject("models")[query["brand"]] ?: JsonArray())

@@ -292,6 +292,7 @@ object LotoBackend {
         if (t.str("paymentStatus") == "success") return fail("Already paid")
         t.addProperty("paymentStatus", "success")
         t.addProperty("status", "validated")
+        t.addProperty("playDate", dateTime.format(Date()))
         t.add("additionalInfo", JsonObject().apply { addProperty("barcode", "LT" + id.padStart(10, '0')) })
         return ok(JsonObject().apply { addProperty("returnUrl", "amparcat://loto/ticket/payment/success") })
     }

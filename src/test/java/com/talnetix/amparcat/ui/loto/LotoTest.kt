@@ -244,16 +244,28 @@ class LotoTest {
         agreedProfile()
         pay(buy(listOf("1", "2", "3", "4", "5", "6")))
         buy(listOf("21", "22", "23", "24", "25", "26"))
+        // The paid ticket is archived (as its card's Archive button does): the list leaves it out until asked for.
+        var archived = false
+        LotoApiHelper.getInstance().api.archiveTicket(history().single { it.paymentStatus == "success" }.id)
+            .enqueue(LotoApiCallback(callback = { ok, _, _, _ -> archived = ok }))
+        waitFor { archived }
         clickPicture(s(R.string.purchased_tickets_history))
-        node("1, 2, 3, 4, 5, 6", true); node("21, 22, 23, 24, 25, 26", true)
+        node("21, 22, 23, 24, 25, 26", true)
+        // Each card shows the ticket's states.
+        node(s(R.string.status_pending)); node(s(R.string.payment_status_pending))
+        assertTrue(!shown("1, 2, 3, 4, 5, 6", true) && !shown(s(R.string.registered_at)))
         // The filter button: the one button that shows neither text nor a description.
         compose.onNode(hasClickAction() and !hasText("", substring = true) and !hasContentDescription("", substring = true)).performClick()
         waitFor { compose.onAllNodesWithContentDescription(s(R.string.all)).fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodesWithContentDescription(s(R.string.all))[0].performClick() // the status menu
         click(LotoTicket.Status.Validated.name)
+        compose.onNode(isToggleable()).performClick() // archived tickets included
         click(s(R.string.apply))
         waitFor { !shown("21, 22, 23, 24, 25, 26", true) }
         node("1, 2, 3, 4, 5, 6", true)
+        // The paid ticket: its registration date, status, payment status and archived label.
+        node(s(R.string.registered_at)); node(s(R.string.status_validated)); node(s(R.string.payment_status_success))
+        node(s(R.string.archived_ticket))
     }
 
     /** Saves the schedule (with few loto credits the app first recommends adding some) until the list shows [period]. */

@@ -198,6 +198,8 @@ fun <T : LotoTicket> LotoTicketListItem(
     val groupedVariants = gamePeriod?.draw?.getGroupedGroupedWinningVariants()
 
     val paymentStatus = LotoTicket.PaymentStatus.getBySlug(ticket.paymentStatus)
+    // Loto prices are in RON, as the card's total.
+    val currency = "RON"
 
     // A ticket is either scheduled or real, never both, so exactly one of the button groups at the
     // bottom is shown.
@@ -346,9 +348,55 @@ fun <T : LotoTicket> LotoTicketListItem(
                     }
                 }
 
-                // An empty Text keeps one line of vertical space inside the group.
+                // The ticket's details: its variants and their prices, the noroc variants and the processing cost.
                 LotoGroup {
-                    Text(text = "")
+                    val numTickets = ticket.numTickets()
+                    DetailRow(
+                        label = gameType.buildName(context) + ": " + numTickets + " " + context.getString(
+                            if (numTickets == 1L)
+                                R.string.variant
+                            else
+                                R.string.variants
+                        ),
+                        value = ticket.pickPrice() + " " + currency
+                    )
+                    // A noroc variant stored on the ticket takes precedence; otherwise one row is shown per
+                    // entry in norocVariants, and each row uses the same norocPrice.
+                    if (ticket.norocVariant != null) {
+                        // A null count shows as 0, which takes the plural label.
+                        val bestVariant = ticket.norocVariant!!.count ?: 0
+                        DetailRow(
+                            label = gameType.getNorocVariant()?.buildName(context) + ": " + bestVariant + " " + context.getString(
+                                if (bestVariant == 1)
+                                    R.string.variant
+                                else
+                                    R.string.variants
+                            ),
+                            value = ticket.norocPrice() + " " + currency
+                        )
+                    } else {
+                        norocVariants.forEach {
+                            val bestVariant = lotoRuleNoroc.getTotalNumbers(it.selection)
+                            DetailRow(
+                                label = it.variant.buildName(context) + ": " + bestVariant + " " + context.getString(
+                                    if (bestVariant == 1)
+                                        R.string.variant
+                                    else
+                                        R.string.variants
+                                ),
+                                value = ticket.norocPrice() + " " + currency
+                            )
+                        }
+                    }
+                    // A missing gameInfo or processingCost counts as 0, and the processing row only appears
+                    // for a positive cost.
+                    val serverInfo = gameInfo?.processingCost ?: 0.0
+                    if (serverInfo > 0.0) {
+                        DetailRow(
+                            label = stringResource(id = R.string.ticket_processing),
+                            value = ticket.processingPrice() + " " + currency
+                        )
+                    }
                 }
 
                 if (scheduledTicket != null) {
@@ -364,10 +412,45 @@ fun <T : LotoTicket> LotoTicketListItem(
                             )
                         }
                 } else {
-                    // Real tickets get a blank line where scheduled tickets show their next-draw
-                    // and info groups.
+                    // Real tickets show their registration date and states where scheduled tickets show
+                    // their next-draw and info groups.
                     LotoGroup {
-                        Text(text = "")
+                        ticket.playDate?.let {
+                            DetailRow(
+                                label = stringResource(id = R.string.registered_at),
+                                value = FormatUtils.dayTimeFormatAlternative.format(it)
+                            )
+                        }
+                        // Status and payment rows are independent, and each is left out when its value is null;
+                        // winning may still be null here.
+                        if (status != null) {
+                            TicketStatusView(ticket, status, winning)
+                        }
+
+                        if (paymentStatus != null) {
+                            PaymentStatusView(paymentStatus)
+                        }
+
+                        // This compares the raw slug string rather than RegistrationMode.
+                        if (ticket.registrationMode == "scheduled") {
+                            AppText(
+                                text = stringResource(id = R.string.scheduled_ticket),
+                                color = colorResource(id = R.color.green_text),
+                                fontSize = 18.sp,
+                                fontWeight = FontWeight.Bold
+                            )
+                        }
+
+                        // isArchived is nullable, and null counts as not archived; the scheduled and archived
+                        // labels can both appear, in this order.
+                        if (ticket.isArchived == true) {
+                            AppText(
+                                text = stringResource(id = R.string.archived_ticket),
+                                color = colorResource(id = R.color.red),
+                                fontSize = 18.sp,
+                                fontWeight = FontWeight.Bold
+                            )
+                        }
                     }
                 }
 
@@ -375,8 +458,43 @@ fun <T : LotoTicket> LotoTicketListItem(
                     LotoDivider()
                 }
 
+                // The ticket's type, drawing days and registration mode.
                 LotoGroup {
-                    Text(text = "")
+                    // No ticket type row is shown when the period is null.
+                    ticket.period?.let {
+                        DetailRow(
+                            label = stringResource(id = R.string.ticket_type),
+                            value = when (it) {
+                                // One-time shows just its own name; every other period gets the "recurrent"
+                                // label in front.
+                                LotoTicketPeriod.oneTime -> {
+                                    stringResource(id = it.nameResId)
+                                }
+
+                                else -> {
+                                    stringResource(id = R.string.recurrent) + " " + stringResource(id = it.nameResId)
+                                }
+                            }
+                        )
+                    }
+                    ticket.drawingDays?.let {
+                        // No drawing days row is shown when drawingDays is null or empty.
+                        if (it.isNotEmpty()) {
+                            DetailRow(
+                                label = stringResource(id = R.string.drawing_days),
+                                value = LotoScheduleUtils.getDayNames(context, it)
+                            )
+                        }
+                    }
+                    ticket.registrationMode?.let {
+                        // An unknown slug falls back to MANUAL, so any non-null mode still shows a row; a null
+                        // mode shows none.
+                        val registrationMode = LotoTicket.RegistrationMode.getBySlug(it) ?: LotoTicket.RegistrationMode.MANUAL
+                        DetailRow(
+                            label = stringResource(id = R.string.registration_mode),
+                            value = stringResource(id = registrationMode.textResource)
+                        )
+                    }
                 }
 
                 // Period details appear only when the ticket has a game period.
