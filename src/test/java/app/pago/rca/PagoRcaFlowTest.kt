@@ -258,7 +258,7 @@ class PagoRcaFlowTest {
         PagoHandler.startRca(home) {}
         waitUntil("the flow's start") { shadowOf(home).peekNextStartedActivity() != null }
         val list = Robolectric.buildActivity(PagoRcaActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        waitUntil("the insured car") { list.destination() == R.id.carListFragment && list.shows(list.getString(R.string.pago_insurance_starts_on)) }
+        waitUntil("the insured car") { list.destination() == R.id.carListFragment && list.shows(list.getString(R.string.pago_insurance_starts_on, "").trim()) }
         val summary = openFlow(RcaStartFlowAction.PagoPolicyDeeplinkAction("car-1", ownerId = "owner-1", startDate = tomorrow, timePeriod = 12))
         waitUntil("the PDF button") { summary.destination() == R.id.rcaFragment && summary.shows(summary.getString(R.string.pago_rca_policy_PDF)) }
         summary.tap(R.id.policyStateBtn)
