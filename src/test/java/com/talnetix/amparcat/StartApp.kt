@@ -1,25 +1,30 @@
 package com.talnetix.amparcat
 
 import android.content.Context
+import android.content.pm.PackageManager
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import app.pago.rca.stubs.backend.RcaBackend
 import com.talnetix.amparcat.stubs.backend.Backend
 import com.talnetix.amparcat.stubs.loto.LotoBackend
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import kotlin.system.exitProcess
 
 /**
  * The app's start: runs StartAppRun (below) under Robolectric. Arguments are the user's part, done in order after
- * the launch: "tap:<id name or text>", "type:<id name>=<text>". The backend stand-in's data and the app's data
- * (its shared preferences) stay in the folder given by -Damparcat.start.dir (default target/start) between runs;
- * the last screen is written there as screen.png.
+ * the launch: "tap:<id name or text>", "type:<id name, hint, label or placeholder>=<text>", "back", "scroll:<id name or
+ * text>", "allow" / "deny" (the system's permission dialog), "position:<latitude>,<longitude>" (the device's position).
+ * The backend stand-in's data and the app's data (its shared preferences, the device's key store, the permissions
+ * allowed) stay in the folder given by -Damparcat.start.dir (default target/start) between runs; the last screen is
+ * written there as screen.png.
  */
 object StartApp {
     @JvmStatic
@@ -34,7 +39,38 @@ object StartApp {
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartAppRun {
-    private val dir = File(System.getProperty("amparcat.start.dir", "target/start"))
+    companion object {
+        private val dir = File(System.getProperty("amparcat.start.dir", "target/start"))
+
+        /** The device's data of the last run (key store, preferences) is there before the app's process starts. */
+        @JvmStatic
+        @BeforeClass
+        fun device() {
+            HostApp.keyStoreFile = File(dir, "keystore.txt")
+            HostApp.deviceData = { restorePrefs(it) }
+        }
+
+        /** The app's shared preferences of the last run, put back (what the device keeps between runs). */
+        private fun restorePrefs(context: Context) {
+            val file = File(dir, "prefs.json").takeIf { it.isFile } ?: return
+            for ((name, values) in JsonParser.parseString(file.readText()).asJsonObject.entrySet()) {
+                val editor = context.getSharedPreferences(name, Context.MODE_PRIVATE).edit()
+                for ((key, v) in values.asJsonObject.entrySet()) {
+                    val type = v.asJsonObject.get("type").asString
+                    val value = v.asJsonObject.get("value")
+                    when (type) {
+                        "Boolean" -> editor.putBoolean(key, value.asBoolean)
+                        "Int" -> editor.putInt(key, value.asInt)
+                        "Long" -> editor.putLong(key, value.asLong)
+                        "Float" -> editor.putFloat(key, value.asFloat)
+                        "Set" -> editor.putStringSet(key, value.asJsonArray.map { it.asString }.toSet())
+                        else -> editor.putString(key, value.asString)
+                    }
+                }
+                editor.commit()
+            }
+        }
+    }
 
     @Test
     fun run() {
@@ -44,49 +80,45 @@ class StartAppRun {
         // The SDK backend on the port of the app's raw pago_config (its hostUrl is this machine).
         val config = driver.app.resources.openRawResource(com.talnetix.amparcat.R.raw.pago_config).bufferedReader().use { it.readText() }
         RcaBackend.start(java.net.URL(JsonParser.parseString(config).asJsonObject["hostUrl"].asString).port)
-        restorePrefs(driver.app)
+        // The permissions the user allowed in an earlier run stay allowed, as on a device.
+        File(dir, "permissions.txt").takeIf { it.isFile }?.readLines()?.filter { it.isNotBlank() }?.let { shadowOf(driver.app).grantPermissions(*it.toTypedArray()) }
         driver.launch()
+        driver.settle(quietMs = 4000)
         show(driver)
         val args = System.getProperty("amparcat.start.args") ?: System.getenv("AMPARCAT_START_ARGS") ?: ""
-        for (step in args.split(if (args.contains('\u0000')) "\u0000" else ",").filter { it.isNotBlank() }) {
-            println("> $step")
-            when {
-                step.startsWith("tap:") -> driver.tap(step.removePrefix("tap:"))
-                step.startsWith("type:") -> step.removePrefix("type:").split("=", limit = 2).let { driver.type(it[0], it.getOrElse(1) { "" }) }
-                else -> println("unknown step: $step")
+        try {
+            for (step in args.split(if (args.contains('\u0000')) "\u0000" else ",").filter { it.isNotBlank() }) {
+                println("> $step")
+                when {
+                    step.startsWith("tap:") -> driver.tap(step.removePrefix("tap:"))
+                    step == "back" -> driver.back()
+                    step.startsWith("scroll:") -> driver.scrollTo(step.removePrefix("scroll:"))
+                    step == "allow" || step == "deny" -> driver.answerPermissions(step == "allow")
+                    step.startsWith("position:") -> step.removePrefix("position:").split(",").let { driver.position(it[0].toDouble(), it[1].toDouble()) }
+                    step.startsWith("type:") -> step.removePrefix("type:").split("=", limit = 2).let { driver.type(it[0], it.getOrElse(1) { "" }) }
+                    else -> println("unknown step: $step")
+                }
+                // A user waits a moment for the screen to settle (the app's network answers come on other threads).
+                driver.settle(quietMs = 4000)
+                show(driver)
             }
-            driver.settle()
-            show(driver)
+        } finally {
+            // What the device keeps stays kept when a step fails.
+            if (!driver.closed) driver.screenshot(File(dir, "screen.png"))
+            println("PNG: ${File(dir, "screen.png").absolutePath}")
+            savePrefs(driver.app)
+            @Suppress("DEPRECATION")
+            val requested = driver.app.packageManager.getPackageInfo(driver.app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions.orEmpty()
+            File(dir, "permissions.txt").writeText(requested.filter { driver.app.checkSelfPermission(it) == PackageManager.PERMISSION_GRANTED }.joinToString("\n"))
         }
-        driver.screenshot(File(dir, "screen.png"))
-        println("PNG: ${File(dir, "screen.png").absolutePath}")
-        savePrefs(driver.app)
     }
 
     private fun show(driver: AppDriver) {
+        if (driver.closed) return println("== the app is closed (its last screen finished)")
+        driver.frame()
         println("== ${driver.current.javaClass.simpleName} (started: ${driver.started.joinToString(" > ")})")
         driver.texts().forEach { println("   $it") }
-    }
-
-    /** The app's shared preferences of the last run, put back (what the device keeps between runs). */
-    private fun restorePrefs(context: Context) {
-        val file = File(dir, "prefs.json").takeIf { it.isFile } ?: return
-        for ((name, values) in JsonParser.parseString(file.readText()).asJsonObject.entrySet()) {
-            val editor = context.getSharedPreferences(name, Context.MODE_PRIVATE).edit()
-            for ((key, v) in values.asJsonObject.entrySet()) {
-                val type = v.asJsonObject.get("type").asString
-                val value = v.asJsonObject.get("value")
-                when (type) {
-                    "Boolean" -> editor.putBoolean(key, value.asBoolean)
-                    "Int" -> editor.putInt(key, value.asInt)
-                    "Long" -> editor.putLong(key, value.asLong)
-                    "Float" -> editor.putFloat(key, value.asFloat)
-                    "Set" -> editor.putStringSet(key, value.asJsonArray.map { it.asString }.toSet())
-                    else -> editor.putString(key, value.asString)
-                }
-            }
-            editor.commit()
-        }
+        driver.permissionRequest()?.let { println("   [the system asks: allow ${it.joinToString()}? allow / deny]") }
     }
 
     private fun savePrefs(context: Context) {
