@@ -12,8 +12,16 @@ import com.talnetix.amparcat.ui.auth.EnableNotificationsFirstTimePromptActivity
 import com.talnetix.amparcat.ui.home.HomeActivity
 import com.talnetix.amparcat.ui.auth.EnableNotificationsActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import android.os.Looper
+import android.webkit.WebView
+import com.talnetix.amparcat.ui.credits.CreditsTestSupport
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
@@ -28,6 +36,9 @@ internal fun firstRun(driver: AppDriver) {
     driver.tap("laterButton")
     driver.settle()
     assertTrue(driver.current is AcceptTermsAuthActivity)
+    // Agree stays disabled until the boxes are ticked: a finger's tap does nothing there.
+    assertFalse(driver.tap("agreeButton"))
+    assertTrue(driver.current is AcceptTermsAuthActivity && !driver.current.isFinishing)
     listOf("termsCheckbox", "privacyCheckbox", "ageCheckbox", "readGDPRCheckbox", "agreeButton").forEach {
         driver.tap(it)
         driver.settle()
@@ -36,7 +47,16 @@ internal fun firstRun(driver: AppDriver) {
     driver.settle()
 }
 
-/** S1-S4, H1: first start (prompt, terms and age, anonymous login, Home with four tabs) and a later start; S2 the prompt again after 30 days. */
+/** Leaves the screens of Home's post-login chain (car number, phone number) without an answer, back to Home. */
+internal fun leaveToHome(driver: AppDriver) {
+    repeat(4) {
+        if (driver.current is HomeActivity) return
+        driver.current.finish()
+        driver.settle()
+    }
+}
+
+/** S1-S4, H1: first start (prompt, terms and age, anonymous login, Home with four tabs) and a later start; H1 the new content once; S2 the prompt again after 30 days. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
 
@@ -53,8 +73,8 @@ class StartTest {
         assertEquals("ROLE_GUEST", guest.getAsJsonArray("role_list")[0].asString)
         assertEquals(guest.get("id").asString, Backend.store.sessions[SessionUtils.getAccessToken()])
         assertTrue(SessionUtils.getAppUser()!!.isAnonymous)
-        driver.current.finish()
-        driver.settle()
+        // The car number screen's answer goes back to Home, whose chain goes on (the phone number) until left.
+        leaveToHome(driver)
         assertTrue(driver.current is HomeActivity)
         assertEquals(4, driver.current.findViewById<BottomBar>(R.id.ah_bb).tabCount)
     }
@@ -68,6 +88,21 @@ class StartTest {
         again.waitUntil("Home") { "HomeActivity" in again.started }
         assertEquals("SplashScreenActivity", again.started.first())
         assertTrue(again.started.none { it == "AcceptTermsAuthActivity" || it == "AnonymousLoginActivity" })
+    }
+
+    @Test
+    fun newContentShowsOnceOnHome() {
+        CreditsTestSupport.signIn() // a user with a car and a phone number: Home's chain asks for neither
+        fun shown() = ShadowDialog.getShownDialogs().count { d ->
+            d.window?.decorView?.let { root -> CreditsTestSupport.views(root).any { it is WebView && it.url?.endsWith("pages/new_content_nc1") == true } } == true
+        }
+        Robolectric.buildActivity(HomeActivity::class.java).setup()
+        CreditsTestSupport.waitUntil("the new content") { shown() == 1 }
+        ShadowDialog.getLatestDialog().dismiss()
+        CreditsTestSupport.waitUntil("the new content's events") { Backend.store.table("new_content_events").size == 2 }
+        Robolectric.buildActivity(HomeActivity::class.java).setup()
+        repeat(100) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(10) }
+        assertEquals(1, shown())
     }
 
     @Test
