@@ -67,7 +67,7 @@ class AppDriver {
         val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val info = app.packageManager.queryIntentActivities(main, 0).first()
         start((intent ?: main).setClassName(app, info.activityInfo.name))
-        return settle()
+        return settle()!!
     }
 
     /** Starts the activity the intent names (its component); with a request code, for a result. */
@@ -86,7 +86,7 @@ class AppDriver {
     }
 
     /** Runs the main looper, starting activities the app asks for, until nothing new happens for [quietMs]. */
-    fun settle(quietMs: Long = 1500, timeoutMs: Long = 30000): Activity {
+    fun settle(quietMs: Long = 1500, timeoutMs: Long = 30000): Activity? {
         val end = System.currentTimeMillis() + timeoutMs
         var quietSince = System.currentTimeMillis()
         while (System.currentTimeMillis() < end) {
@@ -115,7 +115,7 @@ class AppDriver {
             if (System.currentTimeMillis() - quietSince >= quietMs) break
             Thread.sleep(20)
         }
-        return current
+        return stack.lastOrNull()?.get()
     }
 
     /** Runs the looper until [condition] holds (the backend answers on other threads). */
