@@ -15,6 +15,7 @@ import android.view.InputDevice
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.ScrollView
 import android.widget.TextView
@@ -158,7 +159,8 @@ class AppDriver {
             val clickable = (listOf(view) + views(view)).firstOrNull { it.hasOnClickListeners() } ?: view.takeIf { it.isClickable }
                     ?: generateSequence(view.parent as? View) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() } ?: view
             if (!clickable.isShown) return refuse(target, "hidden")
-            if (!clickable.isEnabled) return refuse(target, "disabled")
+            // A button that listens through an inner view is disabled as a whole (the inner view stays enabled).
+            if (!clickable.isEnabled || !view.isEnabled) return refuse(target, "disabled")
             clickable.performClick()
         } else {
             val found = roots().flatMap { root -> nodes(root).map { root to it } }.filter { (_, n) -> text(n).any { it == target } }
@@ -206,7 +208,7 @@ class AppDriver {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(thenMs))
     }
 
-    /** Scrolls as a finger swipes until the view with this id name or the text [target] is on screen. */
+    /** Scrolls as a finger swipes until the view with this id name or the text [target] is on screen (a web page: to its end). */
     fun scrollTo(target: String) {
         repeat(40) {
             frame()
@@ -214,6 +216,8 @@ class AppDriver {
             val view = (if (id != 0) roots().firstNotNullOfOrNull { it.findViewById<View>(id) } else null)
                     ?: showing(roots().flatMap { views(it) }.filter { it is TextView && it.isShown && it.text.toString() == target })
             if (view != null) {
+                // Robolectric lays out no web page (its view stays 0x0): a swipe over it moves it and leaves it at its end, as its scroll listener sees.
+                if (view is WebView) return view.run { scrollTo(0, 1); scrollTo(0, 0) }
                 if (view.getGlobalVisibleRect(Rect())) return
                 view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
                 return@repeat

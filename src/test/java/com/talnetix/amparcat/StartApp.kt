@@ -81,7 +81,7 @@ class StartAppRun {
         val driver = AppDriver()
         // The SDK backend on the port of the app's raw pago_config (its hostUrl is this machine).
         val config = driver.app.resources.openRawResource(com.talnetix.amparcat.R.raw.pago_config).bufferedReader().use { it.readText() }
-        RcaBackend.start(java.net.URL(JsonParser.parseString(config).asJsonObject["hostUrl"].asString).port)
+        RcaBackend.start(java.net.URL(JsonParser.parseString(config).asJsonObject["hostUrl"].asString).port, File(dir, "rca.json"))
         // The permissions the user allowed in an earlier run stay allowed, as on a device.
         File(dir, "permissions.txt").takeIf { it.isFile }?.readLines()?.filter { it.isNotBlank() }?.let { shadowOf(driver.app).grantPermissions(*it.toTypedArray()) }
         driver.launch()

@@ -28,7 +28,7 @@ import java.util.concurrent.Executors
  * backend reports a purchase paid ([purchasePaid]), the chosen offer's policy is issued on its car.
  *
  * Start: `RcaBackend.start(port)` with the port of the raw pago_config hostUrl (idempotent); `reset()` empties the
- * store.
+ * store. `RcaBackend.start(port, file)` keeps the store in that file across runs (the app's start uses it).
  */
 object RcaBackend {
     private val gson = GsonBuilder().serializeNulls().create()
@@ -50,12 +50,17 @@ object RcaBackend {
     /** The tokens given to the app's backend: token -> (the app's user, expiry in ms). */
     private val tokens = LinkedHashMap<String, Pair<String, Long>>()
     private const val TOKEN_LIFETIME_MS = 3_600_000L
+    /** When set (the start does), the store is read from this file at start and written back after each request. */
+    private var dataFile: File? = null
 
     @JvmStatic
+    @JvmOverloads
     @Synchronized
-    fun start(port: Int): String {
+    fun start(port: Int, dataFile: File? = null): String {
         server?.let { return "http://127.0.0.1:${it.address.port}/" }
         reset()
+        this.dataFile = dataFile
+        dataFile?.takeIf { it.isFile }?.let { load(JsonParser.parseString(it.readText()).asJsonObject) }
         val s = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
         s.createContext("/") { handle(it) }
         s.executor = Executors.newCachedThreadPool { r -> Thread(r, "rca-backend-stand-in").apply { isDaemon = true } }
@@ -78,6 +83,21 @@ object RcaBackend {
             add("email", JsonNull.INSTANCE); addProperty("deletedData", false)
             addProperty("userConsentStatus", "UNDECIDED_NEW"); add("seePolicy", JsonNull.INSTANCE)
         }
+    }
+
+    private val stores get() = mapOf("cars" to cars, "persons" to persons, "addresses" to addresses, "extraInfo" to extraInfo,
+        "requests" to requests, "offers" to offers, "payments" to payments)
+
+    private fun toJson() = JsonObject().apply {
+        stores.forEach { (name, map) -> add(name, JsonObject().apply { map.forEach { (k, v) -> add(k, v) } }) }
+        add("profile", profile)
+        add("tokens", JsonObject().apply { tokens.forEach { (k, v) -> add(k, JsonObject().apply { addProperty("subject", v.first); addProperty("expiry", v.second) }) } })
+    }
+
+    private fun load(o: JsonObject) {
+        stores.forEach { (name, map) -> o.getAsJsonObject(name)?.entrySet()?.forEach { (k, v) -> map[k] = v.asJsonObject } }
+        o.getAsJsonObject("profile")?.let { profile = it }
+        o.getAsJsonObject("tokens")?.entrySet()?.forEach { (k, v) -> tokens[k] = v.asJsonObject["subject"].asString to v.asJsonObject["expiry"].asLong }
     }
 
     /** A token for the app backend's user [subject] (the app hands it to the SDK): the token and its expiry (ms). */
@@ -132,6 +152,7 @@ object RcaBackend {
         } catch (e: Exception) {
             fail(e.message ?: e.toString(), 500)
         }
+        dataFile?.let { file -> synchronized(this) { file.parentFile?.mkdirs(); file.writeText(gson.toJson(toJson())) } }
         ex.responseHeaders.add("Content-Type", reply.type)
         ex.sendResponseHeaders(reply.code, if (reply.body.isEmpty()) -1 else reply.body.size.toLong())
         if (reply.body.isNotEmpty()) ex.responseBody.use { it.write(reply.body) }
