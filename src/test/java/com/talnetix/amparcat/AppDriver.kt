@@ -34,6 +34,8 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.time.Duration
 
@@ -50,6 +52,7 @@ class AppDriver {
     /** The intents of the activities started for a result, whose callers get it back when they finish. */
     private val forResult = HashMap<ActivityController<out Activity>, Intent>()
     private val answered = ArrayList<ShadowActivity.PermissionsRequest>()
+    private var toastsSeen = 0
 
     init {
         // Frames come as the clock moves (the driver moves it), as on a device; Robolectric's own frame clock would
@@ -254,6 +257,12 @@ class AppDriver {
         field.config.getOrNull(SemanticsActions.RequestFocus)?.action?.invoke()
         field.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The texts of the toasts shown since the last call (a custom toast: the texts of its view). */
+    fun newToasts(): List<String> = shadowOf(app).shownToasts.drop(toastsSeen).also { toastsSeen += it.size }.map { toast ->
+        ReflectionHelpers.getField<String?>(Shadow.extract(toast), "text")
+                ?: toast.view?.let { views(it).filterIsInstance<TextView>().joinToString(" ") { v -> v.text } } ?: ""
     }
 
     /** The system's permission dialog over the screens: the latest request not answered yet, with the activity that made it. */

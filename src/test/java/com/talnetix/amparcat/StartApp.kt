@@ -116,11 +116,13 @@ class StartAppRun {
     }
 
     private fun show(driver: AppDriver) {
-        if (driver.closed) return println("== the app is closed (its last screen finished)")
-        driver.frame()
-        println("== ${driver.current.javaClass.simpleName} (started: ${driver.started.joinToString(" > ")})")
-        driver.texts().forEach { println("   $it") }
-        driver.permissionRequest()?.let { println("   [the system asks: allow ${it.joinToString()}? allow / deny]") }
+        if (driver.closed) println("== the app is closed (its last screen finished)") else {
+            driver.frame()
+            println("== ${driver.current.javaClass.simpleName} (started: ${driver.started.joinToString(" > ")})")
+            driver.texts().forEach { println("   $it") }
+            driver.permissionRequest()?.let { println("   [the system asks: allow ${it.joinToString()}? allow / deny]") }
+        }
+        driver.newToasts().forEach { println("   [toast] $it") }
     }
 
     private fun savePrefs(context: Context) {
