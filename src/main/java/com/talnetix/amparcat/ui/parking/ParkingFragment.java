@@ -23,7 +23,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.cardview.widget.CardView;
-import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.percentlayout.widget.PercentRelativeLayout;
@@ -872,7 +871,7 @@ public class ParkingFragment extends HomeClassicFragment implements TouchableWra
                 return;
             // The GPS check waits until permission is granted. onRequestPermissionsResult runs it
             // after a grant.
-            ActivityCompat.requestPermissions(activity, new String[]{
+            requestPermissions(new String[]{
                             Manifest.permission.ACCESS_FINE_LOCATION,
                             Manifest.permission.ACCESS_COARSE_LOCATION},
                     LOCATION_PERMISSION_REQ_CODE);

@@ -1,10 +1,15 @@
 package com.talnetix.amparcat.ui.parking
 
+import android.Manifest
+import android.app.Application
+import android.content.pm.PackageManager
 import android.widget.EditText
+import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.arlib.floatingsearchview.FloatingSearchView
 import com.talnetix.amparcat.model.Place
 import com.talnetix.amparcat.ui.home.HomeActivity
+import com.talnetix.amparcat.ui.map.MapPlaceManager
 import com.talnetix.amparcat.ui.parking.ParkingTestSupport.fragment
 import com.talnetix.amparcat.ui.parking.ParkingTestSupport.map
 import com.talnetix.amparcat.ui.credits.CreditsTestSupport.setPosition
@@ -12,15 +17,32 @@ import com.talnetix.amparcat.ui.parking.ParkingTestSupport.signIn
 import com.talnetix.amparcat.ui.credits.CreditsTestSupport.texts
 import com.talnetix.amparcat.ui.credits.CreditsTestSupport.views
 import com.talnetix.amparcat.ui.credits.CreditsTestSupport.waitUntil
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
-/** H3: the parking map from Home: places around the set position, search by name, the place bubble's price. */
+/**
+ * H3: the parking map from Home: places around the set position, search by name, the place bubble's price; location
+ * allowed at the map's own request centres it on the position and its nearest place.
+ */
 @RunWith(AndroidJUnit4::class)
 class ParkingMapTest {
+    /** The places loaded stay in MapPlaceManager's companion for the process: the next test starts with none, as a new process does. */
+    @After
+    fun forgetLoadedPlaces() {
+        for (name in listOf("mPlaceList", "mPlaceMap")) {
+            when (val shared = MapPlaceManager::class.java.getDeclaredField(name).apply { isAccessible = true }.get(null)) {
+                is MutableList<*> -> shared.clear()
+                is MutableMap<*, *> -> shared.clear()
+            }
+        }
+    }
+
     @Test
     fun mapShowsNearbyPlacesFindsOneByNameAndShowsItsPrice() {
         signIn()
@@ -43,5 +65,30 @@ class ParkingMapTest {
         search.setSearchFocused(true)
         views(search).filterIsInstance<EditText>().first().setText("Victoriei")
         waitUntil("the search suggestion") { texts(search).any { it.contains("Piata Victoriei") } }
+    }
+
+    @Test
+    fun locationAllowedAtTheMapsRequestCentresTheMapOnTheNearestPlace() {
+        signIn()
+        // The device has a position by Piata Unirii, but location is not allowed yet: the map asks for it.
+        setPosition(46.7701, 23.5893)
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val fragment = home.fragment<ParkingFragment>()!!
+        waitUntil("the map without location") { map(fragment.requireView()) != null }
+        val request = shadowOf(home).lastRequestedPermission!!
+        assertTrue(request.requestedPermissions.toList().toString(), Manifest.permission.ACCESS_FINE_LOCATION in request.requestedPermissions)
+
+        // The user allows it, and the system hands the answer back.
+        shadowOf(app).grantPermissions(*request.requestedPermissions)
+        home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+
+        waitUntil("the place bubble") { texts(fragment.placeBubble).any { it.contains("Piata Unirii") } }
+        val pin = fragment.latLngUnderPin!!
+        assertEquals(46.7701, pin.latitude, 0.0005)
+        assertEquals(23.5893, pin.longitude, 0.0005)
+        // The place's details (its schedule) come with it.
+        waitUntil("the place's schedule") { texts(fragment.placeBubble).any { it.contains("08:00") } }
     }
 }
