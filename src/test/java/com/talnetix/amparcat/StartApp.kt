@@ -84,6 +84,8 @@ class StartAppRun {
         RcaBackend.start(java.net.URL(JsonParser.parseString(config).asJsonObject["hostUrl"].asString).port)
         // The permissions the user allowed in an earlier run stay allowed, as on a device.
         File(dir, "permissions.txt").takeIf { it.isFile }?.readLines()?.filter { it.isNotBlank() }?.let { shadowOf(driver.app).grantPermissions(*it.toTypedArray()) }
+        // The device's last known position (the last position: step) stays known between runs, as on a phone.
+        File(dir, "position.txt").takeIf { it.isFile }?.readText()?.split(",")?.let { driver.position(it[0].toDouble(), it[1].toDouble()) }
         driver.launch()
         driver.settle(quietMs = 4000)
         show(driver)
@@ -96,7 +98,10 @@ class StartAppRun {
                     step == "back" -> driver.back()
                     step.startsWith("scroll:") -> driver.scrollTo(step.removePrefix("scroll:"))
                     step == "allow" || step == "deny" -> driver.answerPermissions(step == "allow")
-                    step.startsWith("position:") -> step.removePrefix("position:").split(",").let { driver.position(it[0].toDouble(), it[1].toDouble()) }
+                    step.startsWith("position:") -> step.removePrefix("position:").split(",").let {
+                        driver.position(it[0].toDouble(), it[1].toDouble())
+                        File(dir, "position.txt").apply { parentFile.mkdirs() }.writeText("${it[0]},${it[1]}")
+                    }
                     step.startsWith("type:") -> step.removePrefix("type:").split("=", limit = 2).let { driver.type(it[0], it.getOrElse(1) { "" }) }
                     else -> println("unknown step: $step")
                 }
