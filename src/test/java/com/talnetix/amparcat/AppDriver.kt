@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
+import android.net.Uri
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
@@ -15,6 +16,8 @@ import android.view.InputDevice
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.ScrollView
 import android.widget.TextView
@@ -115,10 +118,62 @@ class AppDriver {
                 }
                 quietSince = System.currentTimeMillis()
             }
+            if (browse()) quietSince = System.currentTimeMillis()
             if (System.currentTimeMillis() - quietSince >= quietMs) break
             Thread.sleep(20)
         }
         return stack.lastOrNull()?.get()
+    }
+
+    /** A page a web view shows: its address, its text, and when (looper clock) and where its refresh leads (null: itself). */
+    private class Page(val url: String, val text: List<String>, val refreshAt: Long?, val refreshTo: String?)
+    private val pages = HashMap<WebView, Page>()
+
+    /** The pages the screen's web views show: address and text. */
+    fun webPages(): List<Pair<String, List<String>>> =
+            roots().flatMap { views(it) }.filterIsInstance<WebView>().filter { it.isShown }.mapNotNull { pages[it] }.map { it.url to it.text }
+
+    /**
+     * The browser engine's part for the screen's web views: loads the page each was given (from this machine only),
+     * tells its client that the page started and finished, and follows the page's refresh when its time comes (to the
+     * address it names, which the client may take over as it does a link, else the page again). True when a page loaded.
+     */
+    private fun browse(): Boolean {
+        var loaded = false
+        for (web in roots().flatMap { views(it) }.filterIsInstance<WebView>()) {
+            val url = shadowOf(web).lastLoadedUrl ?: continue
+            val page = pages[web]
+            if (page?.url != url) {
+                load(web, url); loaded = true
+            } else if (page.refreshAt != null && SystemClock.uptimeMillis() >= page.refreshAt) {
+                val to = page.refreshTo ?: url
+                if (to != url && shadowOf(web).webViewClient?.shouldOverrideUrlLoading(web, request(to)) == true) pages[web] = Page(url, page.text, null, null)
+                else if (to != url) web.loadUrl(to) else load(web, url)
+                loaded = true
+            }
+        }
+        return loaded
+    }
+
+    private fun load(web: WebView, url: String) {
+        val client = shadowOf(web).webViewClient
+        client?.onPageStarted(web, url, null)
+        val host = Uri.parse(url).host
+        val html = if (host == "127.0.0.1" || host == "localhost") runCatching { java.net.URL(url).readText() }.getOrElse { "(not loaded: ${it.message})" }
+                   else "(not loaded: not on this machine)"
+        val refresh = Regex("""http-equiv="refresh" content="(\d+)(?:;url=([^"]*))?"""").find(html)
+        val text = html.replace(Regex("<head>.*?</head>", RegexOption.DOT_MATCHES_ALL), "").split(Regex("<[^>]*>")).map { it.trim() }.filter { it.isNotEmpty() }
+        pages[web] = Page(url, text, refresh?.let { SystemClock.uptimeMillis() + it.groupValues[1].toLong() * 1000 }, refresh?.groupValues?.get(2)?.ifEmpty { null })
+        client?.onPageFinished(web, url)
+    }
+
+    private fun request(url: String) = object : WebResourceRequest {
+        override fun getUrl(): Uri = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = true
+        override fun hasGesture() = false
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders(): Map<String, String> = emptyMap()
     }
 
     /** Runs the looper until [condition] holds (the backend answers on other threads). */

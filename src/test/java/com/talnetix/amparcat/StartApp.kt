@@ -22,7 +22,8 @@ import kotlin.system.exitProcess
 /**
  * The app's start: runs StartAppRun (below) under Robolectric. Arguments are the user's part, done in order after
  * the launch: "tap:<id name or text>", "type:<id name, hint, label or placeholder>=<text>", "back", "scroll:<id name or
- * text>", "allow" / "deny" (the system's permission dialog), "position:<latitude>,<longitude>" (the device's position).
+ * text>", "allow" / "deny" (the system's permission dialog), "position:<latitude>,<longitude>" (the device's position),
+ * "wait:<seconds>" (the user waits while the app runs).
  * The backend stand-in's data and the app's data (its shared preferences, the device's key store, the permissions
  * allowed) stay in the folder given by -Damparcat.start.dir (default target/start) between runs; the last screen is
  * written there as screen.png.
@@ -76,7 +77,7 @@ class StartAppRun {
 
     @Test
     fun run() {
-        Backend.start(File(dir, "backend.json"))
+        println("backend stand-in: ${Backend.start(File(dir, "backend.json"))}")
         LotoBackend.start(File(dir, "loto.json"))
         val driver = AppDriver()
         // The SDK backend on the port of the app's raw pago_config (its hostUrl is this machine).
@@ -102,6 +103,8 @@ class StartAppRun {
                         driver.position(it[0].toDouble(), it[1].toDouble())
                         File(dir, "position.txt").apply { parentFile.mkdirs() }.writeText("${it[0]},${it[1]}")
                     }
+                    // The user waits (the app runs on): time for a test's call from another shell, e.g. paying a payment page.
+                    step.startsWith("wait:") -> (step.removePrefix("wait:").toLong() * 1000).let { driver.settle(quietMs = it, timeoutMs = it) }
                     step.startsWith("type:") -> step.removePrefix("type:").split("=", limit = 2).let { driver.type(it[0], it.getOrElse(1) { "" }) }
                     else -> println("unknown step: $step")
                 }
@@ -125,6 +128,7 @@ class StartAppRun {
             driver.frame()
             println("== ${driver.current.javaClass.simpleName} (started: ${driver.started.joinToString(" > ")})")
             driver.texts().forEach { println("   $it") }
+            driver.webPages().forEach { (url, text) -> println("   [web page $url]"); text.forEach { println("   $it") } }
             driver.permissionRequest()?.let { println("   [the system asks: allow ${it.joinToString()}? allow / deny]") }
         }
         driver.newToasts().forEach { println("   [toast] $it") }

@@ -181,10 +181,11 @@ object ParkingRoutes : Routes {
             ok()
         }
 
-        // The card payment page: unpaid, closing it leaves no parking; once paid it leads back to the app's return address.
+        // The card payment page: unpaid, closing it leaves no parking; it looks again every 5 s, and once paid (by a
+        // test's call of its address + "/pay") it leads back to the app's return address.
         b.get("v1/payment/card/{orderId}") { call ->
             val order = Backend.store.table("card_payments")[call.path("orderId")] ?: return@get fail("Payment not found")
-            val paid = if (order.str("status") == "paid") "<meta http-equiv=\"refresh\" content=\"0;url=$RETURN_URL\">" else ""
+            val paid = if (order.str("status") == "paid") "<meta http-equiv=\"refresh\" content=\"0;url=$RETURN_URL\">" else "<meta http-equiv=\"refresh\" content=\"5\">"
             Reply(200, "<html><head>$paid</head><body><h3>Card payment</h3><p>${order.num("price")} RON</p><p>Status: ${order.str("status")}</p></body></html>",
                 "text/html; charset=utf-8")
         }
