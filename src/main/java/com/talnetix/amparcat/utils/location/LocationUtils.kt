@@ -19,7 +19,7 @@ import com.talnetix.amparcat.utils.location.huawei.HuaweiLocationUtils
 
 class LocationUtils {
     companion object {
-        fun getLastKnownLocation(context: Context?, callback: (location: Location) -> Unit) {
+        fun getLastKnownLocation(context: Context?, callback: (location: Location?) -> Unit) {
             // Only the Huawei type uses Huawei services; every other type goes through the Google
             // path.
             when (AppServices.getType(context)) {

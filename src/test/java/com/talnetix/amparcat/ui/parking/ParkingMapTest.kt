@@ -1,6 +1,9 @@
 package com.talnetix.amparcat.ui.parking
 
+import android.Manifest
+import android.app.Application
 import android.widget.EditText
+import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.arlib.floatingsearchview.FloatingSearchView
 import com.talnetix.amparcat.model.Place
@@ -17,8 +20,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
-/** H3: the parking map from Home: places around the set position, search by name, the place bubble's price. */
+/** H3: the parking map from Home: places around the set position (also one known only after the map opened), search by name, the place bubble's price. */
 @RunWith(AndroidJUnit4::class)
 class ParkingMapTest {
     @Test
@@ -43,5 +47,19 @@ class ParkingMapTest {
         search.setSearchFocused(true)
         views(search).filterIsInstance<EditText>().first().setText("Victoriei")
         waitUntil("the search suggestion") { texts(search).any { it.contains("Piata Victoriei") } }
+    }
+
+    @Test
+    fun mapOpenedBeforeAnyPositionIsKnownShowsThePlaceOfTheFirstFix() {
+        signIn()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val fragment = home.fragment<ParkingFragment>()!!
+        // No position known yet: the map is set up all the same (the last-known answer is none).
+        waitUntil("the map") { map(fragment.requireView()) != null }
+
+        setPosition()
+        waitUntil("the place bubble") { texts(fragment.placeBubble).any { it.contains("Piata Unirii") } }
     }
 }

@@ -13,5 +13,5 @@ object HuaweiLocationUtils {
     fun buildProvider(context: Context?, interval: Long = 10000L, fastestInterval: Long = 5000L): IAppLocationProvider? =
             context?.let { GoogleLocationProvider(it, interval, fastestInterval) }
 
-    fun lastLocations(context: Context?, callback: (location: Location) -> Unit) = GoogleLastLocation.lastLocation(context, callback)
+    fun lastLocations(context: Context?, callback: (location: Location?) -> Unit) = GoogleLastLocation.lastLocation(context, callback)
 }
