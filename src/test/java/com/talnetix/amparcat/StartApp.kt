@@ -6,6 +6,7 @@ import com.google.gson.GsonBuilder
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import app.pago.rca.stubs.backend.RcaBackend
+import com.brivabex.revolutpay.revolutpay.RevolutPayStandIn
 import com.talnetix.amparcat.stubs.backend.Backend
 import com.talnetix.amparcat.stubs.loto.LotoBackend
 import org.junit.BeforeClass
@@ -22,7 +23,8 @@ import kotlin.system.exitProcess
 /**
  * The app's start: runs StartAppRun (below) under Robolectric. Arguments are the user's part, done in order after
  * the launch: "tap:<id name or text>", "type:<id name, hint, label or placeholder>=<text>", "back", "scroll:<id name or
- * text>", "allow" / "deny" (the system's permission dialog), "position:<latitude>,<longitude>" (the device's position).
+ * text>", "allow" / "deny" (the system's permission dialog), "position:<latitude>,<longitude>" (the device's position),
+ * "pay:revolut" (the test's own call: the Revolut stand-in pays the orders that follow).
  * The backend stand-in's data and the app's data (its shared preferences, the device's key store, the permissions
  * allowed) stay in the folder given by -Damparcat.start.dir (default target/start) between runs; the last screen is
  * written there as screen.png.
@@ -103,6 +105,8 @@ class StartAppRun {
                         File(dir, "position.txt").apply { parentFile.mkdirs() }.writeText("${it[0]},${it[1]}")
                     }
                     step.startsWith("type:") -> step.removePrefix("type:").split("=", limit = 2).let { driver.type(it[0], it.getOrElse(1) { "" }) }
+                    // The test's own call of the payment stand-in: Revolut pays the orders made from here on.
+                    step == "pay:revolut" -> RevolutPayStandIn.paid = true
                     else -> println("unknown step: $step")
                 }
                 // A user waits a moment for the screen to settle (the app's network answers come on other threads).
