@@ -9,6 +9,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
 import app.pago.rca.RcaTestFlow.confirmIntro
+import app.pago.ui.components.PagoButton
 import app.pago.ui.components.PagoEditText
 import androidx.appcompat.app.AppCompatActivity
 import app.pago.rca.RcaTestFlow.acceptShownTerms
@@ -99,6 +100,12 @@ class RcaFlowEntryTest {
         // A new plate: the VIN is asked for, a wrong one refused.
         val rca = addCar("CJ55NEW")
         waitUntil("the VIN field") { rca.findViewById<View>(R.id.vinET)?.isShown == true }
+        // Each button of the add-car screen shows its word and each field its hint.
+        val shown = CreditsTestSupport.views(rca.window.decorView).filter { it.isShown }
+        assertEquals(listOf(rca.getString(R.string.pago_continue), rca.getString(R.string.pago_car_intro_scan)).sorted(), shown.filterIsInstance<PagoButton>().map { it.text.orEmpty() }.sorted())
+        assertEquals(listOf(rca.getString(R.string.pago_car_license_number), rca.getString(R.string.pago_car_intro_vin_hint)).map { it.uppercase() }.sorted(),
+            shown.filterIsInstance<PagoEditText>().map { it.findViewById<TextView>(UiR.id.topHintView).text.toString().uppercase() }.sorted())
+        assertEquals(rca.getString(R.string.pago_car_intro_leasing), rca.view<TextView>(R.id.leasingCB).text.toString())
         rca.view<PagoEditText>(R.id.vinET).applyOnEditText { setText("IOQ1") }
         rca.tap(R.id.continueBtn)
         waitUntil("the VIN error") { rca.shows(rca.getString(R.string.pago_car_vin_error)) }
