@@ -27,8 +27,9 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * H3: the parking map from Home: places around the set position, search by name, the place bubble's price; location
- * allowed at the map's own request centres it on the position and its nearest place.
+ * H3: the parking map from Home: places around the set position (also one known only after the map opened), search by
+ * name, the place bubble's price; location allowed at the map's own request centres it on the position and its nearest
+ * place.
  */
 @RunWith(AndroidJUnit4::class)
 class ParkingMapTest {
@@ -65,6 +66,20 @@ class ParkingMapTest {
         search.setSearchFocused(true)
         views(search).filterIsInstance<EditText>().first().setText("Victoriei")
         waitUntil("the search suggestion") { texts(search).any { it.contains("Piata Victoriei") } }
+    }
+
+    @Test
+    fun mapOpenedBeforeAnyPositionIsKnownShowsThePlaceOfTheFirstFix() {
+        signIn()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val fragment = home.fragment<ParkingFragment>()!!
+        // No position known yet: the map is set up all the same (the last-known answer is none).
+        waitUntil("the map") { map(fragment.requireView()) != null }
+
+        setPosition()
+        waitUntil("the place bubble") { texts(fragment.placeBubble).any { it.contains("Piata Unirii") } }
     }
 
     @Test
