@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
+import android.net.Uri
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
@@ -15,6 +16,7 @@ import android.view.InputDevice
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.ScrollView
@@ -35,6 +37,8 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.time.Duration
 
@@ -51,6 +55,7 @@ class AppDriver {
     /** The intents of the activities started for a result, whose callers get it back when they finish. */
     private val forResult = HashMap<ActivityController<out Activity>, Intent>()
     private val answered = ArrayList<ShadowActivity.PermissionsRequest>()
+    private var toastsSeen = 0
 
     init {
         // Frames come as the clock moves (the driver moves it), as on a device; Robolectric's own frame clock would
@@ -113,10 +118,62 @@ class AppDriver {
                 }
                 quietSince = System.currentTimeMillis()
             }
+            if (browse()) quietSince = System.currentTimeMillis()
             if (System.currentTimeMillis() - quietSince >= quietMs) break
             Thread.sleep(20)
         }
         return stack.lastOrNull()?.get()
+    }
+
+    /** A page a web view shows: its address, its text, and when (looper clock) and where its refresh leads (null: itself). */
+    private class Page(val url: String, val text: List<String>, val refreshAt: Long?, val refreshTo: String?)
+    private val pages = HashMap<WebView, Page>()
+
+    /** The pages the screen's web views show: address and text. */
+    fun webPages(): List<Pair<String, List<String>>> =
+            roots().flatMap { views(it) }.filterIsInstance<WebView>().filter { it.isShown }.mapNotNull { pages[it] }.map { it.url to it.text }
+
+    /**
+     * The browser engine's part for the screen's web views: loads the page each was given (from this machine only),
+     * tells its client that the page started and finished, and follows the page's refresh when its time comes (to the
+     * address it names, which the client may take over as it does a link, else the page again). True when a page loaded.
+     */
+    private fun browse(): Boolean {
+        var loaded = false
+        for (web in roots().flatMap { views(it) }.filterIsInstance<WebView>()) {
+            val url = shadowOf(web).lastLoadedUrl ?: continue
+            val page = pages[web]
+            if (page?.url != url) {
+                load(web, url); loaded = true
+            } else if (page.refreshAt != null && SystemClock.uptimeMillis() >= page.refreshAt) {
+                val to = page.refreshTo ?: url
+                if (to != url && shadowOf(web).webViewClient?.shouldOverrideUrlLoading(web, request(to)) == true) pages[web] = Page(url, page.text, null, null)
+                else if (to != url) web.loadUrl(to) else load(web, url)
+                loaded = true
+            }
+        }
+        return loaded
+    }
+
+    private fun load(web: WebView, url: String) {
+        val client = shadowOf(web).webViewClient
+        client?.onPageStarted(web, url, null)
+        val host = Uri.parse(url).host
+        val html = if (host == "127.0.0.1" || host == "localhost") runCatching { java.net.URL(url).readText() }.getOrElse { "(not loaded: ${it.message})" }
+                   else "(not loaded: not on this machine)"
+        val refresh = Regex("""http-equiv="refresh" content="(\d+)(?:;url=([^"]*))?"""").find(html)
+        val text = html.replace(Regex("<head>.*?</head>", RegexOption.DOT_MATCHES_ALL), "").split(Regex("<[^>]*>")).map { it.trim() }.filter { it.isNotEmpty() }
+        pages[web] = Page(url, text, refresh?.let { SystemClock.uptimeMillis() + it.groupValues[1].toLong() * 1000 }, refresh?.groupValues?.get(2)?.ifEmpty { null })
+        client?.onPageFinished(web, url)
+    }
+
+    private fun request(url: String) = object : WebResourceRequest {
+        override fun getUrl(): Uri = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = true
+        override fun hasGesture() = false
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders(): Map<String, String> = emptyMap()
     }
 
     /** Runs the looper until [condition] holds (the backend answers on other threads). */
@@ -258,6 +315,12 @@ class AppDriver {
         field.config.getOrNull(SemanticsActions.RequestFocus)?.action?.invoke()
         field.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The texts of the toasts shown since the last call (a custom toast: the texts of its view). */
+    fun newToasts(): List<String> = shadowOf(app).shownToasts.drop(toastsSeen).also { toastsSeen += it.size }.map { toast ->
+        ReflectionHelpers.getField<String?>(Shadow.extract(toast), "text")
+                ?: toast.view?.let { views(it).filterIsInstance<TextView>().joinToString(" ") { v -> v.text } } ?: ""
     }
 
     /** The system's permission dialog over the screens: the latest request not answered yet, with the activity that made it. */

@@ -6,6 +6,7 @@ import com.google.gson.GsonBuilder
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import app.pago.rca.stubs.backend.RcaBackend
+import com.brivabex.revolutpay.revolutpay.RevolutPayStandIn
 import com.talnetix.amparcat.stubs.backend.Backend
 import com.talnetix.amparcat.stubs.loto.LotoBackend
 import org.junit.BeforeClass
@@ -22,7 +23,9 @@ import kotlin.system.exitProcess
 /**
  * The app's start: runs StartAppRun (below) under Robolectric. Arguments are the user's part, done in order after
  * the launch: "tap:<id name or text>", "type:<id name, hint, label or placeholder>=<text>", "back", "scroll:<id name or
- * text>", "allow" / "deny" (the system's permission dialog), "position:<latitude>,<longitude>" (the device's position).
+ * text>", "allow" / "deny" (the system's permission dialog), "position:<latitude>,<longitude>" (the device's position),
+ * "wait:<seconds>" (the user waits while the app runs),
+ * "pay:revolut" (the test's own call: the Revolut stand-in pays the orders that follow).
  * The backend stand-in's data and the app's data (its shared preferences, the device's key store, the permissions
  * allowed) stay in the folder given by -Damparcat.start.dir (default target/start) between runs; the last screen is
  * written there as screen.png.
@@ -76,7 +79,7 @@ class StartAppRun {
 
     @Test
     fun run() {
-        Backend.start(File(dir, "backend.json"))
+        println("backend stand-in: ${Backend.start(File(dir, "backend.json"))}")
         LotoBackend.start(File(dir, "loto.json"))
         val driver = AppDriver()
         // The SDK backend on the port of the app's raw pago_config (its hostUrl is this machine).
@@ -84,6 +87,8 @@ class StartAppRun {
         RcaBackend.start(java.net.URL(JsonParser.parseString(config).asJsonObject["hostUrl"].asString).port, File(dir, "rca.json"))
         // The permissions the user allowed in an earlier run stay allowed, as on a device.
         File(dir, "permissions.txt").takeIf { it.isFile }?.readLines()?.filter { it.isNotBlank() }?.let { shadowOf(driver.app).grantPermissions(*it.toTypedArray()) }
+        // The device's last known position (the last position: step) stays known between runs, as on a phone.
+        File(dir, "position.txt").takeIf { it.isFile }?.readText()?.split(",")?.let { driver.position(it[0].toDouble(), it[1].toDouble()) }
         driver.launch()
         driver.settle(quietMs = 4000)
         show(driver)
@@ -96,8 +101,15 @@ class StartAppRun {
                     step == "back" -> driver.back()
                     step.startsWith("scroll:") -> driver.scrollTo(step.removePrefix("scroll:"))
                     step == "allow" || step == "deny" -> driver.answerPermissions(step == "allow")
-                    step.startsWith("position:") -> step.removePrefix("position:").split(",").let { driver.position(it[0].toDouble(), it[1].toDouble()) }
+                    step.startsWith("position:") -> step.removePrefix("position:").split(",").let {
+                        driver.position(it[0].toDouble(), it[1].toDouble())
+                        File(dir, "position.txt").apply { parentFile.mkdirs() }.writeText("${it[0]},${it[1]}")
+                    }
+                    // The user waits (the app runs on): time for a test's call from another shell, e.g. paying a payment page.
+                    step.startsWith("wait:") -> (step.removePrefix("wait:").toLong() * 1000).let { driver.settle(quietMs = it, timeoutMs = it) }
                     step.startsWith("type:") -> step.removePrefix("type:").split("=", limit = 2).let { driver.type(it[0], it.getOrElse(1) { "" }) }
+                    // The test's own call of the payment stand-in: Revolut pays the orders made from here on.
+                    step == "pay:revolut" -> RevolutPayStandIn.paid = true
                     else -> println("unknown step: $step")
                 }
                 // A user waits a moment for the screen to settle (the app's network answers come on other threads).
@@ -116,11 +128,14 @@ class StartAppRun {
     }
 
     private fun show(driver: AppDriver) {
-        if (driver.closed) return println("== the app is closed (its last screen finished)")
-        driver.frame()
-        println("== ${driver.current.javaClass.simpleName} (started: ${driver.started.joinToString(" > ")})")
-        driver.texts().forEach { println("   $it") }
-        driver.permissionRequest()?.let { println("   [the system asks: allow ${it.joinToString()}? allow / deny]") }
+        if (driver.closed) println("== the app is closed (its last screen finished)") else {
+            driver.frame()
+            println("== ${driver.current.javaClass.simpleName} (started: ${driver.started.joinToString(" > ")})")
+            driver.texts().forEach { println("   $it") }
+            driver.webPages().forEach { (url, text) -> println("   [web page $url]"); text.forEach { println("   $it") } }
+            driver.permissionRequest()?.let { println("   [the system asks: allow ${it.joinToString()}? allow / deny]") }
+        }
+        driver.newToasts().forEach { println("   [toast] $it") }
     }
 
     private fun savePrefs(context: Context) {
