@@ -250,11 +250,24 @@ class AppDriver {
     }
 
     /** A finger's swipe up by [distance] from ([x], [y]) of the window [root], held still before it lifts (no fling). */
-    private fun swipe(root: View, x: Float, y: Float, distance: Float) {
+    private fun swipe(root: View, x: Float, y: Float, distance: Float, leftward: Boolean = false) {
         val down = SystemClock.uptimeMillis()
+        val (dx, dy) = if (leftward) -distance to 0f else 0f to -distance
         send(root, down, MotionEvent.ACTION_DOWN, x, y, 16)
-        for (step in 1..20) send(root, down, MotionEvent.ACTION_MOVE, x, y - distance * minOf(step, 10) / 10, 16)
-        send(root, down, MotionEvent.ACTION_UP, x, y - distance, 16)
+        for (step in 1..20) send(root, down, MotionEvent.ACTION_MOVE, x + dx * minOf(step, 10) / 10, y + dy * minOf(step, 10) / 10, 16)
+        send(root, down, MotionEvent.ACTION_UP, x + dx, y + dy, 16)
+    }
+
+    /** A finger's swipe toward the start (right to left, over half the screen) on the view or Compose element showing [target]. */
+    fun swipeLeft(target: String) {
+        frame()
+        val view = showing(roots().flatMap { views(it) }.filter { it is TextView && it.isShown && it.text.toString() == target })
+        val (root, area) = view?.let { v -> v.rootView to android.graphics.RectF(Rect().also { v.getGlobalVisibleRect(it) }) }
+                ?: roots().flatMap { root -> nodes(root).map { root to it } }.firstOrNull { (_, n) -> text(n).any { it == target } && !n.boundsInWindow.isEmpty }
+                        ?.let { (root, n) -> root to n.boundsInWindow.let { android.graphics.RectF(it.left, it.top, it.right, it.bottom) } }
+                ?: throw AssertionError("nothing to swipe for \"$target\"; screen: ${texts()}")
+        swipe(root, root.width * 0.9f, area.centerY(), root.width * 0.6f, leftward = true)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun send(root: View, down: Long, action: Int, x: Float, y: Float, thenMs: Long) {

@@ -24,7 +24,7 @@ import kotlin.system.exitProcess
  * The app's start: runs StartAppRun (below) under Robolectric. Arguments are the user's part, done in order after
  * the launch: "tap:<id name or text>", "type:<id name, hint, label or placeholder>=<text>", "back", "scroll:<id name or
  * text>", "allow" / "deny" (the system's permission dialog), "position:<latitude>,<longitude>" (the device's position),
- * "wait:<seconds>" (the user waits while the app runs),
+ * "swipe:<text>" (a swipe toward the start on it), "wait:<seconds>" (the user waits while the app runs),
  * "pay:revolut" (the test's own call: the Revolut stand-in pays the orders that follow).
  * The backend stand-in's data and the app's data (its shared preferences, the device's key store, the permissions
  * allowed) stay in the folder given by -Damparcat.start.dir (default target/start) between runs; the last screen is
@@ -100,6 +100,7 @@ class StartAppRun {
                     step.startsWith("tap:") -> driver.tap(step.removePrefix("tap:"))
                     step == "back" -> driver.back()
                     step.startsWith("scroll:") -> driver.scrollTo(step.removePrefix("scroll:"))
+                    step.startsWith("swipe:") -> driver.swipeLeft(step.removePrefix("swipe:"))
                     step == "allow" || step == "deny" -> driver.answerPermissions(step == "allow")
                     step.startsWith("position:") -> step.removePrefix("position:").split(",").let {
                         driver.position(it[0].toDouble(), it[1].toDouble())
