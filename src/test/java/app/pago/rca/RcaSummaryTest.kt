@@ -47,6 +47,8 @@ class RcaSummaryTest {
     private fun openSummary() = openFlow(
         RcaStartFlowAction.PagoPolicyDeeplinkAction("car-1", ownerId = "owner-1", startDate = tomorrow, timePeriod = 12)
     ).also { rca -> waitUntil("the summary") { rca.destination() == R.id.rcaFragment && rca.shows("Ion Popescu") && rca.shows("B123ABC") && rca.shows(", 12 months") } }
+        // R9: with the car and the owner complete, the show-offers button is enabled (a finger can press it).
+        .also { rca -> waitUntil("show offers enabled") { rca.view<View>(R.id.showOffersBtn).isEnabled } }
 
     /** A user whose e-mail is known goes from the summary through the information note to the offers. */
     private fun openOffers(): PagoRcaActivity {
