@@ -249,7 +249,7 @@ class AppDriver {
         send(root, down, MotionEvent.ACTION_UP, x, y, 50)
     }
 
-    /** A finger's swipe up by [distance] from ([x], [y]) of the window [root], held still before it lifts (no fling). */
+    /** A finger's swipe up by [distance] (down when negative) from ([x], [y]) of the window [root], held still before it lifts (no fling). */
     private fun swipe(root: View, x: Float, y: Float, distance: Float) {
         val down = SystemClock.uptimeMillis()
         send(root, down, MotionEvent.ACTION_DOWN, x, y, 16)
@@ -264,9 +264,10 @@ class AppDriver {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(thenMs))
     }
 
-    /** Scrolls as a finger swipes until the view with this id name or the text [target] is on screen. */
+    /** Scrolls as a finger swipes until the view with this id name or the text [target] is on screen: on down the lists, then back up. */
     fun scrollTo(target: String) {
-        repeat(40) {
+        var direction = 1 // 1: a swipe up (on down a list), -1: a swipe down (back up)
+        repeat(80) {
             frame()
             val id = app.resources.getIdentifier(target, "id", app.packageName)
             val view = (if (id != 0) roots().firstNotNullOfOrNull { it.findViewById<View>(id) } else null)
@@ -277,15 +278,16 @@ class AppDriver {
                 return@repeat
             }
             if (roots().flatMap { nodes(it) }.any { n -> text(n).any { it == target } && !n.boundsInWindow.isEmpty }) return
-            // Not on screen yet: a swipe up on a list on screen that can still move.
+            // Not on screen yet: a swipe on a list on screen that can still move that way.
             val lists = roots().flatMap { root ->
-                views(root).filter { (it is ScrollView || it is NestedScrollView || it is RecyclerView) && it.canScrollVertically(1) }
+                views(root).filter { (it is ScrollView || it is NestedScrollView || it is RecyclerView) && it.canScrollVertically(direction) }
                         .mapNotNull { list -> Rect().takeIf { list.getGlobalVisibleRect(it) }?.let { root to android.graphics.RectF(it) } } +
-                        nodes(root).filter { it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange)?.let { range -> range.value() < range.maxValue() } == true && !it.boundsInWindow.isEmpty }
+                        nodes(root).filter { it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange)?.let { range -> if (direction > 0) range.value() < range.maxValue() else range.value() > 0f } == true && !it.boundsInWindow.isEmpty }
                                 .map { list -> list.boundsInWindow.let { root to android.graphics.RectF(it.left, it.top, it.right, it.bottom) } }
             }
+            if (lists.isEmpty() && direction > 0) return@repeat run { direction = -1 }
             val (root, area) = lists.firstOrNull() ?: throw AssertionError("\"$target\" is not on this screen; screen: ${texts()}")
-            swipe(root, area.centerX(), area.centerY() + area.height() / 4, area.height() / 2)
+            swipe(root, area.centerX(), area.centerY() + direction * area.height() / 4, direction * area.height() / 2)
         }
         throw AssertionError("\"$target\" did not come on screen")
     }
