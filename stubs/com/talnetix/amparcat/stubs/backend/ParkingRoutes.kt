@@ -58,7 +58,7 @@ object ParkingRoutes : Routes {
             val user = call.user()
             val offset = call.param("offset")?.toIntOrNull() ?: 0
             val limit = call.param("limit")?.toIntOrNull() ?: 10
-            val mine = parkingsOf(user).reversed()
+            val mine = inDates(call, parkingsOf(user).reversed())
             ok(json("parkings" to JsonArray().apply { mine.drop(offset).take(limit).forEach { add(withTimeLeft(it)) } },
                 "total" to mine.size))
         }
@@ -169,7 +169,7 @@ object ParkingRoutes : Routes {
             val user = call.user()
             val offset = call.path("offset").toIntOrNull() ?: 0
             val limit = call.path("limit").toIntOrNull() ?: 10
-            val mine = Backend.store.table("subscriptions").values.filter { it.str("user_id") == user.str("id") }
+            val mine = inDates(call, Backend.store.table("subscriptions").values.filter { it.str("user_id") == user.str("id") }.reversed())
             ok(json("subscriptions" to JsonArray().apply { mine.drop(offset).take(limit).forEach { add(it) } }))
         }
 
@@ -403,6 +403,14 @@ object ParkingRoutes : Routes {
     private fun parkingsOf(user: JsonObject) = Backend.store.table("parkings").values.filter { it.str("user_id") == user.str("id") }
     private fun ownParking(user: JsonObject, id: String?) = Backend.store.table("parkings")[id ?: ""]?.takeIf { it.str("user_id") == user.str("id") }
     private fun now() = System.currentTimeMillis() / 1000
+
+    /** Of [items] (newest first), those whose start lies within the query's fromDate and untilDate, when given (history pages). */
+    private fun inDates(call: Call, items: List<JsonObject>): List<JsonObject> {
+        val format = java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", java.util.Locale.US)
+        val from = call.param("fromDate")?.let { format.parse(it).time / 1000 } ?: Long.MIN_VALUE
+        val until = call.param("untilDate")?.let { format.parse(it).time / 1000 } ?: Long.MAX_VALUE
+        return items.filter { it.num("start_date").toLong() in from..until }
+    }
     private fun round(v: Double) = Math.round(v * 100) / 100.0
 
     private fun distance(lat1: Double, lng1: Double, lat2: Double, lng2: Double): Double {

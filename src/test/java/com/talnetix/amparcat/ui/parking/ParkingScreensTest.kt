@@ -155,6 +155,11 @@ class ParkingScreensTest {
         val history = activity.fragment<ParkingHistoryFragmentV2>()!!
         waitUntil("the history list") { history.view?.findViewById<RecyclerView>(R.id.historyListView)?.adapter?.itemCount ?: 0 > 0 }
         waitUntil("the parking's row") { texts(history.requireView()).any { it.contains("CJ01ABC") } }
+        // At the list's end the next page is asked for (before the last parking's start): the parking is listed once.
+        Thread.sleep(250)
+        history.requireView().findViewById<RecyclerView>(R.id.historyListView).requestLayout()
+        repeat(50) { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); Thread.sleep(20) }
+        assertEquals(1, texts(history.requireView()).count { it.contains("CJ01ABC") })
 
         // Export: the report's full address, which (no PDF viewer or browser here) the device's download manager fetches.
         shadowOf(activity).clickMenuItem(R.id.action_export_report)
