@@ -24,6 +24,7 @@ import kotlin.system.exitProcess
  * The app's start: runs StartAppRun (below) under Robolectric. Arguments are the user's part, done in order after
  * the launch: "tap:<id name or text>", "type:<id name, hint, label or placeholder>=<text>", "back", "scroll:<id name or
  * text>", "allow" / "deny" (the system's permission dialog), "position:<latitude>,<longitude>" (the device's position),
+ * "swipe:<text>" (a swipe toward the start on it), "wait:<seconds>" (the user waits while the app runs),
  * "pay:revolut" (the test's own call: the Revolut stand-in pays the orders that follow).
  * The backend stand-in's data and the app's data (its shared preferences, the device's key store, the permissions
  * allowed) stay in the folder given by -Damparcat.start.dir (default target/start) between runs; the last screen is
@@ -78,7 +79,7 @@ class StartAppRun {
 
     @Test
     fun run() {
-        Backend.start(File(dir, "backend.json"))
+        println("backend stand-in: ${Backend.start(File(dir, "backend.json"))}")
         LotoBackend.start(File(dir, "loto.json"))
         val driver = AppDriver()
         // The SDK backend on the port of the app's raw pago_config (its hostUrl is this machine).
@@ -99,11 +100,14 @@ class StartAppRun {
                     step.startsWith("tap:") -> driver.tap(step.removePrefix("tap:"))
                     step == "back" -> driver.back()
                     step.startsWith("scroll:") -> driver.scrollTo(step.removePrefix("scroll:"))
+                    step.startsWith("swipe:") -> driver.swipeLeft(step.removePrefix("swipe:"))
                     step == "allow" || step == "deny" -> driver.answerPermissions(step == "allow")
                     step.startsWith("position:") -> step.removePrefix("position:").split(",").let {
                         driver.position(it[0].toDouble(), it[1].toDouble())
                         File(dir, "position.txt").apply { parentFile.mkdirs() }.writeText("${it[0]},${it[1]}")
                     }
+                    // The user waits (the app runs on): time for a test's call from another shell, e.g. paying a payment page.
+                    step.startsWith("wait:") -> (step.removePrefix("wait:").toLong() * 1000).let { driver.settle(quietMs = it, timeoutMs = it) }
                     step.startsWith("type:") -> step.removePrefix("type:").split("=", limit = 2).let { driver.type(it[0], it.getOrElse(1) { "" }) }
                     // The test's own call of the payment stand-in: Revolut pays the orders made from here on.
                     step == "pay:revolut" -> RevolutPayStandIn.paid = true
@@ -129,6 +133,7 @@ class StartAppRun {
             driver.frame()
             println("== ${driver.current.javaClass.simpleName} (started: ${driver.started.joinToString(" > ")})")
             driver.texts().forEach { println("   $it") }
+            driver.webPages().forEach { (url, text) -> println("   [web page $url]"); text.forEach { println("   $it") } }
             driver.permissionRequest()?.let { println("   [the system asks: allow ${it.joinToString()}? allow / deny]") }
         }
         driver.newToasts().forEach { println("   [toast] $it") }
