@@ -216,7 +216,8 @@ class AppDriver {
             val clickable = (listOf(view) + views(view)).firstOrNull { it.hasOnClickListeners() } ?: view.takeIf { it.isClickable }
                     ?: generateSequence(view.parent as? View) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() } ?: view
             if (!clickable.isShown) return refuse(target, "hidden")
-            if (!clickable.isEnabled) return refuse(target, "disabled")
+            // A button that listens through an inner view is disabled as a whole (the inner view stays enabled).
+            if (!clickable.isEnabled || !view.isEnabled) return refuse(target, "disabled")
             clickable.performClick()
         } else {
             val found = roots().flatMap { root -> nodes(root).map { root to it } }.filter { (_, n) -> text(n).any { it == target } }
@@ -250,11 +251,24 @@ class AppDriver {
     }
 
     /** A finger's swipe up by [distance] (down when negative) from ([x], [y]) of the window [root], held still before it lifts (no fling). */
-    private fun swipe(root: View, x: Float, y: Float, distance: Float) {
+    private fun swipe(root: View, x: Float, y: Float, distance: Float, leftward: Boolean = false) {
         val down = SystemClock.uptimeMillis()
+        val (dx, dy) = if (leftward) -distance to 0f else 0f to -distance
         send(root, down, MotionEvent.ACTION_DOWN, x, y, 16)
-        for (step in 1..20) send(root, down, MotionEvent.ACTION_MOVE, x, y - distance * minOf(step, 10) / 10, 16)
-        send(root, down, MotionEvent.ACTION_UP, x, y - distance, 16)
+        for (step in 1..20) send(root, down, MotionEvent.ACTION_MOVE, x + dx * minOf(step, 10) / 10, y + dy * minOf(step, 10) / 10, 16)
+        send(root, down, MotionEvent.ACTION_UP, x + dx, y + dy, 16)
+    }
+
+    /** A finger's swipe toward the start (right to left, over half the screen) on the view or Compose element showing [target]. */
+    fun swipeLeft(target: String) {
+        frame()
+        val view = showing(roots().flatMap { views(it) }.filter { it is TextView && it.isShown && it.text.toString() == target })
+        val (root, area) = view?.let { v -> v.rootView to android.graphics.RectF(Rect().also { v.getGlobalVisibleRect(it) }) }
+                ?: roots().flatMap { root -> nodes(root).map { root to it } }.firstOrNull { (_, n) -> text(n).any { it == target } && !n.boundsInWindow.isEmpty }
+                        ?.let { (root, n) -> root to n.boundsInWindow.let { android.graphics.RectF(it.left, it.top, it.right, it.bottom) } }
+                ?: throw AssertionError("nothing to swipe for \"$target\"; screen: ${texts()}")
+        swipe(root, root.width * 0.9f, area.centerY(), root.width * 0.6f, leftward = true)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun send(root: View, down: Long, action: Int, x: Float, y: Float, thenMs: Long) {
@@ -264,7 +278,7 @@ class AppDriver {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(thenMs))
     }
 
-    /** Scrolls as a finger swipes until the view with this id name or the text [target] is on screen: on down the lists, then back up. */
+    /** Scrolls as a finger swipes until the view with this id name or the text [target] is on screen: on down the lists, then back up (a web page: to its end). */
     fun scrollTo(target: String) {
         var direction = 1 // 1: a swipe up (on down a list), -1: a swipe down (back up)
         repeat(80) {
@@ -273,6 +287,8 @@ class AppDriver {
             val view = (if (id != 0) roots().firstNotNullOfOrNull { it.findViewById<View>(id) } else null)
                     ?: showing(roots().flatMap { views(it) }.filter { it is TextView && it.isShown && it.text.toString() == target })
             if (view != null) {
+                // Robolectric lays out no web page (its view stays 0x0): a swipe over it moves it and leaves it at its end, as its scroll listener sees.
+                if (view is WebView) return view.run { scrollTo(0, 1); scrollTo(0, 0) }
                 if (view.getGlobalVisibleRect(Rect())) return
                 view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
                 return@repeat

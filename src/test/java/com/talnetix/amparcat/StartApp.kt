@@ -24,7 +24,7 @@ import kotlin.system.exitProcess
  * The app's start: runs StartAppRun (below) under Robolectric. Arguments are the user's part, done in order after
  * the launch: "tap:<id name or text>", "type:<id name, hint, label or placeholder>=<text>", "back", "scroll:<id name or
  * text>", "allow" / "deny" (the system's permission dialog), "position:<latitude>,<longitude>" (the device's position),
- * "wait:<seconds>" (the user waits while the app runs),
+ * "swipe:<text>" (a swipe toward the start on it), "wait:<seconds>" (the user waits while the app runs),
  * "pay:revolut" (the test's own call: the Revolut stand-in pays the orders that follow).
  * The backend stand-in's data and the app's data (its shared preferences, the device's key store, the permissions
  * allowed) stay in the folder given by -Damparcat.start.dir (default target/start) between runs; the last screen is
@@ -84,7 +84,7 @@ class StartAppRun {
         val driver = AppDriver()
         // The SDK backend on the port of the app's raw pago_config (its hostUrl is this machine).
         val config = driver.app.resources.openRawResource(com.talnetix.amparcat.R.raw.pago_config).bufferedReader().use { it.readText() }
-        RcaBackend.start(java.net.URL(JsonParser.parseString(config).asJsonObject["hostUrl"].asString).port)
+        RcaBackend.start(java.net.URL(JsonParser.parseString(config).asJsonObject["hostUrl"].asString).port, File(dir, "rca.json"))
         // The permissions the user allowed in an earlier run stay allowed, as on a device.
         File(dir, "permissions.txt").takeIf { it.isFile }?.readLines()?.filter { it.isNotBlank() }?.let { shadowOf(driver.app).grantPermissions(*it.toTypedArray()) }
         // The device's last known position (the last position: step) stays known between runs, as on a phone.
@@ -100,6 +100,7 @@ class StartAppRun {
                     step.startsWith("tap:") -> driver.tap(step.removePrefix("tap:"))
                     step == "back" -> driver.back()
                     step.startsWith("scroll:") -> driver.scrollTo(step.removePrefix("scroll:"))
+                    step.startsWith("swipe:") -> driver.swipeLeft(step.removePrefix("swipe:"))
                     step == "allow" || step == "deny" -> driver.answerPermissions(step == "allow")
                     step.startsWith("position:") -> step.removePrefix("position:").split(",").let {
                         driver.position(it[0].toDouble(), it[1].toDouble())
