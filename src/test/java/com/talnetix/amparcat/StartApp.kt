@@ -1,5 +1,6 @@
 package com.talnetix.amparcat
 
+import android.app.DownloadManager
 import android.content.Context
 import android.content.pm.PackageManager
 import com.google.gson.GsonBuilder
@@ -137,7 +138,12 @@ class StartAppRun {
             driver.permissionRequest()?.let { println("   [the system asks: allow ${it.joinToString()}? allow / deny]") }
         }
         driver.newToasts().forEach { println("   [toast] $it") }
+        // The files the app handed to the system's download manager (this device has no PDF viewer or browser app).
+        val downloads = shadowOf(driver.app.getSystemService(DownloadManager::class.java))
+        while (downloadsShown < downloads.requestCount) println("   [the system downloads ${shadowOf(downloads.getRequest(downloadsShown++.toLong())).uri}]")
     }
+
+    private var downloadsShown = 0
 
     private fun savePrefs(context: Context) {
         val prefsDir = File(context.dataDir, "shared_prefs")
