@@ -189,7 +189,13 @@ class AppDriver {
 
     /** The window of the top activity and the dialog shown over it, if any. */
     fun roots(): List<View> = if (closed) emptyList() else
-            listOfNotNull(current.window.decorView, ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView)
+            listOfNotNull(current.window.decorView, ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView) + popups()
+
+    /** The popup windows shown over the screen (a spinner's list, a menu): the window manager's popup windows. */
+    private fun popups(): List<View> = runCatching {
+        val windows = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        ReflectionHelpers.getField<List<View>>(windows, "mViews").filter { it.javaClass.name.endsWith("PopupDecorView") && it.isShown }
+    }.getOrDefault(emptyList())
 
     /** Texts the screen shows (views and Compose content). */
     fun texts(): List<String> = roots().flatMap { texts(it) }.filter { it.isNotBlank() }
@@ -212,9 +218,17 @@ class AppDriver {
         val byId = if (id != 0) roots().firstNotNullOfOrNull { it.findViewById<View>(id) } else null
         val view = byId ?: showing(roots().flatMap { views(it) }.filter { it is TextView && it.isShown && it.text.toString() == target })
         if (view != null) {
-            // The view pressed: it or a view inside it that listens, a button or box itself, else the row or tab around it that listens.
+            // The view pressed: it or a view inside it that listens, a button or box itself, else the row or tab around it that
+            // listens; else a touch at its centre, taken by the view that handles touches there (a spinner, a list's row).
             val clickable = (listOf(view) + views(view)).firstOrNull { it.hasOnClickListeners() } ?: view.takeIf { it.isClickable }
-                    ?: generateSequence(view.parent as? View) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() } ?: view
+                    ?: generateSequence(view.parent as? View) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() }
+            if (clickable == null) {
+                if (!view.isShown) return refuse(target, "hidden")
+                val at = IntArray(2).also { view.getLocationInWindow(it) }
+                touch(view.rootView, at[0] + view.width / 2f, at[1] + view.height / 2f)
+                shadowOf(Looper.getMainLooper()).idle()
+                return true
+            }
             if (!clickable.isShown) return refuse(target, "hidden")
             if (!clickable.isEnabled) return refuse(target, "disabled")
             clickable.performClick()
