@@ -230,7 +230,8 @@ class AppDriver {
                 return true
             }
             if (!clickable.isShown) return refuse(target, "hidden")
-            if (!clickable.isEnabled) return refuse(target, "disabled")
+            // A button that listens through an inner view is disabled as a whole (the inner view stays enabled).
+            if (!clickable.isEnabled || !view.isEnabled) return refuse(target, "disabled")
             clickable.performClick()
         } else {
             val found = roots().flatMap { root -> nodes(root).map { root to it } }.filter { (_, n) -> text(n).any { it == target } }
@@ -291,7 +292,7 @@ class AppDriver {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(thenMs))
     }
 
-    /** Scrolls as a finger swipes until the view with this id name or the text [target] is on screen. */
+    /** Scrolls as a finger swipes until the view with this id name or the text [target] is on screen (a web page: to its end). */
     fun scrollTo(target: String) {
         repeat(40) {
             frame()
@@ -299,6 +300,8 @@ class AppDriver {
             val view = (if (id != 0) roots().firstNotNullOfOrNull { it.findViewById<View>(id) } else null)
                     ?: showing(roots().flatMap { views(it) }.filter { it is TextView && it.isShown && it.text.toString() == target })
             if (view != null) {
+                // Robolectric lays out no web page (its view stays 0x0): a swipe over it moves it and leaves it at its end, as its scroll listener sees.
+                if (view is WebView) return view.run { scrollTo(0, 1); scrollTo(0, 0) }
                 if (view.getGlobalVisibleRect(Rect())) return
                 view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
                 return@repeat
