@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
+import android.net.Uri
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
@@ -15,6 +16,8 @@ import android.view.InputDevice
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.ScrollView
 import android.widget.TextView
@@ -115,10 +118,62 @@ class AppDriver {
                 }
                 quietSince = System.currentTimeMillis()
             }
+            if (browse()) quietSince = System.currentTimeMillis()
             if (System.currentTimeMillis() - quietSince >= quietMs) break
             Thread.sleep(20)
         }
         return stack.lastOrNull()?.get()
+    }
+
+    /** A page a web view shows: its address, its text, and when (looper clock) and where its refresh leads (null: itself). */
+    private class Page(val url: String, val text: List<String>, val refreshAt: Long?, val refreshTo: String?)
+    private val pages = HashMap<WebView, Page>()
+
+    /** The pages the screen's web views show: address and text. */
+    fun webPages(): List<Pair<String, List<String>>> =
+            roots().flatMap { views(it) }.filterIsInstance<WebView>().filter { it.isShown }.mapNotNull { pages[it] }.map { it.url to it.text }
+
+    /**
+     * The browser engine's part for the screen's web views: loads the page each was given (from this machine only),
+     * tells its client that the page started and finished, and follows the page's refresh when its time comes (to the
+     * address it names, which the client may take over as it does a link, else the page again). True when a page loaded.
+     */
+    private fun browse(): Boolean {
+        var loaded = false
+        for (web in roots().flatMap { views(it) }.filterIsInstance<WebView>()) {
+            val url = shadowOf(web).lastLoadedUrl ?: continue
+            val page = pages[web]
+            if (page?.url != url) {
+                load(web, url); loaded = true
+            } else if (page.refreshAt != null && SystemClock.uptimeMillis() >= page.refreshAt) {
+                val to = page.refreshTo ?: url
+                if (to != url && shadowOf(web).webViewClient?.shouldOverrideUrlLoading(web, request(to)) == true) pages[web] = Page(url, page.text, null, null)
+                else if (to != url) web.loadUrl(to) else load(web, url)
+                loaded = true
+            }
+        }
+        return loaded
+    }
+
+    private fun load(web: WebView, url: String) {
+        val client = shadowOf(web).webViewClient
+        client?.onPageStarted(web, url, null)
+        val host = Uri.parse(url).host
+        val html = if (host == "127.0.0.1" || host == "localhost") runCatching { java.net.URL(url).readText() }.getOrElse { "(not loaded: ${it.message})" }
+                   else "(not loaded: not on this machine)"
+        val refresh = Regex("""http-equiv="refresh" content="(\d+)(?:;url=([^"]*))?"""").find(html)
+        val text = html.replace(Regex("<head>.*?</head>", RegexOption.DOT_MATCHES_ALL), "").split(Regex("<[^>]*>")).map { it.trim() }.filter { it.isNotEmpty() }
+        pages[web] = Page(url, text, refresh?.let { SystemClock.uptimeMillis() + it.groupValues[1].toLong() * 1000 }, refresh?.groupValues?.get(2)?.ifEmpty { null })
+        client?.onPageFinished(web, url)
+    }
+
+    private fun request(url: String) = object : WebResourceRequest {
+        override fun getUrl(): Uri = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = true
+        override fun hasGesture() = false
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders(): Map<String, String> = emptyMap()
     }
 
     /** Runs the looper until [condition] holds (the backend answers on other threads). */
@@ -134,7 +189,13 @@ class AppDriver {
 
     /** The window of the top activity and the dialog shown over it, if any. */
     fun roots(): List<View> = if (closed) emptyList() else
-            listOfNotNull(current.window.decorView, ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView)
+            listOfNotNull(current.window.decorView, ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView) + popups()
+
+    /** The popup windows shown over the screen (a spinner's list, a menu): the window manager's popup windows. */
+    private fun popups(): List<View> = runCatching {
+        val windows = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        ReflectionHelpers.getField<List<View>>(windows, "mViews").filter { it.javaClass.name.endsWith("PopupDecorView") && it.isShown }
+    }.getOrDefault(emptyList())
 
     /** Texts the screen shows (views and Compose content). */
     fun texts(): List<String> = roots().flatMap { texts(it) }.filter { it.isNotBlank() }
@@ -157,11 +218,20 @@ class AppDriver {
         val byId = if (id != 0) roots().firstNotNullOfOrNull { it.findViewById<View>(id) } else null
         val view = byId ?: showing(roots().flatMap { views(it) }.filter { it is TextView && it.isShown && it.text.toString() == target })
         if (view != null) {
-            // The view pressed: it or a view inside it that listens, a button or box itself, else the row or tab around it that listens.
+            // The view pressed: it or a view inside it that listens, a button or box itself, else the row or tab around it that
+            // listens; else a touch at its centre, taken by the view that handles touches there (a spinner, a list's row).
             val clickable = (listOf(view) + views(view)).firstOrNull { it.hasOnClickListeners() } ?: view.takeIf { it.isClickable }
-                    ?: generateSequence(view.parent as? View) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() } ?: view
+                    ?: generateSequence(view.parent as? View) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() }
+            if (clickable == null) {
+                if (!view.isShown) return refuse(target, "hidden")
+                val at = IntArray(2).also { view.getLocationInWindow(it) }
+                touch(view.rootView, at[0] + view.width / 2f, at[1] + view.height / 2f)
+                shadowOf(Looper.getMainLooper()).idle()
+                return true
+            }
             if (!clickable.isShown) return refuse(target, "hidden")
-            if (!clickable.isEnabled) return refuse(target, "disabled")
+            // A button that listens through an inner view is disabled as a whole (the inner view stays enabled).
+            if (!clickable.isEnabled || !view.isEnabled) return refuse(target, "disabled")
             clickable.performClick()
         } else {
             val found = roots().flatMap { root -> nodes(root).map { root to it } }.filter { (_, n) -> text(n).any { it == target } }
@@ -194,12 +264,25 @@ class AppDriver {
         send(root, down, MotionEvent.ACTION_UP, x, y, 50)
     }
 
-    /** A finger's swipe up by [distance] from ([x], [y]) of the window [root], held still before it lifts (no fling). */
-    private fun swipe(root: View, x: Float, y: Float, distance: Float) {
+    /** A finger's swipe up by [distance] (down when negative) from ([x], [y]) of the window [root], held still before it lifts (no fling). */
+    private fun swipe(root: View, x: Float, y: Float, distance: Float, leftward: Boolean = false) {
         val down = SystemClock.uptimeMillis()
+        val (dx, dy) = if (leftward) -distance to 0f else 0f to -distance
         send(root, down, MotionEvent.ACTION_DOWN, x, y, 16)
-        for (step in 1..20) send(root, down, MotionEvent.ACTION_MOVE, x, y - distance * minOf(step, 10) / 10, 16)
-        send(root, down, MotionEvent.ACTION_UP, x, y - distance, 16)
+        for (step in 1..20) send(root, down, MotionEvent.ACTION_MOVE, x + dx * minOf(step, 10) / 10, y + dy * minOf(step, 10) / 10, 16)
+        send(root, down, MotionEvent.ACTION_UP, x + dx, y + dy, 16)
+    }
+
+    /** A finger's swipe toward the start (right to left, over half the screen) on the view or Compose element showing [target]. */
+    fun swipeLeft(target: String) {
+        frame()
+        val view = showing(roots().flatMap { views(it) }.filter { it is TextView && it.isShown && it.text.toString() == target })
+        val (root, area) = view?.let { v -> v.rootView to android.graphics.RectF(Rect().also { v.getGlobalVisibleRect(it) }) }
+                ?: roots().flatMap { root -> nodes(root).map { root to it } }.firstOrNull { (_, n) -> text(n).any { it == target } && !n.boundsInWindow.isEmpty }
+                        ?.let { (root, n) -> root to n.boundsInWindow.let { android.graphics.RectF(it.left, it.top, it.right, it.bottom) } }
+                ?: throw AssertionError("nothing to swipe for \"$target\"; screen: ${texts()}")
+        swipe(root, root.width * 0.9f, area.centerY(), root.width * 0.6f, leftward = true)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun send(root: View, down: Long, action: Int, x: Float, y: Float, thenMs: Long) {
@@ -209,28 +292,32 @@ class AppDriver {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(thenMs))
     }
 
-    /** Scrolls as a finger swipes until the view with this id name or the text [target] is on screen. */
+    /** Scrolls as a finger swipes until the view with this id name or the text [target] is on screen: on down the lists, then back up (a web page: to its end). */
     fun scrollTo(target: String) {
-        repeat(40) {
+        var direction = 1 // 1: a swipe up (on down a list), -1: a swipe down (back up)
+        repeat(80) {
             frame()
             val id = app.resources.getIdentifier(target, "id", app.packageName)
             val view = (if (id != 0) roots().firstNotNullOfOrNull { it.findViewById<View>(id) } else null)
                     ?: showing(roots().flatMap { views(it) }.filter { it is TextView && it.isShown && it.text.toString() == target })
             if (view != null) {
+                // Robolectric lays out no web page (its view stays 0x0): a swipe over it moves it and leaves it at its end, as its scroll listener sees.
+                if (view is WebView) return view.run { scrollTo(0, 1); scrollTo(0, 0) }
                 if (view.getGlobalVisibleRect(Rect())) return
                 view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
                 return@repeat
             }
             if (roots().flatMap { nodes(it) }.any { n -> text(n).any { it == target } && !n.boundsInWindow.isEmpty }) return
-            // Not on screen yet: a swipe up on a list on screen that can still move.
+            // Not on screen yet: a swipe on a list on screen that can still move that way.
             val lists = roots().flatMap { root ->
-                views(root).filter { (it is ScrollView || it is NestedScrollView || it is RecyclerView) && it.canScrollVertically(1) }
+                views(root).filter { (it is ScrollView || it is NestedScrollView || it is RecyclerView) && it.canScrollVertically(direction) }
                         .mapNotNull { list -> Rect().takeIf { list.getGlobalVisibleRect(it) }?.let { root to android.graphics.RectF(it) } } +
-                        nodes(root).filter { it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange)?.let { range -> range.value() < range.maxValue() } == true && !it.boundsInWindow.isEmpty }
+                        nodes(root).filter { it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange)?.let { range -> if (direction > 0) range.value() < range.maxValue() else range.value() > 0f } == true && !it.boundsInWindow.isEmpty }
                                 .map { list -> list.boundsInWindow.let { root to android.graphics.RectF(it.left, it.top, it.right, it.bottom) } }
             }
+            if (lists.isEmpty() && direction > 0) return@repeat run { direction = -1 }
             val (root, area) = lists.firstOrNull() ?: throw AssertionError("\"$target\" is not on this screen; screen: ${texts()}")
-            swipe(root, area.centerX(), area.centerY() + area.height() / 4, area.height() / 2)
+            swipe(root, area.centerX(), area.centerY() + direction * area.height() / 4, direction * area.height() / 2)
         }
         throw AssertionError("\"$target\" did not come on screen")
     }
