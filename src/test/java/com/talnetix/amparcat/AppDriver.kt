@@ -189,7 +189,13 @@ class AppDriver {
 
     /** The window of the top activity and the dialog shown over it, if any. */
     fun roots(): List<View> = if (closed) emptyList() else
-            listOfNotNull(current.window.decorView, ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView)
+            listOfNotNull(current.window.decorView, ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView) + popups()
+
+    /** The popup windows shown over the screen (a spinner's list, a menu): the window manager's popup windows. */
+    private fun popups(): List<View> = runCatching {
+        val windows = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        ReflectionHelpers.getField<List<View>>(windows, "mViews").filter { it.javaClass.name.endsWith("PopupDecorView") && it.isShown }
+    }.getOrDefault(emptyList())
 
     /** Texts the screen shows (views and Compose content). */
     fun texts(): List<String> = roots().flatMap { texts(it) }.filter { it.isNotBlank() }
@@ -212,9 +218,17 @@ class AppDriver {
         val byId = if (id != 0) roots().firstNotNullOfOrNull { it.findViewById<View>(id) } else null
         val view = byId ?: showing(roots().flatMap { views(it) }.filter { it is TextView && it.isShown && it.text.toString() == target })
         if (view != null) {
-            // The view pressed: it or a view inside it that listens, a button or box itself, else the row or tab around it that listens.
+            // The view pressed: it or a view inside it that listens, a button or box itself, else the row or tab around it that
+            // listens; else a touch at its centre, taken by the view that handles touches there (a spinner, a list's row).
             val clickable = (listOf(view) + views(view)).firstOrNull { it.hasOnClickListeners() } ?: view.takeIf { it.isClickable }
-                    ?: generateSequence(view.parent as? View) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() } ?: view
+                    ?: generateSequence(view.parent as? View) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() }
+            if (clickable == null) {
+                if (!view.isShown) return refuse(target, "hidden")
+                val at = IntArray(2).also { view.getLocationInWindow(it) }
+                touch(view.rootView, at[0] + view.width / 2f, at[1] + view.height / 2f)
+                shadowOf(Looper.getMainLooper()).idle()
+                return true
+            }
             if (!clickable.isShown) return refuse(target, "hidden")
             // A button that listens through an inner view is disabled as a whole (the inner view stays enabled).
             if (!clickable.isEnabled || !view.isEnabled) return refuse(target, "disabled")
@@ -250,7 +264,7 @@ class AppDriver {
         send(root, down, MotionEvent.ACTION_UP, x, y, 50)
     }
 
-    /** A finger's swipe up by [distance] from ([x], [y]) of the window [root], held still before it lifts (no fling). */
+    /** A finger's swipe up by [distance] (down when negative) from ([x], [y]) of the window [root], held still before it lifts (no fling). */
     private fun swipe(root: View, x: Float, y: Float, distance: Float, leftward: Boolean = false) {
         val down = SystemClock.uptimeMillis()
         val (dx, dy) = if (leftward) -distance to 0f else 0f to -distance
@@ -278,9 +292,10 @@ class AppDriver {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(thenMs))
     }
 
-    /** Scrolls as a finger swipes until the view with this id name or the text [target] is on screen (a web page: to its end). */
+    /** Scrolls as a finger swipes until the view with this id name or the text [target] is on screen: on down the lists, then back up (a web page: to its end). */
     fun scrollTo(target: String) {
-        repeat(40) {
+        var direction = 1 // 1: a swipe up (on down a list), -1: a swipe down (back up)
+        repeat(80) {
             frame()
             val id = app.resources.getIdentifier(target, "id", app.packageName)
             val view = (if (id != 0) roots().firstNotNullOfOrNull { it.findViewById<View>(id) } else null)
@@ -293,15 +308,16 @@ class AppDriver {
                 return@repeat
             }
             if (roots().flatMap { nodes(it) }.any { n -> text(n).any { it == target } && !n.boundsInWindow.isEmpty }) return
-            // Not on screen yet: a swipe up on a list on screen that can still move.
+            // Not on screen yet: a swipe on a list on screen that can still move that way.
             val lists = roots().flatMap { root ->
-                views(root).filter { (it is ScrollView || it is NestedScrollView || it is RecyclerView) && it.canScrollVertically(1) }
+                views(root).filter { (it is ScrollView || it is NestedScrollView || it is RecyclerView) && it.canScrollVertically(direction) }
                         .mapNotNull { list -> Rect().takeIf { list.getGlobalVisibleRect(it) }?.let { root to android.graphics.RectF(it) } } +
-                        nodes(root).filter { it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange)?.let { range -> range.value() < range.maxValue() } == true && !it.boundsInWindow.isEmpty }
+                        nodes(root).filter { it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange)?.let { range -> if (direction > 0) range.value() < range.maxValue() else range.value() > 0f } == true && !it.boundsInWindow.isEmpty }
                                 .map { list -> list.boundsInWindow.let { root to android.graphics.RectF(it.left, it.top, it.right, it.bottom) } }
             }
+            if (lists.isEmpty() && direction > 0) return@repeat run { direction = -1 }
             val (root, area) = lists.firstOrNull() ?: throw AssertionError("\"$target\" is not on this screen; screen: ${texts()}")
-            swipe(root, area.centerX(), area.centerY() + area.height() / 4, area.height() / 2)
+            swipe(root, area.centerX(), area.centerY() + direction * area.height() / 4, direction * area.height() / 2)
         }
         throw AssertionError("\"$target\" did not come on screen")
     }
