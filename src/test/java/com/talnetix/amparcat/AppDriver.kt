@@ -234,11 +234,14 @@ class AppDriver {
             if (!clickable.isEnabled || !view.isEnabled) return refuse(target, "disabled")
             clickable.performClick()
         } else {
-            val found = roots().flatMap { root -> nodes(root).map { root to it } }.filter { (_, n) -> text(n).any { it == target } }
-            val (root, node) = found.firstOrNull { !it.second.boundsInWindow.isEmpty } ?: found.firstOrNull()
+            // The element showing the text, or a picture described by it (a card's picture over its label): one a finger can press first.
+            val found = roots().flatMap { root -> nodes(root).map { root to it } }.filter { (_, n) ->
+                text(n).any { it == target } || n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(target) == true }
+            fun pressable(n: SemanticsNode?): SemanticsNode? = generateSequence(n) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            val (root, node) = found.firstOrNull { !it.second.boundsInWindow.isEmpty && pressable(it.second) != null }
+                    ?: found.firstOrNull { !it.second.boundsInWindow.isEmpty } ?: found.firstOrNull()
                     ?: throw AssertionError("nothing to tap for \"$target\"; screen: ${texts()}")
-            var clickable: SemanticsNode? = node
-            while (clickable != null && clickable.config.getOrNull(SemanticsActions.OnClick) == null) clickable = clickable.parent
+            val clickable = pressable(node)
             if (clickable == null) throw AssertionError("\"$target\" cannot be tapped")
             if (clickable.config.contains(SemanticsProperties.Disabled)) return refuse(target, "disabled")
             val bounds = node.boundsInWindow
