@@ -167,15 +167,6 @@ class AppDriver {
         client?.onPageFinished(web, url)
     }
 
-    private fun request(url: String) = object : WebResourceRequest {
-        override fun getUrl(): Uri = Uri.parse(url)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = true
-        override fun hasGesture() = false
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders(): Map<String, String> = emptyMap()
-    }
-
     /** Runs the looper until [condition] holds (the backend answers on other threads). */
     fun waitUntil(what: String, timeoutMs: Long = 15000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
@@ -401,6 +392,16 @@ class AppDriver {
     }
 
     companion object {
+        /** A web view's redirect to [url] (the request handed to its client's shouldOverrideUrlLoading). */
+        fun request(url: String) = object : WebResourceRequest {
+            override fun getUrl(): Uri = Uri.parse(url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = true
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders(): Map<String, String> = emptyMap()
+        }
+
         /** Starts the backend stand-in with an empty store (the app's base URL points at it). */
         fun freshBackend() {
             Backend.start()

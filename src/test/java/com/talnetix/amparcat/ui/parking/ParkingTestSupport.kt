@@ -1,9 +1,7 @@
 package com.talnetix.amparcat.ui.parking
 
 import android.app.Activity
-import android.net.Uri
 import android.view.View
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
@@ -21,6 +19,7 @@ import com.talnetix.amparcat.session.SessionUtils
 import com.talnetix.amparcat.stubs.backend.Backend
 import com.talnetix.amparcat.sync.ApiHelper
 import com.talnetix.amparcat.ui.credits.CreditsTestSupport
+import com.talnetix.amparcat.AppDriver
 import com.talnetix.amparcat.R
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
@@ -77,13 +76,6 @@ object ParkingTestSupport {
     /** The paid payment page goes on to its return address (the page's refresh, in the browser screen's web view). */
     fun followReturn(browser: Activity, url: String) {
         val web = browser.findViewById<WebView>(R.id.apb_wv_browser)
-        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
-            override fun getUrl(): Uri = Uri.parse(url)
-            override fun isForMainFrame() = true
-            override fun isRedirect() = true
-            override fun hasGesture() = false
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders(): Map<String, String> = emptyMap()
-        })
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, AppDriver.request(url))
     }
 }
