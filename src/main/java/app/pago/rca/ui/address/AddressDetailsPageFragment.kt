@@ -76,7 +76,24 @@ class AddressDetailsPageFragment : BaseFragment() {
         lifecycleScope.launch {
             // Collection is bound to the view lifecycle, so it is cancelled when the view is
             // destroyed and restarts with the next view.
-            viewModel.apply { viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) { streetName.collect(StreetNameCollector(this@AddressDetailsPageFragment)) } }
+            viewModel.apply {
+                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                    val fragment = this@AddressDetailsPageFragment
+                    launch { streetName.collect(StreetNameCollector(fragment)) }
+                    launch { observeStreetNumber(viewModel, fragment) }
+                    launch { building.collect(BuildingInputCollector(fragment)) }
+                    launch { apartment.collect(ApartmentInputCollector(fragment)) }
+                    launch { county.collect(CountySelectorCollector(fragment)) }
+                    launch { LocalitySelectorObserver(viewModel, fragment).observe() }
+                    launch { LocationAliasObserver(viewModel, fragment).observe() }
+                    launch { addressAliasChooseButtonText.collect { binding.changeBtn.setText(it) } }
+                    launch { isSubmitEnabled.collect { binding.saveBtn.changeType(if (it) PagoButton.PagoUiBtnType.Primary else PagoButton.PagoUiBtnType.Deactivated) } }
+                    launch { observeFieldErrors(viewModel, fragment) }
+                    launch { observeEditMode(viewModel, fragment) }
+                    launch { observeAddressResult(viewModel, fragment) }
+                    launch { observeDeleteEvent(viewModel, fragment) }
+                }
+            }
         }
     }
 

@@ -65,11 +65,10 @@ internal class RadioGroupViewModel(
     init {
         // re-apply the preselection every time the displayed list changes
         viewModelScope.launch {
-            // The initial empty list also triggers this. For FUEL and PURPOSE that emits position
-            // 0 before data arrives. Equal successive lists are conflated by StateFlow and do not
-            // re-trigger.
+            // The initial empty list is skipped: there is nothing to select before data arrives.
+            // Equal successive lists are conflated by StateFlow and do not re-trigger.
             _toDisplayList.collect {
-                selectItemAtIndex(preselectedId)
+                if (it.isNotEmpty()) selectItemAtIndex(preselectedId)
             }
         }
 
