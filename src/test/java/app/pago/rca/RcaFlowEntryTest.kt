@@ -127,24 +127,54 @@ class RcaFlowEntryTest {
         waitUntil("the summary") { rca.destination() == R.id.rcaFragment && rca.shows("B123ABC") }
     }
 
+    /** A shown text's view, pressed where a finger would: the first view under it or above it that takes the click. */
+    private fun Activity.tapText(text: String) {
+        val shown = CreditsTestSupport.views(window.decorView).last { it is TextView && it.isShown && it.text.toString() == text }
+        generateSequence(shown) { it.parent as? View }.first { it.hasOnClickListeners() || it is android.widget.CompoundButton }.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    /** R7, R10, R11: the car summary's address is added on the address page (county, locality, street) and its fuel changed in
+     *  the picker; the fields stay, and the confirmed Continue saves the car and moves on. */
     @Test
     fun carSummaryKeepsItsFieldsAcrossTheAddressPick() {
         RcaTestFlow.termsAccepted()
         RcaTestFlow.userCar("car-1")
-        RcaBackend.addresses["addr-1"] = JsonObject().apply {
-            addProperty("uuid", "addr-1"); addProperty("street", "Memorandumului"); addProperty("streetNumber", "28")
-            addProperty("countyId", 1); addProperty("cityId", 101); addProperty("addressName", "Acasa"); addProperty("iconId", 2)
-        }
         val rca = openFlow(RcaStartFlowAction.CarReminderDeeplinkAction("car-1"))
         waitUntil("the car summary") { rca.destination() == R.id.carSummaryFragment && rca.shows("UU1LSDAAH12345678") }
         rca.view<View>(R.id.address).findViewById<View>(UiR.id.inputView).performClick()
-        waitUntil("the address list") { rca.destination() == R.id.addressListFragment && rca.shows("Memorandumului") }
-        rca.tap(R.id.containerView)
-        waitUntil("the car summary with its fields") { rca.destination() == R.id.carSummaryFragment && rca.shows("UU1LSDAAH12345678") && rca.shows("Logan") }
+        // With no address yet, the list goes on to a new address's page.
+        waitUntil("the address page") { rca.destination() == R.id.addressDetailsPageFragment }
+        rca.tapText(rca.getString(R.string.pago_address_details_page_choose_county))
+        waitUntil("the counties") { rca.destination() == R.id.addressDataListFragment && rca.shows("Cluj") }
+        rca.tapText("Cluj")
+        waitUntil("the county shown") { rca.destination() == R.id.addressDetailsPageFragment && rca.shows("Cluj") }
+        rca.tapText(rca.getString(R.string.pago_address_details_page_choose_locality))
+        waitUntil("the localities") { rca.destination() == R.id.addressDataListFragment && rca.shows("Turda") }
+        rca.tapText("Turda")
+        waitUntil("the locality shown") { rca.destination() == R.id.addressDetailsPageFragment && rca.shows("Turda") }
+        rca.view<PagoEditText>(R.id.streetName).applyOnEditText { setText("Memorandumului") }
+        rca.view<PagoEditText>(R.id.streetNumber).applyOnEditText { setText("28") }
+        rca.tap(R.id.saveBtn)
+        waitUntil("the car summary with its fields and the new address") {
+            rca.destination() == R.id.carSummaryFragment && rca.shows("UU1LSDAAH12345678") && rca.shows("Logan") && rca.shows("Memorandumului")
+        }
+        // The fuel picker opens on the car's fuel; another is chosen.
+        rca.view<View>(R.id.carFuelType).findViewById<View>(UiR.id.inputView).performClick()
+        waitUntil("the fuel picker") { rca.destination() == R.id.radioGroupFragment && rca.shows("Benzina") }
+        rca.tapText("Benzina")
+        rca.tap(R.id.continueButton)
+        waitUntil("the car summary with the fuel") { rca.destination() == R.id.carSummaryFragment && rca.shows("Benzina") }
         CreditsTestSupport.views(rca.view<PagoCheckBoxView>(R.id.confirmationCheckBox)).filterIsInstance<PagoCheckBoxWithConfirm>().single().performClick()
         waitUntil("Continue enabled") { rca.view<View>(R.id.continueBtn).isEnabled }
         rca.tap(R.id.continueBtn)
-        waitUntil("the car saved with its address") { RcaBackend.cars["car-1"]!!["addressUUID"]?.takeUnless { it.isJsonNull }?.asString == "addr-1" }
+        // Saved, the car goes on to the next step: a new user's consent.
+        waitUntil("the consent asked next") { rca.destination() == R.id.consentFragment }
+        val address = RcaBackend.addresses.values.single()
+        assertEquals(listOf("2", "202", "Memorandumului", "28"), listOf("countyId", "cityId", "street", "streetNumber").map { address[it].asString })
+        val car = RcaBackend.cars["car-1"]!!
+        assertEquals(address["uuid"].asString, car["addressUUID"].asString)
+        assertEquals(1, car["fuelTypeId"].asInt)
     }
 
     @Test

@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.collectLatest
 internal suspend fun CarSummaryFragment.observeCarBrands(viewModel: CarSummaryViewModel){
     // Suspends until the flow completes, so give it its own coroutine.
     viewModel.listOfCarBrands.collectLatest { brands ->
-        binding.carModel.setAutoCompleteAdapter(R.layout.pago_autocomplete_adapter_item, brands.toMutableList())
+        binding.carBrand.setAutoCompleteAdapter(R.layout.pago_autocomplete_adapter_item, brands.toMutableList())
     }
 }
