@@ -223,7 +223,8 @@ class AppDriver {
             if (!clickable.isShown) return refuse(target, "hidden")
             // A button that listens through an inner view is disabled as a whole (the inner view stays enabled).
             if (!clickable.isEnabled || !view.isEnabled) return refuse(target, "disabled")
-            clickable.performClick()
+            // A view that takes the tap without a click listener (a date field that opens its picker on touch) gets the finger's touch.
+            if (!clickable.hasOnClickListeners()) touch(clickable, clickable.width / 2f, clickable.height / 2f) else clickable.performClick()
         } else {
             // The element showing the text, or a picture described by it (a card's picture over its label): one a finger can press first.
             val found = roots().flatMap { root -> nodes(root).map { root to it } }.filter { (_, n) ->
@@ -232,10 +233,13 @@ class AppDriver {
             val (root, node) = found.firstOrNull { !it.second.boundsInWindow.isEmpty && pressable(it.second) != null }
                     ?: found.firstOrNull { !it.second.boundsInWindow.isEmpty } ?: found.firstOrNull()
                     ?: throw AssertionError("nothing to tap for \"$target\"; screen: ${texts()}")
-            val clickable = pressable(node)
+            // A label that takes no press: the box on its line (a checkbox beside its words), pressed as a finger presses the box.
+            val box = if (pressable(node) != null) null else node.parent?.children?.firstOrNull { box ->
+                box.config.contains(SemanticsProperties.ToggleableState) && box.boundsInWindow.center.y in node.boundsInWindow.top..node.boundsInWindow.bottom }
+            val clickable = box ?: pressable(node)
             if (clickable == null) throw AssertionError("\"$target\" cannot be tapped")
             if (clickable.config.contains(SemanticsProperties.Disabled)) return refuse(target, "disabled")
-            val bounds = node.boundsInWindow
+            val bounds = (box ?: node).boundsInWindow
             if (bounds.isEmpty) return refuse(target, "not on screen")
             touch(root, bounds.center.x, bounds.center.y)
         }
