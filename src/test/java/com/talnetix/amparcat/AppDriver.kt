@@ -86,6 +86,14 @@ class AppDriver {
         stack.add(Robolectric.buildActivity(type, intent).setup().also { if (requestCode >= 0) forResult[it] = intent })
     }
 
+    /** A link opened outside the app (a browser's return link): as the system does, starts the app's activity whose intent filter takes it. */
+    fun openLink(url: String) {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        val info = app.packageManager.queryIntentActivities(intent, 0).firstOrNull { it.activityInfo.packageName == app.packageName }
+                ?: throw AssertionError("no activity of the app takes $url")
+        start(intent.setClassName(app, info.activityInfo.name))
+    }
+
     private fun closeAll() {
         stack.reversed().forEach { runCatching { it.pause().stop().destroy() } }
         stack.clear()

@@ -26,7 +26,8 @@ import kotlin.system.exitProcess
  * the launch: "tap:<id name or text>", "type:<id name, hint, label or placeholder>=<text>", "back", "scroll:<id name or
  * text>", "allow" / "deny" (the system's permission dialog), "position:<latitude>,<longitude>" (the device's position),
  * "swipe:<text>" (a swipe toward the start on it), "wait:<seconds>" (the user waits while the app runs),
- * "pay:revolut" (the test's own call: the Revolut stand-in pays the orders that follow).
+ * "pay:revolut" (the test's own call: the Revolut stand-in pays the orders that follow), "link:<url>" (a link opened
+ * outside the app, e.g. a payment's return link: the app's activity whose intent filter takes it starts).
  * The backend stand-in's data and the app's data (its shared preferences, the device's key store, the permissions
  * allowed) stay in the folder given by -Damparcat.start.dir (default target/start) between runs; the last screen is
  * written there as screen.png.
@@ -112,6 +113,8 @@ class StartAppRun {
                     step.startsWith("type:") -> step.removePrefix("type:").split("=", limit = 2).let { driver.type(it[0], it.getOrElse(1) { "" }) }
                     // The test's own call of the payment stand-in: Revolut pays the orders made from here on.
                     step == "pay:revolut" -> RevolutPayStandIn.paid = true
+                    // A link opened outside the app (a payment page's return link): the system starts the app's activity for it.
+                    step.startsWith("link:") -> driver.openLink(step.removePrefix("link:"))
                     else -> println("unknown step: $step")
                 }
                 // A user waits a moment for the screen to settle (the app's network answers come on other threads).
