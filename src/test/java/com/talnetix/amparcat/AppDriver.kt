@@ -113,6 +113,8 @@ class AppDriver {
                 quietSince = System.currentTimeMillis()
                 continue
             }
+            // A web link handed to the device's browser app (another app): the page it opens.
+            if (next != null && next.action == Intent.ACTION_VIEW && next.data?.scheme?.startsWith("http") == true) browsed.add(next.dataString!!)
             // Activities the app finished leave the stack; the one below comes back.
             val finished = stack.filter { it.get().isFinishing }
             if (finished.isNotEmpty()) {
@@ -132,6 +134,9 @@ class AppDriver {
         }
         return stack.lastOrNull()?.get()
     }
+
+    /** The web links the app handed to the device's browser app, in order. */
+    val browsed = ArrayList<String>()
 
     /** A page a web view shows: its address, its text, and when (looper clock) and where its refresh leads (null: itself). */
     private class Page(val url: String, val text: List<String>, val refreshAt: Long?, val refreshTo: String?)
@@ -166,14 +171,24 @@ class AppDriver {
     private fun load(web: WebView, url: String) {
         val client = shadowOf(web).webViewClient
         client?.onPageStarted(web, url, null)
-        val host = Uri.parse(url).host
-        val html = if (host == "127.0.0.1" || host == "localhost") runCatching { java.net.URL(url).readText() }.getOrElse { "(not loaded: ${it.message})" }
-                   else "(not loaded: not on this machine)"
+        val html = html(url)
         val refresh = Regex("""http-equiv="refresh" content="(\d+)(?:;url=([^"]*))?"""").find(html)
-        val text = html.replace(Regex("<head>.*?</head>", RegexOption.DOT_MATCHES_ALL), "").split(Regex("<[^>]*>")).map { it.trim() }.filter { it.isNotEmpty() }
-        pages[web] = Page(url, text, refresh?.let { SystemClock.uptimeMillis() + it.groupValues[1].toLong() * 1000 }, refresh?.groupValues?.get(2)?.ifEmpty { null })
+        pages[web] = Page(url, htmlText(html), refresh?.let { SystemClock.uptimeMillis() + it.groupValues[1].toLong() * 1000 }, refresh?.groupValues?.get(2)?.ifEmpty { null })
         client?.onPageFinished(web, url)
     }
+
+    /** A web page's HTML, loaded from this machine only. */
+    private fun html(url: String): String {
+        val host = Uri.parse(url).host
+        return if (host == "127.0.0.1" || host == "localhost") runCatching { java.net.URL(url).readText() }.getOrElse { "(not loaded: ${it.message})" }
+               else "(not loaded: not on this machine)"
+    }
+
+    private fun htmlText(html: String) =
+            html.replace(Regex("<head>.*?</head>", RegexOption.DOT_MATCHES_ALL), "").split(Regex("<[^>]*>")).map { it.trim() }.filter { it.isNotEmpty() }
+
+    /** The text of the web page at [url] (from this machine only), as a browser shows it. */
+    fun pageText(url: String) = htmlText(html(url))
 
     /** Runs the looper until [condition] holds (the backend answers on other threads). */
     fun waitUntil(what: String, timeoutMs: Long = 15000, condition: () -> Boolean) {

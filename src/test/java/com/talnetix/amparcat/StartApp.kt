@@ -1,6 +1,9 @@
 package com.talnetix.amparcat
 
 import android.app.DownloadManager
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
 import android.content.Context
 import android.content.pm.PackageManager
 import com.google.gson.GsonBuilder
@@ -87,6 +90,12 @@ class StartAppRun {
         // The SDK backend on the port of the app's raw pago_config (its hostUrl is this machine).
         val config = driver.app.resources.openRawResource(com.talnetix.amparcat.R.raw.pago_config).bufferedReader().use { it.readText() }
         RcaBackend.start(java.net.URL(JsonParser.parseString(config).asJsonObject["hostUrl"].asString).port, File(dir, "rca.json"))
+        // The phone's browser app takes the web links the app opens outside itself (the pages are printed as it shows them).
+        val browser = ComponentName("org.example.browser", "org.example.browser.Main")
+        shadowOf(driver.app.packageManager).addActivityIfNotPresent(browser)
+        shadowOf(driver.app.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT); addCategory(Intent.CATEGORY_BROWSABLE); addDataScheme("http"); addDataScheme("https")
+        })
         // The permissions the user allowed in an earlier run stay allowed, as on a device.
         File(dir, "permissions.txt").takeIf { it.isFile }?.readLines()?.filter { it.isNotBlank() }?.let { shadowOf(driver.app).grantPermissions(*it.toTypedArray()) }
         // The device's last known position (the last position: step) stays known between runs, as on a phone.
@@ -141,12 +150,16 @@ class StartAppRun {
             driver.permissionRequest()?.let { println("   [the system asks: allow ${it.joinToString()}? allow / deny]") }
         }
         driver.newToasts().forEach { println("   [toast] $it") }
+        while (browsedShown < driver.browsed.size) driver.browsed[browsedShown++].let { url ->
+            println("   [the browser shows $url]"); driver.pageText(url).forEach { println("   $it") }
+        }
         // The files the app handed to the system's download manager (this device has no PDF viewer or browser app).
         val downloads = shadowOf(driver.app.getSystemService(DownloadManager::class.java))
         while (downloadsShown < downloads.requestCount) println("   [the system downloads ${shadowOf(downloads.getRequest(downloadsShown++.toLong())).uri}]")
     }
 
     private var downloadsShown = 0
+    private var browsedShown = 0
 
     private fun savePrefs(context: Context) {
         val prefsDir = File(context.dataDir, "shared_prefs")

@@ -153,6 +153,9 @@ object RcaBackend {
             fail(e.message ?: e.toString(), 500)
         }
         dataFile?.let { file -> synchronized(this) { file.parentFile?.mkdirs(); file.writeText(gson.toJson(toJson())) } }
+        // Its log: each call with its answer (a refused token named).
+        println("[SDK backend stand-in] ${ex.requestMethod} ${ex.requestURI.path} -> ${reply.code}" +
+            if (reply.code == 401) " (token not issued or expired: ${ex.requestHeaders.getFirst("Authorization")})" else "")
         ex.responseHeaders.add("Content-Type", reply.type)
         ex.sendResponseHeaders(reply.code, if (reply.body.isEmpty()) -1 else reply.body.size.toLong())
         if (reply.body.isNotEmpty()) ex.responseBody.use { it.write(reply.body) }
