@@ -3,6 +3,7 @@ package com.talnetix.amparcat.ui.credits
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.gson.Gson
 import com.talnetix.amparcat.R
@@ -105,6 +106,7 @@ class CreditsTest {
         waitUntil(compose, "the packages") { shows(compose, "10 CRD") && shows(compose, "27 CRD") && shows(compose, "56 CRD") }
         click(compose, "56 CRD")
         waitUntil(compose, "the payment summary") { flow.findViewById<View>(R.id.payButton)?.isShown == true }
+        assertEquals("Pay", flow.findViewById<TextView>(R.id.payButton).text.toString())
     }
 
     @Test

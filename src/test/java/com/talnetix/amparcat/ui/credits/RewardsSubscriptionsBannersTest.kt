@@ -2,6 +2,7 @@ package com.talnetix.amparcat.ui.credits
 
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.talnetix.amparcat.R
@@ -29,6 +30,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 /** C7-C10: rewards, vendor subscriptions, the banner bar on the parking map, partner campaign registration. */
 @RunWith(AndroidJUnit4::class)
@@ -74,6 +76,19 @@ class RewardsSubscriptionsBannersTest {
         waitUntil(compose, "the available rewards") { names().containsAll(listOf("Free car wash", "5% off fuel")) }
         views(screen.window.decorView).first { it.id == R.id.searchInput && it.isShown }.let { it as AppFormTextInput }.value = "wash"
         waitUntil(compose, "the search's rewards") { "5% off fuel" !in names() && "Free car wash" in names() }
+    }
+
+    @Test
+    fun termsTabShowsTheTermsPageOverTheWholeTab() {
+        signIn()
+        val screen = open("rewards")
+        screen.findViewById<View>(R.id.tab_terms).performClick()
+        waitUntil(compose, "the terms page") { views(screen.window.decorView).any { it is WebView && it.isShown } }
+        val web = views(screen.window.decorView).first { it is WebView && it.isShown } as WebView
+        val pager = screen.findViewById<View>(R.id.viewPager)
+        assertEquals("https://api.v2.rewards-app.example/pages/rewards/terms", shadowOf(web).lastLoadedUrl)
+        // The host's web view keeps no frame of its own (its engine would set it): the measured size is what the layout gives it.
+        assertEquals(pager.width to pager.height, web.measuredWidth to web.measuredHeight)
     }
 
     @Test
