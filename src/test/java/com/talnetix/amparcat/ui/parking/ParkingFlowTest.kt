@@ -81,6 +81,9 @@ class ParkingFlowTest {
 
             ParkingTestSupport.clearStarted(home)
             assertTrue(SessionUtils.getParking().activeParking!!.canBeExtended)
+            // The bubbles' buttons (parking and booking) read their words.
+            assertEquals(setOf("Extend", "Stop parking"), views(fragment.parkingBubble)
+                .filter { it.id == R.id.extendButton || it.id == R.id.stopParkingButton }.map { (it as TextView).text.toString() }.toSet())
             fragment.parkingBubble.findViewById<View>(R.id.extendButton).performClick()
             extend(home, end)
             // The app holds the extended parking before it is stopped (else its answer could come after the stop's).

@@ -82,6 +82,8 @@ class ParkingScreensTest {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val fragment = home.fragment<ParkingFragment>()!!
         waitUntil("the booking bubble") { texts(fragment.placeBubble).any { it.contains("Parcare Aeroport") } }
+        // A place without a note shows none (its bubble read "null").
+        assertTrue(texts(fragment.placeBubble).none { it.contains("null") })
         ParkingTestSupport.clearStarted(home)
         fragment.placeBubble.findViewById<View>(R.id.fp_tv_park).performClick()
         var next: Intent? = null

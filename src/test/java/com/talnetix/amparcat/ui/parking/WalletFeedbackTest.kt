@@ -2,6 +2,7 @@ package com.talnetix.amparcat.ui.parking
 
 import android.view.View
 import android.widget.RatingBar
+import android.widget.TextView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.roughike.bottombar.BottomBar
 import com.talnetix.amparcat.R
@@ -35,6 +36,7 @@ class WalletFeedbackTest {
 
         controller.pause().resume()
         val dialog = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        assertEquals(listOf("Send", "Not now"), listOf(R.id.sendButton, R.id.notNowButton).map { dialog.findViewById<TextView>(it)!!.text.toString() })
         dialog.findViewById<RatingBar>(R.id.rating)!!.rating = 4f
         dialog.findViewById<View>(R.id.sendButton)!!.performClick()
         waitUntil("the feedback") { Backend.store.table("feedback").isNotEmpty() }

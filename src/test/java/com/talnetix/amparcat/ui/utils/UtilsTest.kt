@@ -64,6 +64,8 @@ class UtilsTest {
         waitUntil("the documents") { icon("rca").isShown && icon("casco").isShown }
         assertEquals(AbstractDocument.ExpiredInfo.Expired.iconResId, shadowOf(icon("rca").drawable).createdFromResId)
         assertEquals(AbstractDocument.ExpiredInfo.Active.iconResId, shadowOf(icon("casco").drawable).createdFromResId)
+        // The marks are seen: a dot of their own size, not a pixel.
+        assertTrue(icon("rca").drawable.intrinsicWidth > 1 && icon("casco").drawable.intrinsicWidth > 1)
     }
 
     @Test
@@ -91,6 +93,11 @@ class UtilsTest {
         val screen = open("nearbyPlaces")
         waitUntil("the places") { nearbyTitles(screen).isNotEmpty() }
         assertTrue(nearbyTitles(screen).any { it.contains("Piata Unirii") })
+        // The list/map switch can be pressed (it was 0 px high) and shows the map in the list's place.
+        val switch = relayout(screen).findViewById<View>(R.id.toggleButton)
+        assertTrue(switch.height > 0)
+        switch.performClick()
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.listView).visibility)
     }
 
     @Test
