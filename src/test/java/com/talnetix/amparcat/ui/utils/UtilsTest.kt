@@ -76,6 +76,7 @@ class UtilsTest {
         screen.findViewById<AppFormTextInput>(R.id.credits).value = "5"
         screen.findViewById<View>(R.id.sendEmailButton).performClick()
         waitUntil("the e-mail screen") { screen.findViewById<AppFormTextInput>(R.id.emailInput)?.value == "me@example.com" }
+        waitUntil("the note's preview") { (views(relayout(screen)).last { it.id == R.id.image } as ImageView).drawable != null }
         views(screen.window.decorView).last { it.id == R.id.sendEmailButton }.performClick() // the e-mail screen's, over the template's
         waitUntil("the e-mail") { Backend.store.table("windshield_emails").isNotEmpty() }
         val sent = Backend.store.table("windshield_emails").values.single()
