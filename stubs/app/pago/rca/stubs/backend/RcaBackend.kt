@@ -157,6 +157,9 @@ object RcaBackend {
         println("[SDK backend stand-in] ${ex.requestMethod} ${ex.requestURI.path} -> ${reply.code}" +
             if (reply.code == 401) " (token not issued or expired: ${ex.requestHeaders.getFirst("Authorization")})" else "")
         ex.responseHeaders.add("Content-Type", reply.type)
+        // Each answer closes its connection: this server drops a connection idle for 30 s, which the SDK's client (no retry
+        // on a connection failure) would reuse after a user's pause and fail with an I/O error before any request arrived.
+        ex.responseHeaders.add("Connection", "close")
         ex.sendResponseHeaders(reply.code, if (reply.body.isEmpty()) -1 else reply.body.size.toLong())
         if (reply.body.isNotEmpty()) ex.responseBody.use { it.write(reply.body) }
         ex.close()
