@@ -216,7 +216,6 @@ class PagoRcaFlowTest {
         })
         RcaTestFlow.termsAccepted(); RcaTestFlow.userCar("car-1"); RcaTestFlow.userPerson("owner-1")
         RcaBackend.profile.addProperty("email", "ion@mail.example")
-        RcaBackend.profile.addProperty("seePolicy", true)
         // As Home and the wallet's insurance tile: the app's own SDK and RCA setup (its payment hand-off), then the flow's start.
         PagoHandler.init(app)
         // Robolectric gives every test a new app: the SDK's singletons (database, files) are made again for it.

@@ -126,7 +126,6 @@ class RcaSummaryTest {
             addProperty("uuid", "policy-1"); addProperty("carId", "car-1"); addProperty("issuedPago", true); addProperty("editable", false)
             addProperty("startDate", System.currentTimeMillis() - 30 * day); addProperty("endDate", System.currentTimeMillis() + 300 * day)
         })
-        RcaBackend.profile.addProperty("seePolicy", true)
         val rca = openSummary()
         waitUntil("the PDF button") { rca.shows(rca.getString(R.string.pago_rca_policy_PDF)) }
         rca.tap(R.id.policyStateBtn)

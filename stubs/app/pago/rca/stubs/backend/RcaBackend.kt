@@ -81,7 +81,8 @@ object RcaBackend {
         tokens.clear()
         profile = JsonObject().apply {
             add("email", JsonNull.INSTANCE); addProperty("deletedData", false)
-            addProperty("userConsentStatus", "UNDECIDED_NEW"); add("seePolicy", JsonNull.INSTANCE)
+            // This server gives the policies it issues to the app (GET rca/{uuid}/pdf) and sends no e-mail: seePolicy.
+            addProperty("userConsentStatus", "UNDECIDED_NEW"); addProperty("seePolicy", true)
         }
     }
 
@@ -258,10 +259,14 @@ object RcaBackend {
 
     private fun saveCar(car: JsonObject): JsonObject {
         val uuid = car["uuid"]?.takeUnless { it.isJsonNull }?.asString
-        // Policies stay with the car: an update that carries none keeps the stored ones.
+        // Policies stay with the car: an update that carries none keeps the stored ones, and one that carries others
+        // (the app's cars list no policy) still keeps those this server issued.
         val stored = uuid?.let { cars[it] }
         if ((car["rcas"] == null || car["rcas"].isJsonNull) && stored != null) car.add("rcas", stored["rcas"])
         if (car["rcas"] == null || car["rcas"].isJsonNull) car.add("rcas", JsonArray())
+        val sent = car.getAsJsonArray("rcas").mapNotNull { it.asJsonObject["uuid"]?.takeUnless { u -> u.isJsonNull }?.asString }
+        stored?.getAsJsonArray("rcas")?.filter { it.asJsonObject["issuedPago"]?.asBoolean == true && it.asJsonObject["uuid"].asString !in sent }
+            ?.forEach { car.getAsJsonArray("rcas").add(it) }
         // The SDK sends no completeness: a car is complete once it holds every registration field an offer needs.
         fun has(key: String) = car[key]?.takeUnless { it.isJsonNull }?.asString?.isNotBlank() == true
         car.addProperty("complete", completeCarFields.all(::has) && (car["inLeasing"]?.takeUnless { it.isJsonNull }?.asBoolean != true || has("leasingCompanyId")))
