@@ -153,7 +153,7 @@ class StartAppRun {
         while (browsedShown < driver.browsed.size) driver.browsed[browsedShown++].let { url ->
             println("   [the browser shows $url]"); driver.pageText(url).forEach { println("   $it") }
         }
-        // The files the app handed to the system's download manager (this device has no PDF viewer or browser app).
+        // The files the app handed to the system's download manager (this device has no PDF viewer).
         val downloads = shadowOf(driver.app.getSystemService(DownloadManager::class.java))
         while (downloadsShown < downloads.requestCount) println("   [the system downloads ${shadowOf(downloads.getRequest(downloadsShown++.toLong())).uri}]")
     }
