@@ -13,6 +13,7 @@ import android.view.View
 import android.widget.RadioGroup
 import app.pago.rca.RcaTestFlow.confirmIntro
 import com.google.gson.JsonObject
+import com.talnetix.amparcat.stubs.backend.Backend
 import org.robolectric.Shadows.shadowOf
 import app.pago.rca.RcaTestFlow.acceptShownTerms
 import app.pago.rca.RcaTestFlow.destination
@@ -102,9 +103,19 @@ class RcaSummaryTest {
         rca.tap(R.id.emailInputCheckbox)
         rca.tap(R.id.continueBtn)
         waitUntil("the code screen") { rca.destination() == R.id.validateEmailFragment }
-        rca.view<PagoEditText>(R.id.validationCodeField).applyOnEditText { setText(RcaTestFlow.sentCodes["ion@mail.example"]) }
-        waitUntil("the six digits typed") { rca.view<View>(R.id.validateBtn).isEnabled }
-        rca.tap(R.id.validateBtn)
+        // The app's backend mailed the code to that address (the app's EmailValidationHandler).
+        val sent = Backend.store.table("pago_email_codes").values.single()
+        assertEquals("ion@mail.example", sent["email"].asString)
+        fun validate(code: String) {
+            rca.view<PagoEditText>(R.id.validationCodeField).applyOnEditText { setText(code) }
+            waitUntil("the six digits typed") { rca.view<View>(R.id.validateBtn).isEnabled }
+            rca.tap(R.id.validateBtn)
+        }
+        // A wrong code keeps the user on the code screen, told so.
+        validate(if (sent["code"].asString == "100000") "100001" else "100000")
+        waitUntil("the wrong code's error") { rca.shows(rca.getString(R.string.pago_email_validation_code_error)) }
+        assertEquals(R.id.validateEmailFragment, rca.destination())
+        validate(sent["code"].asString)
         waitUntil("the saved address") { RcaBackend.profile["email"]?.takeUnless { it.isJsonNull }?.asString == "ion@mail.example" }
         waitUntil("the information note") { rca.destination() == R.id.termsConditionsFragment }
     }

@@ -13,13 +13,10 @@ import androidx.test.core.app.ApplicationProvider
 import app.pago.FakeAndroidKeyStore
 import app.pago.core.config.PagoConfigurator
 import app.pago.core.config.PagoSDKManager
-import app.pago.core.sdkApi.PagoResponse
 import app.pago.core.sdkApi.StartFlowAction
-import app.pago.rca.sdkApi.listeners.PagoEmailValidationHandler
 import app.pago.rca.sdkApi.listeners.PagoPaymentEntitySelectedListener
 import app.pago.rca.sdkApi.models.PagoRcaPayment
 import app.pago.rca.sdkApi.models.PagoRcaTerms
-import app.pago.rca.sdkApi.models.PagoSendEmailValidationCodeResponse
 import app.pago.rca.stubs.backend.RcaBackend
 import app.pago.rca.ui.container.PagoRcaActivity
 import app.pago.ui.components.PagoCheckBoxView
@@ -30,6 +27,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.talnetix.amparcat.ui.credits.CreditsTestSupport
+import com.talnetix.amparcat.utils.pago.EmailValidationHandler
 import com.talnetix.amparcat.utils.pago.PagoHandler
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -40,12 +38,10 @@ import java.net.URL
 object RcaTestFlow {
     val app: Application get() = ApplicationProvider.getApplicationContext()
     val payments = mutableListOf<PagoRcaPayment?>()
-    /** The codes the integrator's e-mail check sent, by address. */
-    val sentCodes = LinkedHashMap<String, String>()
 
     fun setUp() {
         FakeAndroidKeyStore.install()
-        payments.clear(); sentCodes.clear()
+        payments.clear()
         val config = app.resources.openRawResource(com.talnetix.amparcat.R.raw.pago_config).bufferedReader().use { it.readText() }
         RcaBackend.start(URL(JsonParser.parseString(config).asJsonObject["hostUrl"].asString).port)
         RcaBackend.reset()
@@ -64,16 +60,8 @@ object RcaTestFlow {
                 .addPagoPaymentEntitySelector(object : PagoPaymentEntitySelectedListener {
                     override fun pay(paymentEntity: PagoRcaPayment?) { payments += paymentEntity }
                 })
-                .addPagoEmailValidationHandler(object : PagoEmailValidationHandler {
-                    private var email: String? = null
-                    override fun sendEmailValidationCode(email: String?, callback: (PagoResponse<PagoSendEmailValidationCodeResponse>) -> Unit) {
-                        this.email = email
-                        sentCodes[email.orEmpty()] = "471193"
-                        callback(PagoResponse(false, null, null, null, PagoSendEmailValidationCodeResponse(true)))
-                    }
-                    override fun verifyEmailValidationCode(validationCode: String?, callback: (PagoResponse<Boolean>) -> Unit) =
-                        callback(PagoResponse(false, null, null, null, sentCodes[email] == validationCode))
-                })
+                // The app's e-mail check, as PagoHandler.setupRca registers it.
+                .addPagoEmailValidationHandler(EmailValidationHandler())
                 .enableGalleryScan(true)
                 .loadTerms(PagoRcaTerms("<p>General terms</p>", "<p>Offer terms</p>", "<p>Privacy policy</p>"), true)
                 .build()

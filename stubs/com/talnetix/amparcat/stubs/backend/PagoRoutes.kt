@@ -6,6 +6,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
+import kotlin.random.Random
 
 /**
  * Backend stand-in routes of the car-insurance SDK's part (sync/AmParcatApi.java: pago/auth-token, pago/rca/purchase):
@@ -13,7 +14,9 @@ import java.util.TimeZone
  * (app.pago.rca.stubs.backend.RcaBackend, the only tokens that server accepts), and the purchase of the offer the SDK
  * hands to the app. A purchase takes its name and price from the SDK's server, gets a payment page
  * (pago/rca/purchase/{id}) and stays unpaid (table "pago_purchases"); only a test's own call of
- * POST pago/rca/purchase/{id}/pay pays it, and the SDK's server then issues the policy.
+ * POST pago/rca/purchase/{id}/pay pays it, and the SDK's server then issues the policy. The flow's e-mail check
+ * (pago/email/code, pago/email/verify): a six-digit code for an address, kept by user in table "pago_email_codes" (where a
+ * test reads it); this machine sends no mail, so the mail is printed.
  */
 object PagoRoutes : Routes {
     override fun register(b: Backend) {
@@ -34,6 +37,25 @@ object PagoRoutes : Routes {
                 "name" to payment.str("name"), "price" to payment.get("price"), "registration_number" to intent.str("registrationNumber"),
                 "status" to "pending")
             ok(json("paymentUrl" to "http://${call.header("Host")}/api/pago/rca/purchase/$id"))
+        }
+
+        b.post("pago/email/code") { call ->
+            val user = call.user()
+            val email = call.param("email")?.trim()
+            if (email.isNullOrEmpty() || !email.contains('@')) return@post fail("Enter a valid e-mail address")
+            val code = Random.nextInt(100000, 1000000).toString()
+            Backend.store.table("pago_email_codes")[user.str("id").orEmpty()] = json("email" to email, "code" to code)
+            println("[app backend stand-in] e-mail to $email: your code is $code")
+            ok()
+        }
+
+        b.post("pago/email/verify") { call ->
+            val userId = call.user().str("id").orEmpty()
+            val pending = Backend.store.table("pago_email_codes")[userId]
+            if (pending == null || pending.str("email") != call.param("email")?.trim() || pending.str("code") != call.param("code"))
+                return@post fail("The code is not valid")
+            Backend.store.table("pago_email_codes").remove(userId)
+            ok()
         }
 
         // The payment page: it takes no card here (unpaid).

@@ -890,6 +890,18 @@ public interface AmParcatApi {
     );
 
     /**
+     * The insurance flow's e-mail check (utils/pago/EmailValidationHandler): the backend mails a code to the address,
+     * then tells whether the code typed back is the one it sent there.
+     */
+    @FormUrlEncoded
+    @POST("pago/email/code")
+    Call<BaseResponse<BaseData>> sendPagoEmailCode(@Field("email") String email);
+
+    @FormUrlEncoded
+    @POST("pago/email/verify")
+    Call<BaseResponse<BaseData>> verifyPagoEmailCode(@Field("email") String email, @Field("code") String code);
+
+    /**
      * The absolute URL replaces the base URL for this call. The response is parsed as
      * MockPaymentResponse, not as a BaseResponse envelope. Any of the three headers passed as null
      * is omitted from the request.

@@ -112,6 +112,7 @@ object PagoHandler {
         val pagoRcaConfigurator = PagoRcaConfigurator
             .Builder(context)
             .addPagoPaymentEntitySelector(paymentEntityListener!!)
+            .addPagoEmailValidationHandler(EmailValidationHandler())
             .setFonts(
                 requireNotNull(ResourcesCompat.getFont(context, R.font.sf_compact_text_regular)),
                 requireNotNull(ResourcesCompat.getFont(context, R.font.sf_compact_text_bold))
