@@ -115,6 +115,8 @@ class AppDriver {
             }
             // A web link handed to the device's browser app (another app): the page it opens.
             if (next != null && next.action == Intent.ACTION_VIEW && next.data?.scheme?.startsWith("http") == true) browsed.add(next.dataString!!)
+            // A file handed to the system's app chooser (e.g. a PDF to open with another app): its type and address.
+            if (next != null && next.action == Intent.ACTION_CHOOSER) next.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.let { chosen.add("${it.type} ${it.data}") }
             // Activities the app finished leave the stack; the one below comes back.
             val finished = stack.filter { it.get().isFinishing }
             if (finished.isNotEmpty()) {
@@ -137,6 +139,8 @@ class AppDriver {
 
     /** The web links the app handed to the device's browser app, in order. */
     val browsed = ArrayList<String>()
+    /** The files the app handed to the system's app chooser ("<type> <uri>"), in order. */
+    val chosen = ArrayList<String>()
 
     /** A page a web view shows: its address, its text, and when (looper clock) and where its refresh leads (null: itself). */
     private class Page(val url: String, val text: List<String>, val refreshAt: Long?, val refreshTo: String?)

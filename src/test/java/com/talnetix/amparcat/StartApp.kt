@@ -28,6 +28,7 @@ import kotlin.system.exitProcess
  * The app's start: runs StartAppRun (below) under Robolectric. Arguments are the user's part, done in order after
  * the launch: "tap:<id name or text>", "type:<id name, hint, label or placeholder>=<text>", "back", "scroll:<id name or
  * text>", "allow" / "deny" (the system's permission dialog), "position:<latitude>,<longitude>" (the device's position),
+ * "type:<field>=?" (the text read from the standard input: what only the run shows, e.g. a mailed code),
  * "swipe:<text>" (a swipe toward the start on it), "wait:<seconds>" (the user waits while the app runs),
  * "pay:revolut" (the test's own call: the Revolut stand-in pays the orders that follow), "link:<url>" (a link opened
  * outside the app, e.g. a payment's return link: the app's activity whose intent filter takes it starts).
@@ -119,7 +120,10 @@ class StartAppRun {
                     }
                     // The user waits (the app runs on): time for a test's call from another shell, e.g. paying a payment page.
                     step.startsWith("wait:") -> (step.removePrefix("wait:").toLong() * 1000).let { driver.settle(quietMs = it, timeoutMs = it) }
-                    step.startsWith("type:") -> step.removePrefix("type:").split("=", limit = 2).let { driver.type(it[0], it.getOrElse(1) { "" }) }
+                    // "=?": the user types what only the run shows (e.g. a mailed code): one line read from the standard input.
+                    step.startsWith("type:") -> step.removePrefix("type:").split("=", limit = 2).let { field ->
+                        driver.type(field[0], field.getOrElse(1) { "" }.takeUnless { it == "?" } ?: println("[type ${field[0]}: one line on the standard input]").let { readLine().orEmpty().trim() })
+                    }
                     // The test's own call of the payment stand-in: Revolut pays the orders made from here on.
                     step == "pay:revolut" -> RevolutPayStandIn.paid = true
                     // A link opened outside the app (a payment page's return link): the system starts the app's activity for it.
@@ -153,6 +157,8 @@ class StartAppRun {
         while (browsedShown < driver.browsed.size) driver.browsed[browsedShown++].let { url ->
             println("   [the browser shows $url]"); driver.pageText(url).forEach { println("   $it") }
         }
+        // The files the app handed to the system's chooser to open with another app (this device has no PDF viewer).
+        while (chosenShown < driver.chosen.size) println("   [the system's chooser: open ${driver.chosen[chosenShown++]} with? no app of this device opens it]")
         // The files the app handed to the system's download manager (this device has no PDF viewer).
         val downloads = shadowOf(driver.app.getSystemService(DownloadManager::class.java))
         while (downloadsShown < downloads.requestCount) println("   [the system downloads ${shadowOf(downloads.getRequest(downloadsShown++.toLong())).uri}]")
@@ -160,6 +166,7 @@ class StartAppRun {
 
     private var downloadsShown = 0
     private var browsedShown = 0
+    private var chosenShown = 0
 
     private fun savePrefs(context: Context) {
         val prefsDir = File(context.dataDir, "shared_prefs")

@@ -131,8 +131,12 @@ object RcaBackend {
             addProperty("endDate", end); addProperty("issuedPago", true); addProperty("editable", false); add("insurerName", offer["name"])
         }
         car.getAsJsonArray("rcas").add(policy)
+        save()
         return policy
     }
+
+    /** The store written back to the start's file (after each request, and when the app's backend reports a payment). */
+    private fun save() = dataFile?.let { file -> synchronized(this) { file.parentFile?.mkdirs(); file.writeText(gson.toJson(toJson())) } }
 
     private class Reply(val code: Int, val body: ByteArray, val type: String)
 
@@ -153,7 +157,7 @@ object RcaBackend {
         } catch (e: Exception) {
             fail(e.message ?: e.toString(), 500)
         }
-        dataFile?.let { file -> synchronized(this) { file.parentFile?.mkdirs(); file.writeText(gson.toJson(toJson())) } }
+        save()
         // Its log: each call with its answer (a refused token named).
         println("[SDK backend stand-in] ${ex.requestMethod} ${ex.requestURI.path} -> ${reply.code}" +
             if (reply.code == 401) " (token not issued or expired: ${ex.requestHeaders.getFirst("Authorization")})" else "")
