@@ -114,6 +114,7 @@ class RcaSummaryTest {
         // A wrong code keeps the user on the code screen, told so.
         validate(if (sent["code"].asString == "100000") "100001" else "100000")
         waitUntil("the wrong code's error") { rca.shows(rca.getString(R.string.pago_email_validation_code_error)) }
+        assertTrue("confirmed before a right code", !rca.shows(rca.getString(R.string.pago_email_validation_success)))
         assertEquals(R.id.validateEmailFragment, rca.destination())
         validate(sent["code"].asString)
         waitUntil("the saved address") { RcaBackend.profile["email"]?.takeUnless { it.isJsonNull }?.asString == "ion@mail.example" }
