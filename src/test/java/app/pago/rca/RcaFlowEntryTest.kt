@@ -27,6 +27,7 @@ import app.pago.ui.components.PagoCheckBoxWithConfirm
 import com.google.gson.JsonObject
 import com.talnetix.amparcat.ui.credits.CreditsTestSupport
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -50,6 +51,9 @@ class RcaFlowEntryTest {
         waitUntil("the privacy policy") { rca.destination() == R.id.termsConditionsFragment && rca.shows(rca.getString(R.string.pago_privacy_policy_agree)) }
         rca.acceptShownTerms()
         waitUntil("the car list with the user's car") { rca.destination() == R.id.carListFragment && rca.shows("B123ABC") }
+        // The list has its own title (not the privacy policy's) and no empty-list words beside the car.
+        assertEquals(rca.getString(R.string.pago_title_activity_rca), rca.supportActionBar?.title?.toString())
+        assertFalse(rca.shows(rca.getString(R.string.pago_add_car_title)))
         assertEquals(true, RcaBackend.extraInfo["KEY_RCA_TERMS_CONDITIONS_ACCEPTED"]!!["valueBoolean"].asBoolean)
         assertEquals(true, RcaBackend.extraInfo["KEY_PRIVACY_POLICY_ACCEPTED"]!!["valueBoolean"].asBoolean)
         // The list's footer links to the terms, shown as web content.
@@ -159,6 +163,12 @@ class RcaFlowEntryTest {
         waitUntil("the car summary with its fields and the new address") {
             rca.destination() == R.id.carSummaryFragment && rca.shows("UU1LSDAAH12345678") && rca.shows("Logan") && rca.shows("Memorandumului")
         }
+        // The address list shows the saved address without its empty-list words.
+        rca.view<View>(R.id.address).findViewById<View>(UiR.id.inputView).performClick()
+        waitUntil("the address list") { rca.destination() == R.id.addressListFragment && rca.shows("Memorandumului") }
+        assertFalse(rca.shows(rca.getString(R.string.pago_address_list_screen_add_address_title)))
+        rca.onBackPressedDispatcher.onBackPressed()
+        waitUntil("the car summary again") { rca.destination() == R.id.carSummaryFragment && rca.shows("Memorandumului") }
         // The fuel picker opens on the car's fuel; another is chosen.
         rca.view<View>(R.id.carFuelType).findViewById<View>(UiR.id.inputView).performClick()
         waitUntil("the fuel picker") { rca.destination() == R.id.radioGroupFragment && rca.shows("Benzina") }

@@ -270,8 +270,24 @@ class AppDriver {
         return true
     }
 
-    /** Of the views showing a text, the one on screen (another page or a scrolled-off row shows it too), else the first. */
-    private fun showing(views: List<View>): View? = views.firstOrNull { it.getGlobalVisibleRect(Rect()) } ?: views.firstOrNull()
+    /** Of the views showing a text, the one on screen (another page or a scrolled-off row shows it too) that a finger reaches
+     *  (not one under a screen added over it, e.g. a picker's Continue under the next picker), else the first. */
+    private fun showing(views: List<View>): View? = views.filter { it.getGlobalVisibleRect(Rect()) }.let { shown -> shown.firstOrNull { reached(it) } ?: shown.firstOrNull() }
+            ?: views.firstOrNull()
+
+    /** Whether a touch at the centre of [view] reaches it: the view taking touches there, drawn last, is it, in it or around it. */
+    private fun reached(view: View): Boolean {
+        val centre = Rect().also { view.getGlobalVisibleRect(it) }
+        val hit = touched(view.rootView, centre.centerX(), centre.centerY()) ?: return true
+        return generateSequence(hit) { it.parent as? View }.any { it === view } || generateSequence(view) { it.parent as? View }.any { it === hit }
+    }
+
+    private fun touched(view: View, x: Int, y: Int): View? {
+        val bounds = Rect()
+        if (!view.isShown || !view.getGlobalVisibleRect(bounds) || !bounds.contains(x, y)) return null
+        return (view as? ViewGroup)?.let { group -> (group.childCount - 1 downTo 0).firstNotNullOfOrNull { touched(group.getChildAt(it), x, y) } }
+                ?: view.takeIf { it.isClickable || it.hasOnClickListeners() }
+    }
 
     private fun refuse(target: String, why: String): Boolean {
         println("tap refused: \"$target\" is $why")

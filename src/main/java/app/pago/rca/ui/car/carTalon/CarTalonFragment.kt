@@ -190,8 +190,8 @@ class CarTalonFragment : BaseFragment() {
     }
 
     private fun handleActiveRcaExpirationDate(bundle: Bundle) {
-        // A missing value reads as 0L.
-        val selectedDate = bundle.getLong("KEY_ACTIVE_RCA_EXPIRATION_DATE")
+        // No date chosen arrives as null and stays null: the policy gets no end date.
+        val selectedDate = bundle.get("KEY_ACTIVE_RCA_EXPIRATION_DATE") as Long?
         viewModel.gotActiveRcaExpirationDate(selectedDate)
         bundle.remove("KEY_ACTIVE_RCA_EXPIRATION_DATE")
     }
