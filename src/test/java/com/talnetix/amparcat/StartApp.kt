@@ -122,7 +122,9 @@ class StartAppRun {
                     step.startsWith("wait:") -> (step.removePrefix("wait:").toLong() * 1000).let { driver.settle(quietMs = it, timeoutMs = it) }
                     // "=?": the user types what only the run shows (e.g. a mailed code): one line read from the standard input.
                     step.startsWith("type:") -> step.removePrefix("type:").split("=", limit = 2).let { field ->
-                        driver.type(field[0], field.getOrElse(1) { "" }.takeUnless { it == "?" } ?: println("[type ${field[0]}: one line on the standard input]").let { readLine().orEmpty().trim() })
+                        val text = field.getOrElse(1) { "" }
+                        if (text == "?") println("[type ${field[0]}: one line on the standard input]")
+                        driver.type(field[0], if (text == "?") readLine().orEmpty().trim() else text)
                     }
                     // The test's own call of the payment stand-in: Revolut pays the orders made from here on.
                     step == "pay:revolut" -> RevolutPayStandIn.paid = true
