@@ -28,10 +28,12 @@ import javax.imageio.ImageIO
  * put one into "credit_payment_requests" ({id, user_id, amount, beneficiary, message, status:"pending"}).
  *
  * Buying credits answers unpaid: v1/credit/buy makes a pending order (a card page, or a payment intent for Google
- * Pay / Revolut) and adds no credits. Only a test's own call of POST v1/credit/buy/{orderId}/pay pays it.
+ * Pay / Revolut) and adds no credits. Only a test's own call of POST v1/credit/buy/{orderId}/pay pays it; the page
+ * (v1/credit/buy/{orderId} as it looks again) then leads back to the app.
  */
 object CreditsRoutes : Routes {
     private const val NEAR_METERS = 5000.0
+    private const val RETURN_URL = "amparcat://creditsSuccess"
     private val transactionDate = format("yyyy-MM-dd'T'HH:mm:ssZ")
     private val backendDate = format("yyyy-MM-dd'T'HH:mm:ssXXX")
 
@@ -128,7 +130,7 @@ object CreditsRoutes : Routes {
                 "price" to pack.num("price"), "payment_type" to type, "credit_account_type" to call.param("creditAccountType"),
                 "card_id" to call.param("cardId"), "status" to "pending")
             Backend.store.table("credit_orders")[id] = order
-            if (type == "OnlinePayment") page("Card payment", "${pack.num("price")} RON for ${pack.num("credit").toInt()} credits", order)
+            if (type == "OnlinePayment") page(order, call)
             else ok(json("payment_intent" to if (type == "RevolutPayment")
                 json("payment_token" to "order-$id", "data" to Backend.gson.toJson(json("public_id" to "order-$id")))
                 else JsonParser.parseString(Backend.gson.toJson("pi_${id}_secret"))))
@@ -141,7 +143,12 @@ object CreditsRoutes : Routes {
             val order = json("id" to id, "user_id" to user.str("id"), "package_id" to pack.str("id"), "credit" to pack.num("credit"),
                 "price" to pack.num("price"), "payment_type" to "SMSPayment", "status" to "pending")
             Backend.store.table("credit_orders")[id] = order
-            page("Pay by SMS", "Send CREDIT ${pack.str("id")} to 7400 (${pack.num("price")} RON)", order)
+            page(order, call)
+        }
+
+        // The order's page again (the page's refresh): once paid, it leads back to the app.
+        b.get("v1/credit/buy/{orderId}") { call ->
+            page(Backend.store.table("credit_orders")[call.path("orderId")] ?: return@get fail("Order not found"), call)
         }
 
         // Only a test's own call pays a credits order; the credits are then added and the invoice issued. The card page
@@ -158,7 +165,7 @@ object CreditsRoutes : Routes {
             if (newCard) AccountRoutes.saveCard(user, cardNumber!!, call.param("expiry_date"))
             AccountRoutes.issueInvoice(user, order.num("price"), "${order.num("credit").toInt()} credits", base(call))
             addCredit(user, order.num("credit"), "Credits bought", "recharge")
-            ok(json("return_URL" to "amparcat://creditsSuccess"))
+            ok(json("return_URL" to RETURN_URL))
         }
 
         // ---- merchant credit-payment requests ----
@@ -492,9 +499,13 @@ object CreditsRoutes : Routes {
         return JsonArray().apply { items.drop(offset).take(limit).forEach { add(Backend.gson.toJsonTree(it)) } }
     }
 
-    private fun page(title: String, text: String, order: JsonObject) = Reply(200,
-        "<html><body><h3>$title</h3><p>$text</p><p>Order ${order.str("id")}: ${order.str("status")}</p></body></html>",
-        "text/html; charset=utf-8")
+    /** The order's payment page (card or SMS): it looks again every 5 s and, once paid, leads back to the app. */
+    private fun page(order: JsonObject, call: Call): Reply {
+        val id = order.str("id")
+        val (title, text) = if (order.str("payment_type") == "SMSPayment") "Pay by SMS" to "Send CREDIT ${order.str("package_id")} to 7400 (${order.num("price")} RON)"
+            else "Card payment" to "${order.num("price")} RON for ${order.num("credit").toInt()} credits"
+        return ParkingRoutes.paymentPage(title, "$text, order $id", order.str("status"), RETURN_URL, "${base(call)}v1/credit/buy/$id")
+    }
 
     private fun rows(table: String): List<JsonObject> = synchronized(Backend.store.table(table)) { Backend.store.table(table).values.toList() }
 

@@ -185,9 +185,7 @@ object ParkingRoutes : Routes {
         // test's call of its address + "/pay") it leads back to the app's return address.
         b.get("v1/payment/card/{orderId}") { call ->
             val order = Backend.store.table("card_payments")[call.path("orderId")] ?: return@get fail("Payment not found")
-            val paid = if (order.str("status") == "paid") "<meta http-equiv=\"refresh\" content=\"0;url=$RETURN_URL\">" else "<meta http-equiv=\"refresh\" content=\"5\">"
-            Reply(200, "<html><head>$paid</head><body><h3>Card payment</h3><p>${order.num("price")} RON</p><p>Status: ${order.str("status")}</p></body></html>",
-                "text/html; charset=utf-8")
+            paymentPage("Card payment", "${order.num("price")} RON", order.str("status"), RETURN_URL)
         }
 
         // Only a test's own call pays a card order (the card's number and expiry "MM/YY" as the page takes them, unless
@@ -258,6 +256,13 @@ object ParkingRoutes : Routes {
                 cardPage(call, user, order)
             }
         }
+    }
+
+    /** A payment page that looks again every 5 s (at [again], else itself) and, once paid, leads back to the app's [returnUrl]. */
+    internal fun paymentPage(title: String, text: String, status: String?, returnUrl: String, again: String? = null): Reply {
+        val refresh = if (status == "paid") "0;url=$returnUrl" else "5" + (again?.let { ";url=$it" } ?: "")
+        return Reply(200, "<html><head><meta http-equiv=\"refresh\" content=\"$refresh\"></head><body><h3>$title</h3><p>$text</p>" +
+            "<p>Status: $status</p></body></html>", "text/html; charset=utf-8")
     }
 
     private fun cardPrice(option: JsonObject?, area: JsonObject, hours: Double) =
