@@ -18,9 +18,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import android.widget.DatePicker
 import android.widget.EditText
 import android.widget.ScrollView
 import android.widget.TextView
+import android.widget.TimePicker
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -33,6 +35,8 @@ import androidx.test.core.app.ApplicationProvider
 import com.talnetix.amparcat.stubs.backend.Backend
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowActivity
@@ -41,6 +45,9 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.time.Duration
+import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneId
 
 /**
  * Does the Android system's part for the app under Robolectric: launches the manifest's launcher activity, starts
@@ -117,6 +124,19 @@ class AppDriver {
             if (next != null && next.action == Intent.ACTION_VIEW && next.data?.scheme?.startsWith("http") == true) browsed.add(next.dataString!!)
             // A file handed to the system's app chooser (e.g. a PDF to open with another app): its type and address.
             if (next != null && next.action == Intent.ACTION_CHOOSER) next.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.let { chosen.add("${it.type} ${it.data}") }
+            // A screen the app recreated (a language change) is made anew from its saved state once the app's call is done, as Android does.
+            val recreated = Recreate.asked.removeFirstOrNull()
+            if (recreated != null) {
+                // Its new window is drawn at once (its frames come unasked while it is made: the frame due is let come first).
+                stack.firstOrNull { it.get() === recreated }?.let {
+                    ShadowChoreographer.setPaused(false)
+                    shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay())
+                    it.recreate()
+                    ShadowChoreographer.setPaused(true)
+                }
+                quietSince = System.currentTimeMillis()
+                continue
+            }
             // Activities the app finished leave the stack; the one below comes back.
             val finished = stack.filter { it.get().isFinishing }
             if (finished.isNotEmpty()) {
@@ -387,6 +407,24 @@ class AppDriver {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** The user's choice of a day in the open date picker (a dialog's or the screen's), set as its calendar sets it (its listeners told); a day it does not offer is refused. */
+    fun pickDate(date: LocalDate): Boolean {
+        val picker = roots().flatMap { views(it) }.lastOrNull { it is DatePicker && it.isShown } as DatePicker? ?: throw AssertionError("no date picker open; screen: ${texts()}")
+        fun day(millis: Long) = Instant.ofEpochMilli(millis).atZone(ZoneId.systemDefault()).toLocalDate()
+        if (date < day(picker.minDate) || date > day(picker.maxDate)) return false.also { println("date refused: $date is not offered (${day(picker.minDate)} to ${day(picker.maxDate)})") }
+        picker.updateDate(date.year, date.monthValue - 1, date.dayOfMonth)
+        shadowOf(Looper.getMainLooper()).idle()
+        return true
+    }
+
+    /** The user's choice of an hour and minute in the open time picker (a dialog's or the screen's), its listeners told. */
+    fun pickTime(hour: Int, minute: Int) {
+        val picker = roots().flatMap { views(it) }.lastOrNull { it is TimePicker && it.isShown } as TimePicker? ?: throw AssertionError("no time picker open; screen: ${texts()}")
+        picker.hour = hour
+        picker.minute = minute
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** The texts of the toasts shown since the last call (a custom toast: the texts of its view). */
     fun newToasts(): List<String> = shadowOf(app).shownToasts.drop(toastsSeen).also { toastsSeen += it.size }.map { toast ->
         ReflectionHelpers.getField<String?>(Shadow.extract(toast), "text")
@@ -436,6 +474,15 @@ class AppDriver {
         root.draw(Canvas(bitmap))
         file.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** The system's part in Activity.recreate (the start's shadow of Activity): the screen is noted, and settle rebuilds it. */
+    @Implements(Activity::class)
+    class Recreate : ShadowActivity() {
+        @Implementation
+        override fun recreate() { asked.add(realActivity) }
+
+        companion object { val asked = ArrayList<Activity>() }
     }
 
     companion object {

@@ -29,7 +29,8 @@ import kotlin.system.exitProcess
  * the launch: "tap:<id name or text>", "type:<id name, hint, label or placeholder>=<text>", "back", "scroll:<id name or
  * text>", "allow" / "deny" (the system's permission dialog), "position:<latitude>,<longitude>" (the device's position),
  * "type:<field>=?" (the text read from the standard input: what only the run shows, e.g. a mailed code),
- * "swipe:<text>" (a swipe toward the start on it), "wait:<seconds>" (the user waits while the app runs),
+ * "swipe:<text>" (a swipe toward the start on it), "date:<yyyy-mm-dd>" / "time:<hh:mm>" (the choice in the open
+ * date or time picker), "wait:<seconds>" (the user waits while the app runs),
  * "pay:revolut" (the test's own call: the Revolut stand-in pays the orders that follow), "link:<url>" (a link opened
  * outside the app, e.g. a payment's return link: the app's activity whose intent filter takes it starts).
  * The backend stand-in's data and the app's data (its shared preferences, the device's key store, the permissions
@@ -48,7 +49,7 @@ object StartApp {
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp") // a phone's screen
+@Config(qualifiers = "w411dp-h891dp", shadows = [AppDriver.Recreate::class]) // a phone's screen; Activity.recreate as the device does it
 class StartAppRun {
     companion object {
         private val dir = File(System.getProperty("amparcat.start.dir", "target/start"))
@@ -126,6 +127,9 @@ class StartAppRun {
                         if (text == "?") println("[type ${field[0]}: one line on the standard input]")
                         driver.type(field[0], if (text == "?") readLine().orEmpty().trim() else text)
                     }
+                    // The user's choice in the open date or time picker (then OK, as the user taps it).
+                    step.startsWith("date:") -> driver.pickDate(java.time.LocalDate.parse(step.removePrefix("date:")))
+                    step.startsWith("time:") -> step.removePrefix("time:").split(":").let { driver.pickTime(it[0].toInt(), it[1].toInt()) }
                     // The test's own call of the payment stand-in: Revolut pays the orders made from here on.
                     step == "pay:revolut" -> RevolutPayStandIn.paid = true
                     // A link opened outside the app (a payment page's return link): the system starts the app's activity for it.
