@@ -253,13 +253,20 @@ class AppDriver {
     fun tap(target: String): Boolean {
         frame()
         val id = app.resources.getIdentifier(target, "id", app.packageName)
-        val byId = if (id != 0) roots().firstNotNullOfOrNull { it.findViewById<View>(id) } else null
-        val view = byId ?: showing(roots().flatMap { views(it) }.filter { it is TextView && it.isShown && it.text.toString() == target })
-        if (view != null) {
-            // The view pressed: it or a view inside it that listens, a button or box itself, else the row or tab around it that
-            // listens; else a touch at its centre, taken by the view that handles touches there (a spinner, a list's row).
-            val clickable = (listOf(view) + views(view)).firstOrNull { it.hasOnClickListeners() } ?: view.takeIf { it.isClickable }
-                    ?: generateSequence(view.parent as? View) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() }
+        // The topmost window that has it (a popup, the dialog, the screen), as a finger reaches that one first; there the
+        // views with that id or text (the one on screen that a finger reaches) and the Compose elements showing it.
+        val (view, found) = roots().reversed().asSequence().map { root ->
+            showing(views(root).filter { if (id != 0) it.id == id else it is TextView && it.isShown && it.text.toString() == target }) to
+                    nodes(root).filter { n -> text(n).any { it == target } || n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(target) == true }.map { root to it }
+        }.firstOrNull { (v, nodes) -> v != null || nodes.isNotEmpty() } ?: (null to emptyList())
+        fun pressable(n: SemanticsNode?): SemanticsNode? = generateSequence(n) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
+        // The view pressed: it or a view inside it that listens, a button or box itself, else the row or tab around it that listens.
+        val clickable = view?.let { (listOf(it) + views(it)).firstOrNull { v -> v.hasOnClickListeners() } ?: it.takeIf { v -> v.isClickable }
+                ?: generateSequence(it.parent as? View) { p -> p.parent as? View }.firstOrNull { p -> p.hasOnClickListeners() } }
+        // A view that takes no press there (a toolbar title with the same words) leaves the tap to the element on screen that takes it.
+        val element = found.any { !it.second.boundsInWindow.isEmpty && pressable(it.second) != null }
+        if (view != null && !(element && (clickable == null || !view.getGlobalVisibleRect(Rect())))) {
+            // Else a touch at its centre, taken by the view that handles touches there (a spinner, a list's row).
             if (clickable == null) {
                 if (!view.isShown) return refuse(target, "hidden")
                 val at = IntArray(2).also { view.getLocationInWindow(it) }
@@ -274,9 +281,6 @@ class AppDriver {
             if (!clickable.hasOnClickListeners()) touch(clickable, clickable.width / 2f, clickable.height / 2f) else clickable.performClick()
         } else {
             // The element showing the text, or a picture described by it (a card's picture over its label): one a finger can press first.
-            val found = roots().flatMap { root -> nodes(root).map { root to it } }.filter { (_, n) ->
-                text(n).any { it == target } || n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(target) == true }
-            fun pressable(n: SemanticsNode?): SemanticsNode? = generateSequence(n) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
             val (root, node) = found.firstOrNull { !it.second.boundsInWindow.isEmpty && pressable(it.second) != null }
                     ?: found.firstOrNull { !it.second.boundsInWindow.isEmpty } ?: found.firstOrNull()
                     ?: throw AssertionError("nothing to tap for \"$target\"; screen: ${texts()}")
@@ -309,13 +313,26 @@ class AppDriver {
     private fun touched(view: View, x: Int, y: Int): View? {
         val bounds = Rect()
         if (!view.isShown || !view.getGlobalVisibleRect(bounds) || !bounds.contains(x, y)) return null
+        // A scrolling screen takes the touches on it (a screen laid over another keeps them from the views under it).
         return (view as? ViewGroup)?.let { group -> (group.childCount - 1 downTo 0).firstNotNullOfOrNull { touched(group.getChildAt(it), x, y) } }
-                ?: view.takeIf { it.isClickable || it.hasOnClickListeners() }
+                ?: view.takeIf { it.isClickable || it.hasOnClickListeners() || (it is ScrollView || it is NestedScrollView) && (it as ViewGroup).childCount > 0 }
     }
 
     private fun refuse(target: String, why: String): Boolean {
         println("tap refused: \"$target\" is $why")
         return false
+    }
+
+    /** A finger's touch at ([x], [y]) dp of the screen, as screen.png shows it: the topmost window there takes it. */
+    fun touchAt(x: Float, y: Float) {
+        frame()
+        val (px, py) = app.resources.displayMetrics.density.let { x * it to y * it }
+        val at = IntArray(2)
+        val root = roots().reversed().firstOrNull { it.getLocationOnScreen(at); px >= at[0] && py >= at[1] && px < at[0] + it.width && py < at[1] + it.height }
+                ?: throw AssertionError("no window at $x,$y")
+        root.getLocationOnScreen(at)
+        touch(root, px - at[0], py - at[1])
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** A finger's press and release at ([x], [y]) of the window [root]. */

@@ -26,7 +26,7 @@ import kotlin.system.exitProcess
 
 /**
  * The app's start: runs StartAppRun (below) under Robolectric. Arguments are the user's part, done in order after
- * the launch: "tap:<id name or text>", "type:<id name, hint, label or placeholder>=<text>", "back", "scroll:<id name or
+ * the launch: "tap:<id name or text>", "touch:<x>,<y>" (a finger's touch at that point of screen.png, in dp), "type:<id name, hint, label or placeholder>=<text>", "back", "scroll:<id name or
  * text>", "allow" / "deny" (the system's permission dialog), "position:<latitude>,<longitude>" (the device's position),
  * "type:<field>=?" (the text read from the standard input: what only the run shows, e.g. a mailed code),
  * "swipe:<text>" (a swipe toward the start on it), "date:<yyyy-mm-dd>" / "time:<hh:mm>" (the choice in the open
@@ -111,6 +111,7 @@ class StartAppRun {
                 println("> $step")
                 when {
                     step.startsWith("tap:") -> driver.tap(step.removePrefix("tap:"))
+                    step.startsWith("touch:") -> step.removePrefix("touch:").split(",").let { driver.touchAt(it[0].toFloat(), it[1].toFloat()) }
                     step == "back" -> driver.back()
                     step.startsWith("scroll:") -> driver.scrollTo(step.removePrefix("scroll:"))
                     step.startsWith("swipe:") -> driver.swipeLeft(step.removePrefix("swipe:"))
