@@ -50,6 +50,7 @@ import com.talnetix.amparcat.utils.AppUpdateHelper;
 import com.talnetix.amparcat.utils.AsyncUtils;
 import com.talnetix.amparcat.utils.BusHelper;
 import com.talnetix.amparcat.utils.ClickSpan;
+import com.talnetix.amparcat.utils.DynamicLinksHandler;
 import com.talnetix.amparcat.utils.FormatUtilsKt;
 import com.talnetix.amparcat.utils.NotificationUtils;
 import com.talnetix.amparcat.utils.appConfig.AppConfigManager;
@@ -360,7 +361,7 @@ public class HomeActivity extends BaseActivity {
     @Subscribe
     public void onPhoneNumberAdded(PhoneNumberAddedEvent event) {
         Log.d(TAG, "onPhoneNumberAdded");
-
+        DynamicLinksHandler.INSTANCE.checkForPromo(this, DynamicLinksHandler.Screen.HomeWithPhoneNumber);
     }
 
     @Subscribe

@@ -13,6 +13,8 @@ import com.talnetix.amparcat.ui.auth.AcceptTermsAuthActivity
 import com.talnetix.amparcat.ui.base.UserListActivity
 import com.talnetix.amparcat.ui.home.HomeActivity
 import com.talnetix.amparcat.utils.AlarmReceiver
+import com.talnetix.amparcat.utils.BusHelper
+import com.talnetix.amparcat.model.events.PhoneNumberAddedEvent
 import com.talnetix.amparcat.utils.DynamicLinksHandler
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -26,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * S8 forced password renewal at start, S9 a link into the app, S10 a session the server ended, S11 a push message
- * opening its screen, S12 the parking reminder, S13 a promo code applied on Home.
+ * opening its screen, S12 the parking reminder, S13 a promo code applied on Home, a phone promo link's once a phone number is added.
  */
 @RunWith(RobolectricTestRunner::class)
 class LinksAndSessionTest {
@@ -124,5 +126,18 @@ class LinksAndSessionTest {
         driver.launch()
         driver.settleUntil("the promo applied") { Backend.store.users[id]!!.get("credit").asDouble == 10.0 }
         driver.settleUntil("the promo message") { driver.texts().any { it.contains("You received 10 credits") } }
+    }
+
+    @Test
+    fun phonePromoLinkIsAppliedOnceAPhoneNumberIsAdded() {
+        val driver = AppDriver()
+        val id = signedIn(driver)
+        driver.start(Intent(Intent.ACTION_VIEW, Uri.parse("amparcat://promo/phonepromo")).setClass(driver.app, RedirectionActivity::class.java))
+        driver.settleUntil("the promo's message") { driver.texts().any { it.contains("Add your phone number to receive 5 credits") } }
+        assertEquals(0.0, Backend.store.users[id]!!.get("credit")?.asDouble ?: 0.0, 0.0)
+        // The phone number screen's code was right (the backend keeps the number): it tells Home.
+        Backend.store.users[id]!!.addProperty("phone_number", "+40722123456")
+        BusHelper.getBus().post(PhoneNumberAddedEvent())
+        driver.settleUntil("the promo applied") { Backend.store.users[id]!!.get("credit")?.asDouble == 5.0 }
     }
 }
