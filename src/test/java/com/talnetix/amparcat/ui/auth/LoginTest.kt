@@ -91,6 +91,8 @@ class LoginTest {
         CoreRoutes.newUser("bob@example.com", "email").addProperty("password", "secret123")
         val driver = AppDriver()
         loginScreen(driver)
+        // The terms line's parts keep the spaces between them.
+        assertTrue(driver.texts().contains("By continuing you accept the Terms and conditions and the Privacy policy"))
         fill(driver, "bob@example.com", "wrong-pass", register = false)
         driver.settleUntil("the error") { ShadowToast.getTextOfLatestToast() == "Wrong e-mail or password" }
         assertTrue(driver.current is LoginActivity)
