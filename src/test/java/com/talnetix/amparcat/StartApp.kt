@@ -31,7 +31,8 @@ import kotlin.system.exitProcess
  * "type:<field>=?" (the text read from the standard input: what only the run shows, e.g. a mailed code),
  * "swipe:<text>" (a swipe toward the start on it), "date:<yyyy-mm-dd>" / "time:<hh:mm>" (the choice in the open
  * date or time picker), "wait:<seconds>" (the user waits while the app runs),
- * "pay:revolut" (the test's own call: the Revolut stand-in pays the orders that follow), "link:<url>" (a link opened
+ * "pay:revolut" (the test's own call: the Revolut stand-in pays the orders that follow), "pay:googlepay" (the same for
+ * the Google Pay stand-in's payment sheet), "link:<url>" (a link opened
  * outside the app, e.g. a payment's return link: the app's activity whose intent filter takes it starts).
  * The backend stand-in's data and the app's data (its shared preferences, the device's key store, the permissions
  * allowed) stay in the folder given by -Damparcat.start.dir (default target/start) between runs; the last screen is
@@ -133,6 +134,8 @@ class StartAppRun {
                     step.startsWith("time:") -> step.removePrefix("time:").split(":").let { driver.pickTime(it[0].toInt(), it[1].toInt()) }
                     // The test's own call of the payment stand-in: Revolut pays the orders made from here on.
                     step == "pay:revolut" -> RevolutPayStandIn.paid = true
+                    // The test's own call of the Google Pay stand-in: the payment sheets shown from here on pay.
+                    step == "pay:googlepay" -> com.google.android.gms.wallet.PaymentSheet.paid = true
                     // A link opened outside the app (a payment page's return link): the system starts the app's activity for it.
                     step.startsWith("link:") -> driver.openLink(step.removePrefix("link:"))
                     else -> println("unknown step: $step")

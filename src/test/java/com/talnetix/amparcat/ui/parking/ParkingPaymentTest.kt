@@ -25,11 +25,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import android.app.Activity
 import com.brivabex.revolutpay.revolutpay.RevolutPayStandIn
+import com.google.android.gms.wallet.PaymentSheet
 import com.talnetix.amparcat.ui.credits.CreditsTestSupport
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** H5, H6 and H9: the duration and payment option, the payment summary and its payments (card page, Revolut, SMS), the fleet choice, the new user's walkthrough. */
+/** H5, H6 and H9: the duration and payment option, the payment summary and its payments (card page, Revolut, Google Pay, SMS), the fleet choice, the new user's walkthrough. */
 @RunWith(AndroidJUnit4::class)
 class ParkingPaymentTest {
     /** Signs in, parks at the place at [lat], [lng] (Piata Unirii) from Home and returns the screen the app opened next. */
@@ -120,6 +121,26 @@ class ParkingPaymentTest {
     }
 
     @Test
+    fun googlePayParksOnlyWhenTheSheetIsPaid() {
+        val screen = options(startParking(credit = 50.0, mode = "google pay"))
+        summary(screen)
+        val button = screen.findViewById<View>(R.id.google_pay_button)
+        assertTrue(texts(button).contains(screen.getString(R.string.pay_with_google_pay)))
+        // The sheet closed unpaid: no parking.
+        ParkingTestSupport.touch(screen, button)
+        assertTrue(parkings().isEmpty())
+        PaymentSheet.paid = true // the test's own call: the Google Pay sheet pays
+        try {
+            ParkingTestSupport.touch(screen, button)
+            waitUntil("the parking") { parkings().isNotEmpty() }
+            assertEquals("google pay", parkings().single().get("payment_type").asString)
+            appHoldsTheParking()
+        } finally {
+            PaymentSheet.paid = false
+        }
+    }
+
+    @Test
     fun smsPlaceOffersSmsAndTheSentSmsStartsTheParking() {
         val screen = options(startParking(credit = 50.0, mode = "sms", place = "Piata Victoriei", lat = 44.4522, lng = 26.086))
         summary(screen)
@@ -140,10 +161,11 @@ class ParkingPaymentTest {
         val intent = startParking(credit = 0.0, mode = "credit", car = "CJ77FLT")
         assertEquals("paymentFleet", intent.getStringExtra(UserListActivity.FRAGMENT_TYPE))
         val fleet = Robolectric.buildActivity(UserListActivity::class.java, intent).setup().get()
-        // The rental fleet's own name is the service choice; its inner button takes the tap.
+        // The rental fleet's own name is the service choice, beside the personal one; a tap on the name takes it.
+        assertTrue(texts(fleet.findViewById(R.id.personalButton)).contains("PERSONAL INTEREST"))
         val service = fleet.findViewById<View>(R.id.serviceButton)
         assertTrue(texts(service).contains("CLUJ RENT"))
-        service.findViewById<View>(R.id.button).performClick()
+        ParkingTestSupport.touch(fleet, service.findViewById(R.id.buttonTitle))
         val screen = options(shadowOf(fleet).nextStartedActivity)
         summary(screen)
         screen.findViewById<View>(R.id.payButton).performClick()

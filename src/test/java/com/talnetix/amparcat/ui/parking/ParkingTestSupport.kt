@@ -73,6 +73,15 @@ object ParkingTestSupport {
             .use { JsonParser.parseString(it.body!!.string()).asJsonObject }
     }
 
+    /** A finger's tap at the centre of [view]: the view taking touches there gets it. */
+    fun touch(activity: Activity, view: View) {
+        CreditsTestSupport.relayout(activity)
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP))
+            activity.window.decorView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
     /** The paid payment page goes on to its return address (the page's refresh, in the browser screen's web view). */
     fun followReturn(browser: Activity, url: String) {
         val web = browser.findViewById<WebView>(R.id.apb_wv_browser)
