@@ -24,6 +24,8 @@ import com.talnetix.amparcat.ui.credits.CreditsTestSupport.texts
 import com.talnetix.amparcat.ui.credits.CreditsTestSupport.useSession
 import com.talnetix.amparcat.ui.credits.CreditsTestSupport.waitUntil
 import com.talnetix.amparcat.ui.payment.PaymentBrowserActivityV2
+import com.talnetix.amparcat.ui.parking.ParkingTestSupport
+import com.talnetix.amparcat.session.SessionUtils
 import com.talnetix.amparcat.ui.home.HomeActivity
 import com.roughike.bottombar.BottomBar
 import androidx.compose.ui.test.onAllNodesWithText
@@ -66,7 +68,7 @@ class CreditsTest {
     }
 
     @Test
-    fun rechargeGoesThroughAccountMethodAndPackageToAnUnpaidCardPage() {
+    fun rechargeGoesThroughAccountMethodAndPackageToTheCardPageAndBackWhenPaid() {
         val me = signIn(credit = 5.0)
         val credits = open("credits")
         waitUntil(compose, "the add button") { shows(compose, "Add credits") }
@@ -84,6 +86,16 @@ class CreditsTest {
         assertEquals(PaymentBrowserActivityV2::class.java.name, browser.component?.className)
         assertTrue(browser.getStringExtra("KEY_URL")!!.contains("v1/credit/buy?packageId=p25"))
         assertEquals(5.0, credit(me), 0.001)
+
+        // The page (as the web view loads it) names its unpaid order; the test's own call pays it, and the paid page's
+        // return brings the app back with the credits.
+        val page = Robolectric.buildActivity(PaymentBrowserActivityV2::class.java, browser).setup().get()
+        val url = browser.getStringExtra("KEY_URL")!!
+        okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(url).build()).execute().close()
+        val paid = ParkingTestSupport.payOnPage(url.substringBefore("?") + "/" + Backend.store.table("credit_orders").keys.single())
+        ParkingTestSupport.followReturn(page, paid.getAsJsonObject("data").get("return_URL").asString)
+        waitUntil(compose, "the app's credits") { SessionUtils.getAppUser()?.credit == 32.0 }
+        assertEquals(HomeActivity::class.java.name, shadowOf(page).nextStartedActivity.component?.className)
     }
 
     @Test
