@@ -124,6 +124,10 @@ class AppDriver {
             if (next != null && next.action == Intent.ACTION_VIEW && next.data?.scheme?.startsWith("http") == true) browsed.add(next.dataString!!)
             // A file handed to the system's app chooser (e.g. a PDF to open with another app): its type and address.
             if (next != null && next.action == Intent.ACTION_CHOOSER) next.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.let { chosen.add("${it.type} ${it.data}") }
+            // A number handed to the device's dialer app (the user calls from there).
+            if (next != null && next.action == Intent.ACTION_DIAL) dialed.add(next.dataString!!)
+            // A message handed to the device's SMS app, or a picture asked of its gallery, for a result: the screen waits for their answer.
+            if (next != null && request != null && next.action in listOf(Intent.ACTION_SENDTO, Intent.ACTION_PICK)) handedOff.add(stack.last().get() to next)
             // A screen the app recreated (a language change) is made anew from its saved state once the app's call is done, as Android does.
             val recreated = Recreate.asked.removeFirstOrNull()
             if (recreated != null) {
@@ -161,6 +165,28 @@ class AppDriver {
     val browsed = ArrayList<String>()
     /** The files the app handed to the system's app chooser ("<type> <uri>"), in order. */
     val chosen = ArrayList<String>()
+
+    /** The numbers the app handed to the device's dialer app, in order. */
+    val dialed = ArrayList<String>()
+    /** The app's hand-offs to the device's SMS app or gallery for a result, in order: the screen that asked and its intent. */
+    val handedOff = ArrayList<Pair<Activity, Intent>>()
+    private var handOffsAnswered = 0
+
+    /** The answer of the device's app that took the last hand-off of [action] not answered yet, given back to the screen that asked. */
+    fun answer(action: String, resultCode: Int, data: Intent? = null) {
+        val (caller, intent) = handedOff.drop(handOffsAnswered).lastOrNull { it.second.action == action } ?: throw AssertionError("no app of the device was handed $action")
+        handOffsAnswered = handedOff.size
+        shadowOf(caller).receiveResult(intent, resultCode, data)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The device's gallery hands back [file] as the picture picked (a content address the app reads it from). */
+    fun pick(file: File) {
+        if (!file.isFile) throw AssertionError("no picture file $file")
+        val uri = Uri.parse("content://media/external/images/media/${handedOff.size}")
+        shadowOf(app.contentResolver).registerInputStreamSupplier(uri) { file.inputStream() }
+        answer(Intent.ACTION_PICK, Activity.RESULT_OK, Intent().setData(uri))
+    }
 
     /** A page a web view shows: its address, its text, and when (looper clock) and where its refresh leads (null: itself). */
     private class Page(val url: String, val text: List<String>, val refreshAt: Long?, val refreshTo: String?)

@@ -33,7 +33,8 @@ import kotlin.system.exitProcess
  * date or time picker), "wait:<seconds>" (the user waits while the app runs),
  * "pay:revolut" (the test's own call: the Revolut stand-in pays the orders that follow), "pay:googlepay" (the same for
  * the Google Pay stand-in's payment sheet), "link:<url>" (a link opened
- * outside the app, e.g. a payment's return link: the app's activity whose intent filter takes it starts).
+ * outside the app, e.g. a payment's return link: the app's activity whose intent filter takes it starts), "sms:send"
+ * (the device's SMS app sends the message the app handed it), "pick:<file>" (the device's gallery hands back that picture).
  * The backend stand-in's data and the app's data (its shared preferences, the device's key store, the permissions
  * allowed) stay in the folder given by -Damparcat.start.dir (default target/start) between runs; the last screen is
  * written there as screen.png.
@@ -138,6 +139,10 @@ class StartAppRun {
                     step == "pay:googlepay" -> com.google.android.gms.wallet.PaymentSheet.paid = true
                     // A link opened outside the app (a payment page's return link): the system starts the app's activity for it.
                     step.startsWith("link:") -> driver.openLink(step.removePrefix("link:"))
+                    // The device's SMS app sends the message the app handed it and answers the app so.
+                    step == "sms:send" -> driver.answer(Intent.ACTION_SENDTO, android.app.Activity.RESULT_OK)
+                    // The device's gallery hands back the picture file the user picks.
+                    step.startsWith("pick:") -> driver.pick(File(step.removePrefix("pick:")))
                     else -> println("unknown step: $step")
                 }
                 // A user waits a moment for the screen to settle (the app's network answers come on other threads).
@@ -169,6 +174,12 @@ class StartAppRun {
         }
         // The files the app handed to the system's chooser to open with another app (this device has no PDF viewer).
         while (chosenShown < driver.chosen.size) println("   [the system's chooser: open ${driver.chosen[chosenShown++]} with? no app of this device opens it]")
+        while (dialedShown < driver.dialed.size) println("   [the dialer shows ${driver.dialed[dialedShown++]}]")
+        // What the app handed to the device's SMS app or gallery, which answer it by the user's step.
+        while (handedShown < driver.handedOff.size) driver.handedOff[handedShown++].second.let {
+            println(if (it.action == Intent.ACTION_PICK) "   [the gallery: pick a picture? pick:<file>]"
+                    else "   [the SMS app: send \"${it.getStringExtra("sms_body")}\" to ${it.data?.schemeSpecificPart}? sms:send]")
+        }
         // The files the app handed to the system's download manager (this device has no PDF viewer).
         val downloads = shadowOf(driver.app.getSystemService(DownloadManager::class.java))
         while (downloadsShown < downloads.requestCount) println("   [the system downloads ${shadowOf(downloads.getRequest(downloadsShown++.toLong())).uri}]")
@@ -177,6 +188,8 @@ class StartAppRun {
     private var downloadsShown = 0
     private var browsedShown = 0
     private var chosenShown = 0
+    private var dialedShown = 0
+    private var handedShown = 0
 
     private fun savePrefs(context: Context) {
         val prefsDir = File(context.dataDir, "shared_prefs")

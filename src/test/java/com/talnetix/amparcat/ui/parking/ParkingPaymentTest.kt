@@ -144,6 +144,8 @@ class ParkingPaymentTest {
     fun smsPlaceOffersSmsAndTheSentSmsStartsTheParking() {
         val screen = options(startParking(credit = 50.0, mode = "sms", place = "Piata Victoriei", lat = 44.4522, lng = 26.086))
         summary(screen)
+        // The pay button reads Pay (it kept Revolut's words before).
+        assertEquals(listOf("Pay"), texts(screen.findViewById(R.id.payButton)))
         screen.findViewById<View>(R.id.payButton).performClick()
         var sms: Intent? = null
         waitUntil("the SMS app") { shadowOf(screen).nextStartedActivity?.also { sms = it } != null }

@@ -557,6 +557,7 @@ interface ParkingPaymentHandler {
 
         override fun update(options: CtaOptions) {
             options.payButton?.visibility = View.VISIBLE
+            options.payButton?.setText(R.string.pay)
         }
 
         override fun handlePay(options: PayOptions): PaymentInitiatedResult {
