@@ -5,7 +5,7 @@ import com.google.gson.JsonObject
 
 /**
  * Backend stand-in routes of the parking part: places (around a position, by name, details with the payment
- * options of the place's area: credits, card, Google Pay, prices), parkings (create with credits / free / Google Pay token, extend, stop,
+ * options of the place's area, prices), parkings (create with credits / free / Google Pay token, extend, stop,
  * auto-extend, list, details, report), SMS parkings, bookings, parking subscriptions, feedback, and the card
  * payment page. Places, areas and their prices (with an area's free time, SMS payment and subscription) are the
  * reference data (data/places.json); parkings, bookings, pending card payments, reports and feedback are kept in the
@@ -371,8 +371,7 @@ object ParkingRoutes : Routes {
         val sms = area.getAsJsonObject("sms")
         for (k in listOf(1, 2, 4)) {
             val seconds = step * k
-            // Google Pay at the card's price (its sheet pays, or not, in the Google Pay stand-in).
-            for ((type, priceKey) in listOf("credit" to "credit_price", "card" to "price", "google pay" to "price")) {
+            for ((type, priceKey) in listOf("credit" to "credit_price", "card" to "price")) {
                 val price = round(area.num(priceKey) * seconds / 3600.0)
                 list.add(json("id" to "${place.str("id")}-$type-$seconds", "name" to "${seconds / 60} min",
                     "price" to price, "display_price" to "$price ${if (type == "credit") "CRD" else "RON"}",

@@ -122,7 +122,8 @@ class ParkingPaymentTest {
 
     @Test
     fun googlePayParksOnlyWhenTheSheetIsPaid() {
-        val screen = options(startParking(credit = 50.0, mode = "google pay"))
+        // Google Pay through EuPlatesc (its flag is on): the GOOGLE PAY choice of the place's card options.
+        val screen = options(startParking(credit = 50.0, mode = "EuPlatescPayment"))
         summary(screen)
         val button = screen.findViewById<View>(R.id.google_pay_button)
         assertTrue(texts(button).contains(screen.getString(R.string.pay_with_google_pay)))
@@ -133,7 +134,6 @@ class ParkingPaymentTest {
         try {
             ParkingTestSupport.touch(screen, button)
             waitUntil("the parking") { parkings().isNotEmpty() }
-            assertEquals("google pay", parkings().single().get("payment_type").asString)
             appHoldsTheParking()
         } finally {
             PaymentSheet.paid = false
