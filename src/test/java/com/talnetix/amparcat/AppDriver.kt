@@ -89,8 +89,13 @@ class AppDriver {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
         started.add(type.simpleName)
-        stack.lastOrNull()?.pause()?.stop()
+        stack.lastOrNull()?.let { focus(it, false) }?.pause()?.stop()
         stack.add(Robolectric.buildActivity(type, intent).setup().also { if (requestCode >= 0) forResult[it] = intent })
+    }
+
+    /** The window focus given or taken (keys, an autocomplete field's list), where the activity has a window on screen. */
+    private fun focus(activity: ActivityController<out Activity>, has: Boolean) = activity.apply {
+        if (get().window.peekDecorView()?.isAttachedToWindow == true) windowFocusChanged(has)
     }
 
     /** A link opened outside the app (a browser's return link): as the system does, starts the app's activity whose intent filter takes it. */
@@ -112,6 +117,8 @@ class AppDriver {
         var quietSince = System.currentTimeMillis()
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            // As the system does, the window on top has the focus once it is drawn (its first drawing clears it).
+            stack.lastOrNull()?.takeUnless { it.get().hasWindowFocus() }?.let { focus(it, true) }
             val next = shadowOf(app).nextStartedActivity
             // The same start as logged with its request code (-1: no result asked for).
             val request = next?.let { stack.lastOrNull()?.get()?.let { shadowOf(it).nextStartedActivityForResult } }?.takeIf { it.intent.filterEquals(next) }
