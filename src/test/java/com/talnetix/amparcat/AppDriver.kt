@@ -32,6 +32,8 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
+import com.google.firebase.dynamiclinks.internal.DynamicLinkData
 import com.talnetix.amparcat.stubs.backend.Backend
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -98,12 +100,21 @@ class AppDriver {
         if (get().window.peekDecorView()?.isAttachedToWindow == true) windowFocusChanged(has)
     }
 
-    /** A link opened outside the app (a browser's return link): as the system does, starts the app's activity whose intent filter takes it. */
+    /**
+     * A link opened outside the app (a browser's return link): as the system does, starts the app's activity whose intent
+     * filter takes it. A web link that none takes is a dynamic link (a promo or affiliation link): as the device's Play
+     * services do, its deep link goes to the launcher activity with the link's data (read by FirebaseDynamicLinks).
+     */
     fun openLink(url: String) {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         val info = app.packageManager.queryIntentActivities(intent, 0).firstOrNull { it.activityInfo.packageName == app.packageName }
-                ?: throw AssertionError("no activity of the app takes $url")
-        start(intent.setClassName(app, info.activityInfo.name))
+        if (info == null && url.startsWith("https://")) {
+            val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+            SafeParcelableSerializer.serializeToIntentExtra(DynamicLinkData(null, url, 0, System.currentTimeMillis(), null, null),
+                intent, "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA")
+            return start(intent.setClassName(app, app.packageManager.queryIntentActivities(main, 0).first().activityInfo.name))
+        }
+        start(intent.setClassName(app, (info ?: throw AssertionError("no activity of the app takes $url")).activityInfo.name))
     }
 
     private fun closeAll() {

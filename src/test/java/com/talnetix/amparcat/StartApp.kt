@@ -33,7 +33,8 @@ import kotlin.system.exitProcess
  * date or time picker), "wait:<seconds>" (the user waits while the app runs),
  * "pay:revolut" (the test's own call: the Revolut stand-in pays the orders that follow), "pay:googlepay" (the same for
  * the Google Pay stand-in's payment sheet), "link:<url>" (a link opened
- * outside the app, e.g. a payment's return link: the app's activity whose intent filter takes it starts), "sms:send"
+ * outside the app, e.g. a payment's return link: the app's activity whose intent filter takes it starts; a web link
+ * none takes: a dynamic link, handed to the launcher activity), "sms:send"
  * (the device's SMS app sends the message the app handed it), "pick:<file>" (the device's gallery hands back that picture).
  * The backend stand-in's data and the app's data (its shared preferences, the device's key store, the permissions
  * allowed) stay in the folder given by -Damparcat.start.dir (default target/start) between runs; the last screen is

@@ -182,7 +182,7 @@ object CoreRoutes : Routes {
             val promo = promo(call.path("promo")) ?: return@get fail("This promo code is not valid")
             val requiresPhone = promo.get("requires_phone_number")?.asBoolean == true
             if (requiresPhone && user.str("phone_number").isNullOrEmpty())
-                return@get ok(json("message" to promo.str("message"), "requiresPhoneNumber" to true))
+                return@get ok(json("message" to promo.str("phone_message"), "requiresPhoneNumber" to true))
             val key = "${user.str("id")}:${promo.str("code")}"
             if (store.table("promos_applied").containsKey(key)) return@get fail("This promo code was already used")
             store.table("promos_applied")[key] = json("user_id" to user.str("id"), "code" to promo.str("code"))

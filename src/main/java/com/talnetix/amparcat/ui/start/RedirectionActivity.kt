@@ -14,7 +14,6 @@ import com.talnetix.amparcat.ui.home.HomeActivity
 import com.talnetix.amparcat.ui.loto.LotoTabsFragment
 import com.talnetix.amparcat.utils.AnalyticsUtils
 import com.talnetix.amparcat.utils.BusHelper
-import com.talnetix.amparcat.utils.DynamicLinksHandler
 import com.talnetix.amparcat.utils.EuPlatescHandler
 import com.talnetix.amparcat.utils.pago.PagoHandler
 
@@ -55,9 +54,7 @@ class RedirectionActivity : BaseActivity() {
                     Log.d(TAG, "eu platesc request url")
                 } else {
                     // Any unclaimed link counts as a parking return. The counter starts and the
-                    // history refreshes before home is shown. A promo link's last segment is kept
-                    // as DynamicLinksHandler keeps a promo link's, for the screens that apply it.
-                    url.lastPathSegment?.takeIf { it.contains("promo") }?.let { DynamicLinksHandler.setPendingPromo(this, it) }
+                    // history refreshes before home is shown.
                     postParkingEvents()
                     goToHomeActivity()
                     // Only links under the parking prefix are tracked as a successful parking.

@@ -132,7 +132,7 @@ class LinksAndSessionTest {
     fun phonePromoLinkIsAppliedOnceAPhoneNumberIsAdded() {
         val driver = AppDriver()
         val id = signedIn(driver)
-        driver.start(Intent(Intent.ACTION_VIEW, Uri.parse("amparcat://promo/phonepromo")).setClass(driver.app, RedirectionActivity::class.java))
+        driver.openLink("https://amparcat.example/promo/phonepromo")
         driver.settleUntil("the promo's message") { driver.texts().any { it.contains("Add your phone number to receive 5 credits") } }
         assertEquals(0.0, Backend.store.users[id]!!.get("credit")?.asDouble ?: 0.0, 0.0)
         // The phone number screen's code was right (the backend keeps the number): it tells Home.
