@@ -163,6 +163,16 @@ class PagoRcaFlowTest {
     }
 
     @Test
+    fun savedAddressIsEditedAndSavedAgain() {
+        val addresses = PagoKoinManager.getKoin().get<AddressRepository>()
+        val address = result { addresses.saveAddress(PagoAddress(null, null, "Memorandumului", "28", null, null, 1, "Acasa", 2, 201)) }
+        // Saved again under its uuid, the edit replaces the stored address, so the page gets its result and closes.
+        val edited = result { addresses.saveAddress(address.copy(streetNumber = "30")) }
+        assertEquals(address.uuid, edited.uuid)
+        assertEquals("30", RcaBackend.addresses[edited.uuid]!!["streetNumber"].asString)
+    }
+
+    @Test
     fun ownerAddressAndOffersReachThePaymentHandOff() {
         val koin = PagoKoinManager.getKoin()
         val car = result { koin.get<CarRepository>().getCarDetails(registrationNumber = "CJ10XYZ") }

@@ -9,11 +9,7 @@ import app.pago.rca.data.db.entity.address.AddressEntity
 
 @Dao
 interface AddressDao {
-    /**
-     * Uses the default conflict strategy, so a clashing key aborts instead of replacing like
-     * insertAll.
-     */
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertAddress(address: AddressEntity)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
