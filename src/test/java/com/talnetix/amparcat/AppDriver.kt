@@ -273,10 +273,10 @@ class AppDriver {
     fun roots(): List<View> = if (closed) emptyList() else
             listOfNotNull(current.window.decorView, ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView) + popups()
 
-    /** The popup windows shown over the screen (a spinner's list, a menu): the window manager's popup windows. */
+    /** The popup windows shown over the screen (a spinner's list, a menu, a Compose menu): the window manager's popup windows. */
     private fun popups(): List<View> = runCatching {
         val windows = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
-        ReflectionHelpers.getField<List<View>>(windows, "mViews").filter { it.javaClass.name.endsWith("PopupDecorView") && it.isShown }
+        ReflectionHelpers.getField<List<View>>(windows, "mViews").filter { (it.javaClass.name.endsWith("PopupDecorView") || it.javaClass.name.endsWith("PopupLayout")) && it.isShown }
     }.getOrDefault(emptyList())
 
     /** Texts the screen shows (views and Compose content). */
