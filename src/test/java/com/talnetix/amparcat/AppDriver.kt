@@ -79,11 +79,15 @@ class AppDriver {
 
     /** Launches the launcher activity the manifest names and runs until the app waits for the user. */
     fun launch(intent: Intent? = null): Activity {
-        val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
-        val info = app.packageManager.queryIntentActivities(main, 0).first()
-        start((intent ?: main).setClassName(app, info.activityInfo.name))
+        start(toLauncher(intent ?: launcherIntent()))
         return settle()!!
     }
+
+    private fun launcherIntent() = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+
+    /** The intent addressed to the launcher activity the manifest names. */
+    private fun toLauncher(intent: Intent) =
+        intent.setClassName(app, app.packageManager.queryIntentActivities(launcherIntent(), 0).first().activityInfo.name)
 
     /** Starts the activity the intent names (its component); with a request code, for a result. */
     fun start(intent: Intent, requestCode: Int = -1) {
@@ -109,10 +113,9 @@ class AppDriver {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         val info = app.packageManager.queryIntentActivities(intent, 0).firstOrNull { it.activityInfo.packageName == app.packageName }
         if (info == null && url.startsWith("https://")) {
-            val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
             SafeParcelableSerializer.serializeToIntentExtra(DynamicLinkData(null, url, 0, System.currentTimeMillis(), null, null),
                 intent, "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA")
-            return start(intent.setClassName(app, app.packageManager.queryIntentActivities(main, 0).first().activityInfo.name))
+            return start(toLauncher(intent))
         }
         start(intent.setClassName(app, (info ?: throw AssertionError("no activity of the app takes $url")).activityInfo.name))
     }
