@@ -311,8 +311,8 @@ class AppDriver {
         val clickable = view?.let { (listOf(it) + views(it)).firstOrNull { v -> v.hasOnClickListeners() } ?: it.takeIf { v -> v.isClickable }
                 ?: generateSequence(it.parent as? View) { p -> p.parent as? View }.firstOrNull { p -> p.hasOnClickListeners() } }
         // A view that takes no press there (a toolbar title with the same words) leaves the tap to the element on screen that takes it.
-        val element = found.any { !it.second.boundsInWindow.isEmpty && pressable(it.second) != null }
-        if (view != null && !(element && (clickable == null || !view.getGlobalVisibleRect(Rect())))) {
+        val element = found.firstOrNull { !it.second.boundsInWindow.isEmpty && pressable(it.second) != null }
+        if (view != null && !(element != null && (clickable == null || !view.getGlobalVisibleRect(Rect())))) {
             // Else a touch at its centre, taken by the view that handles touches there (a spinner, a list's row).
             if (clickable == null) {
                 if (!view.isShown) return refuse(target, "hidden")
@@ -328,8 +328,7 @@ class AppDriver {
             if (!clickable.hasOnClickListeners()) touch(clickable, clickable.width / 2f, clickable.height / 2f) else clickable.performClick()
         } else {
             // The element showing the text, or a picture described by it (a card's picture over its label): one a finger can press first.
-            val (root, node) = found.firstOrNull { !it.second.boundsInWindow.isEmpty && pressable(it.second) != null }
-                    ?: found.firstOrNull { !it.second.boundsInWindow.isEmpty } ?: found.firstOrNull()
+            val (root, node) = element ?: found.firstOrNull { !it.second.boundsInWindow.isEmpty } ?: found.firstOrNull()
                     ?: throw AssertionError("nothing to tap for \"$target\"; screen: ${texts()}")
             // A label that takes no press: the box on its line (a checkbox beside its words), pressed as a finger presses the box.
             val box = if (pressable(node) != null) null else node.parent?.children?.firstOrNull { box ->
