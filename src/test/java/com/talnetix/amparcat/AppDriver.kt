@@ -470,9 +470,13 @@ class AppDriver {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** The open [kind] picker of that type, a dialog's or the screen's (the last one shown). */
+    private inline fun <reified T : View> openPicker(kind: String): T =
+        roots().flatMap { views(it) }.lastOrNull { it is T && it.isShown } as T? ?: throw AssertionError("no $kind picker open; screen: ${texts()}")
+
     /** The user's choice of a day in the open date picker (a dialog's or the screen's), set as its calendar sets it (its listeners told); a day it does not offer is refused. */
     fun pickDate(date: LocalDate): Boolean {
-        val picker = roots().flatMap { views(it) }.lastOrNull { it is DatePicker && it.isShown } as DatePicker? ?: throw AssertionError("no date picker open; screen: ${texts()}")
+        val picker = openPicker<DatePicker>("date")
         fun day(millis: Long) = Instant.ofEpochMilli(millis).atZone(ZoneId.systemDefault()).toLocalDate()
         if (date < day(picker.minDate) || date > day(picker.maxDate)) return false.also { println("date refused: $date is not offered (${day(picker.minDate)} to ${day(picker.maxDate)})") }
         picker.updateDate(date.year, date.monthValue - 1, date.dayOfMonth)
@@ -482,7 +486,7 @@ class AppDriver {
 
     /** The user's choice of an hour and minute in the open time picker (a dialog's or the screen's), its listeners told. */
     fun pickTime(hour: Int, minute: Int) {
-        val picker = roots().flatMap { views(it) }.lastOrNull { it is TimePicker && it.isShown } as TimePicker? ?: throw AssertionError("no time picker open; screen: ${texts()}")
+        val picker = openPicker<TimePicker>("time")
         picker.hour = hour
         picker.minute = minute
         shadowOf(Looper.getMainLooper()).idle()
