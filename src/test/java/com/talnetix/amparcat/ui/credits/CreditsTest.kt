@@ -1,6 +1,5 @@
 package com.talnetix.amparcat.ui.credits
 
-import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -110,11 +109,7 @@ class CreditsTest {
         click(compose, "Parking credits")
         waitUntil(compose, "the payment methods") { flow.findViewById<View>(R.id.cardButton)?.isShown == true }
         // A finger on the option's words (the button beneath them takes the tap).
-        val words = CreditsTestSupport.relayout(flow).findViewById<View>(R.id.cardButton).findViewById<View>(R.id.buttonTitle)
-        val at = IntArray(2).also { words.getLocationInWindow(it) }
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
-            flow.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at[0] + words.width / 2f, at[1] + words.height / 2f, 0))
-        }
+        ParkingTestSupport.touch(flow, flow.findViewById<View>(R.id.cardButton).findViewById(R.id.buttonTitle))
         waitUntil(compose, "the packages") { shows(compose, "10 CRD") && shows(compose, "27 CRD") && shows(compose, "56 CRD") }
         click(compose, "56 CRD")
         waitUntil(compose, "the payment summary") { flow.findViewById<View>(R.id.payButton)?.isShown == true }
