@@ -12,6 +12,8 @@ import app.pago.rca.sdkApi.listeners.PagoPaymentEntitySelectedListener
 import app.pago.rca.sdkApi.models.PagoRcaPayment
 import app.pago.rca.sdkApi.models.PagoRcaTerms
 import app.pago.rca.stubs.backend.RcaBackend
+import app.pago.networking.ServiceGenerator
+import app.pago.rca.data.api.RcaApi
 import app.pago.rca.ui.container.PagoRcaActivity
 import com.google.gson.JsonParser
 import android.content.ComponentName
@@ -97,7 +99,7 @@ class PagoRcaFlowTest {
         RcaBackend.start(URL(JsonParser.parseString(config).asJsonObject["hostUrl"].asString).port)
         RcaBackend.reset()
         // The SDK's server takes only the tokens the app's backend got for its signed-in user (the app's token handler).
-        CreditsTestSupport.signIn()
+        RcaTestFlow.userId = CreditsTestSupport.signIn()["id"].asString
         PagoSDKManager.loadConfig(
             PagoConfigurator.Builder(app).loadConfigFile(config).withDebug(true)
                 .addTokenExpirationHandler(PagoHandler.PagoTokenAuthenticator()).build()
@@ -119,7 +121,7 @@ class PagoRcaFlowTest {
     fun injectedCarsReachTheBackendAndTheFlowOpens() {
         RcaTestFlow.termsAccepted()
         PagoRcaManager.injectCars(listOf(PagoCar.emptyPagoCar.apply { uuid = "car-1"; registrationNumber = "B123ABC" }))
-        waitFor("the injected car") { RcaBackend.cars.containsKey("car-1") }
+        waitFor("the injected car") { RcaTestFlow.data.cars.containsKey("car-1") }
 
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         PagoRcaManager.startFlow(host)
@@ -157,9 +159,24 @@ class PagoRcaFlowTest {
         car.uuid = null
         val expiry = System.currentTimeMillis() + 30L * 24 * 3_600_000
         val saved = result { cars.updateCar(car, expiry) }
-        val stored = RcaBackend.cars[saved.uuid]!!
+        val stored = RcaTestFlow.data.cars[saved.uuid]!!
         assertEquals("B123ABC", stored["registrationNumber"].asString)
         assertEquals(1, stored.getAsJsonArray("rcas").size())
+    }
+
+    /** Issue 26: the SDK's server keeps each user's data apart by the token's user: once another user signs in (a new
+     *  token), the former user's car is not listed to them, and the former user keeps it. */
+    @Test
+    fun anotherSignedInUserDoesNotSeeTheFormerUsersCar() {
+        RcaTestFlow.userCar("car-1")
+        val api = ServiceGenerator.createService(RcaApi::class.java, "")
+        fun plates() = runBlocking { api.getCarList() }.body()!!.data.map { it.registrationNumber }
+        assertEquals(listOf("B123ABC"), plates())
+        // As after a logout and a new registration: the SDK gets the placeholder token again, its handler the new user's.
+        CreditsTestSupport.useSession(CreditsTestSupport.addUser(50.0, null, "other@example.com"))
+        PagoSDKManager.loadPagoToken("not_needed")
+        assertEquals(emptyList<String>(), plates())
+        assertEquals(setOf("car-1"), RcaTestFlow.data.cars.keys)
     }
 
     @Test
@@ -169,7 +186,7 @@ class PagoRcaFlowTest {
         // Saved again under its uuid, the edit replaces the stored address, so the page gets its result and closes.
         val edited = result { addresses.saveAddress(address.copy(streetNumber = "30")) }
         assertEquals(address.uuid, edited.uuid)
-        assertEquals("30", RcaBackend.addresses[edited.uuid]!!["streetNumber"].asString)
+        assertEquals("30", RcaTestFlow.data.addresses[edited.uuid]!!["streetNumber"].asString)
     }
 
     @Test
@@ -186,12 +203,12 @@ class PagoRcaFlowTest {
         val owner = result {
             persons.save(PagoRcaPerson(null, null, "Ion", "Popescu", "1800101221144", "CJ123456", phoneNumber = "0722000000", hasDriverLicense = true))
         }
-        assertNotNull(RcaBackend.persons[owner.uuid])
+        assertNotNull(RcaTestFlow.data.persons[owner.uuid])
 
         val address = result {
             koin.get<AddressRepository>().saveAddress(PagoAddress(null, null, "Memorandumului", "28", null, null, 1, "Acasa", 2, 201))
         }
-        assertEquals("Memorandumului", RcaBackend.addresses[address.uuid]!!["street"].asString)
+        assertEquals("Memorandumului", RcaTestFlow.data.addresses[address.uuid]!!["street"].asString)
 
         // Offers for twelve months from tomorrow; choosing the first hands the payment to the app.
         val request = RcaOfferRequestModel(
@@ -212,7 +229,7 @@ class PagoRcaFlowTest {
         assertEquals(offers.first().price, payment.price, 0.001)
         assertEquals("CJ10XYZ", payment.registrationNumber)
         // The backend only recorded the chosen offer; paying is the app's part.
-        assertEquals("UNPAID", RcaBackend.payments.values.single()["status"].asString)
+        assertEquals("UNPAID", RcaTestFlow.data.payments.values.single()["status"].asString)
     }
 
     /** R15-R17: the offer bought in the flow goes through the app's backend to its payment page and stays unpaid; once a
@@ -225,7 +242,7 @@ class PagoRcaFlowTest {
             addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("http")
         })
         RcaTestFlow.termsAccepted(); RcaTestFlow.userCar("car-1"); RcaTestFlow.userPerson("owner-1")
-        RcaBackend.profile.addProperty("email", "ion@mail.example")
+        RcaTestFlow.data.profile.addProperty("email", "ion@mail.example")
         // As Home and the wallet's insurance tile: the app's own SDK and RCA setup (its payment hand-off), then the flow's start.
         PagoHandler.init(app)
         // Robolectric gives every test a new app: the SDK's singletons (database, files) are made again for it.
@@ -256,11 +273,11 @@ class PagoRcaFlowTest {
         val http = OkHttpClient()
         val shown = http.newCall(Request.Builder().url(page!!).build()).execute().use { it.body!!.string() }
         assertTrue(shown.contains("Asigurator Alpha") && shown.contains("Status: pending"))
-        assertTrue(RcaBackend.cars["car-1"]!!.getAsJsonArray("rcas").isEmpty)
+        assertTrue(RcaTestFlow.data.cars["car-1"]!!.getAsJsonArray("rcas").isEmpty)
 
         // The test's own call pays it (nothing else does); the payment's return link, handled by the app, closes the flow.
         http.newCall(Request.Builder().url("$page/pay").post("".toRequestBody()).build()).execute().use { assertEquals(200, it.code) }
-        val policy = RcaBackend.cars["car-1"]!!.getAsJsonArray("rcas").single().asJsonObject
+        val policy = RcaTestFlow.data.cars["car-1"]!!.getAsJsonArray("rcas").single().asJsonObject
         assertTrue(PagoHandler.handleLink(rca, "amparcat://pago/rca/payment/success"))
         // Opened again from the app, the car list shows the car insured; its summary offers the policy as a PDF.
         val home = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()

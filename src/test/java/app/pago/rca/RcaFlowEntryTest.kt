@@ -20,7 +20,6 @@ import app.pago.rca.RcaTestFlow.tap
 import app.pago.rca.RcaTestFlow.view
 import app.pago.rca.RcaTestFlow.waitUntil
 import app.pago.rca.demo.PagoRcaDemoActivity
-import app.pago.rca.stubs.backend.RcaBackend
 import app.pago.ui.R as UiR
 import app.pago.ui.components.PagoCheckBoxView
 import app.pago.ui.components.PagoCheckBoxWithConfirm
@@ -54,8 +53,8 @@ class RcaFlowEntryTest {
         // The list has its own title (not the privacy policy's) and no empty-list words beside the car.
         assertEquals(rca.getString(R.string.pago_title_activity_rca), rca.supportActionBar?.title?.toString())
         assertFalse(rca.shows(rca.getString(R.string.pago_add_car_title)))
-        assertEquals(true, RcaBackend.extraInfo["KEY_RCA_TERMS_CONDITIONS_ACCEPTED"]!!["valueBoolean"].asBoolean)
-        assertEquals(true, RcaBackend.extraInfo["KEY_PRIVACY_POLICY_ACCEPTED"]!!["valueBoolean"].asBoolean)
+        assertEquals(true, RcaTestFlow.data.extraInfo["KEY_RCA_TERMS_CONDITIONS_ACCEPTED"]!!["valueBoolean"].asBoolean)
+        assertEquals(true, RcaTestFlow.data.extraInfo["KEY_PRIVACY_POLICY_ACCEPTED"]!!["valueBoolean"].asBoolean)
         // The list's footer links to the terms, shown as web content.
         val footer = rca.view<TextView>(R.id.terms_text)
         (footer.text as Spanned).getSpans(0, footer.length(), ClickableSpan::class.java).single().onClick(footer)
@@ -68,19 +67,19 @@ class RcaFlowEntryTest {
         waitUntil("the terms") { rca.destination() == R.id.termsConditionsFragment }
         rca.onBackPressedDispatcher.onBackPressed()
         waitUntil("the flow closed") { rca.isFinishing }
-        assertTrue(RcaBackend.extraInfo.isEmpty())
+        assertTrue(RcaTestFlow.data.extraInfo.isEmpty())
     }
 
     @Test
     fun consentAskedOfAnEarlierUserIsSaved() {
         RcaTestFlow.termsAccepted()
-        RcaBackend.profile.addProperty("userConsentStatus", "UNDECIDED_OLD")
+        RcaTestFlow.data.profile.addProperty("userConsentStatus", "UNDECIDED_OLD")
         val rca = openFlow()
         waitUntil("the consent screen") { rca.destination() == R.id.consentFragment }
         rca.tap(R.id.acceptConsentCb)
         rca.tap(R.id.continueBtn)
         waitUntil("the car list") { rca.destination() == R.id.carListFragment }
-        assertEquals("ACCEPTED", RcaBackend.profile["userConsentStatus"].asString)
+        assertEquals("ACCEPTED", RcaTestFlow.data.profile["userConsentStatus"].asString)
     }
 
     /** Car intro: the plate typed is looked up. */
@@ -99,7 +98,7 @@ class RcaFlowEntryTest {
         // A plate of the registry: the car is saved complete and its certificate shown.
         val known = addCar("B123ABC")
         waitUntil("the talon") { known.destination() == R.id.carTalonFragment && known.shows("UU1LSDAAH12345678") }
-        assertEquals(true, RcaBackend.cars.values.single()["complete"].asBoolean)
+        assertEquals(true, RcaTestFlow.data.cars.values.single()["complete"].asBoolean)
         known.finish()
         // A new plate: the VIN is asked for, a wrong one refused.
         val rca = addCar("CJ55NEW")
@@ -116,7 +115,7 @@ class RcaFlowEntryTest {
         rca.view<PagoEditText>(R.id.vinET).applyOnEditText { setText("WVWZZZ1JZXW000001") }
         rca.tap(R.id.continueBtn)
         waitUntil("the talon") { rca.destination() == R.id.carTalonFragment }
-        val added = RcaBackend.cars.values.single { it["registrationNumber"].asString == "CJ55NEW" }
+        val added = RcaTestFlow.data.cars.values.single { it["registrationNumber"].asString == "CJ55NEW" }
         assertEquals("WVWZZZ1JZXW000001", added["vin"].asString)
         assertEquals(false, added["complete"].asBoolean)
     }
@@ -180,9 +179,9 @@ class RcaFlowEntryTest {
         rca.tap(R.id.continueBtn)
         // Saved, the car goes on to the next step: a new user's consent.
         waitUntil("the consent asked next") { rca.destination() == R.id.consentFragment }
-        val address = RcaBackend.addresses.values.single()
+        val address = RcaTestFlow.data.addresses.values.single()
         assertEquals(listOf("2", "202", "Memorandumului", "28"), listOf("countyId", "cityId", "street", "streetNumber").map { address[it].asString })
-        val car = RcaBackend.cars["car-1"]!!
+        val car = RcaTestFlow.data.cars["car-1"]!!
         assertEquals(address["uuid"].asString, car["addressUUID"].asString)
         assertEquals(1, car["fuelTypeId"].asInt)
     }

@@ -22,7 +22,6 @@ import app.pago.rca.RcaTestFlow.shows
 import app.pago.rca.RcaTestFlow.tap
 import app.pago.rca.RcaTestFlow.view
 import app.pago.rca.RcaTestFlow.waitUntil
-import app.pago.rca.stubs.backend.RcaBackend
 import app.pago.rca.ui.container.PagoRcaActivity
 import app.pago.ui.components.PagoEditText
 import org.junit.Assert.assertEquals
@@ -53,7 +52,7 @@ class RcaSummaryTest {
 
     /** A user whose e-mail is known goes from the summary through the information note to the offers. */
     private fun openOffers(): PagoRcaActivity {
-        RcaBackend.profile.addProperty("email", "ion@mail.example")
+        RcaTestFlow.data.profile.addProperty("email", "ion@mail.example")
         val rca = openSummary()
         rca.tap(R.id.showOffersBtn)
         waitUntil("the information note") { rca.destination() == R.id.termsConditionsFragment }
@@ -65,7 +64,7 @@ class RcaSummaryTest {
     @Test
     fun summaryRequestsTheOffersAfterTheInformationNote() {
         val rca = openOffers()
-        val request = RcaBackend.requests.values.single()
+        val request = RcaTestFlow.data.requests.values.single()
         assertEquals("car-1", request["carUUID"].asString)
         assertEquals("owner-1", request["ownerUUID"].asString)
         assertEquals(12, request["period"].asInt)
@@ -117,7 +116,7 @@ class RcaSummaryTest {
         assertTrue("confirmed before a right code", !rca.shows(rca.getString(R.string.pago_email_validation_success)))
         assertEquals(R.id.validateEmailFragment, rca.destination())
         validate(sent["code"].asString)
-        waitUntil("the saved address") { RcaBackend.profile["email"]?.takeUnless { it.isJsonNull }?.asString == "ion@mail.example" }
+        waitUntil("the saved address") { RcaTestFlow.data.profile["email"]?.takeUnless { it.isJsonNull }?.asString == "ion@mail.example" }
         waitUntil("the information note") { rca.destination() == R.id.termsConditionsFragment }
     }
 
@@ -134,7 +133,7 @@ class RcaSummaryTest {
     @Test
     fun policyIssuedThroughTheFlowOpensAsPdf() {
         val day = 24 * 3_600_000L
-        RcaBackend.cars["car-1"]!!.getAsJsonArray("rcas").add(JsonObject().apply {
+        RcaTestFlow.data.cars["car-1"]!!.getAsJsonArray("rcas").add(JsonObject().apply {
             addProperty("uuid", "policy-1"); addProperty("carId", "car-1"); addProperty("issuedPago", true); addProperty("editable", false)
             addProperty("startDate", System.currentTimeMillis() - 30 * day); addProperty("endDate", System.currentTimeMillis() + 300 * day)
         })

@@ -38,6 +38,9 @@ import java.net.URL
 object RcaTestFlow {
     val app: Application get() = ApplicationProvider.getApplicationContext()
     val payments = mutableListOf<PagoRcaPayment?>()
+    /** The signed-in user (the subject of the tokens the SDK's server gets) and that user's data there. */
+    var userId = ""
+    val data get() = RcaBackend.of(userId)
 
     fun setUp() {
         FakeAndroidKeyStore.install()
@@ -46,7 +49,7 @@ object RcaTestFlow {
         RcaBackend.start(URL(JsonParser.parseString(config).asJsonObject["hostUrl"].asString).port)
         RcaBackend.reset()
         // The SDK's server takes only the tokens the app's backend got for its signed-in user (the app's token handler).
-        CreditsTestSupport.signIn()
+        userId = CreditsTestSupport.signIn()["id"].asString
         PagoSDKManager.loadConfig(
             PagoConfigurator.Builder(app).loadConfigFile(config).withDebug(true)
                 .addTokenExpirationHandler(PagoHandler.PagoTokenAuthenticator()).build()
@@ -70,7 +73,7 @@ object RcaTestFlow {
 
     /** The user accepted the terms and the privacy policy earlier (kept by the backend). */
     fun termsAccepted() = listOf("KEY_RCA_TERMS_CONDITIONS_ACCEPTED", "KEY_PRIVACY_POLICY_ACCEPTED").forEach {
-        RcaBackend.extraInfo[it] = JsonObject().apply { addProperty("keyValue", it); addProperty("valueBoolean", true) }
+        data.extraInfo[it] = JsonObject().apply { addProperty("keyValue", it); addProperty("valueBoolean", true) }
     }
 
     /** A complete car of the registry, stored by the backend as the user's. */
@@ -78,7 +81,7 @@ object RcaTestFlow {
         val file = File("stubs/app/pago/rca/stubs/backend/rca_static.json")
         val car = JsonParser.parseString(file.readText()).asJsonObject.getAsJsonArray("registry")
             .map { it.asJsonObject }.first { it["registrationNumber"].asString == plate }
-        return car.apply { addProperty("uuid", uuid); add("rcas", JsonArray()) }.also { RcaBackend.cars[uuid] = it }
+        return car.apply { addProperty("uuid", uuid); add("rcas", JsonArray()) }.also { data.cars[uuid] = it }
     }
 
     fun userPerson(uuid: String): JsonObject = JsonObject().apply {
@@ -86,7 +89,7 @@ object RcaTestFlow {
         addProperty("cnp", "1800101221144"); addProperty("ci", "CJ123456"); addProperty("phoneNumber", "0722000000")
         addProperty("hasDriverLicense", true); addProperty("driverLicenseStartDate", 1_262_304_000_000L)
         addProperty("isCompany", false); addProperty("lastModified", System.currentTimeMillis()); addProperty("createdAt", 1L)
-    }.also { RcaBackend.persons[uuid] = it }
+    }.also { data.persons[uuid] = it }
 
     /** The app's activity starts the flow (as PagoHandler.startRca); the RCA screen it asks for is opened. */
     fun openFlow(action: StartFlowAction? = null): PagoRcaActivity {

@@ -18,17 +18,19 @@ import java.util.concurrent.Executors
  * Stand-in for the SDK backend behind PagoConfig.hostUrl (app.pago.rca.data.api.RcaApi at hostUrl, CameraApi at
  * hostUrl + "ocr/", and the UI config the data preload reads): a small HTTP server on 127.0.0.1 that keeps the cars,
  * persons, addresses, extra info, profile, offer requests, their offers and the chosen offers it is sent, and answers
- * from them. Fixed reference data (static lists, car models, counties and cities, a small vehicle registry, insurers,
- * companies, the UI config) is rca_static.json beside this file. Answers use the SDK envelope
+ * from them; each user's data ([UserData], [of]) is kept apart by the app's user its token names. Fixed reference data
+ * (static lists, car models, counties and cities, a small vehicle registry, insurers, companies, the UI config) is
+ * rca_static.json beside this file. Answers use the SDK envelope
  * {error, errorCode, errorMsg, errorScreen, data}. A chosen offer is only recorded as UNPAID: paying is the app's part.
  *
  * Tokens: every SDK call (all but the UI config) needs header `Authorization: Bearer <token>` (the raw pago_config's
  * authHeader and tokenPrefix) with a token this server gave the app's backend for one of its users ([issueToken], asked
  * by the app backend stand-in's GET pago/auth-token) and not yet expired; any other token is answered 401. When the app's
- * backend reports a purchase paid ([purchasePaid]), the chosen offer's policy is issued on its car.
+ * backend reports a purchase of its user paid ([purchasePaid]), the chosen offer's policy is issued on that user's car.
  *
  * Start: `RcaBackend.start(port)` with the port of the raw pago_config hostUrl (idempotent); `reset()` empties the
- * store. `RcaBackend.start(port, file)` keeps the store in that file across runs (the app's start uses it).
+ * store (all users and tokens). `RcaBackend.start(port, file)` keeps the store in that file across runs (the app's
+ * start uses it).
  */
 object RcaBackend {
     private val gson = GsonBuilder().serializeNulls().create()
@@ -39,14 +41,37 @@ object RcaBackend {
         JsonParser.parseString(file.readText()).asJsonObject
     }
 
-    val cars = LinkedHashMap<String, JsonObject>()
-    val persons = LinkedHashMap<String, JsonObject>()
-    val addresses = LinkedHashMap<String, JsonObject>()
-    val extraInfo = LinkedHashMap<String, JsonObject>()
-    val requests = LinkedHashMap<String, JsonObject>()
-    val offers = LinkedHashMap<String, JsonObject>()
-    val payments = LinkedHashMap<String, JsonObject>()
-    var profile = JsonObject()
+    /** One app user's data. */
+    class UserData {
+        val cars = LinkedHashMap<String, JsonObject>()
+        val persons = LinkedHashMap<String, JsonObject>()
+        val addresses = LinkedHashMap<String, JsonObject>()
+        val extraInfo = LinkedHashMap<String, JsonObject>()
+        val requests = LinkedHashMap<String, JsonObject>()
+        val offers = LinkedHashMap<String, JsonObject>()
+        val payments = LinkedHashMap<String, JsonObject>()
+        var profile = JsonObject().apply {
+            add("email", JsonNull.INSTANCE); addProperty("deletedData", false)
+            // This server gives the policies it issues to the app (GET rca/{uuid}/pdf) and sends no e-mail: seePolicy.
+            addProperty("userConsentStatus", "UNDECIDED_NEW"); addProperty("seePolicy", true)
+        }
+
+        internal val stores get() = mapOf("cars" to cars, "persons" to persons, "addresses" to addresses, "extraInfo" to extraInfo,
+            "requests" to requests, "offers" to offers, "payments" to payments)
+    }
+
+    /** The app's user (a token's subject) -> that user's data. */
+    private val users = LinkedHashMap<String, UserData>()
+    /** The data of the user whose token the request being answered carries (set in [route] and [purchasePaid]). */
+    private var current = UserData()
+    private val cars get() = current.cars
+    private val persons get() = current.persons
+    private val addresses get() = current.addresses
+    private val extraInfo get() = current.extraInfo
+    private val requests get() = current.requests
+    private val offers get() = current.offers
+    private val payments get() = current.payments
+    private val profile get() = current.profile
     /** The tokens given to the app's backend: token -> (the app's user, expiry in ms). */
     private val tokens = LinkedHashMap<String, Pair<String, Long>>()
     private const val TOKEN_LIFETIME_MS = 3_600_000L
@@ -77,27 +102,29 @@ object RcaBackend {
     @JvmStatic
     @Synchronized
     fun reset() {
-        listOf(cars, persons, addresses, extraInfo, requests, offers, payments).forEach { it.clear() }
+        users.clear()
         tokens.clear()
-        profile = JsonObject().apply {
-            add("email", JsonNull.INSTANCE); addProperty("deletedData", false)
-            // This server gives the policies it issues to the app (GET rca/{uuid}/pdf) and sends no e-mail: seePolicy.
-            addProperty("userConsentStatus", "UNDECIDED_NEW"); addProperty("seePolicy", true)
-        }
     }
 
-    private val stores get() = mapOf("cars" to cars, "persons" to persons, "addresses" to addresses, "extraInfo" to extraInfo,
-        "requests" to requests, "offers" to offers, "payments" to payments)
+    /** The data of the app's user [subject] (the app backend stand-in and tests read it here). */
+    @JvmStatic
+    @Synchronized
+    fun of(subject: String): UserData = users.getOrPut(subject) { UserData() }
 
     private fun toJson() = JsonObject().apply {
-        stores.forEach { (name, map) -> add(name, JsonObject().apply { map.forEach { (k, v) -> add(k, v) } }) }
-        add("profile", profile)
+        add("users", JsonObject().apply { users.forEach { (subject, data) -> add(subject, JsonObject().apply {
+            data.stores.forEach { (name, map) -> add(name, JsonObject().apply { map.forEach { (k, v) -> add(k, v) } }) }
+            add("profile", data.profile)
+        }) } })
         add("tokens", JsonObject().apply { tokens.forEach { (k, v) -> add(k, JsonObject().apply { addProperty("subject", v.first); addProperty("expiry", v.second) }) } })
     }
 
     private fun load(o: JsonObject) {
-        stores.forEach { (name, map) -> o.getAsJsonObject(name)?.entrySet()?.forEach { (k, v) -> map[k] = v.asJsonObject } }
-        o.getAsJsonObject("profile")?.let { profile = it }
+        o.getAsJsonObject("users")?.entrySet()?.forEach { (subject, u) ->
+            val data = of(subject)
+            data.stores.forEach { (name, map) -> u.asJsonObject.getAsJsonObject(name)?.entrySet()?.forEach { (k, v) -> map[k] = v.asJsonObject } }
+            u.asJsonObject.getAsJsonObject("profile")?.let { data.profile = it }
+        }
         o.getAsJsonObject("tokens")?.entrySet()?.forEach { (k, v) -> tokens[k] = v.asJsonObject["subject"].asString to v.asJsonObject["expiry"].asLong }
     }
 
@@ -111,15 +138,18 @@ object RcaBackend {
         return token to expiry
     }
 
-    /** The chosen offer [paymentUuid] while it waits to be paid (the app's backend takes its price from here). */
+    /** The chosen offer [paymentUuid] of the app's user [subject] while it waits to be paid (the app's backend takes its
+     *  price from here). */
     @JvmStatic
     @Synchronized
-    fun unpaidPayment(paymentUuid: String): JsonObject? = payments[paymentUuid]?.takeIf { it["status"].asString == "UNPAID" }?.deepCopy()
+    fun unpaidPayment(subject: String, paymentUuid: String): JsonObject? = of(subject).payments[paymentUuid]?.takeIf { it["status"].asString == "UNPAID" }?.deepCopy()
 
-    /** The app's backend reports the purchase of [paymentUuid] paid: the policy of its offer is issued on the car. */
+    /** The app's backend reports the purchase of [paymentUuid] by its user [subject] paid: the policy of its offer is
+     *  issued on that user's car. */
     @JvmStatic
     @Synchronized
-    fun purchasePaid(paymentUuid: String): JsonObject? {
+    fun purchasePaid(subject: String, paymentUuid: String): JsonObject? {
+        current = of(subject)
         val payment = payments[paymentUuid]?.takeIf { it["status"].asString == "UNPAID" } ?: return null
         val offer = offers[payment["offerUuid"].asString] ?: return null
         val car = requests[offer["requestUUID"].asString]?.get("carUUID")?.takeUnless { it.isJsonNull }?.asString?.let { cars[it] } ?: return null
@@ -182,6 +212,7 @@ object RcaBackend {
             return Reply(200, gson.toJson(reference["uiConfig"]).toByteArray(), "application/json; charset=utf-8")
         val token = ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
         if (token == null || (tokens[token]?.second ?: 0L) < System.currentTimeMillis()) return fail("The token is not valid", 401)
+        current = of(tokens[token]!!.first)
         return when {
             ex.requestMethod == "GET" && p == "rca/static" -> ok(staticData())
             ex.requestMethod == "GET" && p == "rca/static/models" ->

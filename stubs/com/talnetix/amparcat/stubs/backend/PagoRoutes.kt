@@ -31,7 +31,7 @@ object PagoRoutes : Routes {
             val user = call.user()
             val intent = call.json().getAsJsonObject("payment_intent") ?: return@post fail("No payment to purchase")
             val paymentUuid = intent.str("uuid") ?: return@post fail("No payment to purchase")
-            val payment = RcaBackend.unpaidPayment(paymentUuid) ?: return@post fail("The offer is no longer available")
+            val payment = RcaBackend.unpaidPayment(user.str("id").orEmpty(), paymentUuid) ?: return@post fail("The offer is no longer available")
             val id = Backend.store.nextId()
             Backend.store.table("pago_purchases")[id] = json("id" to id, "user_id" to user.str("id"), "payment_uuid" to paymentUuid,
                 "name" to payment.str("name"), "price" to payment.get("price"), "registration_number" to intent.str("registrationNumber"),
@@ -69,7 +69,7 @@ object PagoRoutes : Routes {
         b.post("pago/rca/purchase/{id}/pay") { call ->
             val purchase = Backend.store.table("pago_purchases")[call.path("id")] ?: return@post fail("Payment not found")
             if (purchase.str("status") == "paid") return@post fail("Already paid")
-            val policy = RcaBackend.purchasePaid(purchase.str("payment_uuid").orEmpty()) ?: return@post fail("The offer is no longer available")
+            val policy = RcaBackend.purchasePaid(purchase.str("user_id").orEmpty(), purchase.str("payment_uuid").orEmpty()) ?: return@post fail("The offer is no longer available")
             purchase.addProperty("status", "paid")
             purchase.add("policy_uuid", policy.get("uuid"))
             ok(json("return_URL" to "amparcat://pago/rca/payment/success"))
