@@ -32,6 +32,11 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.facebook.AccessToken
+import com.facebook.AccessTokenSource
+import com.facebook.FacebookActivity
+import com.facebook.FacebookSdk
+import com.facebook.login.LoginClient
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
 import com.google.firebase.dynamiclinks.internal.DynamicLinkData
 import com.talnetix.amparcat.stubs.backend.Backend
@@ -136,7 +141,9 @@ class AppDriver {
             val next = shadowOf(app).nextStartedActivity
             // The same start as logged with its request code (-1: no result asked for).
             val request = next?.let { stack.lastOrNull()?.get()?.let { shadowOf(it).nextStartedActivityForResult } }?.takeIf { it.intent.filterEquals(next) }
-            if (next != null && next.component?.packageName == app.packageName && next.component?.className?.let { runCatching { Class.forName(it) }.isSuccess } == true) {
+            // Facebook's sign-in screen: the provider's (not reachable here), it waits for the user's account (signIn).
+            val provider = next?.component?.className == FacebookActivity::class.java.name
+            if (next != null && !provider && next.component?.packageName == app.packageName && next.component?.className?.let { runCatching { Class.forName(it) }.isSuccess } == true) {
                 start(next, request?.requestCode ?: -1)
                 quietSince = System.currentTimeMillis()
                 continue
@@ -147,8 +154,8 @@ class AppDriver {
             if (next != null && next.action == Intent.ACTION_CHOOSER) next.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.let { chosen.add("${it.type} ${it.data}") }
             // A number handed to the device's dialer app (the user calls from there).
             if (next != null && next.action == Intent.ACTION_DIAL) dialed.add(next.dataString!!)
-            // A message handed to the device's SMS app, or a picture asked of its gallery, for a result: the screen waits for their answer.
-            if (next != null && request != null && next.action in listOf(Intent.ACTION_SENDTO, Intent.ACTION_PICK)) handedOff.add(stack.last().get() to next)
+            // A message handed to the device's SMS app, a picture asked of its gallery or a sign-in of Facebook's, for a result: the screen waits for their answer.
+            if (next != null && request != null && (provider || next.action in listOf(Intent.ACTION_SENDTO, Intent.ACTION_PICK))) handedOff.add(stack.last().get() to next)
             // A screen the app recreated (a language change) is made anew from its saved state once the app's call is done, as Android does.
             val recreated = Recreate.asked.removeFirstOrNull()
             if (recreated != null) {
@@ -189,12 +196,12 @@ class AppDriver {
 
     /** The numbers the app handed to the device's dialer app, in order. */
     val dialed = ArrayList<String>()
-    /** The app's hand-offs to the device's SMS app or gallery for a result, in order: the screen that asked and its intent. */
+    /** The app's hand-offs to the device's SMS app, its gallery or Facebook's sign-in for a result, in order: the screen that asked and its intent. */
     val handedOff = ArrayList<Pair<Activity, Intent>>()
     private var handOffsAnswered = 0
 
     /** The answer of the device's app that took the last hand-off of [action] not answered yet, given back to the screen that asked. */
-    fun answer(action: String, resultCode: Int, data: Intent? = null) {
+    fun answer(action: String?, resultCode: Int, data: Intent? = null) {
         val (caller, intent) = handedOff.drop(handOffsAnswered).lastOrNull { it.second.action == action } ?: throw AssertionError("no app of the device was handed $action")
         handOffsAnswered = handedOff.size
         shadowOf(caller).receiveResult(intent, resultCode, data)
@@ -209,6 +216,17 @@ class AppDriver {
         answer(Intent.ACTION_PICK, Activity.RESULT_OK, Intent().setData(uri))
     }
 
+    /** Facebook's sign-in screen answers the request the app handed it with the account of [email] (its token names it). */
+    fun signIn(email: String) {
+        val asked = handedOff.drop(handOffsAnswered).lastOrNull { it.second.component?.className == FacebookActivity::class.java.name }?.second
+            ?: throw AssertionError("the app asked no Facebook sign-in")
+        val request = asked.getBundleExtra("com.facebook.LoginFragment:Request")!!
+            .apply { classLoader = LoginClient.Request::class.java.classLoader }.getParcelable<LoginClient.Request>("request")!!
+        val token = AccessToken("facebook:$email", FacebookSdk.getApplicationId(), "fb-$email", request.permissions,
+            null, null, AccessTokenSource.WEB_VIEW, null, null, null)
+        answer(asked.action, Activity.RESULT_OK, Intent().putExtra("com.facebook.LoginFragment:Result", LoginClient.Result.createTokenResult(request, token)))
+    }
+
     /** A page a web view shows: its address, its text, and when (looper clock) and where its refresh leads (null: itself). */
     private class Page(val url: String, val text: List<String>, val refreshAt: Long?, val refreshTo: String?)
     private val pages = HashMap<WebView, Page>()
@@ -218,14 +236,20 @@ class AppDriver {
             roots().flatMap { views(it) }.filterIsInstance<WebView>().filter { it.isShown }.mapNotNull { pages[it] }.map { it.url to it.text }
 
     /**
-     * The browser engine's part for the screen's web views: loads the page each was given (from this machine only),
+     * The browser engine's part for the screen's web views: loads the page each was given (from this machine only, or the app's own text),
      * tells its client that the page started and finished, and follows the page's refresh when its time comes (to the
      * address it names, which the client may take over as it does a link, else the page again). True when a page loaded.
      */
     private fun browse(): Boolean {
         var loaded = false
         for (web in roots().flatMap { views(it) }.filterIsInstance<WebView>()) {
-            val url = shadowOf(web).lastLoadedUrl ?: continue
+            val url = shadowOf(web).lastLoadedUrl
+            if (url == null) {
+                // A page from the app's own text (loadData, loadDataWithBaseURL) is read as it is.
+                val own = (shadowOf(web).lastLoadData?.data ?: shadowOf(web).lastLoadDataWithBaseURL?.data)?.let { htmlText(it) }
+                if (own != null && pages[web]?.text != own) pages[web] = Page("(the app's text)", own, null, null)
+                continue
+            }
             val page = pages[web]
             if (page?.url != url) {
                 load(web, url); loaded = true

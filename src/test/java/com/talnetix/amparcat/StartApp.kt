@@ -35,7 +35,8 @@ import kotlin.system.exitProcess
  * the Google Pay stand-in's payment sheet), "link:<url>" (a link opened
  * outside the app, e.g. a payment's return link: the app's activity whose intent filter takes it starts; a web link
  * none takes: a dynamic link, handed to the launcher activity), "sms:send"
- * (the device's SMS app sends the message the app handed it), "pick:<file>" (the device's gallery hands back that picture).
+ * (the device's SMS app sends the message the app handed it), "pick:<file>" (the device's gallery hands back that picture),
+ * "signin:<e-mail>" (Facebook's sign-in screen answers with that account).
  * The backend stand-in's data and the app's data (its shared preferences, the device's key store, the permissions
  * allowed) stay in the folder given by -Damparcat.start.dir (default target/start) between runs; the last screen is
  * written there as screen.png.
@@ -144,6 +145,8 @@ class StartAppRun {
                     step == "sms:send" -> driver.answer(Intent.ACTION_SENDTO, android.app.Activity.RESULT_OK)
                     // The device's gallery hands back the picture file the user picks.
                     step.startsWith("pick:") -> driver.pick(File(step.removePrefix("pick:")))
+                    // Facebook's sign-in screen answers the app with the user's account (the provider cannot be reached here).
+                    step.startsWith("signin:") -> driver.signIn(step.removePrefix("signin:"))
                     else -> println("unknown step: $step")
                 }
                 // A user waits a moment for the screen to settle (the app's network answers come on other threads).
@@ -176,9 +179,10 @@ class StartAppRun {
         // The files the app handed to the system's chooser to open with another app (this device has no PDF viewer).
         while (chosenShown < driver.chosen.size) println("   [the system's chooser: open ${driver.chosen[chosenShown++]} with? no app of this device opens it]")
         while (dialedShown < driver.dialed.size) println("   [the dialer shows ${driver.dialed[dialedShown++]}]")
-        // What the app handed to the device's SMS app or gallery, which answer it by the user's step.
+        // What the app handed to the device's SMS app, its gallery or Facebook's sign-in, which answer it by the user's step.
         while (handedShown < driver.handedOff.size) driver.handedOff[handedShown++].second.let {
             println(if (it.action == Intent.ACTION_PICK) "   [the gallery: pick a picture? pick:<file>]"
+                    else if (it.component?.className == com.facebook.FacebookActivity::class.java.name) "   [Facebook: sign in as? signin:<e-mail>]"
                     else "   [the SMS app: send \"${it.getStringExtra("sms_body")}\" to ${it.data?.schemeSpecificPart}? sms:send]")
         }
         // The files the app handed to the system's download manager (this device has no PDF viewer).

@@ -3,10 +3,7 @@ package com.talnetix.amparcat.ui.auth
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import com.facebook.AccessToken
-import com.facebook.AccessTokenSource
 import com.facebook.FacebookSdk
-import com.facebook.login.LoginClient
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.gson.JsonObject
 import com.talnetix.amparcat.AppDriver
@@ -123,17 +120,11 @@ class LoginTest {
         val driver = AppDriver()
         @Suppress("DEPRECATION")
         runCatching { FacebookSdk.setApplicationId("0"); FacebookSdk.setClientToken("0"); FacebookSdk.sdkInitialize(driver.app) }
-        val login = loginScreen(driver)
+        loginScreen(driver)
         driver.tap("al_btn_facebook_login")
-        val asked = shadowOf(driver.app).nextStartedActivity
-        assertTrue(asked.component!!.className.endsWith("FacebookActivity"))
+        driver.settle()
         // Facebook's login screen answers with an access token for the request it was given.
-        val request = asked.getBundleExtra("com.facebook.LoginFragment:Request")!!
-                .apply { classLoader = LoginClient.Request::class.java.classLoader }.getParcelable<LoginClient.Request>("request")!!
-        val token = AccessToken("facebook:fay@example.com", FacebookSdk.getApplicationId(), "fb-1", request.permissions,
-                null, null, AccessTokenSource.WEB_VIEW, null, null, null)
-        shadowOf(login).receiveResult(asked, Activity.RESULT_OK,
-                Intent().putExtra("com.facebook.LoginFragment:Result", LoginClient.Result.createTokenResult(request, token)))
+        driver.signIn("fay@example.com")
         driver.settleUntil("Home after Facebook") { homeAfterLogin(driver) }
         assertEquals(user("fay@example.com").get("id").asString, Backend.store.sessions[SessionUtils.getAccessToken()])
     }
