@@ -251,8 +251,9 @@ class PagoRcaFlowTest {
         PagoHandler.startRca(Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()) {}
         waitUntil("the flow's start") { shadowOf(app).peekNextStartedActivity() != null }
         shadowOf(app).clearNextStartedActivities()
-        val tomorrow = System.currentTimeMillis() + 24 * 3_600_000
-        val rca = openFlow(RcaStartFlowAction.PagoPolicyDeeplinkAction("car-1", ownerId = "owner-1", startDate = tomorrow, timePeriod = 12))
+        // Two days ahead: the offers refuse a start tomorrow from 22:00 on.
+        val startDay = System.currentTimeMillis() + 2 * 24 * 3_600_000
+        val rca = openFlow(RcaStartFlowAction.PagoPolicyDeeplinkAction("car-1", ownerId = "owner-1", startDate = startDay, timePeriod = 12))
         waitUntil("the summary") { rca.destination() == R.id.rcaFragment && rca.shows("Ion Popescu") && rca.shows("B123ABC") && rca.shows(", 12 months") }
         rca.tap(R.id.showOffersBtn)
         waitUntil("the information note") { rca.destination() == R.id.termsConditionsFragment }
@@ -285,7 +286,7 @@ class PagoRcaFlowTest {
         waitUntil("the flow's start") { shadowOf(home).peekNextStartedActivity() != null }
         val list = Robolectric.buildActivity(PagoRcaActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         waitUntil("the insured car") { list.destination() == R.id.carListFragment && list.shows(list.getString(R.string.pago_insurance_starts_on, "").trim()) }
-        val summary = openFlow(RcaStartFlowAction.PagoPolicyDeeplinkAction("car-1", ownerId = "owner-1", startDate = tomorrow, timePeriod = 12))
+        val summary = openFlow(RcaStartFlowAction.PagoPolicyDeeplinkAction("car-1", ownerId = "owner-1", startDate = startDay, timePeriod = 12))
         waitUntil("the PDF button") { summary.destination() == R.id.rcaFragment && summary.shows(summary.getString(R.string.pago_rca_policy_PDF)) }
         summary.tap(R.id.policyStateBtn)
         waitUntil("the PDF handed to a viewer") { shadowOf(summary).peekNextStartedActivity() != null }

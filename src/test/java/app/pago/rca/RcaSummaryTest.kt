@@ -34,7 +34,8 @@ import org.robolectric.RobolectricTestRunner
 /** The policy request summary (R9), its period (R11), the e-mail check before the offers (R12), earlier offers (R16), the policy PDF (R17). */
 @RunWith(RobolectricTestRunner::class)
 class RcaSummaryTest {
-    private val tomorrow = System.currentTimeMillis() + 24 * 3_600_000
+    // Two days ahead: the offers refuse a start tomorrow from 22:00 on.
+    private val startDay = System.currentTimeMillis() + 2 * 24 * 3_600_000
 
     @Before
     fun setUp() {
@@ -45,7 +46,7 @@ class RcaSummaryTest {
     }
 
     private fun openSummary() = openFlow(
-        RcaStartFlowAction.PagoPolicyDeeplinkAction("car-1", ownerId = "owner-1", startDate = tomorrow, timePeriod = 12)
+        RcaStartFlowAction.PagoPolicyDeeplinkAction("car-1", ownerId = "owner-1", startDate = startDay, timePeriod = 12)
     ).also { rca -> waitUntil("the summary") { rca.destination() == R.id.rcaFragment && rca.shows("Ion Popescu") && rca.shows("B123ABC") && rca.shows(", 12 months") } }
         // R9: with the car and the owner complete, the show-offers button is enabled (a finger can press it).
         .also { rca -> waitUntil("show offers enabled") { rca.view<View>(R.id.showOffersBtn).isEnabled } }
