@@ -142,7 +142,7 @@ class AppDriver {
             // The same start as logged with its request code (-1: no result asked for).
             val request = next?.let { stack.lastOrNull()?.get()?.let { shadowOf(it).nextStartedActivityForResult } }?.takeIf { it.intent.filterEquals(next) }
             // Facebook's sign-in screen: the provider's (not reachable here), it waits for the user's account (signIn).
-            val provider = next?.component?.className == FacebookActivity::class.java.name
+            val provider = next != null && facebookSignIn(next)
             if (next != null && !provider && next.component?.packageName == app.packageName && next.component?.className?.let { runCatching { Class.forName(it) }.isSuccess } == true) {
                 start(next, request?.requestCode ?: -1)
                 quietSince = System.currentTimeMillis()
@@ -201,8 +201,15 @@ class AppDriver {
     private var handOffsAnswered = 0
 
     /** The answer of the device's app that took the last hand-off of [action] not answered yet, given back to the screen that asked. */
-    fun answer(action: String?, resultCode: Int, data: Intent? = null) {
-        val (caller, intent) = handedOff.drop(handOffsAnswered).lastOrNull { it.second.action == action } ?: throw AssertionError("no app of the device was handed $action")
+    fun answer(action: String, resultCode: Int, data: Intent? = null) =
+        answer(handOff(action) { it.action == action }, resultCode, data)
+
+    /** The last hand-off not answered yet that [taken] takes (named [what] when there is none). */
+    private fun handOff(what: String, taken: (Intent) -> Boolean) =
+        handedOff.drop(handOffsAnswered).lastOrNull { taken(it.second) } ?: throw AssertionError("no app of the device was handed $what")
+
+    private fun answer(handOff: Pair<Activity, Intent>, resultCode: Int, data: Intent?) {
+        val (caller, intent) = handOff
         handOffsAnswered = handedOff.size
         shadowOf(caller).receiveResult(intent, resultCode, data)
         shadowOf(Looper.getMainLooper()).idle()
@@ -218,14 +225,16 @@ class AppDriver {
 
     /** Facebook's sign-in screen answers the request the app handed it with the account of [email] (its token names it). */
     fun signIn(email: String) {
-        val asked = handedOff.drop(handOffsAnswered).lastOrNull { it.second.component?.className == FacebookActivity::class.java.name }?.second
-            ?: throw AssertionError("the app asked no Facebook sign-in")
-        val request = asked.getBundleExtra("com.facebook.LoginFragment:Request")!!
+        val handOff = handOff("a Facebook sign-in", ::facebookSignIn)
+        val request = handOff.second.getBundleExtra("com.facebook.LoginFragment:Request")!!
             .apply { classLoader = LoginClient.Request::class.java.classLoader }.getParcelable<LoginClient.Request>("request")!!
         val token = AccessToken("facebook:$email", FacebookSdk.getApplicationId(), "fb-$email", request.permissions,
             null, null, AccessTokenSource.WEB_VIEW, null, null, null)
-        answer(asked.action, Activity.RESULT_OK, Intent().putExtra("com.facebook.LoginFragment:Result", LoginClient.Result.createTokenResult(request, token)))
+        answer(handOff, Activity.RESULT_OK, Intent().putExtra("com.facebook.LoginFragment:Result", LoginClient.Result.createTokenResult(request, token)))
     }
+
+    /** Whether [intent] asks for Facebook's sign-in screen. */
+    fun facebookSignIn(intent: Intent) = intent.component?.className == FacebookActivity::class.java.name
 
     /** A page a web view shows: its address, its text, and when (looper clock) and where its refresh leads (null: itself). */
     private class Page(val url: String, val text: List<String>, val refreshAt: Long?, val refreshTo: String?)

@@ -182,7 +182,7 @@ class StartAppRun {
         // What the app handed to the device's SMS app, its gallery or Facebook's sign-in, which answer it by the user's step.
         while (handedShown < driver.handedOff.size) driver.handedOff[handedShown++].second.let {
             println(if (it.action == Intent.ACTION_PICK) "   [the gallery: pick a picture? pick:<file>]"
-                    else if (it.component?.className == com.facebook.FacebookActivity::class.java.name) "   [Facebook: sign in as? signin:<e-mail>]"
+                    else if (driver.facebookSignIn(it)) "   [Facebook: sign in as? signin:<e-mail>]"
                     else "   [the SMS app: send \"${it.getStringExtra("sms_body")}\" to ${it.data?.schemeSpecificPart}? sms:send]")
         }
         // The files the app handed to the system's download manager (this device has no PDF viewer).
