@@ -32,6 +32,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.pago.rca.stubs.backend.RcaBackend
 import com.facebook.AccessToken
 import com.facebook.AccessTokenSource
 import com.facebook.FacebookActivity
@@ -40,6 +41,7 @@ import com.facebook.login.LoginClient
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
 import com.google.firebase.dynamiclinks.internal.DynamicLinkData
 import com.talnetix.amparcat.stubs.backend.Backend
+import com.talnetix.amparcat.stubs.loto.LotoBackend
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
@@ -130,7 +132,10 @@ class AppDriver {
         stack.clear()
     }
 
-    /** Runs the main looper, starting activities the app asks for, until nothing new happens for [quietMs]. */
+    /**
+     * Runs the main looper, starting activities the app asks for, until nothing new happens for [quietMs]: as a user waits
+     * until the screen stops changing, it waits while the app's requests are being answered and until every screen asked for is started.
+     */
     fun settle(quietMs: Long = 1500, timeoutMs: Long = 30000): Activity? {
         val end = System.currentTimeMillis() + timeoutMs
         var quietSince = System.currentTimeMillis()
@@ -183,7 +188,10 @@ class AppDriver {
                 quietSince = System.currentTimeMillis()
             }
             if (browse()) quietSince = System.currentTimeMillis()
-            if (System.currentTimeMillis() - quietSince >= quietMs) break
+            // An answer still to come may change the screen (the stand-ins answer the app's and the SDK's requests).
+            if (Backend.underWay.get() + LotoBackend.underWay.get() + RcaBackend.underWay.get() > 0) quietSince = System.currentTimeMillis()
+            // Several screens asked for at once are handed out one a turn (another app's, such as the permission request, first).
+            if (next == null && System.currentTimeMillis() - quietSince >= quietMs) break
             Thread.sleep(20)
         }
         return stack.lastOrNull()?.get()

@@ -13,6 +13,7 @@ import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.util.UUID
 import java.util.concurrent.Executors
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * Stand-in for the SDK backend behind PagoConfig.hostUrl (app.pago.rca.data.api.RcaApi at hostUrl, CameraApi at
@@ -35,6 +36,8 @@ import java.util.concurrent.Executors
 object RcaBackend {
     private val gson = GsonBuilder().serializeNulls().create()
     private var server: HttpServer? = null
+    /** The requests being answered now: while the SDK waits for an answer, its screen may yet change (the start waits for it). */
+    val underWay = AtomicInteger()
     private val reference: JsonObject by lazy {
         val rel = "app/pago/rca/stubs/backend/rca_static.json"
         val file = listOf(File("stubs/$rel"), File(System.getProperty("amparcat.stubs.dir", "stubs"), rel)).first { it.isFile }
@@ -87,7 +90,7 @@ object RcaBackend {
         this.dataFile = dataFile
         dataFile?.takeIf { it.isFile }?.let { load(JsonParser.parseString(it.readText()).asJsonObject) }
         val s = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
-        s.createContext("/") { handle(it) }
+        s.createContext("/") { underWay.incrementAndGet(); try { handle(it) } finally { underWay.decrementAndGet() } }
         s.executor = Executors.newCachedThreadPool { r -> Thread(r, "rca-backend-stand-in").apply { isDaemon = true } }
         s.start()
         server = s

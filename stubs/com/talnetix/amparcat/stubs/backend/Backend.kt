@@ -13,6 +13,7 @@ import java.net.URLDecoder
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
+import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicLong
 
 /**
@@ -45,6 +46,8 @@ object Backend {
     val store = Store()
     private val routes = CopyOnWriteArrayList<Route>()
     private var server: HttpServer? = null
+    /** The requests being answered now: while the app waits for an answer, its screen may yet change (the start waits for it). */
+    val underWay = AtomicInteger()
 
     /** When set (the start does), the store is read from this file at start and written back after each request. */
     @Volatile
@@ -62,7 +65,7 @@ object Backend {
         }
         if (routes.isEmpty()) loadRoutes()
         val s = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        s.createContext("/api/") { handle(it) }
+        s.createContext("/api/") { underWay.incrementAndGet(); try { handle(it) } finally { underWay.decrementAndGet() } }
         s.executor = Executors.newCachedThreadPool { r -> Thread(r, "backend-stand-in").apply { isDaemon = true } }
         s.start()
         server = s

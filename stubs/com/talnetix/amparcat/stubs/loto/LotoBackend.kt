@@ -17,6 +17,7 @@ import java.util.Locale
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
+import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicLong
 
 /**
@@ -38,6 +39,8 @@ object LotoBackend {
 
     private val gson = Backend.gson
     private var server: HttpServer? = null
+    /** The requests being answered now: while the app waits for an answer, its screen may yet change (the start waits for it). */
+    val underWay = AtomicInteger()
     private val ids = AtomicLong(5000)
 
     /** When set (the start does), what this keeps is read from this file at start and written back after each request. */
@@ -71,7 +74,7 @@ object LotoBackend {
             if (dataFile.isFile) load(JsonParser.parseString(dataFile.readText()).asJsonObject)
         }
         val s = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        s.createContext("/") { handle(it) }
+        s.createContext("/") { underWay.incrementAndGet(); try { handle(it) } finally { underWay.decrementAndGet() } }
         s.executor = Executors.newCachedThreadPool { r -> Thread(r, "loto-stand-in").apply { isDaemon = true } }
         s.start()
         server = s
