@@ -136,6 +136,7 @@ open class PagoActivityViewModel(val stringWrapper: StringWrapper) : ViewModel()
     // Shows the loader only after the delay; hiding cancels a pending show.
     suspend fun displayLoadingWithDelay(shouldShow: Boolean, delayMillis: Long = 500L) {
         if (shouldShow) {
+            loadingJob?.cancel()
             loadingJob = viewModelScope.launch {
                 delay(delayMillis)
                 displayLoading(true)

@@ -1,6 +1,7 @@
 package app.pago.buffer
 
 import android.app.Application
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.pago.core.config.PagoConfigurator
 import app.pago.core.config.PagoSDKManager
@@ -15,6 +16,8 @@ import com.google.gson.JsonNull
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.yield
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,6 +25,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class PagoActivityViewModelTest {
@@ -79,5 +84,18 @@ class PagoActivityViewModelTest {
         model.otherListener?.invoke()
         model.confirmListener?.invoke()
         assertEquals(retry, sent.await())
+    }
+
+    @Test
+    fun hideBeforeTheDelayEndsKeepsTheLoaderHiddenAfterTwoShowRequests() = runBlocking {
+        val shown = mutableListOf<Boolean>()
+        val loader = launch(start = CoroutineStart.UNDISPATCHED) { viewModel.displayLoading.collect { shown += it } }
+        viewModel.displayLoadingWithDelay(true, 50)
+        viewModel.displayLoadingWithDelay(true, 50)
+        viewModel.displayLoadingWithDelay(false)
+        // Past the delay: a show request still pending would reach the loader now.
+        repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); yield() }
+        loader.cancel()
+        assertEquals(listOf(false), shown)
     }
 }
