@@ -25,6 +25,8 @@ abstract class BaseComposeActivity : AppCompatActivity(), PagoKoinComponent,
 
     protected val pagoActivityViewModel: PagoActivityViewModel by viewModel()
 
+    private var baseObserversStarted = false
+
     /**
      * Every touch or key event is reported to the buffer manager.
      */
@@ -38,7 +40,10 @@ abstract class BaseComposeActivity : AppCompatActivity(), PagoKoinComponent,
     }
 
     override fun onCreateView(name: String, context: Context, attrs: AttributeSet): View? {
-        setupBaseObservers()
+        if (!baseObserversStarted) {
+            baseObserversStarted = true
+            setupBaseObservers()
+        }
         return super.onCreateView(name, context, attrs)
     }
 
