@@ -48,14 +48,14 @@ internal class FileManager(private val applicationContext: Context) {
                 fileExtension
             )
         )
-        // A write failure is only logged. The existence check below picks the callback, so a file
-        // left partly written still counts as saved.
+        // A write failure is logged and the partly written file is removed. The existence check
+        // below picks the callback.
         try {
             val sink = file.sink().buffer()
-            sink.writeAll(source)
-            sink.close()
+            sink.use { it.writeAll(source) }
         } catch (e: Exception) {
             e.printStackTrace()
+            file.delete()
         }
 
         if (file.exists()) {
