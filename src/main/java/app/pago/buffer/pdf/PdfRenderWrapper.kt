@@ -15,6 +15,9 @@ internal class PdfRenderWrapper(private val context: Context) {
 
     private lateinit var pdfRenderer: PdfRenderer
 
+    // Keeps the most recently rendered page strongly reachable while it is being emitted.
+    private var currentPage: Bitmap? = null
+
     /**
      * Cold flow: each collection reopens the document and emits every page bitmap, in order, with
      * its zero-based index.
@@ -23,11 +26,15 @@ internal class PdfRenderWrapper(private val context: Context) {
 
         try {
             openRenderer(documentUri)
-            for (i in 0..<pdfRenderer.pageCount) {
-                val page = getPageBitmap(i)
-                emit(Pair(page, i))
+            try {
+                for (i in 0..<pdfRenderer.pageCount) {
+                    val page = getPageBitmap(i)
+                    emit(Pair(page, i))
+                }
+            } finally {
+                currentPage = null
+                closeRenderer()
             }
-            closeRenderer()
         } catch (e: IOException) {
             Log.e("PdfRenderWrapper", "Exception", e)
             e.printStackTrace()
@@ -71,9 +78,13 @@ internal class PdfRenderWrapper(private val context: Context) {
         canvas.drawBitmap(bitmap, 0f, 0f, null)
 
 
-        page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
-        page.close()
+        try {
+            page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
+        } finally {
+            page.close()
+        }
 
+        currentPage = bitmap
         return WeakReference(bitmap)
     }
 
