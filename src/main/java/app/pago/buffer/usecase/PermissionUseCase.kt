@@ -41,6 +41,7 @@ class PermissionUseCase(
     private var onPermissionDeniedCb: ((type: PermissionType) -> Unit)? = null
     private var onPermissionFlowDoneCb: ((Boolean) -> Unit)? = null
     private var permissionDialog: PagoIntroParentDialog? = null
+    private var hasRequestedPermission: Boolean = false
 
     private var permissionPrimerIntroDetails: PermissionIntroDetails? = null
     private var permissionAlwaysDeniedIntroDetails: PermissionIntroDetails? = null
@@ -185,6 +186,7 @@ class PermissionUseCase(
             }
 
             PackageManager.PERMISSION_DENIED -> {
+                hasRequestedPermission = false
                 onPermissionNotYetGranted(requestContext)
             }
         }
@@ -243,9 +245,9 @@ class PermissionUseCase(
 
     private fun onPermissionNotYetGranted(requestContext: PermissionRequestContext) {
         val wasPermissionDeniedOnce = wasPermissionDeniedOnce(requestContext = requestContext)
-        // When the system says a rationale should be shown, the settings dialog is used; otherwise
-        // the primer dialog with its request button is shown.
-        if (wasPermissionDeniedOnce) {
+        // When a request was just denied and the system no longer shows a rationale, the settings
+        // dialog is used; otherwise the primer dialog with its request button is shown.
+        if (!wasPermissionDeniedOnce && hasRequestedPermission) {
             permissionDeniedAlways(requestContext = requestContext)
         } else {
             showPermissionRationale(requestContext = requestContext)
@@ -284,6 +286,7 @@ class PermissionUseCase(
     }
 
     private fun askPermission() {
+        hasRequestedPermission = true
         activityResultLauncher.launch(arrayOf(resolvePermission()))
     }
 
