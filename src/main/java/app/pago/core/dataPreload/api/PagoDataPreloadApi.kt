@@ -44,8 +44,7 @@ abstract class PagoDataPreloadApi<TRequest, TResponse> {
                 val fileOutputStream = context.openFileOutput(fileName, Context.MODE_PRIVATE)
                 // Encoded as UTF-8, the same charset the read below decodes with, so text
                 // round-trips unchanged.
-                fileOutputStream.write(input.toByteArray(Charsets.UTF_8))
-                fileOutputStream.close()
+                fileOutputStream.use { it.write(input.toByteArray(Charsets.UTF_8)) }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
