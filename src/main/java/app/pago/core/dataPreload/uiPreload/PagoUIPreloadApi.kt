@@ -16,17 +16,20 @@ class PagoUIPreloadApi : PagoDataPreloadApi<String, String>() {
         return withContext(Dispatchers.IO) {
             val url = URL(request)
             val connection = url.openConnection() as HttpURLConnection
-            connection.connect()
+            try {
+                connection.connect()
 
-            // HttpURLConnection throws here for HTTP error statuses (4xx/5xx), so error responses
-            // surface as exceptions rather than as body text.
-            val inputStream = connection.inputStream
-            val reader = BufferedReader(InputStreamReader(inputStream, Charsets.UTF_8))
-            // The whole body is read as UTF-8, and use closes the stream before the connection is
-            // disconnected.
-            val responseJson = reader.use { it.readText() }
-            connection.disconnect()
-            responseJson
+                // HttpURLConnection throws here for HTTP error statuses (4xx/5xx), so error responses
+                // surface as exceptions rather than as body text.
+                val inputStream = connection.inputStream
+                val reader = BufferedReader(InputStreamReader(inputStream, Charsets.UTF_8))
+                // The whole body is read as UTF-8, and use closes the stream before the connection is
+                // disconnected.
+                val responseJson = reader.use { it.readText() }
+                responseJson
+            } finally {
+                connection.disconnect()
+            }
         }
     }
 }
