@@ -11,8 +11,8 @@ import kotlinx.parcelize.Parceler
  */
 object JsonObjectParceler : Parceler<JsonElement> {
     override fun create(parcel: Parcel): JsonElement {
-        // The result is always read back as a JsonObject.
-        val dataValue = JsonParser.parseString(parcel.readString()).asJsonObject
+        // The result is read back as whatever JSON element was written.
+        val dataValue = JsonParser.parseString(parcel.readString())
 
         return dataValue
 
