@@ -109,7 +109,7 @@ class FlowValidatorController<E>(initialValidators: List<StateFlowValidator<*, E
         validateOnLifecycleJob?.cancel()
         validateOnLifecycleJob = lifecycleOwner.lifecycleScope.launch {
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                validate(lifecycleOwner.lifecycleScope)
+                validate(this)
             }
         }
         return isValid
