@@ -13,6 +13,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import java.lang.ref.WeakReference
+import java.util.WeakHashMap
 
 /**
  * A specialized StateFlow for EditText fields that includes validation and view binding capabilities
@@ -64,6 +66,13 @@ abstract class EditTextStateFlow<E>(
      */
     private var twoWayBindingJob: Job? = null
 
+    private companion object {
+        /**
+         * The watcher this class last attached to each view, held weakly on both sides
+         */
+        private val boundWatchers = WeakHashMap<EditText, WeakReference<TextWatcher>>()
+    }
+
     /**
      * Binds an EditText view to update this StateFlow when the text changes
      * @param view The EditText view to bind
@@ -71,16 +80,19 @@ abstract class EditTextStateFlow<E>(
      */
     override fun bindToView(view: EditText, validator: StateFlowValidator<*, E>) {
         (validator as EditTextFieldValidator<*, E>).validateOnFocusChange(view)
-        // Each call adds another watcher; stopTwoWayBinding cancels only the collector and does
-        // not remove watchers.
-        view.addTextChangedListener(object : TextWatcher {
+        // Each call replaces the watcher earlier attached to this view; stopTwoWayBinding cancels
+        // only the collector and does not remove watchers.
+        val watcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 // A null Editable is stored as an empty string, so the flow never holds null.
                 stateFlow.value = s?.toString() ?: ""
             }
-        })
+        }
+        boundWatchers.remove(view)?.get()?.let { view.removeTextChangedListener(it) }
+        view.addTextChangedListener(watcher)
+        boundWatchers[view] = WeakReference(watcher)
     }
 
     /**
