@@ -21,7 +21,7 @@ class AmountRule<E : Any>(
         // Null, empty, blank or non-numeric input such as "1,5" parses to null and fails. Forms
         // like "1e3" parse as 1000.0.
         val number = value?.toDoubleOrNull()
-        number ?: return error
+        if (number == null || !number.isFinite()) return error
 
         // Both bounds are inclusive: with minNumber 10.0, "10" passes and "9.99" fails.
         return if (minNumber != null && number < minNumber) {
