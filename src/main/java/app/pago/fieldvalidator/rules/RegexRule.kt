@@ -20,9 +20,8 @@ open class RegexRule<E:Any>(
     override fun isValid(value: String?): E? {
         // Null always fails, even when the pattern would match an empty string.
         val v = value ?: return error
-        // Only the pattern text is passed on, so options set on the Regex, such as IGNORE_CASE,
-        // are not applied.
-        return if (v.validateRegex(regex.pattern)) null
+        // The Regex itself is used, so options set on it, such as IGNORE_CASE, are applied.
+        return if (regex.matches(v)) null
         else error
     }
 }
