@@ -247,7 +247,6 @@ class PersonRepository internal constructor(
                 if (remoteResponse is PagoResult.Success) {
                     saveRemoteToLocal(remoteResponse.data)
                 }
-                emit(PagoResult.Loading(false))
             }
             emit(PagoResult.Loading(false))
         }.flowOn(dispatcher)
