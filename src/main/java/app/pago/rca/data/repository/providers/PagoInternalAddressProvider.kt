@@ -10,6 +10,7 @@ import app.pago.rca.sdkApi.models.BasePagoAddress
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import java.io.IOException
 
 class PagoInternalAddressProvider(
     private val rcaApi: RcaApi,
@@ -21,10 +22,15 @@ class PagoInternalAddressProvider(
     override fun getAddressList(callBack: (PagoResponse<List<BasePagoAddress>?>) -> Unit) {
         // The callback runs on a thread from the given dispatcher, not on the caller's thread.
         coroutineScope.launch {
-            val response = rcaApi.getAddressList()
+            val response = try {
+                rcaApi.getAddressList()
+            } catch (e: IOException) {
+                callBack(PagoResponse(error = true, errorCode = null, errorMsg = null, errorScreen = null, data = null))
+                return@launch
+            }
             callBack(
                 PagoResponse(
-                    error = response.body()?.error ?: false,
+                    error = response.body()?.error ?: !response.isSuccessful,
                     errorCode = response.body()?.errorCode,
                     errorMsg = response.body()?.errorMsg,
                     errorScreen = response.body()?.errorScreen,
@@ -54,10 +60,10 @@ class PagoInternalAddressProvider(
             val response = rcaApi.deleteAddress(addressId)
             callback(
                 PagoResponse(
-                    error = response.body()?.error ?: false,
+                    error = response.body()?.error ?: !response.isSuccessful,
                     errorCode = response.body()?.errorCode,
                     errorMsg = response.body()?.errorMsg,
-                    data = true,
+                    data = response.isSuccessful,
                     errorScreen = response.body()?.errorScreen
                 )
             )
