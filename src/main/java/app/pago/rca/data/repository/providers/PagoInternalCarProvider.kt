@@ -13,6 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.io.IOException
 
 internal class PagoInternalCarProvider(
     private val carDao: PagoCarDao,
@@ -31,13 +32,26 @@ internal class PagoInternalCarProvider(
             // The callback is invoked inside this block, so it runs on the injected dispatcher,
             // not Main. Callers that touch UI must switch threads themselves.
             withContext(dispatcher) {
-                val response = rcaApi.getCarList()
+                val response = try {
+                    rcaApi.getCarList()
+                } catch (e: IOException) {
+                    callBack(
+                        PagoResponse(
+                            error = true,
+                            errorCode = null,
+                            errorMsg = null,
+                            errorScreen = null,
+                            data = null
+                        )
+                    )
+                    return@withContext
+                }
 
                 // With a null body, code, message, screen and data are all null, and ok falls back
                 // to the HTTP status.
                 callBack(
                     PagoResponse(
-                        error = response.body()?.error ?: response.isSuccessful,
+                        error = response.body()?.error ?: !response.isSuccessful,
                         errorCode = response.body()?.errorCode,
                         errorMsg = response.body()?.errorMsg,
                         errorScreen = response.body()?.errorScreen,
@@ -58,7 +72,7 @@ internal class PagoInternalCarProvider(
 
                 callback(
                     PagoResponse(
-                        error = response.body()?.error ?: response.isSuccessful,
+                        error = response.body()?.error ?: !response.isSuccessful,
                         errorCode = response.body()?.errorCode,
                         errorMsg = response.body()?.errorMsg,
                         errorScreen = response.body()?.errorScreen,
@@ -86,7 +100,7 @@ internal class PagoInternalCarProvider(
                 // element type.
                 callback(
                     PagoResponse(
-                        error = response.body()?.error ?: response.isSuccessful,
+                        error = response.body()?.error ?: !response.isSuccessful,
                         errorCode = response.body()?.errorCode,
                         errorMsg = response.body()?.errorMsg,
                         errorScreen = response.body()?.errorScreen,
@@ -111,7 +125,7 @@ internal class PagoInternalCarProvider(
                 // The returned policy gets the car id from the request, not from the response.
                 callback(
                     PagoResponse(
-                        error = response.body()?.error ?: response.isSuccessful,
+                        error = response.body()?.error ?: !response.isSuccessful,
                         errorCode = response.body()?.errorCode,
                         errorMsg = response.body()?.errorMsg,
                         errorScreen = response.body()?.errorScreen,
@@ -136,7 +150,7 @@ internal class PagoInternalCarProvider(
             // The payload is always true; the outcome is carried by ok, code and message.
             callback(
                 PagoResponse(
-                    error = response.body()?.error ?: response.isSuccessful,
+                    error = response.body()?.error ?: !response.isSuccessful,
                     errorCode = response.body()?.errorCode,
                     errorMsg = response.body()?.errorMsg,
                     errorScreen = response.body()?.errorScreen,
