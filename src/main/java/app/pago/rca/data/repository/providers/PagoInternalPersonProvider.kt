@@ -29,7 +29,12 @@ class PagoInternalPersonProvider(
     override fun getPeopleList(callBack: (PagoResponse<List<BasePagoPerson>?>?) -> Unit) {
         scope.launch {
             withContext(dispatcher) {
-                val response = rcaApi.getPersonList()
+                val response = try {
+                    rcaApi.getPersonList()
+                } catch (e: Exception) {
+                    callBack(PagoResponse(error = true, errorCode = null, errorMsg = null, errorScreen = null, data = null))
+                    return@withContext
+                }
                 // The callback runs inside withContext(dispatcher), so it runs on that dispatcher,
                 // not on Main. A null body gives error = false and data = null.
                 callBack(
@@ -52,7 +57,12 @@ class PagoInternalPersonProvider(
         scope.launch {
             withContext(dispatcher) {
                 val personDto = PersonDto(person)
-                val response = rcaApi.savePerson(personDto)
+                val response = try {
+                    rcaApi.savePerson(personDto)
+                } catch (e: Exception) {
+                    callback(PagoResponse(error = true, errorCode = null, errorMsg = null, errorScreen = null, data = null))
+                    return@withContext
+                }
                 // Converts the returned person back into a BasePagoPerson. A null body gives error
                 // = false and null data.
                 callback(
@@ -71,12 +81,17 @@ class PagoInternalPersonProvider(
     override fun deletePerson(personId: String, callback: (PagoResponse<Boolean>?) -> Unit) {
         scope.launch {
             withContext(dispatcher) {
-                val response = rcaApi.deletePerson(personId)
+                val response = try {
+                    rcaApi.deletePerson(personId)
+                } catch (e: Exception) {
+                    callback(PagoResponse(error = true, errorCode = null, errorMsg = null, errorScreen = null, data = true))
+                    return@withContext
+                }
                 // Data is always true, even when error is set or the body is null, so callers must
                 // check error instead.
                 callback(
                     PagoResponse(
-                        error = response.body()?.error ?: false,
+                        error = response.body()?.error ?: !response.isSuccessful,
                         errorCode = response.body()?.errorCode,
                         errorMsg = response.body()?.errorMsg,
                         errorScreen = response.body()?.errorScreen,
