@@ -41,9 +41,19 @@ class PagoRcaDemoActivity : AppCompatActivity(),
         setUpNavigation()
 
         // Closes this activity when the manager reports the flow finished.
-        PagoRcaManager.onFinishFlowListener = {
-            finish()
+        PagoRcaManager.onFinishFlowListener = finishFlowListener
+    }
+
+    private val finishFlowListener: () -> Unit = {
+        finish()
+    }
+
+    override fun onDestroy() {
+        // Drops the listener only if no newer instance has registered its own.
+        if (PagoRcaManager.onFinishFlowListener === finishFlowListener) {
+            PagoRcaManager.onFinishFlowListener = {}
         }
+        super.onDestroy()
     }
 
     private fun setUpNavigation() {
