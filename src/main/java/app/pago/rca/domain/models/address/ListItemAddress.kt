@@ -67,7 +67,7 @@ data class ListItemAddress(
     }
 
     /**
-     * Example: "Main", "5", locality "Town" gives "Main, 5 Town"; a null locality appends " null".
+     * Example: "Main", "5", locality "Town" gives "Main, 5 Town"; a null locality appends nothing.
      */
     override fun toString(): String {
         val address = StringBuilder()
@@ -77,7 +77,7 @@ data class ListItemAddress(
         if (!streetNumber.isNullOrBlank()) {
             address.append(", $streetNumber")
         }
-        address.append(" ${locality?.name}")
+        locality?.name?.let { address.append(" $it") }
         return address.toString()
     }
 

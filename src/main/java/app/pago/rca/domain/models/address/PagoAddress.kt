@@ -68,7 +68,7 @@ data class PagoAddress(
             if (streetNumber.isNotBlank()) {
                 append(", $streetNumber")
             }
-            append(" ${locality?.name}")
+            locality?.name?.let { append(" $it") }
         }.toString()
     }
 
