@@ -82,6 +82,17 @@ class RcaFlowEntryTest {
         assertEquals("ACCEPTED", RcaTestFlow.data.profile["userConsentStatus"].asString)
     }
 
+    @Test
+    fun carWithAnIssuedPolicyWithoutEndDateIsListed() {
+        RcaTestFlow.termsAccepted()
+        RcaTestFlow.userCar("car-1").getAsJsonArray("rcas").add(JsonObject().apply {
+            addProperty("uuid", "policy-1"); addProperty("carId", "car-1"); addProperty("issuedPago", true); addProperty("editable", false)
+            addProperty("startDate", System.currentTimeMillis() - 30 * 24 * 3_600_000L)
+        })
+        val rca = openFlow()
+        waitUntil("the car list with the user's car") { rca.destination() == R.id.carListFragment && rca.shows("B123ABC") }
+    }
+
     /** Car intro: the plate typed is looked up. */
     private fun addCar(plate: String): Activity {
         val rca = openFlow()

@@ -92,7 +92,7 @@ data class PagoCar(
                     }
                     // This return leaves the getter itself, so the fallback below runs only when
                     // no policy has issuedPago set to true.
-                    return lastPeriod as PagoPolicy
+                    return lastPeriod as? PagoPolicy
                 }
 
             // Fallback: the policy with the latest endDate (null counts as 0). A result that is
