@@ -140,10 +140,10 @@ class AddressDetailsPageViewModel(
     }
 
     /**
-     * Needs at least three characters, all letters, digits, spaces, dots or hyphens: "Ab" fails,
-     * "Main St." passes.
+     * Needs at least three characters, all letters (accented ones included), digits, spaces, dots,
+     * apostrophes or hyphens: "Ab" fails, "Main St." passes.
      */
-    private fun isStreetNameValid(): Boolean = streetName.value.validateRegex("^[a-zA-Z0-9 .-]{3,}$")
+    private fun isStreetNameValid(): Boolean = streetName.value.validateRegex("^[\\p{L}\\p{M}0-9 .'-]{3,}$")
 
     // Returns true when at least one field is invalid
     internal fun validateFields(shouldDisplayError: Boolean): Boolean {
