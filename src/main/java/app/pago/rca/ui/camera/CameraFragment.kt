@@ -420,7 +420,10 @@ class CameraFragment : BaseFragment(), PermissionStateHandler {
         )
 
       } catch (e: Exception) {
-        Timber.e("Use case binding failed")
+        Timber.e(e, "Use case binding failed")
+        viewLifecycleOwner.lifecycleScope.launch {
+          cameraViewModel.activityViewModel.showError(e.localizedMessage.orEmpty())
+        }
       }
 
 
