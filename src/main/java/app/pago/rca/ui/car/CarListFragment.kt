@@ -33,6 +33,7 @@ import app.pago.ui.containers.PagoIntroParentDialog
 import app.pago.ui.model.PagoIntroModel
 import java.util.Calendar
 import java.util.TimeZone
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlin.Pair
@@ -53,6 +54,7 @@ class CarListFragment : BaseFragment(), BottomSheetListener {
      * setUpUi builds a new view.
      */
     private val carAdapter = RavaraRecyclerViewAdapter()
+    private var deleteItemAttrsJob: Job? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -263,8 +265,8 @@ class CarListFragment : BaseFragment(), BottomSheetListener {
         // started and are removed when the view is destroyed.
         activity?.addMenuProvider(object : MenuProvider {
             override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
-                // Each call of onCreateMenu launches another collector, so a rebuilt menu gets its
-                // own observer bound to that Menu instance.
+                // Each call of onCreateMenu replaces the earlier collector, so a rebuilt menu gets
+                // its own observer bound to that Menu instance.
                 startDeleteItemAttrsObserver(menu, menuInflater)
                 setInfoDrawable(menu)
             }
@@ -291,7 +293,8 @@ class CarListFragment : BaseFragment(), BottomSheetListener {
     }
 
     private fun startDeleteItemAttrsObserver(menu: Menu, menuInflater: MenuInflater) {
-        viewLifecycleOwner.lifecycleScope.launch {
+        deleteItemAttrsJob?.cancel()
+        deleteItemAttrsJob = viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
                     viewModel.deleteCarEventAttrs.collectLatest {
@@ -300,7 +303,6 @@ class CarListFragment : BaseFragment(), BottomSheetListener {
                             menu = menu
                         )
                         menu.findItem(R.id.menuInfo).isVisible = true
-                        menuInflater.inflate(R.menu.app_menu, menu)
                     }
                 }
             }
