@@ -114,11 +114,13 @@ class CarIntroViewModel constructor(val activityViewModel: PagoActivityViewModel
             // newer input arrives. The pattern check is forced to true here, so only an
             // already-added car can fail it.
             registrationNumberFlow.collectLatest { registrationNumber ->
-                if (autoValidateRegistrationNumberRegex.matcher(registrationNumber).matches())
+                if (autoValidateRegistrationNumberRegex.matcher(registrationNumber).matches()) {
+                    isRegNumberValid.emit(false)
                     validateRegistrationNumber(
                         isRegNumberByPattern = true,
                         isCarAlreadyAdded = isCarAlreadyAdded()
                     ).validate(false)
+                }
             }
         }
 
@@ -130,7 +132,7 @@ class CarIntroViewModel constructor(val activityViewModel: PagoActivityViewModel
 
         fun collectRegistrationNumberValid() = viewModelScope.launch {
             // StateFlow skips equal values, so a lookup fires only when validity changes to true.
-            // A second valid number typed while already valid does not trigger another lookup.
+            // Validity is reset before each new number is checked, so every valid number gets a lookup.
             isRegNumberValid.collectLatest { _isRegNumberValid ->
                 val regNumber = registrationNumberFlow.value
                 val registrationNumberByPattern = registrationNumberRegex.matcher(regNumber).matches()
