@@ -223,17 +223,26 @@ class CarTalonViewModel(
             0 -> carModel.registrationNumber = value
             1 -> {
                 carModel.categoryText = value
-                // The id arrives after the emit below and is set on this same clone instance.
+                // The id arrives later and is set on this clone and on the car currently held by
+                // the flow.
                 viewModelScope.launch {
                     carRepository.getCarCategoriesIdByValue(value)
-                        .collectLatest { category -> carModel.categoryId = category.id }
+                        .collectLatest { category ->
+                            carModel.categoryId = category.id
+                            _talonViewData.value =
+                                _talonViewData.value.clone().also { it.categoryId = category.id }
+                        }
                 }
             }
             2 -> {
                 carModel.brandText = value
                 viewModelScope.launch {
                     carRepository.getCarBrandsIdByValue(value)
-                        .collectLatest { brand -> carModel.brandId = brand.id }
+                        .collectLatest { brand ->
+                            carModel.brandId = brand.id
+                            _talonViewData.value =
+                                _talonViewData.value.clone().also { it.brandId = brand.id }
+                        }
                 }
             }
             3 -> carModel.model = value
@@ -242,7 +251,11 @@ class CarTalonViewModel(
                 carModel.leasingCompanyText = value
                 viewModelScope.launch {
                     carRepository.getLeasingIdByValue(value)
-                        .collectLatest { leasing -> carModel.idOfLeasingCompany = leasing.id }
+                        .collectLatest { leasing ->
+                            carModel.idOfLeasingCompany = leasing.id
+                            _talonViewData.value = _talonViewData.value.clone()
+                                .also { it.idOfLeasingCompany = leasing.id }
+                        }
                 }
             }
             // Numeric fields become null on non-numeric text, e.g. "abc" gives a null year.
