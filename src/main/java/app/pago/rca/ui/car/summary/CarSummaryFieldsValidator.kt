@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 
 /**
@@ -62,6 +63,7 @@ class CarSummaryFieldsValidator(
      * reads current state through validateFields, without showing errors.
      */
     val areFieldsValid: Flow<Boolean> =
+        combine<Any?, Boolean>(
         combineCarFlow(
             car,
             isInLeasing,
@@ -78,7 +80,13 @@ class CarSummaryFieldsValidator(
             colorFocusChange,
             seatsFocusChange,
             civFocusChange,
-        ) { _, _, _, _, _, _, _, _, _, _, _, _, _, _, _ -> validateFields(shouldShowError = false) }
+        ) { _, _, _, _, _, _, _, _, _, _, _, _, _, _, _ -> validateFields(shouldShowError = false) },
+            carIsAlreadyAdded,
+            inputDataList,
+            listOfCarCategories,
+            listOfCarBrands,
+            listOfLeasingCompanies,
+        ) { _ -> validateFields(shouldShowError = false) }
 
     fun validateFields(shouldShowError: Boolean): Boolean {
         val isRegistrationNumberFieldValid = validateFieldWithPosition(
