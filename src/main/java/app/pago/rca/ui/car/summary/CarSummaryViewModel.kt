@@ -551,7 +551,7 @@ class CarSummaryViewModel(
             val expirationDate = _activeRcaExpirationDate.value
             // -1 means "keep the policy's end date". A date equal to the current end date is also
             // skipped, so the update only sends a real change, moved to the end of that day.
-            if (expirationDate != -1L && expirationDate != car.rcaPolicy?.endDate) {
+            if (expirationDate != 0L && expirationDate != -1L && expirationDate != car.rcaPolicy?.endDate) {
                 return expirationDate.setTheEndOfTheDay()
             }
             return null
