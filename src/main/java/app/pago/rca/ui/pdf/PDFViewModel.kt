@@ -12,6 +12,7 @@ import app.pago.buffer.files.FileType
 import app.pago.buffer.pdf.PdfRenderWrapper
 import app.pago.rca.domain.models.PDFListModel
 import java.io.File
+import java.io.IOException
 import java.util.Calendar
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -45,17 +46,17 @@ internal class PDFViewModel(
         }
     }
 
-    // Year followed by week of month, used as the file name prefix
+    // Year, zero-based month and week of month, used as the file name prefix
     private fun getWeekOfMonth(): String {
-        // Calendar is read twice, so a call that spans a year change can mix years. Week 3 gives
-        // the year digits followed by "3", with no padding.
+        // Calendar is read three times, so a call that spans a year change can mix years. Week 3
+        // of March gives the year digits followed by "2" and "3", with no padding.
         return Calendar.getInstance().get(Calendar.YEAR).toString() + Calendar.getInstance()
-            .get(Calendar.WEEK_OF_MONTH)
+            .get(Calendar.MONTH) + Calendar.getInstance().get(Calendar.WEEK_OF_MONTH)
     }
 
     private fun getFileName(): String {
-        // A URL ending in "/doc.pdf" in week 3 gives "<year>3_doc.pdf", so a cached copy is used
-        // only within the same week.
+        // A URL ending in "/doc.pdf" in week 3 of March gives "<year>23_doc.pdf", so a cached copy
+        // is used only within the same week.
         return getWeekOfMonth() + "_" + url.substringAfterLast("/")
     }
 
@@ -70,11 +71,17 @@ internal class PDFViewModel(
     }
 
     suspend fun getFile() {
+        val source = try {
+            getBufferedSource(url)
+        } catch (e: IOException) {
+            viewModelScope.launch { activityViewModel.showPagoBottomError() }
+            return
+        }
         fileManager.saveLocallyFile(
             getFileName(),
             FileType.RCA,
             FileExtension.PDF,
-            source = getBufferedSource(url),
+            source = source,
             fileSaved = { getPDFBitmaps(it) },
             fileNotSaved = { viewModelScope.launch { activityViewModel.showPagoBottomError() } }
         )
@@ -99,10 +106,14 @@ internal class PDFViewModel(
     private suspend fun getBufferedSource(url: String): BufferedSource {
         // execute() blocks, so the request runs on the dispatcher.
         return withContext(dispatcher) {
-            OkHttpClient().newCall(
+            val response = OkHttpClient().newCall(
                 Request.Builder().url(url).build()
             ).execute()
-                .body
+            if (!response.isSuccessful) {
+                response.close()
+                throw IOException("Unexpected response code ${response.code}")
+            }
+            response.body
                 ?.source()
                 ?: error("Response body is null")
         }
