@@ -92,7 +92,7 @@ class PersonTermsDialogFragment : BaseDialogFragment(false), UIBehaviour by UIBe
                 )
                 .color(PagoUiConfigurator.configValue.theme.linkTextColor.color) {
                     underline {
-                        appendClickable(phone2) { callBroker(phone2) }
+                        appendClickable(phone2) { callBroker(phone2.replace(" ", "")) }
                     }
                 }
             // Without LinkMovementMethod the clickable spans never receive taps.
