@@ -4,7 +4,7 @@ import app.pago.rca.domain.models.person.PagoCompany
 
 internal suspend fun loadCompanyName(viewModel: PersonDetailViewModel, cui: String) {
     // A CUI is either 10 characters starting with "RO" or 8 characters without that prefix
-    val hasRoPrefix = cui.substring(0, 2).equals("RO", ignoreCase = true)
+    val hasRoPrefix = cui.startsWith("RO", ignoreCase = true)
     val isPrefixedCui = cui.length == 10 && hasRoPrefix
     val isPlainCui = cui.length == 8 && !hasRoPrefix
 
