@@ -78,7 +78,7 @@ class PersonDetailFragment :
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        super.onCreate(savedInstanceState)
+        super.onCreateView(inflater, container, savedInstanceState)
         binding = FragmentPersonDetailBinding.inflate(inflater, container, false)
         return binding.root
     }
