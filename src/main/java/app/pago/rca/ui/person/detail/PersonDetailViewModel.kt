@@ -491,12 +491,15 @@ class PersonDetailViewModel(
     }
 
     fun personDeletionConfirmed() {
-        // Runs on the IO dispatcher. The deletion event and navigation follow whatever result was
-        // returned.
+        // Runs on the IO dispatcher. The deletion event and navigation follow any result other
+        // than an error.
         viewModelScope.launch(Dispatchers.IO) {
             val id = person?.uuid ?: throw RuntimeException("person id must not be null")
             when (val result = personRepository.deletePerson(id)) {
-                is PagoResult.Error -> activityViewModel.handlePagoError(result.error)
+                is PagoResult.Error -> {
+                    activityViewModel.handlePagoError(result.error)
+                    return@launch
+                }
                 is PagoResult.Loading -> {
                     if (result.isLoading) activityViewModel.showLoading()
                     else activityViewModel.hideLoading()
