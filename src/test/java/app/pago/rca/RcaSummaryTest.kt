@@ -72,6 +72,15 @@ class RcaSummaryTest {
     }
 
     @Test
+    fun ownerThatCannotBeLoadedHidesTheLoaderAndShowsTheError() {
+        // An owner the backend does not know (none stored on the device either).
+        val rca = openFlow(RcaStartFlowAction.PagoPolicyDeeplinkAction("car-1", ownerId = "gone", startDate = startDay, timePeriod = 12))
+        waitUntil("the error sheet on the summary") { rca.destination() == R.id.rcaFragment && rca.shows("Person not found") }
+        assertTrue("the loader is still shown",
+            ShadowDialog.getShownDialogs().none { it.isShowing && it.findViewById<View>(UiR.id.progress_dialog_animation_view) != null })
+    }
+
+    @Test
     fun periodChosenOnItsScreenShowsOnTheSummary() {
         val rca = openSummary()
         rca.tap(R.id.periodDetails)

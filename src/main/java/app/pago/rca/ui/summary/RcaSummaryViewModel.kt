@@ -424,7 +424,8 @@ internal class RcaSummaryViewModel(/*dependency injection fields*/
     }
 
     /**
-     * Errors are ignored, so a failed owner load never brings the counter up to the target.
+     * An error hides the loading indicator and shows the error, since a failed owner load never
+     * brings the counter up to the target.
      */
     private fun getOwner(personId: String?) {
         personId?.let {
@@ -433,6 +434,9 @@ internal class RcaSummaryViewModel(/*dependency injection fields*/
                     if (result is PagoResult.Success) {
                         ownerDetails.emit(result.data)
                         initialDataLoadingCounter.update { count -> count + 1 }
+                    } else if (result is PagoResult.Error) {
+                        activityViewModel.displayLoading(false)
+                        activityViewModel.handlePagoError(result)
                     }
                 }
             }
@@ -514,9 +518,9 @@ internal class RcaSummaryViewModel(/*dependency injection fields*/
     }
 
     private fun setDriverDetailsView(drivers: List<PagoPerson>?) {
-        // An empty list folds to true, and its description is an empty string. Every driver must
-        // be a PagoRcaPerson, because the cast throws otherwise.
-        val isCompleted = drivers?.fold(true) { completed, person ->
+        // An empty list counts as not completed, and its description is an empty string. Every
+        // driver must be a PagoRcaPerson, because the cast throws otherwise.
+        val isCompleted = drivers?.fold(!drivers.isNullOrEmpty()) { completed, person ->
             completed && (person as PagoRcaPerson).isCompleted
         }
         // joinToString separates names with ", ", and a missing name contributes nothing.
