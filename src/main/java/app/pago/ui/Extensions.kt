@@ -299,9 +299,9 @@ fun View.accessibleTouchTarget(
             rect
                 .apply { view.getHitRect(this) }
                 .apply {
-                    this.top += top
+                    this.top -= top
                     this.bottom += bottom
-                    this.left += left
+                    this.left -= left
                     this.right += right
                 }
 
