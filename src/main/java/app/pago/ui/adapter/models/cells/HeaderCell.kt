@@ -9,11 +9,15 @@ import app.pago.ui.behaviour.UIBehaviour
 import app.pago.ui.behaviour.UIBehaviourDelegation
 import app.pago.ui.databinding.ListItemHeaderWithLogoBinding
 import app.pago.ui.loadImage
+import android.view.View
+import java.util.WeakHashMap
 
 class HeaderCell : RavaraCell<ViewBinding, RavaraBaseItem>(
     ListItemHeaderWithLogoBinding::inflate,
     HeaderCellModel::class.java
 ), UIBehaviour by UIBehaviourDelegation() {
+    private val defaultBottomPadding = WeakHashMap<View, Int>()
+
     override fun onBindViewHolder(
         binding: ViewBinding,
         item: RavaraBaseItem,
@@ -31,13 +35,14 @@ class HeaderCell : RavaraCell<ViewBinding, RavaraBaseItem>(
         binding.logo.loadImage(model.logoUrl)
 
         // Only the bottom padding is cleared. Left, top and right keep their current values.
-        if (model.removeBottomPadding) {
-            binding.parentView.setPadding(
-                binding.parentView.paddingLeft,
-                binding.parentView.paddingTop,
-                binding.parentView.paddingRight,
-                0
-            )
+        val defaultBottom = defaultBottomPadding.getOrPut(binding.parentView) {
+            binding.parentView.paddingBottom
         }
+        binding.parentView.setPadding(
+            binding.parentView.paddingLeft,
+            binding.parentView.paddingTop,
+            binding.parentView.paddingRight,
+            if (model.removeBottomPadding) 0 else defaultBottom
+        )
     }
 }
