@@ -143,7 +143,6 @@ data class SimpleBottomSheetModel(
         result = 31 * result + (iconRightUrl?.hashCode() ?: 0)
         result = 31 * result + (backgroundResId?.hashCode() ?: 0)
         result = 31 * result + (if (isDisabled) 1 else 0)
-        result = 31 * result + (listener.hashCode())
         result = 31 * result + (if (hasBottomDivider) 1 else 0)
         return result
     }
