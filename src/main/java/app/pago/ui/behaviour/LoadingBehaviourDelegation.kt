@@ -25,6 +25,7 @@ internal class LoadingBehaviourDelegation : LoadingBehaviour, LoadingWithDelayBe
 
     override fun showLoadingWithDelay(context: Context?, delayMillis: Long) {
         // Runs on the main dispatcher because Android dialogs must be shown from the UI thread.
+        loadingJob?.cancel()
         loadingJob = CoroutineScope(Dispatchers.Main).launch {
             delay(delayMillis)
             showLoading(context, false)
