@@ -237,7 +237,7 @@ class UIBehaviourDelegation : UIBehaviour {
     override fun AppCompatActivity.setBackButton() {
         setHomeUpButton(
             com.google.android.material.R.drawable.abc_ic_ab_back_material,
-            PagoUiConfigurator.configValue.theme.xBtnColor.color
+            PagoUiConfigurator.configValue.theme.backButtonColor.color
         )
     }
 
