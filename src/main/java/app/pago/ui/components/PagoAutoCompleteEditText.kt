@@ -322,7 +322,7 @@ class PagoAutoCompleteEditText @JvmOverloads constructor(
         binding.inputView.privateImeOptions = "nm"
         // Visible-password variation keeps keyboards from offering suggestions
         binding.inputView.inputType =
-            InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
 
         // importantForAutofill exists only from API 26.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -332,7 +332,7 @@ class PagoAutoCompleteEditText @JvmOverloads constructor(
 
     private fun setInputType() {
         binding.inputView.inputType =
-            InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
+            InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
     }
 
     /**
@@ -351,11 +351,13 @@ class PagoAutoCompleteEditText @JvmOverloads constructor(
         // Any PagoInputType not listed here throws.
         when (type) {
             PagoInputType.TEXT -> {
-                binding.inputView.inputType = InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
+                binding.inputView.inputType =
+                    InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
             }
 
             PagoInputType.EMAIL -> {
-                binding.inputView.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                binding.inputView.inputType =
+                    InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             }
 
             PagoInputType.NUMBER -> {
@@ -367,7 +369,8 @@ class PagoAutoCompleteEditText @JvmOverloads constructor(
             }
 
             PagoInputType.TEXT_HIDE_AUTOCOMPLETEE -> {
-                binding.inputView.inputType = InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
+                binding.inputView.inputType =
+                    InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
             }
             // Keeps the current inputType and only adds an upper-casing filter on top of any
             // length filter.
