@@ -9,7 +9,7 @@ import android.os.Build
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import androidx.annotation.ColorRes
+import androidx.annotation.ColorInt
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import app.pago.ui.R
@@ -65,7 +65,7 @@ class PagoButton @JvmOverloads constructor(
 
         this.text = text
         drawableImageLeft?.let {
-            setLeftDrawable(drawableImageLeft, drawableImageLeftTint)
+            setLeftDrawable(drawableImageLeft, ContextCompat.getColor(context, drawableImageLeftTint))
         }
         binding.activeBtn.isAllCaps = allCaps
         isEnabled?.apply {
@@ -98,6 +98,7 @@ class PagoButton @JvmOverloads constructor(
         } catch (e: ArrayIndexOutOfBoundsException) {
             changeType(PagoUiBtnType.Primary)
         }
+        if (!isEnabled) setEnabled(false)
         // Runs after the type is applied, so Small and Custom end with zero elevation whatever the
         // style set.
         changeBtnSize(size)
@@ -152,8 +153,8 @@ class PagoButton @JvmOverloads constructor(
     /**
      * The drawable goes at the left with its intrinsic bounds. Passing null removes it.
      */
-    fun setLeftDrawable(drawable: Drawable?, @ColorRes colorRes: Int? = null) {
-        colorRes?.apply { drawable?.setTint(this) }
+    fun setLeftDrawable(drawable: Drawable?, @ColorInt color: Int? = null) {
+        color?.apply { drawable?.setTint(this) }
         binding.activeBtn.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
     }
 
