@@ -1,5 +1,7 @@
 package app.pago.ui.components
 
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
 import android.animation.ArgbEvaluator
 import android.animation.ValueAnimator
@@ -116,8 +118,10 @@ class PagoCheckBoxView @JvmOverloads constructor(
         val endBackgroundTextColor = errorTextStyleColor
 
         // Colors for checkbox background
-        val startBackgroundColor = binding.itemView.backgroundTintList?.defaultColor
-            ?: backgroundColor.getSingleColor()
+        // Tint in place before the cycle; null when the background has no tint yet.
+        val originalBackgroundTint = binding.itemView.backgroundTintList
+        val startBackgroundColor = originalBackgroundTint?.defaultColor
+            ?: (if (isEnabled) backgroundColor else checkboxConfig.disabledBackgroundColor).getSingleColor()
         val endBackgroundColor = checkboxConfig.errorBackgroundColor.getSingleColor()
 
         // Colors for checkbox button tint
@@ -166,6 +170,11 @@ class PagoCheckBoxView @JvmOverloads constructor(
         )
         backwardSet.interpolator = AccelerateDecelerateInterpolator()
         backwardSet.duration = CONFIRM_BUTTON_ERROR_ANIMATION_DURATION
+        backwardSet.addListener(object : AnimatorListenerAdapter() {
+            override fun onAnimationEnd(animation: Animator) {
+                binding.itemView.backgroundTintList = originalBackgroundTint
+            }
+        })
 
         forwardSet.start()
 
