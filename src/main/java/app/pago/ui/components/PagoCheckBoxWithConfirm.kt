@@ -56,9 +56,8 @@ class PagoCheckBoxWithConfirm : AppCompatCheckBox {
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        if (isEnabled) {
-            callOnClick()
-        } else if (event.action == MotionEvent.ACTION_DOWN) {
+        // Clicks on an enabled box are delivered once by the normal click handling in super.
+        if (!isEnabled && event.action == MotionEvent.ACTION_DOWN) {
             disabledListener?.invoke()
         }
         return super.onTouchEvent(event)
