@@ -176,13 +176,13 @@ class PagoEditText @JvmOverloads constructor(
     private fun setDate(typedArray: TypedArray) {
         val styleDateFormat = PagoUiConfigurator.configValue.theme.dateFormat
         // The theme's format, or DD_MMM_YYYY_SPACE_SEPARATOR if no enum value matches it, is
-        // passed as the fallback for the styled ordinal.
+        // used when no format is styled and passed as the fallback for the styled ordinal.
         val format = PagoSelectorViewDateFormat.values().firstOrNull { it.format == styleDateFormat }
-        val dateFormat = getEnumFromOrdinal(
+        val dateFormat = if (typedArray.hasValue(R.styleable.PagoEditText_pago_date_format)) getEnumFromOrdinal(
             PagoSelectorViewDateFormat::class,
             typedArray.getInt(R.styleable.PagoEditText_pago_date_format, 0),
             format ?: PagoSelectorViewDateFormat.DD_MMM_YYYY_SPACE_SEPARATOR
-        )
+        ) else format ?: PagoSelectorViewDateFormat.DD_MMM_YYYY_SPACE_SEPARATOR
         setDateFormat(dateFormat)
 
         if (inputType == PagoInputType.DATE) {
@@ -511,8 +511,8 @@ class PagoEditText @JvmOverloads constructor(
 
     fun setAutocompleteAndSuggestionsOff() = with(binding.inputView) {
         privateImeOptions = "nm"
-        inputType =
-            InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS + InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+        inputType = InputType.TYPE_CLASS_TEXT + InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS +
+            InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
         // importantForAutofill exists only from API 26.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             importantForAutofill = View.IMPORTANT_FOR_AUTOFILL_NO
@@ -536,7 +536,8 @@ class PagoEditText @JvmOverloads constructor(
 
             PagoInputType.TEXT_HIDE_AUTOCOMPLETEE -> {
                 binding.showPassword.visibility = View.GONE
-                binding.inputView.inputType = InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
+                binding.inputView.inputType =
+                    InputType.TYPE_CLASS_TEXT + InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
             }
 
             PagoInputType.NUMBER -> {
@@ -551,7 +552,8 @@ class PagoEditText @JvmOverloads constructor(
 
             PagoInputType.EMAIL -> {
                 binding.showPassword.visibility = View.GONE
-                binding.inputView.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                binding.inputView.inputType =
+                    InputType.TYPE_CLASS_TEXT + InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             }
 
             PagoInputType.PASSWORD -> {
