@@ -59,7 +59,6 @@ class PagoSearchInput @JvmOverloads constructor(
     }
 
     fun updateQuery(query: String) {
-        queryUpdatedListener?.invoke(query)
         binding.run {
             decideClearBtnVisibility(query)
             with(searchInput) {
