@@ -93,7 +93,7 @@ class PagoSelectorView @JvmOverloads constructor(
         setDateFormat(
             getEnumFromOrdinal(
                 PagoSelectorViewDateFormat::class,
-                typedArray.getInt(R.styleable.PagoSelectorView_pago_date_format, 0),
+                typedArray.getInt(R.styleable.PagoSelectorView_pago_date_format, -1),
                 enum ?: DD_MMM_YYYY_SPACE_SEPARATOR,
             ),
         )
@@ -179,8 +179,8 @@ class PagoSelectorView @JvmOverloads constructor(
      * Removes the set onClickListener, if any
      */
     fun removeOnClickListener() {
-        // In DATE mode taps on the input and the container keep opening the picker, now without
-        // the external listener.
+        // In DATE mode taps on the input, section, arrow and the container keep opening the picker,
+        // now without the external listener.
         if (inputType == DATE) {
             binding.inputHint.setOnClickListener {
                 openDatePicker(
@@ -194,9 +194,12 @@ class PagoSelectorView @JvmOverloads constructor(
                     dateSelected = { setText(it) },
                 )
             }
+            binding.section.setOnClickListener { binding.inputHint.performClick() }
+            binding.rightDrawable.setOnClickListener { binding.inputHint.performClick() }
         } else {
             binding.inputHint.setOnClickListener(null)
             binding.section.setOnClickListener(null)
+            binding.rightDrawable.setOnClickListener(null)
         }
     }
 
