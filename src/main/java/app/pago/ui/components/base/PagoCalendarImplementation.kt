@@ -35,9 +35,13 @@ class PagoCalendarImplementation : PagoCalendar {
         dateSelected: (String) -> Unit,
     ) {
         // The picked day is stored as midnight GMT, whatever the device zone. The initial day
-        // shown is read from pickedCalendar in the device's default zone.
+        // shown is read from pickedCalendar in GMT for a pick, else in the device's default zone.
         val calendar = Calendar.getInstance(TimeZone.getTimeZone("gmt"))
-        val pickedCalendar = Calendar.getInstance()
+        val pickedCalendar = if (currentPickedDate != null) {
+            Calendar.getInstance(TimeZone.getTimeZone("gmt"))
+        } else {
+            Calendar.getInstance()
+        }
 
         // Reopens on the last pick, or on the lower bound when nothing has been picked.
         pickedCalendar.timeInMillis = currentPickedDate ?: minDate
