@@ -45,8 +45,8 @@ data class PagoTheme(
     // General
     val generalArrowsColor: PagoColor = PagoColor("#222222"),
     val generalDividerColor: PagoColor = PagoColor("#FFFFFF"),
-    val tabSelectedLineColor: PagoColor = PagoColor("#F3F3F3"),
-    val tabUnselectedLineColor: PagoColor = PagoColor("#FBC400"),
+    val tabSelectedLineColor: PagoColor = PagoColor("#FBC400"),
+    val tabUnselectedLineColor: PagoColor = PagoColor("#F3F3F3"),
     val generalViewCornerRadius: Int = 12,
     val linkTextColor: PagoColor = PagoColor("#036FD3"),
     val highLightColor: PagoColor = PagoColor("#2CC84D"),
