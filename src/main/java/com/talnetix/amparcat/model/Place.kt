@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.google.android.gms.maps.model.LatLng
 import com.google.gson.annotations.SerializedName
 import com.talnetix.amparcat.utils.MapUtils
+import java.util.Calendar
 import java.util.Date
 
 data class Place(var id: String = "",
@@ -70,7 +71,9 @@ data class Place(var id: String = "",
         var nextStartSchedule: Schedule? = null
         for (dayIndex in 0..6) {
             // A schedule matches a day when the text of its days contains that day's number.
-            val filteredSchedules = sortedSchedules.filter {it.days.toString().contains((prevSubEndWeekDay + dayIndex).toString())}
+            val weekDay = if (dayIndex == 0) prevSubEndWeekDay else Schedule.getScheduleDayOfWeek(
+                    Calendar.getInstance().apply { time = Date(first.endDate * 1000L); add(Calendar.DAY_OF_YEAR, dayIndex) }.time)
+            val filteredSchedules = sortedSchedules.filter {it.days.toString().contains(weekDay.toString())}
             if (filteredSchedules.isNotEmpty()) {
                 //on the day the first subscription ends, only schedules starting after its schedule ends count
                 nextStartSchedule = if (dayIndex == 0) filteredSchedules.firstOrNull{it.startTime > prevEndSchedule.endTime}
