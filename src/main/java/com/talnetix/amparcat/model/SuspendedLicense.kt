@@ -1,6 +1,7 @@
 package com.talnetix.amparcat.model
 
 import com.talnetix.amparcat.utils.FormatUtils
+import java.text.ParseException
 import java.util.Calendar
 import java.util.Date
 
@@ -19,7 +20,7 @@ class SuspendedLicense(
     }
 
     val suspendedDate: Date? get() {
-        return FormatUtils.backendFormat.parse(suspended_date)
+        return try { FormatUtils.backendFormat.parse(suspended_date) } catch (e: ParseException) { null }
     }
 
     /**
