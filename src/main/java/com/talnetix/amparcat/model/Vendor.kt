@@ -79,6 +79,11 @@ data class Vendor(
                     } else {
                         // The last entry always closes the final run, so a single-entry list gives
                         // one day without a range.
+                        if (i > startIndex && schedule[startIndex].value != schedule[i].value) {
+                            val previousDays = if (endIndex == startIndex) "${schedule[startIndex].name ?: ""}" else "${schedule[startIndex].name ?: ""}-${schedule[endIndex].name ?: ""}"
+                            result += "${if (result.isEmpty()) "" else ", "}$previousDays ${schedule[startIndex].value ?: ""}"
+                            startIndex = i
+                        }
                         endIndex = schedule.size-1
                     }
 
