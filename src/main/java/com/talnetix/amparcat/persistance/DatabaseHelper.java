@@ -40,7 +40,11 @@ public abstract class DatabaseHelper {
     }
 
     public static void unregisterObserver(RealmChangeListener<Realm> realmChangeListener) {
-        getRealm().removeChangeListener(realmChangeListener);
+        Realm realm = getRealm();
+        realm.removeChangeListener(realmChangeListener);
+        // Release this reference and the one held since registerObserver.
+        realm.close();
+        realm.close();
     }
 
     public static void clearDatabase() {
@@ -48,10 +52,17 @@ public abstract class DatabaseHelper {
 
         // deleteAll only runs inside a write transaction. Other instances see the empty database
         // only after the commit.
-        realm.beginTransaction();
+        try {
+            realm.beginTransaction();
 
-        realm.deleteAll();
+            realm.deleteAll();
 
-        realm.commitTransaction();
+            realm.commitTransaction();
+        } finally {
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
+            realm.close();
+        }
     }
 }
