@@ -368,6 +368,7 @@ public class AccountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             // Icon priority is a resource icon with optional tint, then a remote icon, then none.
             // The tint is cleared for remote icons so a reused holder doesn't tint them.
+            Picasso.get().cancelRequest(image);
             if (item.getIconResId() != null) {
                 ColorStateList tint = null;
                 if (item.getIconTintColorRes() != null) {
@@ -525,7 +526,7 @@ public class AccountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             button.setVisibility(View.VISIBLE);
             button.setImageDrawable(AppCompatResources.getDrawable(context, rightButton.getIconResId()));
             if (rightButton.getTintColorRes() != null) {
-                button.setImageTintList(ColorStateList.valueOf(rightButton.getTintColorRes()));
+                button.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(context, rightButton.getTintColorRes())));
             } else {
                 button.setImageTintList(null);
             }
