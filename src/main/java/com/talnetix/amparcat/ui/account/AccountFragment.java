@@ -171,6 +171,17 @@ public class AccountFragment extends ToolbarHomeFragment implements AccountAdapt
     }
 
     @Override
+    public void onDestroyView() {
+        // setUpGoogleLogin builds a new auto-managed client with each view, so the old one must
+        // release the activity's default client id first.
+        if (mGoogleApiClient != null && getLifecycleActivity() != null) {
+            mGoogleApiClient.stopAutoManage(getLifecycleActivity());
+            mGoogleApiClient.disconnect();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
         BusHelper.getBus().unregister(this);

@@ -108,6 +108,8 @@ class AccountV2Fragment : BaseComposeFragment(), GoogleApiClient.ConnectionCallb
     }
 
     override fun onDestroy() {
+        activity?.let { mGoogleApiClient?.stopAutoManage(it) }
+        mGoogleApiClient?.disconnect()
         super.onDestroy()
         viewModel.onDestroy()
     }
