@@ -380,7 +380,7 @@ public class CarNumbersActivity extends ToolbarActivity implements RecyclerViewC
                 if (dX < 0) {
                     int itemHeight = itemView.getBottom() - itemView.getTop();
                     int intrinsicWidth = deleteIcon.getIntrinsicWidth();
-                    int intrinsicHeight = deleteIcon.getIntrinsicWidth();
+                    int intrinsicHeight = deleteIcon.getIntrinsicHeight();
 
                     int xMarkLeft = itemView.getRight() - deleteIconMargin - intrinsicWidth;
                     int xMarkRight = itemView.getRight() - deleteIconMargin;
@@ -469,6 +469,7 @@ public class CarNumbersActivity extends ToolbarActivity implements RecyclerViewC
                 .negativeText(R.string.cancel)
                 .autoDismiss(true)
                 .onPositive((dialog1, which) -> deleteCarNumber(position))
+                .onNegative((dialog1, which) -> mAdapter.notifyItemChanged(position))
                 .canceledOnTouchOutside(false)
                 .cancelListener(dialog -> mAdapter.notifyItemChanged(position))
                 .build()
@@ -496,7 +497,8 @@ public class CarNumbersActivity extends ToolbarActivity implements RecyclerViewC
 
         // The car is removed locally first so the list updates before the server answers.
         List<Car> cars = appUser.getCars();
-        if (cars != null && position < cars.size()) {
+        final boolean removedLocally = cars != null && position < cars.size();
+        if (removedLocally) {
             cars.remove(position);
             updateContent();
         }
@@ -509,6 +511,15 @@ public class CarNumbersActivity extends ToolbarActivity implements RecyclerViewC
 
                 // Uses the Car read before the local removal, since the list no longer holds it.
                 PagoHandler.INSTANCE.removeCar(car);
+            }
+
+            @Override
+            public void failure(String error) {
+                super.failure(error);
+                if (removedLocally && !cars.contains(car)) {
+                    cars.add(Math.min(position, cars.size()), car);
+                }
+                updateContent();
             }
         });
     }
