@@ -35,11 +35,10 @@ public class CarNumbersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private String mCheckedCarNumber;
 
     /**
-     * These are static, so all instances share the pair passed to whichever adapter was
-     * constructed last.
+     * Each adapter keeps the pair passed to its own constructor.
      */
-    private static RecyclerViewClickListener mClickListener;
-    private static RecyclerViewLongClickListener mLongClickListener;
+    private RecyclerViewClickListener mClickListener;
+    private RecyclerViewLongClickListener mLongClickListener;
 
     public CarNumbersAdapter(RecyclerViewClickListener recyclerViewClickListener,
                              RecyclerViewLongClickListener recyclerViewLongClickListener) {
@@ -112,7 +111,7 @@ public class CarNumbersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         return mCars.size();
     }
 
-    static class CarNumberHolder extends RecyclerView.ViewHolder implements View.OnClickListener,
+    class CarNumberHolder extends RecyclerView.ViewHolder implements View.OnClickListener,
             View.OnLongClickListener {
 
         @BindView(R.id.name_tv)
