@@ -266,7 +266,7 @@ public class CardsFragment extends Fragment implements CardsAdapter.CardsAdapter
                 if (dX < 0) {
                     int itemHeight = itemView.getBottom() - itemView.getTop();
                     int intrinsicWidth = deleteIcon.getIntrinsicWidth();
-                    int intrinsicHeight = deleteIcon.getIntrinsicWidth();
+                    int intrinsicHeight = deleteIcon.getIntrinsicHeight();
                     int deleteIconLeft = itemView.getRight() - deleteIconMargin - intrinsicWidth;
                     int deleteIconRight = itemView.getRight() - deleteIconMargin;
                     // The icon sits a quarter of the free height below the row top. For example, a
