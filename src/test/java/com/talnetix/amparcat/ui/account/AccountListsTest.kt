@@ -39,6 +39,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
 /** A4 cards, A6 invoices, A7 notification options, A12 parking subscriptions, A14 administrative messages, A15 data policies. */
@@ -67,6 +68,21 @@ class AccountListsTest {
         compose.onNodeWithText("**** 2222").performClick()
         waitUntil { Backend.store.users[userId]!!.getAsJsonArray("mobil_pay_tokens")[1].asJsonObject["is_default"].asBoolean }
         assertEquals("c2", SessionUtils.getAppUser()?.defaultCard?.id)
+    }
+
+    @Test
+    fun keepsTheDefaultCardWhenTheServerRefusesAnother() {
+        val userId = signIn("mobil_pay_tokens" to JsonArray().apply {
+            add(json("id" to "c1", "is_default" to true, "pan_masked" to "**** 1111", "system_payment" to "card"))
+            add(json("id" to "c2", "is_default" to false, "pan_masked" to "**** 2222", "system_payment" to "card"))
+        })["id"].asString
+        // The second card was since removed on the server (another device), so making it the default is refused.
+        Backend.store.users[userId]!!.getAsJsonArray("mobil_pay_tokens").remove(1)
+        open("CardsV2Fragment")
+        shown("**** 2222")
+        compose.onNodeWithText("**** 2222").performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "Card not found" }
+        assertEquals("c1", SessionUtils.getAppUser()?.defaultCard?.id)
     }
 
     @Test

@@ -58,7 +58,8 @@ class CardsV2ViewModel(
     }
 
     fun selectCard(card: Card) {
-        // The session default changes before the request and stays changed if the request fails.
+        // The session default changes before the request and is restored if the request fails.
+        val previous = SessionUtils.appUser?.defaultCard
         SessionUtils.appUser?.defaultCard = card
         SessionUtils.setDefaultCard(card, object : ApiCallback<BaseResponse<AppUserData>>() {
             override fun success(data: BaseResponse<AppUserData>) {
@@ -66,6 +67,10 @@ class CardsV2ViewModel(
 
             override fun failure(error: String) {
                 super.failure(error)
+                if (SessionUtils.appUser?.defaultCard === card) {
+                    SessionUtils.appUser?.defaultCard = previous
+                    previous?.let { select(CardItem.ExistingCard(it)) } ?: deselectItem()
+                }
             }
         })
 
