@@ -104,6 +104,7 @@ abstract class BaseDocumentFragment : BaseBindingFragment<FragmentCarDocumentBin
         val extraDetails = document?.extraDetails
         Log.d(TAG, "extraDetails: $extraDetails")
 
+        extraFieldViews.clear()
         type?.extraFields?.forEach { documentField: DocumentField ->
             Log.d(TAG, "adding field: ${documentField.id} with type ${documentField.type}")
             val field: DocumentFieldView? = when (documentField.type) {
@@ -291,7 +292,7 @@ abstract class BaseDocumentFragment : BaseBindingFragment<FragmentCarDocumentBin
     }
 
     private fun enableUI(enable: Boolean) {
-        binding?.expirationDateTV?.isEnabled = enable
+        binding?.expirationDateTV?.isEnabled = enable && (type?.canEditExpireDate ?: false)
         extraFieldViews.forEach { f: DocumentFieldView ->
             f.enableUI(enable)
         }
