@@ -100,15 +100,16 @@ private fun Screen(
 
     // The dialog appears only while a message is set. Dismissing it calls onFinish only when the
     // save asked for that.
-    alertMessage?.let { alertMessage ->
+    alertMessage?.let { message ->
         AppAlertDialog(
             onDismissRequest = {
+                alertMessage = null
                 if (shouldCloseAlert)
                     onFinish()
             }
         ) {
             AppText(
-                text = alertMessage
+                text = message
             )
         }
     }
