@@ -25,10 +25,10 @@ import com.talnetix.amparcat.utils.language.LanguageUtils;
 public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private String[] mLanguage;
     /**
-     * Static, so every instance shares it. Clicks from any holder go to the listener passed to the
-     * most recent constructor.
+     * Held per instance. Clicks from this adapter's holders go to the listener passed to its
+     * constructor.
      */
-    private static RecyclerViewClickListener mClickListener;
+    private RecyclerViewClickListener mClickListener;
 
     public LanguageAdapter(Context context, RecyclerViewClickListener clickListener) {
         mLanguage = context.getResources().getStringArray(R.array.language_list);
