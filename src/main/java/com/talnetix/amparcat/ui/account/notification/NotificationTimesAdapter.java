@@ -25,10 +25,9 @@ import com.talnetix.amparcat.utils.UIUtils;
 public class NotificationTimesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private String[] mNotificationTimes;
     /**
-     * Static and shared by every instance, so the most recently constructed adapter's listener
-     * gets all clicks.
+     * Receives clicks from this adapter's rows.
      */
-    private static RecyclerViewClickListener mClickListener;
+    private RecyclerViewClickListener mClickListener;
 
     public NotificationTimesAdapter(Context context, RecyclerViewClickListener clickListener) {
         mClickListener = clickListener;
