@@ -27,6 +27,8 @@ class PenaltyPointsHistoryFragment : BaseBindingFragment<FragmentPenaltyPointsHi
 
     private var loading = false
 
+    private var requestId = 0
+
     private val items = ArrayList<PenaltyPointHistoryItem>()
 
     override fun inflate(inflater: LayoutInflater, container: ViewGroup?): FragmentPenaltyPointsHistoryBinding {
@@ -77,6 +79,7 @@ class PenaltyPointsHistoryFragment : BaseBindingFragment<FragmentPenaltyPointsHi
         // before the previous page returns.
         if (loading) return
         loading = true
+        val request = ++requestId
         // The number of rows already shown becomes the next offset. After two pages of 20, the
         // request asks for rows starting at 40.
         val offset = adapter?.itemCount ?: 0
@@ -90,6 +93,7 @@ class PenaltyPointsHistoryFragment : BaseBindingFragment<FragmentPenaltyPointsHi
             LOADING_LIMIT
         ).enqueue(object : ApiCallback<BaseResponse<PenaltyPointsHistoryData?>?>() {
             override fun success(data: BaseResponse<PenaltyPointsHistoryData?>?) {
+                if (request != requestId) return
                 loading = false
                 showLoading(false)
                 Log.d("ParkingSubscriptions", "loadTransactions onSuccess ")
@@ -105,6 +109,8 @@ class PenaltyPointsHistoryFragment : BaseBindingFragment<FragmentPenaltyPointsHi
             // Clearing the flag on failure lets the next scroll to the bottom retry the same
             // offset.
             override fun failure(error: String) {
+                if (request != requestId) return
+                super.failure(error)
                 showLoading(false)
                 loading = false
             }
@@ -136,6 +142,7 @@ class PenaltyPointsHistoryFragment : BaseBindingFragment<FragmentPenaltyPointsHi
                 // instead of appending after stale rows.
                 items.clear()
                 updateUI()
+                loading = false
                 loadHistory()
             }
 
