@@ -339,6 +339,9 @@ class PhoneNumberFragment :
                 .positiveText(R.string.delete)
                 .negativeText(R.string.cancel)
                 .autoDismiss(true)
+                .onNegative { dialog, which ->
+                    adapter.notifyDataSetChanged()
+                }
                 .onPositive { dialog, which ->
                     SessionUtils.removePhoneNumber(object : ApiCallback<BaseResponse<AppUserData>>() {
                         // After a successful removal the screen closes instead of refreshing the
