@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.talnetix.amparcat.R
 import com.talnetix.amparcat.databinding.FragmentListBinding
 import com.talnetix.amparcat.model.ParkingSubscription
@@ -63,6 +64,11 @@ class ParkingSubscriptionsFragment : BaseBindingFragment<FragmentListBinding>(),
         binding?.flList?.setEmptyView(binding?.flTvEmptyView)
         binding?.flList?.layoutManager = LinearLayoutManager(activity)
         binding?.flList?.adapter = adapter
+        binding?.flList?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                if (!recyclerView.canScrollVertically(1)) loadSubscriptions()
+            }
+        })
         binding?.flBtnAddCard?.visibility = View.GONE
     }
 
