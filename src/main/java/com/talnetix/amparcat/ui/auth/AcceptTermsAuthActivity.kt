@@ -129,6 +129,7 @@ class AcceptTermsAuthActivity : BaseBindingActivity<ActivityTermsAuthBinding>(),
         Log.d("GDPR", "onUnleashUpdate")
         updateReadGDPRCheckbox()
         updateGDPRView()
+        updateUI()
     }
 
     private fun setupMessage() {
