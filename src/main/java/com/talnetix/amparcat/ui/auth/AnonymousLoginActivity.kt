@@ -32,6 +32,7 @@ class AnonymousLoginActivity : BaseActivity() {
      */
     override fun onStart() {
         super.onStart()
+        liveInstance = this
         if (SessionUtils.isUserLoggedIn()) {
             goToHomeActivity()
         } else {
@@ -39,7 +40,18 @@ class AnonymousLoginActivity : BaseActivity() {
         }
     }
 
+    override fun onDestroy() {
+        if (liveInstance === this) {
+            liveInstance = null
+        }
+        super.onDestroy()
+    }
+
     private fun doLogin() {
+        if (loginPending) {
+            return
+        }
+        loginPending = true
         val affiliateRef = DynamicLinksHandler.consumePendingAffiliation(this)
         val call = ApiHelper.getApi().anonymousLogin(affiliateRef)
         call.enqueue(object : ApiCallback<BaseResponse<LoginV2ResponseData>>() {
@@ -47,25 +59,29 @@ class AnonymousLoginActivity : BaseActivity() {
                 // The session is saved before the lifecycle check, so a login that finishes after
                 // this screen is gone is still kept.
                 SessionUtils.saveUserSession(data.data.user, data.data.accessToken)
+                loginPending = false
                 AnalyticsUtils.OnboardFlow.trackAccountAccessEvent(true, "Anonymous", true)
+                val host = liveInstance
                 // The response can arrive after the activity is finishing or destroyed. In that
                 // case, starting the next screen is skipped.
-                if (!isDestroyed && !isFinishing) {
-                    goToHomeActivity()
+                if (host != null && !host.isDestroyed && !host.isFinishing) {
+                    host.goToHomeActivity()
                 }
             }
 
             override fun failure(error: String?) {
                 super.failure(error)
+                loginPending = false
                 AnalyticsUtils.OnboardFlow.trackAccountAccessEvent(true, "Anonymous", false)
-                if (!isDestroyed && !isFinishing) {
+                val host = liveInstance
+                if (host != null && !host.isDestroyed && !host.isFinishing) {
                     // The dialog cannot be cancelled, so retrying through doLogin is the only way
                     // forward.
-                    AlertDialog.Builder(this@AnonymousLoginActivity)
+                    AlertDialog.Builder(host)
                         .setMessage(R.string.login_connectivity_failed)
                         .setCancelable(false)
                         .setPositiveButton(R.string.try_reconnect) { _: DialogInterface, _: Int ->
-                            doLogin()
+                            host.doLogin()
                         }
                         .show()
                 }
@@ -82,4 +98,9 @@ class AnonymousLoginActivity : BaseActivity() {
             startActivity(intent)
             finish()
         }
+
+    companion object {
+        private var loginPending = false
+        private var liveInstance: AnonymousLoginActivity? = null
+    }
 }
