@@ -77,8 +77,19 @@ class AppBanner(
      */
     fun hasAppVersionLimitation(): Boolean {
         return required_app_version?.android?.let {
-            it > "2.6.83"
+            compareVersions(it, "2.6.83") > 0
         } ?: false
+    }
+
+    private fun compareVersions(a: String, b: String): Int {
+        val pa = a.trim().split(".")
+        val pb = b.trim().split(".")
+        for (i in 0 until maxOf(pa.size, pb.size)) {
+            val x = pa.getOrNull(i)?.trim()?.toIntOrNull() ?: 0
+            val y = pb.getOrNull(i)?.trim()?.toIntOrNull() ?: 0
+            if (x != y) return x.compareTo(y)
+        }
+        return 0
     }
 
     /**

@@ -8,7 +8,11 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.talnetix.amparcat.R
 import com.talnetix.amparcat.ui.widgets.AppFormTextInput
 import com.talnetix.amparcat.model.PartnerCampaign
+import com.google.gson.JsonArray
 import com.talnetix.amparcat.stubs.backend.Backend
+import com.talnetix.amparcat.stubs.backend.CreditsRoutes
+import com.talnetix.amparcat.stubs.backend.json
+import com.talnetix.amparcat.stubs.backend.ok
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performTextReplacement
@@ -107,6 +111,30 @@ class RewardsSubscriptionsBannersTest {
         setPosition()
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         waitUntil(compose, "the banner bar") { shows(compose, "Rewards for you") }
+    }
+
+    @Test
+    fun parkingMapLeavesOutABannerForANewerAppVersion() {
+        signIn()
+        setPosition()
+        // The app is 2.6.83; the banner needs 2.10.0.
+        Backend.get("banners") {
+            ok(json("banners" to JsonArray().apply {
+                add(json("id" to "b8", "active" to true, "title" to "Only in the new app", "short_description" to "Update to see it",
+                    "priority" to 20, "required_app_version" to json("android" to "2.10.0")))
+                add(json("id" to "b9", "active" to true, "title" to "Welcome to the map", "short_description" to "Find a place and park",
+                    "priority" to 10))
+            }))
+        }
+        try {
+            Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+            // The bar shows its first banner, the one of the higher priority that the app can show.
+            waitUntil(compose, "the banner bar") { shows(compose, "Welcome to the map") || shows(compose, "Only in the new app") }
+            assertFalse(shows(compose, "Only in the new app"))
+            assertTrue(shows(compose, "Welcome to the map"))
+        } finally {
+            CreditsRoutes.register(Backend) // the stand-in's own banners again
+        }
     }
 
     @Test
