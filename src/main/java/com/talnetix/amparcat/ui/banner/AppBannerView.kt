@@ -76,7 +76,7 @@ private fun AppBannerView(
 
     var modifier = cardModifier
         .fillMaxWidth()
-        .defaultMinSize(minHeight = minHeight)
+        .defaultMinSize(minHeight = if (backgroundImageUrl != null) max(100.dp, minHeight) else minHeight)
 
     if(backgroundClickable) {
         modifier = modifier.bounceClick(0.95f, onClick!!)
