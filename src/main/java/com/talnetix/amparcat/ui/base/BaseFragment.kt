@@ -77,6 +77,8 @@ open class BaseFragment(
     override fun onDestroy() {
         super.onDestroy()
         BusHelper.getBus().unregister(this)
+        mDialog?.dismiss()
+        mDialog = null
     }
 
     protected fun showProgress() {
