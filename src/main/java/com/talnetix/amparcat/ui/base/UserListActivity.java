@@ -456,7 +456,12 @@ public class UserListActivity extends BaseActivity {
 
         // With the default clearing, this first fragment becomes the single back-stack entry.
         // onBackPressed depends on that: at a count of 1 it finishes instead of popping.
-        replaceFragment(fragment);
+        // On recreation the restored stack is kept and only the title and toolbar are applied.
+        if (savedInstanceState == null) {
+            replaceFragment(fragment);
+        } else if (getCurrentBaseFragment() != null) {
+            updateTitle(getCurrentBaseFragment());
+        }
     }
 
     public void addFragment(Fragment fragment) {
