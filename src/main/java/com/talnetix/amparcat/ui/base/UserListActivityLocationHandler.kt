@@ -102,6 +102,7 @@ class UserListActivityLocationHandler(
         // Only checked after the settings dialog was used. A grant made without it is not reported
         // here.
         if (pendingAppSettings && LocationUtils.hasPermissions(activity)) {
+            pendingAppSettings = false
             currentFragmentProvider()?.onLocationStatusChange()
         }
     }
