@@ -53,6 +53,7 @@ abstract class BaseListFragment<T>(
     private var adapter:BaseListAdapter<T>? = null
     private var scrollListener: EndlessRecyclerViewScrollListener? = null
     private var isLoading = false
+    private var loadGeneration = 0
     internal var searchText:String? = null
     private val queryChannel = BroadcastChannel<String>(Channel.CONFLATED)
 
@@ -278,6 +279,7 @@ abstract class BaseListFragment<T>(
         // Old rows are cleared first, so stale data never shows beside the loading view. The error
         // string is ignored. A null result leaves the list empty, which shows the empty text.
         adapter?.clearItems()
+        loadGeneration++
         setLoading(true)
         loadData { items, error ->
             Log.d(TAG, "tryLoadData loaded ${items?.size} items")
@@ -311,7 +313,11 @@ abstract class BaseListFragment<T>(
                 return
             }
             setLoading(true)
+            val generation = loadGeneration
             loadData(offset = totalItemCount) { items, error ->
+                if (generation != loadGeneration) {
+                    return@loadData
+                }
                 Log.d(TAG, "onScrollToEnd loaded ${items?.size} items")
                 setLoading(false)
                 items?.let {
