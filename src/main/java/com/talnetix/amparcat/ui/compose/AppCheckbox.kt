@@ -40,6 +40,7 @@ fun AppCheckboxWithText(
     Row(
         Modifier.selectable(
             selected = checked,
+            enabled = enabled,
             onClick = { onCheckedChange?.invoke(!checked) },
             role = Role.Checkbox
         ),
