@@ -155,7 +155,7 @@ fun AppCtaButton(
                 color = theme.rippleColor
                     ?: colorResource(id = R.color.accentColor)
             ),
-            enabled = true,
+            enabled = enabled,
             onClick = {}
         )
     )
