@@ -18,6 +18,7 @@ abstract class AppListViewModel<T>(
         private set
     var loading by mutableStateOf<Boolean>(false)
         protected set
+    private var generation = 0
 
     init {
         if (autoLoadAtStart) {
@@ -41,6 +42,7 @@ abstract class AppListViewModel<T>(
     fun reload() {
         items = emptyList()
         // Clearing loading lets reload start a new request even while an older one is in flight.
+        generation++
         loading = false
         loadMore()
     }
@@ -55,7 +57,12 @@ abstract class AppListViewModel<T>(
         }
         loading = true
         val size = items.size
+        val gen = generation
         loadItems(items.size, limit) { list, error ->
+            // Results of a request started before the latest reload are ignored.
+            if (gen != generation) {
+                return@loadItems
+            }
             loading = false
             // Drop results that no longer match the current list
             if (items.size != size) {
