@@ -53,6 +53,7 @@ fun AppRadioButtonWithText(
         Modifier
             .selectable(
                 selected = selected,
+                enabled = enabled,
                 role = Role.RadioButton,
                 onClick = { onClick?.invoke() }
             ),
