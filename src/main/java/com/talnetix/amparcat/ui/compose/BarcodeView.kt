@@ -28,11 +28,11 @@ fun BarcodeView(
     val barcodeBitmapState = remember { mutableStateOf<Bitmap?>(null) }
     val coroutineScope = rememberCoroutineScope()
 
-    // Keyed only on barcodeStr, so new format, width or height values do not rebuild the bitmap.
-    LaunchedEffect(barcodeStr) {
-        // Runs in the composition scope rather than the effect's, so a new barcodeStr does not
-        // cancel an earlier build; whichever finishes last sets the bitmap.
-        coroutineScope.launch(Dispatchers.Default) {
+    // Keyed on every input, so a new string, format, width or height rebuilds the bitmap.
+    LaunchedEffect(barcodeStr, barcodeFormat, width, height) {
+        // Runs in the effect's scope, so new inputs cancel an earlier build before it can
+        // set the bitmap.
+        launch(Dispatchers.Default) {
             val bitmap = createBarcodeBitmap(barcodeStr, barcodeFormat, width, height)
             withContext(Dispatchers.Main) {
                 barcodeBitmapState.value = bitmap
