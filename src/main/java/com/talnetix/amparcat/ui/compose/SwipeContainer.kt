@@ -90,7 +90,7 @@ fun <T> SwipeContainer(
                 if (rightIcon != null) DismissDirection.EndToStart else null
             ),
             dismissThresholds = { FixedThreshold(80.dp) },
-            background = { DismissBackground(dismissState) },
+            background = { DismissBackground(dismissState, leftIcon, rightIcon) },
             dismissContent = { content() }
         )
     }
@@ -173,7 +173,7 @@ fun SwipeContainer(
             if (rightIcon != null) DismissDirection.EndToStart else null
         ),
         dismissThresholds = { FixedThreshold(80.dp) },
-        background = { DismissBackground(dismissState) },
+        background = { DismissBackground(dismissState, leftIcon, rightIcon) },
         dismissContent = { content() },
     )
 }
