@@ -32,9 +32,9 @@ class CreditPaymentFragment : BaseComposeFragment(R.string.pay_with_credits) {
 
     @Composable
     override fun buildComposeContent() {
-        // Each call builds and loads a fresh view model; the field keeps the latest one so user
-        // updates and finish() reach it.
-        val viewModel = CreditPaymentViewModel(creditPaymentRequestId, ::finish).also {
+        // The first call builds and loads the view model; the field keeps it so later calls, user
+        // updates and finish() reach the same one.
+        val viewModel = this.viewModel ?: CreditPaymentViewModel(creditPaymentRequestId, ::finish).also {
             it.loadRequest(requireContext())
             this.viewModel = it
         }
