@@ -129,7 +129,7 @@ public class CreditBundleActivity extends ToolbarActivity implements CreditBundl
                 UIUtils.openPaymentScreen(this, paymentUrl);
                 break;
             case "StripePayment":
-                CreditBundlePaymentFragment.Companion.open(this, new RechargeCreditsOptions("ResetToHome", null, null, paymentType, bundle));
+                CreditBundlePaymentFragment.Companion.open(this, new RechargeCreditsOptions("ResetToHome", null, null, pt, bundle));
                 break;
 
         }
