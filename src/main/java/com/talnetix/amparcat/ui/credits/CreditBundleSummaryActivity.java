@@ -68,6 +68,13 @@ public class CreditBundleSummaryActivity extends ToolbarActivity {
         setUpCardNumber(true);
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mPayBT.setEnabled(true);
+        mPaymentLoadingPB.setVisibility(View.GONE);
+    }
+
     private void setUpActionBar() {
         setTitle(R.string.add_credits);
         showBackButton(true);
@@ -143,7 +150,7 @@ public class CreditBundleSummaryActivity extends ToolbarActivity {
             NotificationUtils.Companion.showMessage(R.string.your_credit_card_has_expired);
             return;
         }
-        // Nothing in this class re-enables the button or hides the spinner.
+        // onResume re-enables the button and hides the spinner when the user returns.
         mPayBT.setEnabled(false);
         mPaymentLoadingPB.setVisibility(View.VISIBLE);
 
