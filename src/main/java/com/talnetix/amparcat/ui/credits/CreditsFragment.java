@@ -114,7 +114,7 @@ public class CreditsFragment extends BaseFragment {
         expireOptionCTV.setVisibility(View.VISIBLE);
         expireOptionCTV.setEnabled(false);
         expireOptionCTV.setCheckMarkDrawable(null);
-        expireOptionCTV.setText(FormatUtils.formatCredits(SessionUtils.getAppUser().getCredit(), getContext(), 3));
+        updateAppUser(null);
         messageView.setText(R.string.use_credits_payment_method_message);
 
         adapter = new TransactionAdapter(getContext(), transactions);
@@ -243,12 +243,16 @@ public class CreditsFragment extends BaseFragment {
         // requested.
         if (mOffset <= adapter.getItemCount()) {
             loading = true;
+            final int requestOffset = mOffset;
             ApiHelper.getApi().getTransactionList(mOffset, LOADING_LIMIT).enqueue(new ApiCallback<BaseResponse<TransactionsResponseData>>() {
                 @Override
                 public void success(BaseResponse<TransactionsResponseData> response) {
                     loading = false;
                     Log.d(TAG, "loadTransactions onSuccess ");
                     List<Transaction> additions = response.getData().getTransactions();
+                    if (requestOffset == 0) {
+                        transactions.clear();
+                    }
                     transactions.addAll(additions);
                     adapter.updateTransactions(additions);
 
@@ -261,7 +265,7 @@ public class CreditsFragment extends BaseFragment {
                     LogUtils.LOGE(TAG, "error: " + error);
                     // Rolls back the advance made at enqueue time, so the next attempt asks for
                     // the same page again.
-                    mOffset -= LOADING_LIMIT;
+                    mOffset = Math.max(0, mOffset - LOADING_LIMIT);
                 }
 
             });
