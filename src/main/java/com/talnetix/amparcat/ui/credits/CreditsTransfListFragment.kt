@@ -40,6 +40,7 @@ class CreditsTransfListFragment : BaseBindingFragment<TransCreditsBinding>(R.str
 
     private var page = 0
     private val pageSize = 15
+    private var loadGeneration = 0
     private val transfersAdapter = TransfersAdapter(this)
 
     override fun inflate(inflater: LayoutInflater, container: ViewGroup?): TransCreditsBinding {
@@ -112,8 +113,11 @@ class CreditsTransfListFragment : BaseBindingFragment<TransCreditsBinding>(R.str
         if (reload) {
             page = 0
             transfersAdapter.items.clear()
+            loadGeneration++
         }
+        val generation = loadGeneration
         getTransfers(page, pageSize, "all") { res ->
+            if (generation != loadGeneration) return@getTransfers
             binding?.pgTransfList?.setVisibility(View.GONE)
             if (res != null) {
                 // A full page (15, 30, …) advances the page. A short or empty result leaves it

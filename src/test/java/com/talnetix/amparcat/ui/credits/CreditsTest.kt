@@ -3,6 +3,7 @@ package com.talnetix.amparcat.ui.credits
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.gson.Gson
 import com.talnetix.amparcat.R
@@ -134,6 +135,23 @@ class CreditsTest {
         useSession(friend) // the friend's device
         val theirs = open("creditsTransactions")
         waitUntil(compose, "the friend's list") { texts(theirs).any { it.contains("0740123456") } }
+    }
+
+    @Test
+    fun aFullPageOfTransfersIsListedOnce() {
+        val me = signIn()
+        val friend = addUser(credit = 0.0, phone = "0740999888", email = "friend@example.com")
+        repeat(15) { i -> // one page of the list
+            val id = Backend.store.nextId()
+            Backend.store.table("transfers")[id] = json("id" to id.toInt(), "created_at" to "2026-12-01T10:00:00Z",
+                "sender_id" to me.get("id").asString, "sender_email" to "me@example.com", "sender_number" to "0740123456",
+                "receiver_id" to friend.get("id").asString, "receiver_email" to "friend@example.com", "receiver_number" to "0740999888",
+                "status" to "APPROVED", "transfer_type" to "TRANSFER", "sum" to i + 1.0)
+        }
+        val list = open("creditsTransactions").findViewById<RecyclerView>(R.id.rvTransfList)
+        waitUntil(compose, "the transfers") { Backend.underWay.get() == 0 && (list.adapter?.itemCount ?: 0) >= 15 }
+        CreditsTestSupport.settle(compose) // every answer the screen asked for
+        assertEquals(15, list.adapter?.itemCount)
     }
 
     @Test
