@@ -62,6 +62,8 @@ class RechargeCreditsPaymentMethodFragment : BaseBindingFragment<FragmentRecharg
 
     private var allowedPaymentTypes: List<String>? = null
 
+    private var nativePayReady: Boolean? = null
+
     override fun inflate(inflater: LayoutInflater, container: ViewGroup?): FragmentRechargeCreditsBinding {
         return FragmentRechargeCreditsBinding.inflate(inflater, container, false)
     }
@@ -91,6 +93,7 @@ class RechargeCreditsPaymentMethodFragment : BaseBindingFragment<FragmentRecharg
                     // rules.
                     isReadyToPay {
                         Log.d(TAG, "isReadyToPay $it")
+                        nativePayReady = it
                         binding?.googlePayButton?.visibility = if (it) getVisibility(nativePaymentType) else View.GONE
                     }
                 }
@@ -98,6 +101,7 @@ class RechargeCreditsPaymentMethodFragment : BaseBindingFragment<FragmentRecharg
                 euPlatescHandler = EuPlatescHandler(userListActivity).apply {
                     isReadyToPay {
                         Log.d(TAG, "isReadyToPay $it")
+                        nativePayReady = it
                         binding?.googlePayButton?.visibility = if (it) getVisibility(nativePaymentType) else View.GONE
                     }
                 }
@@ -170,9 +174,9 @@ class RechargeCreditsPaymentMethodFragment : BaseBindingFragment<FragmentRecharg
             binding?.cardButton?.visibility = getVisibility("OnlinePayment")
             binding?.smsButton?.visibility = getVisibility("SMSPayment")
             binding?.revolutButton?.visibility = getVisibility("RevolutPayment")
-            // This runs after each load and does not take the Google Pay readiness result into
-            // account.
-            binding?.googlePayButton?.visibility = getVisibility(nativePaymentType)
+            // This runs after each load and keeps the button hidden when Google Pay readiness
+            // has been reported as not ready.
+            binding?.googlePayButton?.visibility = if (nativePayReady == false) View.GONE else getVisibility(nativePaymentType)
             binding?.selfPayButton?.visibility = getVisibility("SelfpayPayment")
         }
     }
