@@ -89,10 +89,12 @@ class HistoryRecyclerAdapter(private val context: Context) : RecyclerView.Adapte
     private fun loadDetails() {
         Log.d(TAG, "loadDetails")
         loadingDetails = true
+        val requestedId = expandedItemId
         // The reply is checked against expandedItemId when it arrives. If the row was collapsed or
-        // another was expanded meanwhile, the details are discarded as null.
+        // another was expanded meanwhile, the reply is ignored.
         ApiHelper.getApi().getParkingDetails(expandedItemId).enqueue(object : ApiCallback<BaseResponse<ParkingDetailsResponseData>>() {
             override fun success(data: BaseResponse<ParkingDetailsResponseData>) {
+                if (requestedId != expandedItemId) return
                 loadingDetails = false
                 val parkingDetails = data.data?.parkingDetails
                 Log.d(TAG, "loadDetails parkingDetails=$parkingDetails")
@@ -101,6 +103,7 @@ class HistoryRecyclerAdapter(private val context: Context) : RecyclerView.Adapte
 
             override fun failure(error: String) {
                 super.failure(error)
+                if (requestedId != expandedItemId) return
                 loadingDetails = false
                 updateParkingDetails(null)
             }
