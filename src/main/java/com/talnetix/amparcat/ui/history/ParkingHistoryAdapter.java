@@ -198,12 +198,12 @@ public class ParkingHistoryAdapter extends BaseAdapter implements StickyListHead
         holder.dateTV.setText(mDateFormatter.format(mDateToFormat));
         holder.zoneTV.setText(parking.getPlace() == null ? "" : parking.getPlace().getName());
 
-        // Duration in seconds. For example, 90061 s gives days 1, hours 25 - 24 = 1 and minutes
+        // Duration in seconds. For example, 90061 s gives hours 25 and minutes
         // 1501 - 25 * 60 = 1.
         long timeS = parking.getEndDate() - parking.getStartDate();
 
         int days = (int) TimeUnit.SECONDS.toDays(timeS);
-        long hours = TimeUnit.SECONDS.toHours(timeS) - (days * 24);
+        long hours = TimeUnit.SECONDS.toHours(timeS);
         long minutes = TimeUnit.SECONDS.toMinutes(timeS) - TimeUnit.SECONDS.toHours(timeS) * 60;
 
         holder.selectedView.setVisibility(isActive(parking.getEndDate()) ? View.VISIBLE : View.INVISIBLE);
@@ -246,9 +246,13 @@ public class ParkingHistoryAdapter extends BaseAdapter implements StickyListHead
 
         if (expandedItemId != null) {
             loadingDetails = true;
+            final String requestedId = expandedItemId;
             ApiHelper.getApi().getParkingDetails(expandedItemId).enqueue(new ApiCallback<BaseResponse<ParkingDetailsResponseData>>() {
                 @Override
                 public void success(BaseResponse<ParkingDetailsResponseData> response) {
+                    if (!requestedId.equals(expandedItemId)) {
+                        return;
+                    }
                     loadingDetails = false;
                     ParkingDetails parking = response.getData().getParkingDetails();
                     // The response is kept only if its parking is still the expanded one. If the
@@ -264,6 +268,9 @@ public class ParkingHistoryAdapter extends BaseAdapter implements StickyListHead
                 @Override
                 public void failure(String error) {
                     super.failure(error);
+                    if (!requestedId.equals(expandedItemId)) {
+                        return;
+                    }
                     loadingDetails = false;
                     parkingDetails = null;
                     notifyDataSetChanged();
