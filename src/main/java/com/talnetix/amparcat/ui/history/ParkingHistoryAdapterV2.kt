@@ -151,9 +151,11 @@ class ParkingHistoryAdapterV2(private val context: Context) : BaseAdapter(), Sti
     private fun loadDetails() {
         Log.d(TAG, "loadDetails")
         loadingDetails = true
+        val requestedId = expandedItemId
         ApiHelper.getApi().getParkingDetails(expandedItemId)
             .enqueue(object : ApiCallback<BaseResponse<ParkingDetailsResponseData>>() {
                 override fun success(data: BaseResponse<ParkingDetailsResponseData>) {
+                    if (requestedId != expandedItemId) return
                     loadingDetails = false
                     val parkingDetails = data.data?.parkingDetails
                     Log.d(TAG, "loadDetails parkingDetails=${parkingDetails}")
@@ -165,6 +167,7 @@ class ParkingHistoryAdapterV2(private val context: Context) : BaseAdapter(), Sti
 
                 override fun failure(error: String) {
                     super.failure(error)
+                    if (requestedId != expandedItemId) return
                     loadingDetails = false
                     updateParkingDetails(null)
                 }
