@@ -141,6 +141,9 @@ public class ParkingHistoryFragment extends ToolbarHomeFragment {
                     public void success(BaseResponse<ExportReportResponseData> response) {
                         // Cleared on both outcomes, otherwise export would stay locked.
                         setExporting(false);
+                        if (getContext() == null) {
+                            return;
+                        }
                         if (response.getData().getUrl() != null) {
                             UIUtils.openChromeTab(getLifecycleActivity(), response.getData().getUrl());
                         } else {
@@ -154,6 +157,9 @@ public class ParkingHistoryFragment extends ToolbarHomeFragment {
                     @Override
                     public void failure(String errorMessage) {
                         setExporting(false);
+                        if (getContext() == null) {
+                            return;
+                        }
                         new AlertDialog.Builder(requireContext())
                                 .setMessage(errorMessage)
                                 .setPositiveButton(android.R.string.ok, null)
@@ -296,17 +302,14 @@ public class ParkingHistoryFragment extends ToolbarHomeFragment {
             // reached the limit will NOT make another request for data
             return;
         }
+        // Snapshot of the active parking before the request, used to detect a new payment.
+        final Parking activeSessionBeforeUpdate = shouldCheckPayment
+                ? SessionUtils.INSTANCE.getParking().getActiveParking() : null;
         ApiHelper.getApi()
                 .getParkings(mOffset, LOADING_LIMIT)
                 .enqueue(new ApiCallback<BaseResponse<ParkingsResponseData>>() {
                     @Override
                     public void success(BaseResponse<ParkingsResponseData> response) {
-                        // Snapshot of the active parking before HistoryUpdatedEvent goes out, used
-                        // to detect a new payment.
-                        Parking activeSessionBeforeUpdate = null;
-                        if (shouldCheckPayment) {
-                            activeSessionBeforeUpdate = SessionUtils.INSTANCE.getParking().getActiveParking();
-                        }
                         // The empty view is attached only after a response, so it does not flash
                         // while the first page loads.
                         mParkingLV.setEmptyView(mEmptyView);

@@ -142,6 +142,9 @@ public class ParkingHistoryFragment extends ToolbarHomeFragment {
             @Override
             public void success(BaseResponse<ExportReportResponseData> response) {
                 setExporting(false);
+                if (getContext() == null) {
+                    return;
+                }
                 // A URL opens the report in a browser tab. Without one, the request still
                 // succeeded and only a confirmation dialog is shown.
                 if (response.getData().getUrl() != null) {
@@ -154,6 +157,9 @@ public class ParkingHistoryFragment extends ToolbarHomeFragment {
             @Override
             public void failure(String errorMessage) {
                 setExporting(false);
+                if (getContext() == null) {
+                    return;
+                }
                 new AlertDialog.Builder(requireContext()).setMessage(errorMessage).setPositiveButton(android.R.string.ok, null).show();
             }
         });
@@ -288,13 +294,10 @@ public class ParkingHistoryFragment extends ToolbarHomeFragment {
         // items and offset 20, the page at 20 is requested and offset becomes 40. Further calls do
         // nothing until 40 items are present. A page shorter than 20 therefore ends paging.
         if (mOffset <= mParkingHistoryAdapter.getCount()) {
+            final Parking activeParking = shouldCheckPayment ? SessionUtils.INSTANCE.getParking().getActiveParking() : null;
             ApiHelper.getApi().getParkings(mOffset, LOADING_LIMIT).enqueue(new ApiCallback<BaseResponse<ParkingsResponseData>>() {
                 @Override
                 public void success(BaseResponse<ParkingsResponseData> response) {
-                    Parking activeParking = null;
-                    if (shouldCheckPayment) {
-                        activeParking = SessionUtils.INSTANCE.getParking().getActiveParking();
-                    }
                     // The empty view is attached only after the first answer, so it does not show
                     // while loading.
                     mParkingLV.setEmptyView(mEmptyView);
@@ -302,7 +305,7 @@ public class ParkingHistoryFragment extends ToolbarHomeFragment {
                     response.getData().getParkings();
                     HistoryUpdatedEvent event = new HistoryUpdatedEvent();
                     BusHelper.getBus().post(event);
-                    // The active parking is read before and after posting HistoryUpdatedEvent. A
+                    // The active parking is read before the request and after posting HistoryUpdatedEvent. A
                     // new active parking, or one whose end date changed, is tracked as a
                     // successful parking.
                     if (shouldCheckPayment) {
