@@ -186,12 +186,12 @@ class ParkingHistoryFragmentV2 :
         isLoadingParkings = true
         updateUI()
 
+        val previousActiveParking = if (shouldCheckPayment) {
+            SessionUtils.getParking().activeParking
+        } else {
+            null
+        }
         dataSource.loadMore(reset = reset) { newItems ->
-            val previousActiveParking = if (shouldCheckPayment) {
-                SessionUtils.getParking().activeParking
-            } else {
-                null
-            }
             if (newItems.isNotEmpty()) {
                 BusHelper.getBus().post(HistoryUpdatedEvent())
             }
@@ -276,7 +276,7 @@ class ParkingHistoryFragmentV2 :
                 if (null != data.data?.url) {
                     UrlUtils.openPdf(activity, data.data?.url)
                 } else {
-                    AlertDialog.Builder(requireContext())
+                    AlertDialog.Builder(context ?: return)
                         .setMessage(R.string.history_export_success_message)
                         .setPositiveButton(R.string.ok, null)
                         .show()
@@ -285,7 +285,7 @@ class ParkingHistoryFragmentV2 :
 
             override fun failure(error: String) {
                 setExporting(false)
-                AlertDialog.Builder(requireContext())
+                AlertDialog.Builder(context ?: return)
                     .setMessage(error)
                     .setPositiveButton(R.string.ok, null)
                     .show()
