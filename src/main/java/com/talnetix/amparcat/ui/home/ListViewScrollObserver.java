@@ -50,7 +50,7 @@ public class ListViewScrollObserver implements AbsListView.OnScrollListener {
 
     // -- top
     if ((firstVisibleItem == 0) &&
-        (topChild.getTop() == (absListView.getTop() + absListView.getPaddingTop())) &&
+        (topChild.getTop() == absListView.getPaddingTop()) &&
         (state != ScrollState.TOP)) {
       // Top means item 0 sits flush with the padded top edge.
       state = ScrollState.TOP;
@@ -63,7 +63,7 @@ public class ListViewScrollObserver implements AbsListView.OnScrollListener {
     boolean loadMore = firstVisibleItem + visibleItemCount == totalItemCount;
     if (loadMore && (state != ScrollState.BOTTOM)) {
       View chParent = absListView.getChildAt(absListView.getChildCount() - 1);
-      if ((chParent != null) && (chParent.getBottom() == (absListView.getBottom() - absListView.getPaddingBottom()))) {
+      if ((chParent != null) && (chParent.getBottom() == (absListView.getHeight() - absListView.getPaddingBottom()))) {
 
         state = ScrollState.BOTTOM;
         listener.onBottom();
