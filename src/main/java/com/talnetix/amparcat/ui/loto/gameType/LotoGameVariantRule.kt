@@ -213,6 +213,7 @@ interface LotoGameVariantRule {
                     typeName.append(" ")
                 } else {
                     typeName.append(context.getString(R.string.scheme_code))
+                    typeName.append(" ${reducedInfo.code ?: ""}")
                     typeName.append(", ")
 
                     typeName.append(context.getString(R.string.selected_numbers))
