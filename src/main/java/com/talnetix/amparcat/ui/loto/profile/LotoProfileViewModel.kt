@@ -88,8 +88,8 @@ class LotoProfileViewModel(
         LotoSession.loadProfile { profile, error ->
             loadingProfile = false
 
-            // The error is not inspected. A null profile here empties the form.
-            update(profile)
+            // On error the form keeps its current values. A null profile without an error empties the form.
+            if (error == null) update(profile)
         }
     }
 
