@@ -23,6 +23,7 @@ class LotoScheduleFragment: LotoBaseFragment(R.string.automated_tickets , menuRe
                 // The config arrives in a callback. A missing config or a missing scheduledInfoUrl
                 // falls back to the local info alert.
                 LotoConfigService.getConfig {
+                    if (!isAdded) return@getConfig
                     val scheduledInfoUrl = it?.scheduledInfoUrl
                     if (scheduledInfoUrl != null) {
                         UIUtil.showWebViewAlert(context, scheduledInfoUrl, title = getString(R.string.automated_tickets))
