@@ -105,9 +105,9 @@ open class LotoTicketViewModel(val gameType: LotoGameType, startingVariants: Lis
         var normalizedSelection = optionsIds
         val newVariants = variants.toMutableList()
 
-        // Sorting uses the currently selected variant type and only runs while one is selected. A
+        // Sorting uses the variant type at the saved index. A
         // null from sortOptions keeps the input order.
-        selectedVariantType?.let {
+        gameType.variants.getOrNull(index)?.let {
             it.sortOptions(optionsIds)?.let { sorted -> normalizedSelection = sorted }
         }
 
