@@ -98,17 +98,16 @@ class MapPlaceManager {
 
         ApiHelper.getApi().getPlaces(location.latitude, location.longitude).enqueue(object : ApiCallback<BaseResponse<PlacesResponseData>>() {
             override fun success(data: BaseResponse<PlacesResponseData>?) {
-                isLoadingPlaces = false
-
                 if (lastLocation == location) {
+                    isLoadingPlaces = false
                     addPlaces(data?.data?.places ?: emptyList(), reset)
                     callback?.invoke(true)
                 }
             }
 
             override fun failure(error: String?) {
-                isLoadingPlaces = false
                 if (lastLocation == location) {
+                    isLoadingPlaces = false
                     // With reset, a failed load still clears every place and polygon.
                     addPlaces(emptyList(), reset)
                     callback?.invoke(false)
@@ -266,9 +265,8 @@ class MapPlaceManager {
             return
         }
         val area = place.area ?: return
-        // The colour is always cached here, because createPolygon stores it before adding any
-        // tagged polygon.
-        val areaColor = mAreaPolygonColors.get(area.id)!!
+        // The colour is missing only for a polygon dropped by a reset, which needs no restyling.
+        val areaColor = mAreaPolygonColors.get(area.id) ?: return
         val fillColor =
                 if (selected) UIUtils.getColor(R.color.selected_polygon_fill) else areaColor
         val strokeColor = if (selected) UIUtils.getColor(R.color.selected_polygon_stroke)

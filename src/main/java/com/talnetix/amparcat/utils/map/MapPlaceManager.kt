@@ -123,19 +123,19 @@ class MapPlaceManager {
         isLoadingPlaces = true
         ApiHelper.getApi().getPlaces(location.latitude, location.longitude).enqueue(object : ApiCallback<BaseResponse<PlacesResponseData>>() {
             override fun success(data: BaseResponse<PlacesResponseData>?) {
-                isLoadingPlaces = false
                 if (lastLocation != location) {
                     return
                 }
+                isLoadingPlaces = false
                 addPlaces(data?.data?.places ?: emptyList(), reset)
                 callback?.invoke(true)
             }
 
             override fun failure(error: String?) {
-                isLoadingPlaces = false
                 if (lastLocation != location) {
                     return
                 }
+                isLoadingPlaces = false
                 // On failure with reset set, the map and all place state are still cleared.
                 addPlaces(emptyList(), reset)
                 callback?.invoke(false)
@@ -331,7 +331,7 @@ class MapPlaceManager {
             return
         }
         val area = place.area ?: return
-        val defaultColor = mAreaPolygonColors[area.id]!!
+        val defaultColor = mAreaPolygonColors[area.id] ?: return
         val fillColor: Int
         val strokeColor: Int
 
