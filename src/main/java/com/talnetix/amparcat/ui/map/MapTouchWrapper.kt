@@ -25,8 +25,8 @@ class MapTouchWrapper : FrameLayout {
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         when (ev.action) {
             MotionEvent.ACTION_DOWN -> listener?.onMapTouched()
-            // ACTION_CANCEL is not reported, so onMapTouchDismissed only follows a finger lift.
-            MotionEvent.ACTION_UP -> listener?.onMapTouchDismissed()
+            // A cancelled gesture ends the touch like a finger lift.
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> listener?.onMapTouchDismissed()
         }
 
         // The detector's result is discarded, so the listener's return values do not affect

@@ -20,13 +20,13 @@ class TouchWrapper(context: Context, private val listener: TouchMapFragment.OnMa
      */
     override fun dispatchTouchEvent(event: MotionEvent): Boolean
     {
-        // Only the first pointer's down and the last pointer's up are reported; other actions pass
+        // Only the first pointer's down and the last pointer's up or cancel are reported; other actions pass
         // through without a callback.
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
                 this.listener?.onMapTouched()
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 this.listener?.onMapTouchDismissed()
             }
         }

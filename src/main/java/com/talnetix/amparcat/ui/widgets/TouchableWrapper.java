@@ -34,7 +34,7 @@ public class TouchableWrapper extends FrameLayout {
 	public boolean dispatchTouchEvent(MotionEvent event) {
 
 		// getAction is compared raw, so extra fingers' pointer down and up events never match.
-		// Only the first finger's down and the final up are reported.
+		// Only the first finger's down and the final up or cancel are reported.
 		int eventaction = event.getAction();
 
 		switch (eventaction) {
@@ -43,6 +43,7 @@ public class TouchableWrapper extends FrameLayout {
 				break;
 
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				mMapTouchListener.onMapTouchDismissed();
 				break;
 
