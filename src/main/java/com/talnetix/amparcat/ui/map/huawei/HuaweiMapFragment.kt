@@ -155,7 +155,9 @@ class HuaweiMapFragment : BaseBindingFragment<FragmentMapHuaweiBinding>(), OnMap
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        binding?.mapView?.onSaveInstanceState(outState)
+        val mapViewBundle = outState.getBundle(MAPVIEW_BUNDLE_KEY)
+            ?: Bundle().also { outState.putBundle(MAPVIEW_BUNDLE_KEY, it) }
+        binding?.mapView?.onSaveInstanceState(mapViewBundle)
     }
 
     override fun getAppMapAsync(callback: IAppMapReadyCallback) {
