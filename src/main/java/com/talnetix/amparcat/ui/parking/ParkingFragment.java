@@ -900,7 +900,9 @@ public class ParkingFragment extends HomeClassicFragment implements TouchableWra
             Log.d(TAG, "onRequestPermissionsResult requestCode" + requestCode);
 
             // Reconfigure map now that location permissions are granted
-            configureMapUI();
+            if (mAppMap != null) {
+                configureMapUI();
+            }
 
             // Start fetching the location.
             mLocationProvider.startUpdates();
@@ -939,9 +941,6 @@ public class ParkingFragment extends HomeClassicFragment implements TouchableWra
         }
 
         AppUser appUser = SessionUtils.getAppUser();
-        // The order starts from the selected place, the user's default car and card (null without
-        // a user), and the pin coordinates. Later steps change this same order.
-        PlaceOrder.Companion.initWith(placeManager.getSelectedPlace(), appUser != null ? appUser.getDefaultCarNumber() : null, appUser != null ? appUser.getDefaultCard() : null, latLngUnderPin);
 
         // isParking stops a second tap from starting a second park flow. Each path that ends the
         // flow must set it back to false, or the park button stays in its loading state through
@@ -951,6 +950,9 @@ public class ParkingFragment extends HomeClassicFragment implements TouchableWra
         } else {
             isParking = true;
         }
+        // The order starts from the selected place, the user's default car and card (null without
+        // a user), and the pin coordinates. Later steps change this same order.
+        PlaceOrder.Companion.initWith(placeManager.getSelectedPlace(), appUser != null ? appUser.getDefaultCarNumber() : null, appUser != null ? appUser.getDefaultCard() : null, latLngUnderPin);
         placeBubble.enableParkButton(false);
 
         Log.d(TAG, "onParkClicked");
@@ -961,6 +963,7 @@ public class ParkingFragment extends HomeClassicFragment implements TouchableWra
             if (detailsData != null &&
                     detailsData.getError() != null && detailsData.getError().getDisplay_message() != null) {
                 isParking = false;
+                placeBubble.enableParkButton(true);
                 UIUtil.INSTANCE.showSimpleAppAlert(getActivity(), detailsData.getError().getDisplay_message());
                 return;
             }
@@ -979,6 +982,8 @@ public class ParkingFragment extends HomeClassicFragment implements TouchableWra
         final Place place = placeManager.getSelectedPlace();
         if (place == null) {
             Log.w(TAG, "checkTimeLimitedAndPark place is null");
+            isParking = false;
+            placeBubble.enableParkButton(true);
             updateBubbleInfoWithData(null);
             return;
         }
@@ -1205,13 +1210,15 @@ public class ParkingFragment extends HomeClassicFragment implements TouchableWra
                     // the local parking is marked inactive before the bubble is refreshed.
                     if (data != null && data.getParking() != null) {
                         SessionUtils.INSTANCE.getParking().clearParkingNotification(data.getParking());
+                        updateForActiveParkingIfNeeded(false, null);
                     } else {
                         parking.setActive(false);
+                        updateForActiveParkingIfNeeded(false, parking);
                     }
-                    updateForActiveParkingIfNeeded(false, parking);
                 } else {
                     // On failure the stop button is turned back on and the history is asked to
                     // reload.
+                    placeBubble.enableParkButton(true);
                     enableStopParking(true, false);
                     BusHelper.getBus().post(new UpdateHistoryEvent(false));
                 }
