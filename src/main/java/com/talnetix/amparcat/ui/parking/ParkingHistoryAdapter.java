@@ -202,11 +202,10 @@ public class ParkingHistoryAdapter extends BaseAdapter implements StickyListHead
         holder.zoneTV.setText(parking.getPlace() == null ? "" : parking.getPlace().getName());
 
         // Duration in seconds from start to end, which for an active parking is its end date, not
-        // now. For 93784 s: 26 whole hours minus 1 day gives hours 2, and 1563 minutes minus 26*60
-        // gives minutes 3. Whole days are dropped.
+        // now. For 93784 s: hours 26, and 1563 minutes minus 26*60 gives minutes 3.
         long diff = parking.getEndDate() - parking.getStartDate();
-        // hours and minutes left over after removing whole days / whole hours
-        long hours = TimeUnit.SECONDS.toHours(diff) - (int) TimeUnit.SECONDS.toDays(diff) * 24;
+        // whole hours, and minutes left over after removing whole hours
+        long hours = TimeUnit.SECONDS.toHours(diff);
         long minutes = TimeUnit.SECONDS.toMinutes(diff) - (TimeUnit.SECONDS.toHours(diff) * 60);
         holder.selectedView.setVisibility(isActive(parking.getEndDate()) ? View.VISIBLE : View.INVISIBLE);
         holder.carNumberTV.setText(parking.getCarNumber());
@@ -256,6 +255,9 @@ public class ParkingHistoryAdapter extends BaseAdapter implements StickyListHead
             ApiHelper.getApi().getParkingDetails(expandedItemId).enqueue(new ApiCallback<BaseResponse<ParkingDetailsResponseData>>() {
                 @Override
                 public void success(BaseResponse<ParkingDetailsResponseData> value) {
+                    if (!id.equals(expandedItemId)) {
+                        return;
+                    }
                     loadingDetails = false;
                     ParkingDetails details = value.getData().getParkingDetails();
                     // A response for a row that is no longer expanded is discarded.
@@ -270,6 +272,9 @@ public class ParkingHistoryAdapter extends BaseAdapter implements StickyListHead
                 @Override
                 public void failure(String message) {
                     super.failure(message);
+                    if (!id.equals(expandedItemId)) {
+                        return;
+                    }
                     loadingDetails = false;
                     // On failure the row falls back to its list data.
                     parkingDetails = null;
