@@ -128,15 +128,17 @@ class ParkingHistoryAdapterV2(private val context: Context) : BaseAdapter(), Sti
 
         if (expandedItemId != null) {
             loadingDetails = true
+            val requestedId = expandedItemId
             ApiHelper.getApi().getParkingDetails(expandedItemId)
                     .enqueue(object : ApiCallback<BaseResponse<ParkingDetailsResponseData>>() {
                         override fun success(data: BaseResponse<ParkingDetailsResponseData>) {
+                            if (requestedId != expandedItemId) return
                             loadingDetails = false
 
                             val parkingDetails = data.data.parkingDetails
                             // The response is kept only if it belongs to the item that is still
                             // expanded. If the user collapsed it or tapped another item before the
-                            // reply arrived, the stale details are dropped and replaced with null.
+                            // reply arrived, the stale reply is ignored.
                             updateParkingDetails(if (parkingDetails?.id == expandedItemId)
                                 parkingDetails
                             else
@@ -145,6 +147,7 @@ class ParkingHistoryAdapterV2(private val context: Context) : BaseAdapter(), Sti
 
                         override fun failure(error: String) {
                             super.failure(error)
+                            if (requestedId != expandedItemId) return
                             loadingDetails = false
                             updateParkingDetails(null)
                         }
