@@ -43,6 +43,8 @@ class ParkingHistoryFragmentV2 : HomeBindingFragment<FragmentParkingHistoryV2Bin
 
     internal val parkings = ArrayList<Parking>()
     internal var isLoadingParkings = false
+    private var hasMoreParkings = true
+    private var loadGeneration = 0
     internal var mParkingHistoryAdapter: ParkingHistoryAdapterV2? = null
 
     private var exportButton: MenuItem? = null
@@ -182,7 +184,8 @@ class ParkingHistoryFragmentV2 : HomeBindingFragment<FragmentParkingHistoryV2Bin
                     )
 
                     // load the next page once the end of the list is reached, unless a page is already loading
-                    if (firstVisibleItem + visibleItemCount >= totalItemCount && !isLoadingParkings) {
+                    // or the last page has already arrived
+                    if (firstVisibleItem + visibleItemCount >= totalItemCount && !isLoadingParkings && hasMoreParkings) {
                         // With first=15, visible=5 and total=20, this fires and requests 20 more
                         // parkings starting at offset 20.
                         getParkingHistory(shouldCheckPayment = false, reset = false, onDone = null)
@@ -224,7 +227,8 @@ class ParkingHistoryFragmentV2 : HomeBindingFragment<FragmentParkingHistoryV2Bin
                     if (data.data.url != null) {
                         UIUtils.openChromeTab(lifecycleActivity as Activity?, data.data.url)
                     } else {
-                        AlertDialog.Builder(requireContext())
+                        val ctx = this@ParkingHistoryFragmentV2.context ?: return
+                        AlertDialog.Builder(ctx)
                             .setMessage(R.string.history_export_success_message)
                             .setPositiveButton(R.string.observations, null)
                             .show()
@@ -234,7 +238,8 @@ class ParkingHistoryFragmentV2 : HomeBindingFragment<FragmentParkingHistoryV2Bin
                 override fun failure(error: String) {
                     this@ParkingHistoryFragmentV2.setExporting(false)
 
-                    AlertDialog.Builder(requireContext())
+                    val ctx = this@ParkingHistoryFragmentV2.context ?: return
+                    AlertDialog.Builder(ctx)
                         .setMessage(error)
                         .setPositiveButton(R.string.observations, null)
                         .show()
@@ -272,7 +277,10 @@ class ParkingHistoryFragmentV2 : HomeBindingFragment<FragmentParkingHistoryV2Bin
     private fun getParkingHistory(shouldCheckPayment: Boolean = false, reset: Boolean = false, onDone: (() -> Unit)? = null) {
         if (reset) {
             parkings.clear()
+            loadGeneration++
+            hasMoreParkings = true
         }
+        val generation = loadGeneration
         val adapter = mParkingHistoryAdapter ?: return
         Log.d(
             TAG,
@@ -281,14 +289,16 @@ class ParkingHistoryFragmentV2 : HomeBindingFragment<FragmentParkingHistoryV2Bin
         // Set before the request and cleared in both callbacks. The scroll listener and swipe
         // refresh read it so only one page request runs at a time.
         isLoadingParkings = true
+        // Read before the request, so comparing with the value read after HistoryUpdatedEvent
+        // shows whether this refresh produced a new or extended parking.
+        val parkingBeforeUpdate = if (shouldCheckPayment) { SessionUtils.getParking().activeParking } else { null }
         ApiHelper.getApi().getParkings(this.parkings.size, LOADING_LIMIT)
             .enqueue(object : ApiCallback<BaseResponse<ParkingsResponseData>>() {
                 override fun success(parkingResponse: BaseResponse<ParkingsResponseData>) {
-
-                    // Read before HistoryUpdatedEvent is posted, because subscribers may change
-                    // the session's active parking. Comparing with the value read afterwards shows
-                    // whether this refresh produced a new or extended parking.
-                    val parkingBeforeUpdate = if (shouldCheckPayment) { SessionUtils.getParking().activeParking } else { null }
+                    if (generation != loadGeneration) {
+                        onDone?.invoke()
+                        return
+                    }
 
                     // The empty view is attached only once a response arrives, so the empty state
                     // is not shown while the first page is still loading.
@@ -298,6 +308,7 @@ class ParkingHistoryFragmentV2 : HomeBindingFragment<FragmentParkingHistoryV2Bin
                     binding?.loadingProgressBar?.visibility = View.GONE
                     val parkingList = parkingResponse.data.parkings
                     parkings.addAll(parkingList)
+                    hasMoreParkings = parkingList.size >= LOADING_LIMIT
                     mParkingHistoryAdapter?.updateParkings(parkings)
 
                     BusHelper.getBus().post(HistoryUpdatedEvent())
@@ -322,6 +333,10 @@ class ParkingHistoryFragmentV2 : HomeBindingFragment<FragmentParkingHistoryV2Bin
                 }
 
                 override fun failure(error: String) {
+                    if (generation != loadGeneration) {
+                        onDone?.invoke()
+                        return
+                    }
                     binding?.historyListView?.setEmptyView(binding?.emptyViewContainer?.root)
                     binding?.loadingProgressBar?.visibility = View.GONE
                     LogUtils.LOGE(TAG, "error: $error")
