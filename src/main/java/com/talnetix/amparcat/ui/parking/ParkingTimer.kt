@@ -20,19 +20,19 @@ class ParkingTimer(
     private val mParkingTimeMinutes   :Long
     val id            :String
     var centerTimes      = 2
+    private var historyUpdatePosted = false
 
     init {
-        // Dates are in seconds, divided to minutes before subtracting, so each end is truncated
-        // separately: start 119, end 240 gives 4 - 1 = 3 minutes although 121 s pass.
+        // Dates are in seconds; the duration is taken before dividing to whole minutes.
         // activeParking must be non-null here or construction throws.
-        mParkingTimeMinutes = (this.activeParking!!.endDate / 60) - (this.activeParking!!.startDate / 60)
+        mParkingTimeMinutes = (this.activeParking!!.endDate - this.activeParking!!.startDate) / 60
         // Random value in 0..9999 used only to tell timers apart in log lines. It is not
         // guaranteed unique.
         id = (Math.random() * 10000).toInt().toString()
         Log.d(ParkingFragment.TAG, "create ParkingTimer $id for ${activeParking?.carNumber}")
 
-        // Bubble maximum is the whole-minute duration in seconds, e.g. 3 minutes gives 180.
-        parkingFragment?.parkingBubble?.setMaxProgress( (mParkingTimeMinutes * 60L).toInt() )
+        // Bubble maximum is the exact duration in seconds.
+        parkingFragment?.parkingBubble?.setMaxProgress( (this.activeParking!!.endDate - this.activeParking!!.startDate).toInt() )
         setUpSnapRV()
     }
 
@@ -41,8 +41,9 @@ class ParkingTimer(
         val remainingSeconds = activeParking.remainingSeconds
         Log.d(ParkingFragment.TAG, "parkingTimer $id onTick remainingSeconds=$remainingSeconds, carNumber=${activeParking.carNumber}")
 
-        // Fires only if a tick reads exactly 5 seconds.
-        if (remainingSeconds == 5) {
+        // Fires once, on the first tick at or below 5 seconds.
+        if (remainingSeconds <= 5 && !historyUpdatePosted) {
+            historyUpdatePosted = true
             BusHelper.getBus().post(UpdateHistoryEvent(false))
         }
 
