@@ -85,7 +85,7 @@ class ParkingBubbleView @JvmOverloads constructor(
       remainingTimeValue.textSize = 28f
 
       // Auto parking shows the elapsed time instead of the remaining one
-      val progressSec = if (parking != null && SessionUtils.getAppUser()!!.autoParking) {
+      val progressSec = if (parking != null && SessionUtils.getAppUser()?.autoParking == true) {
         parking.passedSeconds
       } else {
         progress
