@@ -111,6 +111,9 @@ class PlaceBubbleBookView @JvmOverloads constructor(
                 // is 24 h. Only success is handled, so bookPrice stays null and the next updateUI
                 // requests again.
                 override fun success(data: BaseResponse<BookPriceData>?) {
+                    if (this@PlaceBubbleBookView.state?.place?.id != place.id) {
+                        return
+                    }
                     bookPrice = data?.data?.price?.toFloat()
                     updatePriceUI(state)
                 }
