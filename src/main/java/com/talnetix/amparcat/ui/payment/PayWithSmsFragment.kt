@@ -25,7 +25,7 @@ class PayWithSmsFragment : BaseBindingFragment<FragmentListBinding>(R.string.pay
         binding?.flBtnAddCard?.visibility = View.VISIBLE
         binding?.flBtnAddCard?.setText(R.string.pay)
         binding?.flBtnAddCard?.setOnClickListener {
-            val smsIntent = Intent(Intent.ACTION_SEND)
+            val smsIntent = Intent(Intent.ACTION_SENDTO)
             smsIntent.data = Uri.parse("smsto:+0123456789")
             smsIntent.putExtra("sms_body", "Hello World!")
             startActivity(smsIntent)

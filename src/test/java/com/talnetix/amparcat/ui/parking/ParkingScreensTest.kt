@@ -127,7 +127,7 @@ class ParkingScreensTest {
         val activity = screen("payWithSms")
         activity.findViewById<View>(R.id.fl_btn_add_card).performClick()
         val sms = shadowOf(activity).nextStartedActivity
-        assertEquals(Intent.ACTION_SEND, sms.action)
+        assertEquals(Intent.ACTION_SENDTO, sms.action)
         assertEquals("smsto", sms.data?.scheme)
     }
 
