@@ -60,6 +60,8 @@ class PaymentOptionsAdapterV2(
         private val listener: Listener,
     ) : RecyclerView.ViewHolder(binding.root) {
 
+        private var imageTarget: Target? = null
+
         @SuppressLint("SetTextI18n")
         fun bind(option: PaymentOption, isLast: Boolean = false) {
             val text = StringBuilder()
@@ -138,6 +140,8 @@ class PaymentOptionsAdapterV2(
                 null
             )
 
+            imageTarget?.let { Picasso.get().cancelRequest(it) }
+            imageTarget = null
             option.photo?.absoluteUrl?.let {
                 Picasso.get()
                     .load(it)
@@ -162,7 +166,7 @@ class PaymentOptionsAdapterV2(
 
                         override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
                         }
-                    })
+                    }.also { imageTarget = it })
             }
             binding.costButton.setTextColor(textColor)
             binding.costButton.setPadding(left, top, right, bottom)
