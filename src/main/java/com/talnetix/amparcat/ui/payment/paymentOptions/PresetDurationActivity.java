@@ -81,6 +81,7 @@ public class PresetDurationActivity extends ToolbarActivity implements PriceAdap
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preset_duration);
+        ButterKnife.bind(this);
 
         // When a Parking is passed, the place, coordinates and auto-extend state come from it.
         // Otherwise they come from the extras and the user's saved default.
@@ -121,7 +122,6 @@ public class PresetDurationActivity extends ToolbarActivity implements PriceAdap
         // shows it.
         autoExtend.setVisibility(SessionUtils.INSTANCE.isParkingPaymentModeCard() && parking == null ? View.GONE : View.VISIBLE);
 
-        ButterKnife.bind(this);
         setUpToolbar();
 
         pricesRV.setLayoutManager(new LinearLayoutManager(this));
@@ -173,9 +173,8 @@ public class PresetDurationActivity extends ToolbarActivity implements PriceAdap
         pricesRV.setVisibility(View.VISIBLE);
         loading.setVisibility(View.GONE);
         paymentAdapter.setOptions(options);
-        // After options load, the toggle follows the payment mode alone: it is visible only in
-        // credit mode.
-        autoExtend.setVisibility(SessionUtils.getParkingPaymentMode().equals("credit") ? View.VISIBLE : View.GONE);
+        // After options load, the toggle is hidden only for a new parking paid by card.
+        autoExtend.setVisibility(SessionUtils.INSTANCE.isParkingPaymentModeCard() && parking == null ? View.GONE : View.VISIBLE);
         emptyView.setVisibility(((paymentAdapter.getItemCount() == 0) ? View.VISIBLE : View.GONE));
     }
 
@@ -255,6 +254,7 @@ public class PresetDurationActivity extends ToolbarActivity implements PriceAdap
         long time = (calendar.get(Calendar.HOUR_OF_DAY)) * HOUR_IN_SEC + calendar.get(Calendar.MINUTE) * MINUTE_IN_SEC + calendar.get(Calendar.SECOND); // current time in seconds
 
         if (place.getSchedules() == null || place.getSchedules().size() == 0) {
+            callback.onShouldSendIntent(true);
             return;
         }
 
