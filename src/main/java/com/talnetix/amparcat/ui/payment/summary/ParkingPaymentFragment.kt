@@ -265,9 +265,9 @@ class ParkingPaymentFragment : PaymentDetailsFragment(R.string.payment_details) 
         // Without an activity nothing can be started, so the press is not handled.
         activity ?: return false
 
-        // When chooseDefaultCard is set or there is no user, null is passed instead of the user's
-        // default card.
-        if (SessionUtils.isParkingPaymentModeCard() && CardUtils.isCardExpired(if (chooseDefaultCard || user == null) null else user.defaultCard)) {
+        // When chooseDefaultCard is not set or there is no user, null is passed instead of the
+        // user's default card.
+        if (SessionUtils.isParkingPaymentModeCard() && CardUtils.isCardExpired(if (!chooseDefaultCard || user == null) null else user.defaultCard)) {
             NotificationUtils.showMessage(R.string.your_credit_card_has_expired)
             return false
         }
