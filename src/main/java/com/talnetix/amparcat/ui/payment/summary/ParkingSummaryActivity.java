@@ -131,6 +131,7 @@ public class ParkingSummaryActivity extends ToolbarActivity {
     private String selectedCarNumber;
     private Card selectedCard;
     private boolean chooseDefaultCard = true;
+    private boolean paymentPending = false;
 
 
     @Override
@@ -243,7 +244,8 @@ public class ParkingSummaryActivity extends ToolbarActivity {
     }
 
     private void setUpCarNumber() {
-        setUpCarNumber(SessionUtils.getAppUser().getDefaultCarNumber());
+        AppUser appUser = SessionUtils.getAppUser();
+        setUpCarNumber(appUser != null ? appUser.getDefaultCarNumber() : null);
     }
 
     // Active parking car, else the given car number, else the default or first car.
@@ -297,8 +299,8 @@ public class ParkingSummaryActivity extends ToolbarActivity {
         }
 
         mCarNumberTV.setVisibility(hasCars ? View.VISIBLE : View.GONE);
-        // Paying is possible only when a car is shown.
-        mPayBT.setEnabled(hasCars);
+        // Paying is possible only when a car is shown and no payment request is pending.
+        mPayBT.setEnabled(hasCars && !paymentPending);
         mCarNumberTV.setText(selectedCarNumber);
     }
 
@@ -461,6 +463,7 @@ public class ParkingSummaryActivity extends ToolbarActivity {
         // The button stays disabled while the request is pending, so repeated taps send nothing
         // more. Both callbacks enable it again.
         mPayBT.setEnabled(false);
+        paymentPending = true;
         mPaymentLoadingPB.setVisibility(View.VISIBLE);
         AnalyticsUtils.ParkingFlow.trackParkingEvent("button Plata Parcare");
 
@@ -498,6 +501,7 @@ public class ParkingSummaryActivity extends ToolbarActivity {
         ).enqueue(new ApiCallback<BaseResponse<CreateParkingV2ResponseData>>() {
             @Override
             public void success(BaseResponse<CreateParkingV2ResponseData> parkingResponse) {
+                paymentPending = false;
                 mPaymentLoadingPB.setVisibility(View.GONE);
                 mPayBT.setEnabled(true);
                 // A payment URL means the payment continues externally. The screen stays open and
@@ -529,6 +533,7 @@ public class ParkingSummaryActivity extends ToolbarActivity {
 
             @Override
             public void failure(String errorMessage) {
+                paymentPending = false;
                 mPaymentLoadingPB.setVisibility(View.GONE);
                 mPayBT.setEnabled(true);
                 NotificationUtils.Companion.showMessage(errorMessage);
@@ -542,7 +547,7 @@ public class ParkingSummaryActivity extends ToolbarActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == CAR_REQUEST_CODE) {
             // No car registered to the user, reset the car number
-            if (SessionUtils.getAppUser().getCars().isEmpty()) {
+            if (SessionUtils.getAppUser().getCars() == null || SessionUtils.getAppUser().getCars().isEmpty()) {
                 setUpCarNumber();
             }
             else if (resultCode == RESULT_OK && data != null) {
