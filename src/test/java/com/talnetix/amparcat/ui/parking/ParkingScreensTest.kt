@@ -36,6 +36,7 @@ import com.talnetix.amparcat.ui.widgets.AppSpinner
 import com.google.android.gms.wallet.PaymentSheet
 import com.talnetix.amparcat.model.CreditBundle
 import com.talnetix.amparcat.ui.credits.recharge.RechargeCreditsOptions
+import com.talnetix.amparcat.ui.widgets.AppFormTextInput
 
 /** H2, H8, H10, H12, H13, H15, H16: the car (with the backend's form options), booking, pay-by-SMS, credit bundle, vendor subscription, navigation and history (with its export) screens. */
 @RunWith(AndroidJUnit4::class)
@@ -95,8 +96,12 @@ class ParkingScreensTest {
         PlaceOrder.currentOrder.endDate = java.util.Date(System.currentTimeMillis() + 90000000L)
         step1.findViewById<View>(R.id.payButton).performClick()
         waitUntil("step 2") { step1.fragment<BookParkingStep2PaymentFragment>()?.isResumed == true }
-        step1.fragment<BookParkingStep2PaymentFragment>()!!.requireView().findViewById<View>(R.id.payButton).performClick()
+        val step2 = step1.fragment<BookParkingStep2PaymentFragment>()!!.requireView()
+        // A note typed into the observations field goes with the order.
+        views(step2).filterIsInstance<AppFormTextInput>().single().findViewById<EditText>(R.id.inputValue).setText("gate 3")
+        step2.findViewById<View>(R.id.payButton).performClick()
         waitUntil("the booking") { parkings().any { it.getAsJsonObject("place").get("name").asString == "Parcare Aeroport" } }
+        assertEquals("gate 3", PlaceOrder.currentOrder.observations)
         // The app books a car (type 1): 4 RON / h for the 24 h 10 min booked, with no van surcharge.
         val booking = parkings().single()
         assertEquals(4.0 * (booking.get("end_date").asLong - booking.get("start_date").asLong) / 3600, booking.get("price").asDouble, 0.01)

@@ -217,7 +217,8 @@ class PaymentDetailsAdapter(
                     LayoutInflater.from(
                         parent.context
                     ), parent, false
-                )
+                ),
+                textChangeCallback
             )
 
             ItemType.TextInput.type -> TextInputViewHolder(
@@ -225,7 +226,8 @@ class PaymentDetailsAdapter(
                     LayoutInflater.from(
                         parent.context
                     ), parent, false
-                )
+                ),
+                textChangeCallback
             )
 
             else -> ViewHolder(
