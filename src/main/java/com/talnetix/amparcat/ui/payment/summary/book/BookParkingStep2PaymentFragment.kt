@@ -94,9 +94,9 @@ class BookParkingStep2PaymentFragment : BaseBookParkingPaymentFragment() {
         // Returns false when the fragment is detached, so nothing is sent.
         val activity = activity ?: return false
         if (SessionUtils.isParkingPaymentModeCard()) {
-            // When chooseDefaultCard is set, or there is no user, null is passed to the expiry
+            // When chooseDefaultCard is not set, or there is no user, null is passed to the expiry
             // check instead of the default card.
-            val defaultCard = if (chooseDefaultCard || user == null) null else user.defaultCard
+            val defaultCard = if (!chooseDefaultCard || user == null) null else user.defaultCard
             if (CardUtils.isCardExpired(defaultCard)) {
                 NotificationUtils.showMessage(R.string.your_credit_card_has_expired)
                 return false
