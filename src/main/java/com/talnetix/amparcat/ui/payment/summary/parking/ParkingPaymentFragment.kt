@@ -97,8 +97,8 @@ class ParkingPaymentFragment constructor() : PaymentDetailsFragment(R.string.pay
                     Log.d(TAG, "onPayment success=${success} error=$error, load active parking")
                     // The buttons stay disabled and the loader stays visible until active parking
                     // has reloaded, and only then is the result alert shown.
-                    SessionParkingUtils.ActiveParkingLoader { parking, error ->
-                        Log.d(TAG, "onPayment load active parking: $parking error=$error")
+                    SessionParkingUtils.ActiveParkingLoader { parking, loadError ->
+                        Log.d(TAG, "onPayment load active parking: $parking error=$loadError")
                         binding?.revolutPayButton?.isEnabled = true
                         binding?.googlePayButton?.isEnabled = true
                         binding?.payLoading?.visibility = View.GONE
