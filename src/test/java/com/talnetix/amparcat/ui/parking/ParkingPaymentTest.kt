@@ -17,6 +17,7 @@ import com.talnetix.amparcat.ui.credits.CreditsTestSupport.waitUntil
 import com.talnetix.amparcat.ui.payment.PaymentBrowserActivityV2
 import com.talnetix.amparcat.ui.payment.summary.parking.ParkingPaymentFragment
 import com.talnetix.amparcat.ui.payment.walktrough.PaymentWalkthroughV2Fragment
+import com.talnetix.amparcat.stubs.backend.AccountRoutes
 import com.talnetix.amparcat.stubs.backend.Backend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -29,6 +30,8 @@ import com.google.android.gms.wallet.PaymentSheet
 import com.talnetix.amparcat.ui.credits.CreditsTestSupport
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import androidx.appcompat.app.AlertDialog
 
 /** H5, H6 and H9: the duration and payment option, the payment summary and its payments (card page, Revolut, Google Pay, SMS), the fleet choice, the new user's walkthrough. */
 @RunWith(AndroidJUnit4::class)
@@ -101,6 +104,24 @@ class ParkingPaymentTest {
         assertEquals("card", parkings().single().get("payment_type").asString)
         appHoldsTheParking()
         browser.pause().stop().destroy()
+    }
+
+    @Test
+    fun expiredDefaultCardIsNotChargedForTheParking() {
+        val intent = startParking(credit = 50.0, mode = "card")
+        // The user's saved default card expired in January 2020.
+        AccountRoutes.saveCard(Backend.store.users.values.single(), "4111111111111111", "01/20")
+        SessionUtils.loadAppUser()
+        waitUntil("the default card") { SessionUtils.getAppUser()?.defaultCard != null }
+        val screen = options(intent)
+        summary(screen)
+        screen.findViewById<View>(R.id.payButton).performClick()
+        val expired = screen.getString(R.string.your_credit_card_has_expired)
+        val alert = { (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString() }
+        waitUntil("the alert or the card payment") { alert() == expired || Backend.store.table("card_payments").isNotEmpty() }
+        assertTrue("card payments: " + Backend.store.table("card_payments").values, Backend.store.table("card_payments").isEmpty())
+        assertEquals(expired, alert())
+        assertTrue(parkings().isEmpty())
     }
 
     @Test

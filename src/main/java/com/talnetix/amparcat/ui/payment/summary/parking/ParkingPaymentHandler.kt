@@ -123,7 +123,7 @@ interface ParkingPaymentHandler {
 
             if (SessionUtils.isParkingPaymentModeCard()) {
                 // the default card is only checked when no card was chosen explicitly
-                val card = if (options.chooseDefaultCard) null else session?.defaultCard
+                val card = if (options.chooseDefaultCard) session?.defaultCard else null
                 if (CardUtils.isCardExpired(card)) {
                     return PaymentInitiatedResult(
                         success = false,
