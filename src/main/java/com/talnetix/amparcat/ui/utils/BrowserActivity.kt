@@ -45,8 +45,8 @@ open class BrowserActivity : BaseBindingActivity<ActivityPaymentBrowserBinding>(
 
         // A recreated instance does not reload the page; it finishes as configured
         if (savedInstanceState != null) {
-            // processIntentData has not run at this point, so finishMode still holds its default
-            // ResetToHome.
+            // processIntentData has not run at this point, so finishMode is read from the intent here.
+            finishMode = intent.getStringExtra(FINISH_MODE) ?: FinishMode.ResetToHome
             onDone()
             finish()
             return
