@@ -114,6 +114,7 @@ class UtilsFragment : HomeBindingFragment<FragmentUtilsBinding>(), VendorActivit
         val ctx = context
         if (ctx != null) {
 
+            documentViews.clear()
             // Rows are built only when a context exists. documentViews keeps them so updateUI can
             // refill them later.
             for ((index,type) in DocumentType.carGridOnly.withIndex()) {
