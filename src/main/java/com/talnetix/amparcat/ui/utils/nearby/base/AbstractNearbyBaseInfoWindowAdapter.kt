@@ -97,6 +97,8 @@ abstract class AbstractNearbyBaseInfoWindowAdapter
             }
 
             override fun onError(e: Exception?) {
+                // forget the failed url so the next showing loads it again with a refresher
+                visibleUrl = null
                 Log.e(
                     TAG,
                         "InfoWindowRefresher error: " + e?.message
