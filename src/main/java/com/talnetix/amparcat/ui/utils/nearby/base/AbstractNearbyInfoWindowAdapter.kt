@@ -89,6 +89,8 @@ abstract class AbstractNearbyInfoWindowAdapter<T : NearbyBaseModel, B : ViewBind
          */
         override fun onError(e: Exception?) {
             Log.e(TAG, "InfoWindowRefresher error: ${e?.message}")
+            // Forget the URL so the next opening of the window loads it again with a refresh.
+            visibleUrl = null
         }
     }
 }
