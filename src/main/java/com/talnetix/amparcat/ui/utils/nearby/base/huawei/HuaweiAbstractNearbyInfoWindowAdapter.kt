@@ -76,6 +76,7 @@ abstract class HuaweiAbstractNearbyInfoWindowAdapter<T : NearbyBaseModel, B : Vi
 
             override fun onError(e: Exception?) {
                 Log.e(TAG, "InfoWindowRefresher error: ${e?.message}")
+                visibleUrl = null
             }
         }
     }
