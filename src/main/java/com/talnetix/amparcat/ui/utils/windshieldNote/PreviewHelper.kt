@@ -14,12 +14,16 @@ import java.io.IOException
 
 object PreviewHelper {
 
+    private var picasso: Picasso? = null
+
     /**
-     * Builds a new OkHttp client and Picasso instance on every call. Each request carries the
+     * Builds the OkHttp client and Picasso instance on the first call and reuses them afterwards. Each request carries the
      * session token only while a user is logged in and a token exists; otherwise it goes out
      * without it.
      */
+    @Synchronized
     fun getPicasso(context: Context): Picasso {
+        picasso?.let { return it }
         val client = OkHttpClient.Builder()
             .addInterceptor(object : Interceptor {
 
@@ -43,8 +47,9 @@ object PreviewHelper {
             })
             .build()
 
-        return Picasso.Builder(context)
+        return Picasso.Builder(context.applicationContext)
             .downloader(OkHttp3Downloader(client)).build()
+            .also { picasso = it }
     }
 
     fun loadInto(
