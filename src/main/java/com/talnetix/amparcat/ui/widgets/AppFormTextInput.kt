@@ -99,7 +99,7 @@ class AppFormTextInput
                             inputValue.inputType = InputType.TYPE_CLASS_NUMBER
                         }
                 INPUT_MODE_PASSWORD -> {
-                            inputValue.inputType = InputType.TYPE_CLASS_TEXT
+                            inputValue.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                             inputValue.transformationMethod = PasswordTransformationMethod()
                         }
                 INPUT_MODE_MULTI_LINE -> {
