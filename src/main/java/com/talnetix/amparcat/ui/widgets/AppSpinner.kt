@@ -64,7 +64,8 @@ class AppSpinner @JvmOverloads constructor(
     }
 
     fun getSelectedItem(): SpinnerData? {
-        return adapter.getItem(binding.spinner.selectedItemPosition)
+        val position = binding.spinner.selectedItemPosition
+        return if (position in 0 until adapter.count) adapter.getItem(position) else null
     }
 
     /**
@@ -72,7 +73,7 @@ class AppSpinner @JvmOverloads constructor(
      * listener.
      */
     fun setSelectedItemPositionWith(position: Int, preventDispatch: Boolean) {
-        this.preventDispatch = preventDispatch
+        this.preventDispatch = preventDispatch && position != selectedItemPosition
         selectedItemPosition = position
     }
 
