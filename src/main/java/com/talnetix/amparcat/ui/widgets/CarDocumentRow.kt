@@ -148,6 +148,7 @@ class CarDocumentRow @JvmOverloads constructor(context: Context, attrs: Attribut
             Log.d(TAG, "update no expireDate")
             addDetailsLabel?.visibility = VISIBLE
             expirationDateTV?.visibility = GONE
+            expirationIcon?.visibility = GONE
         }
         attachmentIcon?.visibility = if (document.media == null) INVISIBLE else VISIBLE
     }
