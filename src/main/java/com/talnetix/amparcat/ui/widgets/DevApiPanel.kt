@@ -48,8 +48,8 @@ class DevApiPanel @JvmOverloads constructor(
     }
 
     /**
-     * Only held between onCreate and onDestroy. After onDestroy, keyboard hiding and navigation
-     * run with a null activity.
+     * Only held between onCreate and onDestroy. After onDestroy, keyboard hiding runs with a null
+     * activity and navigation is skipped.
      */
     private var activity: Activity? = null
 
@@ -86,6 +86,7 @@ class DevApiPanel @JvmOverloads constructor(
     }
 
     fun goToHomeActivity() {
+        val activity = activity ?: return
         val intent = Intent(activity, HomeActivity::class.java)
         // CLEAR_TASK with NEW_TASK empties the current task, leaving Home as its only activity.
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
