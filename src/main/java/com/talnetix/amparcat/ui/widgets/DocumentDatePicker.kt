@@ -21,6 +21,7 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+import java.util.TimeZone
 
 /**
  * Form field that edits one date, or a start/end pair when range is true. The range mode needs an
@@ -62,7 +63,7 @@ class DocumentDatePicker @JvmOverloads constructor(
                     // Preselect only when both ends are known. The selection pair holds epoch
                     // milliseconds.
                     if (this.startDate != null && this.endDate != null)
-                        dialogBuilder.setSelection(Pair(this.startDate!!.time, this.endDate!!.time))
+                        dialogBuilder.setSelection(Pair(localToUtcDay(this.startDate!!), localToUtcDay(this.endDate!!)))
                     val picker = dialogBuilder.build()
 
                     // The button listeners are added after show but fire on later clicks, so no
@@ -76,8 +77,8 @@ class DocumentDatePicker @JvmOverloads constructor(
 
                         // Both ends come back as epoch milliseconds and replace the previous pair
                         // together.
-                        this.startDate = Date(it.first)
-                        this.endDate = Date(it.second)
+                        this.startDate = utcDayToLocal(it.first)
+                        this.endDate = utcDayToLocal(it.second)
                         updateUI()
                     }
                 } else {
@@ -168,6 +169,24 @@ class DocumentDatePicker @JvmOverloads constructor(
             }
         }
         return null
+    }
+
+    private fun utcDayToLocal(millis: Long): Date {
+        val utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
+        utc.timeInMillis = millis
+        val local = Calendar.getInstance()
+        local.clear()
+        local.set(utc.get(Calendar.YEAR), utc.get(Calendar.MONTH), utc.get(Calendar.DAY_OF_MONTH))
+        return local.time
+    }
+
+    private fun localToUtcDay(date: Date): Long {
+        val local = Calendar.getInstance()
+        local.time = date
+        val utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
+        utc.clear()
+        utc.set(local.get(Calendar.YEAR), local.get(Calendar.MONTH), local.get(Calendar.DAY_OF_MONTH))
+        return utc.timeInMillis
     }
 
     private inline fun <reified T> Gson.fromJson(json: String): T =
