@@ -43,6 +43,9 @@ class DocumentRadioGroup(
 
     override fun enableUI(enable: Boolean) {
         binding.radioGroup.isEnabled = enable
+        for (i in 0 until binding.radioGroup.childCount) {
+            binding.radioGroup.getChildAt(i).isEnabled = enable
+        }
     }
 
     override fun setValue(value: String?) {
