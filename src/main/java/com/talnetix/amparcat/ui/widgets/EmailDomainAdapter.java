@@ -85,7 +85,7 @@ public class EmailDomainAdapter extends ArrayAdapter<String> {
 
                     }
 
-                    suggestions.clear();
+                    ArrayList<String> suggestions = new ArrayList<>();
                     for (String domain_ : itemsAll) {
                         // The prefix match ignores case.
                         if (domain_.toLowerCase().startsWith(domain.toLowerCase())) {
