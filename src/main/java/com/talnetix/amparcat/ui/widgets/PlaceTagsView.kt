@@ -84,7 +84,5 @@ class PlaceTagsView @JvmOverloads constructor(context: Context, attrs: Attribute
         visibility = if (adapter.itemCount == 0 && freeParkingAdapter.itemCount == 0 && timeLimitAdapter.itemCount == 0 && binding.parkingCodeTV.text.isNullOrEmpty()) View.GONE else View.VISIBLE
 
         binding.expandButton.setImageResource(if (expanded) R.drawable.chevron_up else R.drawable.chevron_down)
-        // The view always ends up hidden, whatever its content
-        visibility = View.GONE
     }
 }
