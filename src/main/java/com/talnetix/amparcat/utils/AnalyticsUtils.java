@@ -197,7 +197,7 @@ public class AnalyticsUtils {
             bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, type);
             bundle.putString(FirebaseAnalytics.Param.VALUE, String.valueOf(newAccount));
 
-            AmParcatApp.getFirebaseAnalytics().logEvent(FirebaseAnalytics.Event.LOGIN, bundle);
+            AmParcatApp.getFirebaseAnalytics().logEvent(Category_Onboard + "__" + flowName.replace(" ", "_"), bundle);
             AmParcatApp.getGoogleAnalyticsTracker().send(
                     new HitBuilders.EventBuilder()
                             .setCategory(Category_Onboard)
