@@ -202,7 +202,7 @@ object DynamicLinksHandler {
                     val message = response?.data?.message
                     if (message.isNullOrEmpty()) {
                         callback?.invoke(response?.data)
-                    } else {
+                    } else if (!activityContext.isFinishing && !activityContext.isDestroyed) {
                         // Here the callback runs only after the user taps OK.
                         AlertDialog.Builder(activityContext)
                             .setMessage(message)
