@@ -166,7 +166,7 @@ class EuPlatescHandler(private val activity: AppCompatActivity) {
             _initializedReadyToPay = true
             try {
                 // A failed task is cached as not ready for the rest of this handler's life.
-                _isReadyToPay = completedTask.isSuccessful
+                _isReadyToPay = completedTask.isSuccessful && completedTask.result == true
             } catch (exception: ApiException) {
                 _isReadyToPay = false
             }
