@@ -73,7 +73,7 @@ object FeedbackUtils {
         val oldVersion = activity.getPrefs().getString(ANSWERED_ON_VERSION, null)
         // A missing stored version counts as a new version, so the first check after install
         // qualifies.
-        val resetOnNewVersion = if ((oldVersion == null || oldVersion < BuildConfig.VERSION_NAME)) true else false
+        val resetOnNewVersion = if ((oldVersion == null || oldVersion != BuildConfig.VERSION_NAME)) true else false
         // With no stored limit the default of 0 is already in the past, so the time condition
         // passes.
         val timeLimit = activity.getPrefs().getLong(ASK_TIME_LIMIT, 0)
