@@ -128,8 +128,8 @@ public class FindMe {
     }
 
     /**
-     * Only the delivering provider's listener is removed here. Nulling this.listener stops later
-     * fixes from the other provider from reporting a second result.
+     * Both providers' listeners are removed here. Nulling this.listener stops later fixes from the
+     * other provider from reporting a second result.
      */
     private void onLocationChanged(LocationListener listener, String provider, Location location) {
         if (location != null) {
@@ -138,7 +138,8 @@ public class FindMe {
             }
             this.timer = null;
 
-            locationManager.removeUpdates(listener);
+            locationManager.removeUpdates(locationListenerGPSProvider);
+            locationManager.removeUpdates(locationListenerNetworkProvider);
             if (this.listener != null) {
                 this.listener.foundLocation(provider, location);
             }
