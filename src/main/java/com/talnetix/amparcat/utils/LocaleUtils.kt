@@ -1,6 +1,7 @@
 package com.talnetix.amparcat.utils
 
 import android.content.Context
+import android.location.Address
 import android.location.Geocoder
 import android.location.Location
 import android.os.Build
@@ -272,11 +273,19 @@ class LocaleUtils {
                 // From API 33 the answer arrives through the listener. Older levels use the
                 // blocking call, which holds the calling thread until the geocoder answers.
                 if(Build.VERSION.SDK_INT >= 33) {
-                    geocoder.getFromLocation(location.latitude, location.longitude, 1) { result ->
-                        val fromLocation = result.firstOrNull()
-                        lotoCanOpenData.countryCode = fromLocation?.countryCode
-                        callback(lotoCanOpenData)
-                    }
+                    geocoder.getFromLocation(location.latitude, location.longitude, 1, object : Geocoder.GeocodeListener {
+                        override fun onGeocode(result: MutableList<Address>) {
+                            val fromLocation = result.firstOrNull()
+                            lotoCanOpenData.countryCode = fromLocation?.countryCode
+                            callback(lotoCanOpenData)
+                        }
+
+                        override fun onError(errorMessage: String?) {
+                            geoCoderError = errorMessage
+                            lotoCanOpenData.error = errorMessage
+                            callback(lotoCanOpenData)
+                        }
+                    })
                 } else {
                     @Suppress("DEPRECATION")
                     lotoCanOpenData.countryCode = geocoder.getFromLocation(location.latitude, location.longitude, 1)?.firstOrNull()?.countryCode
