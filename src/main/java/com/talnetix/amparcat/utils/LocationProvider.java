@@ -77,6 +77,7 @@ public class LocationProvider implements GoogleApiClient.ConnectionCallbacks,
         stopUpdates();
 
         if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
             // Unregistering drops the client's references to this provider.
             mGoogleApiClient.unregisterConnectionCallbacks(this);
             mGoogleApiClient.unregisterConnectionFailedListener(this);
@@ -120,9 +121,8 @@ public class LocationProvider implements GoogleApiClient.ConnectionCallbacks,
 
     @Override
     public void onConnectionSuspended(int i) {
-        // After suspension, a later onConnected sees the stopped flag and disconnects instead of
-        // resuming.
-        mIsStopped = true;
+        // After suspension the client reconnects on its own, and onConnected requests updates
+        // again.
     }
 
     @Override
