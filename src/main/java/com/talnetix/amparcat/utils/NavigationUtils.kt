@@ -43,7 +43,7 @@ object NavigationUtils {
                         Mode.Drive -> "d"
                         Mode.Walk -> "w"
                     }
-                    val urlAddress = "geo: $latitude,$longitude ?q= $latitude,$longitude&mode=$m"
+                    val urlAddress = "geo:$latitude,$longitude?q=$latitude,$longitude&mode=$m"
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(urlAddress))
                     // Started from the application context, so a new task is required
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
