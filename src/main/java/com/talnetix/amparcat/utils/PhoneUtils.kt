@@ -117,6 +117,8 @@ object PhoneUtils {
                 Intent(DELIVERED), PendingIntent.FLAG_ONE_SHOT
             )
 
+            var deliveredReceiver: BroadcastReceiver? = null
+
             //---when the SMS has been sent---
             c.registerReceiver(object : BroadcastReceiver() {
                 override fun onReceive(arg0: Context, arg1: Intent) {
@@ -125,7 +127,7 @@ object PhoneUtils {
                     c.unregisterReceiver(this)
                     var message: String? = null
                     // Result codes not listed leave message null and show no toast. This receiver
-                    // never calls the callback.
+                    // calls the callback only when sending fails.
                     when (resultCode) {
                         Activity.RESULT_OK -> message = "SMS sent"
                         SmsManager.RESULT_ERROR_GENERIC_FAILURE -> message = "Generic failure"
@@ -135,6 +137,11 @@ object PhoneUtils {
                     }
                     if (message != null) {
                         Toast.makeText(c, message, Toast.LENGTH_SHORT).show()
+                    }
+                    if (resultCode != Activity.RESULT_OK) {
+                        deliveredReceiver?.let { c.unregisterReceiver(it) }
+                        deliveredReceiver = null
+                        callback?.invoke(false, message)
                     }
                 }
             }, IntentFilter(SENT))
@@ -157,7 +164,7 @@ object PhoneUtils {
                     // RESULT_CANCELED counts as delivered.
                     callback?.invoke(message == null, message)
                 }
-            }, IntentFilter(DELIVERED))
+            }.also { deliveredReceiver = it }, IntentFilter(DELIVERED))
 
             val sms = SmsManager.getDefault()
             sms.sendTextMessage(phoneNumber, null, message, sentPI, deliveredPI)
