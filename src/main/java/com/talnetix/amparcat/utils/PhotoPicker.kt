@@ -33,14 +33,18 @@ class PhotoPicker(val fragment: Fragment,
     private var gallery: Boolean = false
 
     /**
-     * Below Android R it asks for camera plus storage read/write. From R on it asks for camera
-     * plus READ_MEDIA_IMAGES.
+     * Below Android R it asks for camera plus storage read/write. From R up to S_V2 it asks for
+     * camera plus storage read. From TIRAMISU on it asks for camera plus READ_MEDIA_IMAGES.
      */
     private var permissions = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
         arrayOf<String>(
             Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+        arrayOf<String>(
+            Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE)
     } else{
         arrayOf<String>(
             Manifest.permission.CAMERA,
