@@ -59,8 +59,9 @@ class CarSummaryFieldsValidator(
     val showConfirmErrorAnimation: SharedFlow<Unit> = _showConfirmErrorAnimation.asSharedFlow()
 
     /**
-     * This re-runs whenever one of these flows emits. The lambda ignores the emitted values and
-     * reads current state through validateFields, without showing errors.
+     * This re-runs whenever one of these flows emits. The values are ignored: the outer lambda
+     * reads current state through validateFields, without showing errors, so the inner one only
+     * signals a change.
      */
     val areFieldsValid: Flow<Boolean> =
         combine<Any?, Boolean>(
@@ -80,7 +81,7 @@ class CarSummaryFieldsValidator(
             colorFocusChange,
             seatsFocusChange,
             civFocusChange,
-        ) { _, _, _, _, _, _, _, _, _, _, _, _, _, _, _ -> validateFields(shouldShowError = false) },
+        ) { _, _, _, _, _, _, _, _, _, _, _, _, _, _, _ -> },
             carIsAlreadyAdded,
             inputDataList,
             listOfCarCategories,
