@@ -181,9 +181,9 @@ class PlaceOrder @JvmOverloads constructor(val place: Place? = null) {
             .enqueue(object : ApiCallback<BaseResponse<ParkingPriceResponseData>>() {
                 override fun success(data: BaseResponse<ParkingPriceResponseData>?) {
                     Log.d("PlaceOrder", "updatePrices data=$data")
-                    data?.let {
-                        price = it.data!!.price
-                        priceCredits = it.data!!.priceCredit
+                    data?.data?.let {
+                        price = it.price
+                        priceCredits = it.priceCredit
                     }
                     // The callback runs only from success, after price and priceCredits are
                     // stored.

@@ -296,10 +296,10 @@ class PlaceOrder(val place: Place? = null) {
                 .enqueue(object : ApiCallback<BaseResponse<ParkingPriceResponseData>>() {
                     override fun success(data: BaseResponse<ParkingPriceResponseData>?) {
                         Log.d("PlaceOrder", "updatePrices data=$data")
-                        // A null body leaves both prices unchanged, but the callback still runs.
-                        data?.let {
-                            price = it.data.price
-                            priceCredits = it.data.priceCredit
+                        // A body without data leaves both prices unchanged, but the callback still runs.
+                        data?.data?.let {
+                            price = it.price
+                            priceCredits = it.priceCredit
                         }
 
                         callback?.invoke()
