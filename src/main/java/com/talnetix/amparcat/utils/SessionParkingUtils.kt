@@ -280,8 +280,8 @@ class SessionParkingUtils {
                 ticketPrice = order.bookPrice,
                 paymentMode = SessionUtils.getParkingPaymentMode(),
                 carNumber = order.carNumber,
-                long = order.coordinates?.latitude ?: 0.0,
-                lat = order.coordinates?.longitude ?: 0.0,
+                long = order.coordinates?.longitude ?: 0.0,
+                lat = order.coordinates?.latitude ?: 0.0,
                 numberOfPeople = order.numberPassengers ?: 0,
                 card = cardId,
                 phone = order.parking?.id
