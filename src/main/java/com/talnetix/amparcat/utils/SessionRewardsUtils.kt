@@ -120,6 +120,15 @@ class SessionRewardsUtils {
                     }
                 }
             }
+
+            override fun failure(error: String?) {
+                super.failure(error)
+                loadCount { active, _ ->
+                    if (active <= before && attempts > 1) {
+                        handler?.postDelayed({ loadCountExpecting(handler, attempts - 1) }, 3000)
+                    }
+                }
+            }
         })
     }
 
