@@ -233,6 +233,7 @@ object SessionUtils {
 
     private fun clearUserSession() {
         appUser = null
+        userDocuments.clear()
         // clear() wipes every key in this preferences file, including the language index and the
         // parking payment mode, not only the token and user.
         getSessionPreference()?.edit()?.clear()?.apply()

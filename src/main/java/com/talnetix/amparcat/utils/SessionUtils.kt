@@ -193,6 +193,7 @@ object SessionUtils {
     fun clearUserSession(){
         OneSignal.removeExternalUserId()
         getSessionPreference()?.edit()?.clear()?.apply()
+        appUser = null
     }
 
     @JvmStatic
@@ -212,6 +213,8 @@ object SessionUtils {
         })
 
         currentCarDocuments.clear()
+        userDocuments.clear()
+        penaltyPointsStatus = null
 
         DatabaseHelper.clearDatabase()
         clearUserSession()

@@ -6,6 +6,7 @@ import android.view.View
 import com.google.gson.JsonArray
 import com.talnetix.amparcat.R
 import com.talnetix.amparcat.model.DocumentFileType
+import com.talnetix.amparcat.model.DocumentType
 import com.talnetix.amparcat.session.SessionUtils
 import com.talnetix.amparcat.stubs.backend.Backend
 import com.talnetix.amparcat.stubs.backend.json
@@ -15,6 +16,7 @@ import com.talnetix.amparcat.ui.account.AccountTestSupport.signIn
 import com.talnetix.amparcat.ui.account.AccountTestSupport.waitUntil
 import com.talnetix.amparcat.ui.widgets.AppDocumentFileViewer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -48,5 +50,16 @@ class DocumentsTest {
         fillAndSave(open("userDocument", mapOf("typeId" to "medical_insurance")).get())
         waitUntil { Backend.store.table("user_documents").isNotEmpty() }
         assertEquals("medical_insurance", Backend.store.table("user_documents").values.single()["type"].asString)
+    }
+
+    @Test
+    fun logoutForgetsTheUserDocuments() {
+        signIn()
+        val screen = open("userDocument", mapOf("typeId" to "medical_insurance")).get()
+        fillAndSave(screen)
+        waitUntil { SessionUtils.getUserDocument(DocumentType.MedicalInsurance) != null }
+        // The next user on this phone does not see the insurance of the one who logged out.
+        SessionUtils.logout(screen.applicationContext)
+        assertNull(SessionUtils.getUserDocument(DocumentType.MedicalInsurance))
     }
 }
