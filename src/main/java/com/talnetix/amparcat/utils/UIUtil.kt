@@ -159,7 +159,7 @@ object UIUtil {
                            theme: DialogTheme = DialogTheme.Green, withTime: Boolean = true, onDateChange: (Date) -> Unit) {
         context ?: return
         openDatePicker(context, date, minDate, null, titleResId, theme) { day ->
-            if (!withTime) return@openDatePicker onDateChange(day)
+            if (!withTime) return@openDatePicker onDateChange(if (minDate != null && day.before(minDate)) minDate else day)
             val c = Calendar.getInstance().apply { time = day }
             val timeDialog = TimePickerDialog(context, { _, h, min ->
                 c.set(Calendar.HOUR_OF_DAY, h); c.set(Calendar.MINUTE, min)
