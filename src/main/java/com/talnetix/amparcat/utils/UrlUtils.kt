@@ -34,6 +34,7 @@ object UrlUtils {
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
 
         val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+        browserIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
 
         if (intent.resolveActivity(context.packageManager) != null) {
             context.startActivity(intent)
@@ -101,6 +102,7 @@ object UrlUtils {
 
                     showFailedAlert(context, onFailed)
                 } else {
+                    if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     context.startActivity(intent)
                 }
             }
