@@ -78,7 +78,11 @@ public abstract class ValidationUtils {
         }
         int[] chars = new int[13];
         for (int i = 0; i < text.length(); i++) {
-            chars[i] = Integer.parseInt(String.valueOf(text.charAt(i)));
+            int digit = Character.digit(text.charAt(i), 10);
+            if (digit < 0) {
+                return false;
+            }
+            chars[i] = digit;
         }
 
         long control = (2 * chars[0] + 7 * chars[1] + 9 * chars[2] + chars[3] + 4 * chars[4] +
