@@ -54,9 +54,8 @@ object GooglePayHandler {
     private const val GOOGLE_PAY_API_VERSION_MINOR = 0
 
     /**
-     * Shared mutable request root. isReadyToPayRequest and getPaymentDataRequest both put into it
-     * and return this same object, so keys such as transactionInfo written by one call stay
-     * present for the next.
+     * Request root template. isReadyToPayRequest and getPaymentDataRequest each copy it and put
+     * into the copy, so keys written by one call do not carry over to the next.
      */
     private val baseRequest = JSONObject().apply {
         put(
@@ -143,11 +142,11 @@ object GooglePayHandler {
     }
 
     /**
-     * JSONObject.put returns its receiver, so this yields baseRequest itself; null on
+     * JSONObject.put returns its receiver, so this yields a copy of baseRequest; null on
      * JSONException.
      */
     fun isReadyToPayRequest(allowedAuthMethods: JSONArray, allowedCardNetworks: JSONArray): JSONObject? = try {
-        baseRequest.put(
+        JSONObject(baseRequest.toString()).put(
                 "allowedPaymentMethods",
                 JSONArray().put(baseCardPaymentMethod(allowedAuthMethods, allowedCardNetworks))
         )
@@ -188,6 +187,7 @@ object GooglePayHandler {
                               price : Double,
                               currency : String = "RON")
     : JSONObject? = try {
+        val baseRequest = JSONObject(baseRequest.toString())
         var allowedAuthMethodsArray = JSONArray()
         var allowedCardNetworksArray = JSONArray()
 
