@@ -90,6 +90,7 @@ class SearchManager(
                     query
                 ).enqueue(object : ApiCallback<BaseResponse<PlacesResponseData>>() {
                     override fun success(response: BaseResponse<PlacesResponseData>?) {
+                        if (searchText != query) return
                         val searchResults = java.util.ArrayList<ParkingSuggestion>()
                         response?.data?.places?.let { places ->
                             val currentCity = SessionUtils.getCityForLocation(location)
@@ -120,6 +121,7 @@ class SearchManager(
 
                     override fun failure(error: String) {
                         super.failure(error)
+                        if (searchText != query) return
                         // A failed request shows the not-found card, the same as an empty result.
                         setSearchResults(arrayListOf())
                     }
