@@ -77,6 +77,10 @@ object MediaManager {
                   callback: (isSuccessful: Boolean, url: String?, errorMessage: String?) -> Unit) {
 
         loadUrl(context, media, forceReload) { url, isFromCache ->
+            if (url == null) {
+                callback(false, null, null)
+                return@loadUrl
+            }
             Picasso.get().load(url).into(target, object : Callback {
                 override fun onSuccess() {
                     callback(true, url, null)
