@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.util.Log
+import java.lang.ref.WeakReference
 
 import androidx.core.content.res.ResourcesCompat
 
@@ -191,9 +192,12 @@ object PagoHandler {
         Log.d(TAG, "startRcaPayment called activity: $activity")
         paymentRequestCallback = paymentCallback
         HomeActivityFlowHelper.preventStartFlow()
+        val activityRef = WeakReference(activity)
+        val appContext: Context = activity.applicationContext
         paymentEntityListener?.setContextProvider {
-            Log.d(TAG, "startRcaPayment should show loading; activity=$activity")
-            activity
+            val current = activityRef.get()
+            Log.d(TAG, "startRcaPayment should show loading; activity=$current")
+            current ?: appContext
         }
         PagoRcaManager.startFlow(activity)
     }
