@@ -70,8 +70,8 @@ class PagoPresenterFragment: BaseLoadingFragment() {
     override fun onPause() {
         super.onPause()
         Log.d(Name, "onPause hasPresented=$hasPresented")
-        // Drops the runnable only if it is still queued.
-        handler.removeCallbacks(runnable)
+        // Drops the runnable and any delayed finish task it has already queued.
+        handler.removeCallbacksAndMessages(null)
     }
 
     private fun finish() {
