@@ -70,7 +70,7 @@ class MapPlaceManager {
     }
 
     fun onPositionChanged(location: Location, callback: ((Boolean) -> Unit)? = null) {
-        // With no previous load, this always loads.
+        // With no previous load, or after a failed one, this always loads.
         val needsLoad = lastLocation?.let {
             // Half the load radius in meters. A radius of 10 gives 5000, so moving more than 5 km
             // from the last load point triggers a new load.
@@ -108,6 +108,7 @@ class MapPlaceManager {
             override fun failure(error: String?) {
                 if (lastLocation == location) {
                     isLoadingPlaces = false
+                    lastLocation = null
                     // With reset, a failed load still clears every place and polygon.
                     addPlaces(emptyList(), reset)
                     callback?.invoke(false)

@@ -136,6 +136,7 @@ class MapPlaceManager {
                     return
                 }
                 isLoadingPlaces = false
+                lastLocation = null
                 // On failure with reset set, the map and all place state are still cleared.
                 addPlaces(emptyList(), reset)
                 callback?.invoke(false)
@@ -156,6 +157,7 @@ class MapPlaceManager {
             mPlacePolygonMap.clear()
             mPlaceList.clear()
             mPlaceMap.clear()
+            mSelectedPolygon = null
 
             // A reset needs googleMap to be set. GoogleMap.clear removes every overlay on the map,
             // not only these polygons.
