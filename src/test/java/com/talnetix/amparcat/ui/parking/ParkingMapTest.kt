@@ -3,6 +3,7 @@ package com.talnetix.amparcat.ui.parking
 import android.Manifest
 import android.app.Application
 import android.content.pm.PackageManager
+import android.os.Looper
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -25,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * H3: the parking map from Home: places around the set position (also one known only after the map opened), search by
@@ -64,6 +66,10 @@ class ParkingMapTest {
 
         val search = views(fragment.requireView()).filterIsInstance<FloatingSearchView>().first()
         search.setSearchFocused(true)
+        // The user types after the screen is drawn and the empty query's answer came (after the search's 300 ms pause).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
         views(search).filterIsInstance<EditText>().first().setText("Victoriei")
         waitUntil("the search suggestion") { texts(search).any { it.contains("Piata Victoriei") } }
     }
