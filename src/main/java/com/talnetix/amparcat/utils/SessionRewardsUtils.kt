@@ -111,23 +111,21 @@ class SessionRewardsUtils {
      */
     fun loadCountExpecting(handler: Handler?, attempts: Int = 3) {
         val before = activeCount
+        // Whether the active rewards load or fail, the counts are loaded, and asked again while they have not grown.
+        fun loadCountThenRetry() = loadCount { active, _ ->
+            if (active <= before && attempts > 1) {
+                handler?.postDelayed({ loadCountExpecting(handler, attempts - 1) }, 3000)
+            }
+        }
         ApiHelper.getApi().getRewards("pending", 0, 10, null, 0.0, 0.0).enqueue(object : ApiCallback<BaseResponse<RewardsResponseData>>() {
             override fun success(data: BaseResponse<RewardsResponseData>?) {
                 knownActive = data?.data?.rewards ?: emptyList()
-                loadCount { active, _ ->
-                    if (active <= before && attempts > 1) {
-                        handler?.postDelayed({ loadCountExpecting(handler, attempts - 1) }, 3000)
-                    }
-                }
+                loadCountThenRetry()
             }
 
             override fun failure(error: String?) {
                 super.failure(error)
-                loadCount { active, _ ->
-                    if (active <= before && attempts > 1) {
-                        handler?.postDelayed({ loadCountExpecting(handler, attempts - 1) }, 3000)
-                    }
-                }
+                loadCountThenRetry()
             }
         })
     }

@@ -54,10 +54,10 @@ object GooglePayHandler {
     private const val GOOGLE_PAY_API_VERSION_MINOR = 0
 
     /**
-     * Request root template. isReadyToPayRequest and getPaymentDataRequest each copy it and put
-     * into the copy, so keys written by one call do not carry over to the next.
+     * A new request root. isReadyToPayRequest and getPaymentDataRequest each build their own and
+     * put into it, so keys written by one call do not carry over to the next.
      */
-    private val baseRequest = JSONObject().apply {
+    private fun baseRequest() = JSONObject().apply {
         put(
                 "apiVersion",
                 GOOGLE_PAY_API_VERSION
@@ -142,11 +142,11 @@ object GooglePayHandler {
     }
 
     /**
-     * JSONObject.put returns its receiver, so this yields a copy of baseRequest; null on
+     * JSONObject.put returns its receiver, so this yields the new request root; null on
      * JSONException.
      */
     fun isReadyToPayRequest(allowedAuthMethods: JSONArray, allowedCardNetworks: JSONArray): JSONObject? = try {
-        JSONObject(baseRequest.toString()).put(
+        baseRequest().put(
                 "allowedPaymentMethods",
                 JSONArray().put(baseCardPaymentMethod(allowedAuthMethods, allowedCardNetworks))
         )
@@ -187,7 +187,7 @@ object GooglePayHandler {
                               price : Double,
                               currency : String = "RON")
     : JSONObject? = try {
-        val baseRequest = JSONObject(baseRequest.toString())
+        val baseRequest = baseRequest()
         var allowedAuthMethodsArray = JSONArray()
         var allowedCardNetworksArray = JSONArray()
 
