@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowBuild
 
-/** P7: the flow started by a release build (debug off, as PagoHandler.init with BuildConfig.DEBUG false) closes on a rooted, emulated or debugged device. */
+/** The flow started by a release build (debug off, as PagoHandler.init with BuildConfig.DEBUG false) closes on a rooted, emulated or debugged device. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceSecurityTest {
     @Before

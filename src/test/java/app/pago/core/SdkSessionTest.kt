@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** P6: the SDK's language, its storage cleared on the app's logout, the running flow closed by the app. */
+/** The SDK's language, its storage cleared on the app's logout, the running flow closed by the app. */
 @RunWith(RobolectricTestRunner::class)
 class SdkSessionTest {
     @Before

@@ -164,7 +164,7 @@ class PagoRcaFlowTest {
         assertEquals(1, stored.getAsJsonArray("rcas").size())
     }
 
-    /** P6: the SDK's server keeps each user's data apart by the token's user: once another user signs in (a new
+    /** The SDK's server keeps each user's data apart by the token's user: once another user signs in (a new
      *  token), the former user's car is not listed to them, and the former user keeps it. */
     @Test
     fun anotherSignedInUserDoesNotSeeTheFormerUsersCar() {

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
-/** A4 cards, A6 invoices, A7 notification options, A12 parking subscriptions, A14 administrative messages, A15 data policies. */
+/** Cards, invoices, notification options, parking subscriptions, administrative messages, data policies. */
 @RunWith(RobolectricTestRunner::class)
 class AccountListsTest {
     @get:Rule

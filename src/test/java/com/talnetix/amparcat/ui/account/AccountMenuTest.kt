@@ -29,7 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** A1 account menu (rows, logout) and A10 language, from Home's account tab. */
+/** The account menu (rows, logout) and the language, from Home's account tab. */
 @RunWith(RobolectricTestRunner::class)
 class AccountMenuTest {
     @get:Rule

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** A2 data recovery, A3 change password, A13 auto parking. */
+/** Data recovery, change password, auto parking. */
 @RunWith(RobolectricTestRunner::class)
 class AccountSettingsTest {
 

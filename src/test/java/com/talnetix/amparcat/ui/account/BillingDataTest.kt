@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A5: billing data saved, and seen again once the session is read back from storage (a restart). */
+/** Billing data saved, and seen again once the session is read back from storage (a restart). */
 @RunWith(RobolectricTestRunner::class)
 class BillingDataTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** A8 cars and A9 car alerts, opened as the account menu's Cars row opens them. */
+/** Cars and car alerts, opened as the account menu's Cars row opens them. */
 @RunWith(RobolectricTestRunner::class)
 class CarsTest {
 

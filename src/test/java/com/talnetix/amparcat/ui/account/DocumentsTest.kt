@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
-/** A16 car documents and A17 user documents: expiry date and a file, kept with the uploaded file. */
+/** Car documents and user documents: expiry date and a file, kept with the uploaded file. */
 @RunWith(RobolectricTestRunner::class)
 class DocumentsTest {
 

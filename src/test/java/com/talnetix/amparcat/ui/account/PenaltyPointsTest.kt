@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import segmented_control.widget.custom.android.com.segmentedcontrol.SegmentedControl
 
-/** A18 penalty points (add, history, delete, driving schools) and A19 driving licence (suspend, extend proof, activate). */
+/** Penalty points (add, history, delete, driving schools) and the driving licence (suspend, extend proof, activate). */
 @RunWith(RobolectricTestRunner::class)
 class PenaltyPointsTest {
 

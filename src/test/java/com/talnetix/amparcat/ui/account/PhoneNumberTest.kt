@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** A11: phone number added with the SMS code the backend issued, a wrong code refused, then removed. */
+/** A phone number added with the SMS code the backend issued, a wrong code refused, then removed. */
 @RunWith(RobolectricTestRunner::class)
 class PhoneNumberTest {
     private lateinit var userId: String

@@ -26,8 +26,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * S5 the login entry from Home, S6 register, log in, wrong password, S7 Google and Facebook sign-in (the test
- * answers for the provider's screen), S10 logout.
+ * The login entry from Home, register, log in, wrong password, Google and Facebook sign-in (the test
+ * answers for the provider's screen), logout.
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {

@@ -43,7 +43,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** C1-C6: credits overview, recharge, transfers, answering a request, the insufficient-credits prompt, merchant payments. */
+/** Credits overview, recharge, transfers, answering a request, the insufficient-credits prompt, merchant payments. */
 @RunWith(AndroidJUnit4::class)
 class CreditsTest {
     @get:Rule

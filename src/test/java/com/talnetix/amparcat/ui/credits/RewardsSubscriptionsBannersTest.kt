@@ -36,7 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** C7-C10: rewards, vendor subscriptions, the banner bar on the parking map, partner campaign registration. */
+/** Rewards, vendor subscriptions, the banner bar on the parking map, partner campaign registration. */
 @RunWith(AndroidJUnit4::class)
 class RewardsSubscriptionsBannersTest {
     @get:Rule

@@ -30,7 +30,7 @@ import java.time.ZoneOffset
 import java.time.ZonedDateTime
 import java.util.TimeZone
 
-/** H4 and H7: park with credits or free from a place, then the active parking's timer, extend and stop. */
+/** Park with credits or free from a place, then the active parking's timer, extend and stop. */
 @RunWith(AndroidJUnit4::class)
 class ParkingFlowTest {
     private fun parkHere(credit: Double): Pair<HomeActivity, ParkingFragment> {

@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * H3: the parking map from Home: places around the set position (also one known only after the map opened), search by
+ * The parking map from Home: places around the set position (also one known only after the map opened), search by
  * name, the place bubble's price; location allowed at the map's own request centres it on the position and its nearest
  * place.
  */

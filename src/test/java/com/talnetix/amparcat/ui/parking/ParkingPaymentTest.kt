@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import androidx.appcompat.app.AlertDialog
 
-/** H5, H6 and H9: the duration and payment option, the payment summary and its payments (card page, Revolut, Google Pay, SMS), the fleet choice, the new user's walkthrough. */
+/** The duration and payment option, the payment summary and its payments (card page, Revolut, Google Pay, SMS), the fleet choice, the new user's walkthrough. */
 @RunWith(AndroidJUnit4::class)
 class ParkingPaymentTest {
     /** Signs in, parks at the place at [lat], [lng] (Piata Unirii) from Home and returns the screen the app opened next. */

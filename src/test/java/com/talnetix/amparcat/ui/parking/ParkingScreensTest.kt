@@ -38,7 +38,7 @@ import com.talnetix.amparcat.model.CreditBundle
 import com.talnetix.amparcat.ui.credits.recharge.RechargeCreditsOptions
 import com.talnetix.amparcat.ui.widgets.AppFormTextInput
 
-/** H2, H8, H10, H12, H13, H15, H16: the car (with the backend's form options), booking, pay-by-SMS, credit bundle, vendor subscription, navigation and history (with its export) screens. */
+/** The car (with the backend's form options), booking, pay-by-SMS, credit bundle, vendor subscription, navigation and history (with its export) screens. */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w411dp-h2000dp") // a tall screen: every summary row is laid out
 class ParkingScreensTest {

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
 
-/** H11 and H14: feedback after a paid parking; the wallet tab's balance and the Revolut promotional page. */
+/** Feedback after a paid parking; the wallet tab's balance and the Revolut promotional page. */
 @RunWith(AndroidJUnit4::class)
 class WalletFeedbackTest {
     @Test

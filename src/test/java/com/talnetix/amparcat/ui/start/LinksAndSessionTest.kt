@@ -27,8 +27,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * S8 forced password renewal at start, S9 a link into the app, S10 a session the server ended, S11 a push message
- * opening its screen, S12 the parking reminder, S13 a promo code applied on Home, a phone promo link's once a phone number is added.
+ * Forced password renewal at start, a link into the app, a session the server ended, a push message
+ * opening its screen, the parking reminder, a promo code applied on Home, a phone promo link's once a phone number is added.
  */
 @RunWith(RobolectricTestRunner::class)
 class LinksAndSessionTest {

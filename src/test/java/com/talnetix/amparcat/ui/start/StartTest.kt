@@ -56,7 +56,7 @@ internal fun leaveToHome(driver: AppDriver) {
     }
 }
 
-/** S1-S4, H1: first start (prompt, terms and age, anonymous login, Home with four tabs) and a later start; H1 the new content once; S2 the prompt again after 30 days. */
+/** First start (prompt, terms and age, anonymous login, Home with four tabs) and a later start; the new content once; the prompt again after 30 days. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
 
@@ -67,7 +67,7 @@ class StartTest {
         firstRun(driver)
         assertEquals(listOf("SplashScreenActivity", "EnableNotificationsFirstTimePromptActivity", "AcceptTermsAuthActivity",
                 "AnonymousLoginActivity", "HomeActivity"), driver.started.take(5))
-        // Home's post-login chain asks once for a car number (H1).
+        // Home's post-login chain asks once for a car number.
         assertEquals("CarNumbersActivity", driver.started.getOrNull(5))
         val guest = Backend.store.users.values.single()
         assertEquals("ROLE_GUEST", guest.getAsJsonArray("role_list")[0].asString)
