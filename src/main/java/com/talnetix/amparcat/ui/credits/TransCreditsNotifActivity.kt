@@ -71,10 +71,10 @@ class TransCreditsNotifActivity : ToolbarBindingActivity<CreditsNotifBinding>() 
         // string.
         creditsNotifType = intent.extras?.get(CREDIT_NT_TYPE).toString()
 
-        val tfjss = intent.extras?.get("jssCreditTransfer").toString()
+        val creditTransferJson = intent.extras?.get("jssCreditTransfer").toString()
         // The extra must hold CreditTransfer JSON, because creditTransfer is non-null and every
         // later step reads it.
-        creditTransfer = Gson().fromJson(tfjss, CreditTransfer::class.java)
+        creditTransfer = Gson().fromJson(creditTransferJson, CreditTransfer::class.java)
 
         // A request notification means this user is the sender and the transfer is still PENDING.
         // Every other case counts as a response.
