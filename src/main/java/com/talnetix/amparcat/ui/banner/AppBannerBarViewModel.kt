@@ -145,14 +145,14 @@ class AppBannerBarViewModel(
             }
         }
 
-        val nekaiActiveRewards = SessionUtils.getRewards().knownActive
+        val knownActiveRewards = SessionUtils.getRewards().knownActive
         // Only the first known active reward is considered. It shows only within 30 s of its
         // creation.
-        nekaiActiveRewards.firstOrNull()?.let { nekaiReward ->
-            val sentAt = nekaiReward.createdAtDate
+        knownActiveRewards.firstOrNull()?.let { activeReward ->
+            val sentAt = activeReward.createdAtDate
             if (sentAt != null && sentAt.isWithinLastSeconds(RewardsDurationSeconds)) {
                 AppBanner(
-                    "reward_${nekaiReward.id}",
+                    "reward_${activeReward.id}",
                     true,
                     activity?.getString(R.string.available_rewards),
                     activity?.getString(R.string.thank_you_and_redeem),
