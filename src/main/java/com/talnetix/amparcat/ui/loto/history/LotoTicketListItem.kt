@@ -299,8 +299,8 @@ fun <T : LotoTicket> LotoTicketListItem(
                     if (variant.selection.isNotEmpty()) {
                         // This is null when the ticket has no period or the period has no draw.
                         // The rule then gets null results.
-                        val miroiRes = ticket.gamePeriod?.draw?.getResults(variant.variant.gameCode)
-                        Log.d("LotoListItem", "gameCode: ${variant.variant.gameCode}, results: $miroiRes")
+                        val drawResults = ticket.gamePeriod?.draw?.getResults(variant.variant.gameCode)
+                        Log.d("LotoListItem", "gameCode: ${variant.variant.gameCode}, results: $drawResults")
 
                         // A variant is a winner if the ticket's winning map flags its slug or the
                         // rule matches the selection against the draw results. A null map or a
@@ -308,7 +308,7 @@ fun <T : LotoTicket> LotoTicketListItem(
                         val isWinner = ticket.winningVariantSlugs?.get(variant.variant.slug) == true ||
                                 variant.variant.rule.isWinner(
                                     selection = variant.selection,
-                                    results = miroiRes
+                                    results = drawResults
                                 )
 
                         Row(
@@ -333,7 +333,7 @@ fun <T : LotoTicket> LotoTicketListItem(
                                     variant.variant.rule.printSummaryAnnotated(
                                         context = context,
                                         variantData = variant,
-                                        results = miroiRes
+                                        results = drawResults
                                     )
                                 },
                                 modifier = Modifier
