@@ -416,7 +416,7 @@ fun AccountScreenView(viewModel: AccountViewModel, fragmentProvider: (() -> Acco
             }
         )
         // The GDPR row has no leading icon.
-        if (viewModel.showGPPR) {
+        if (viewModel.showGDPR) {
             AppListItem(
                 title = stringResource(id = R.string.gdpr_information),
                 onClick = {

@@ -63,7 +63,7 @@ class AccountViewModel : ViewModel() {
         private set
     var administrativeMessageUnreadCount by mutableIntStateOf(0)
         private set
-    var showGPPR by mutableStateOf(UnleashHandler.getFeature(UnleashHandler.Feature.ShowGDPR))
+    var showGDPR by mutableStateOf(UnleashHandler.getFeature(UnleashHandler.Feature.ShowGDPR))
         private set
     var showAppUpdate by mutableStateOf(false)
         private set
@@ -192,7 +192,7 @@ class AccountViewModel : ViewModel() {
         showVodafone = UnleashHandler.getFeature(UnleashHandler.Feature.Vodafone)
         showAdministrativeMessages =
             UnleashHandler.getFeature(UnleashHandler.Feature.AdministrativeMessages)
-        showGPPR = UnleashHandler.getFeature(UnleashHandler.Feature.ShowGDPR)
+        showGDPR = UnleashHandler.getFeature(UnleashHandler.Feature.ShowGDPR)
     }
 
     fun deleteAccount(callback: (success: Boolean) -> Unit) {
