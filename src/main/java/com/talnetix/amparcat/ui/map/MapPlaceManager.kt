@@ -222,7 +222,7 @@ class MapPlaceManager {
     fun recomputePlaceAtPosition(position: LatLng?): Place? {
         if (position != null) {
 
-            val tmp = mSelectedPolygon
+            val previousPolygon = mSelectedPolygon
             mSelectedPolygon = null
 
             /* Preselect polygon that contains the position */
@@ -248,8 +248,8 @@ class MapPlaceManager {
 
             // The old polygon is reset only when the selection moved, so a reselected polygon
             // keeps its highlight.
-            if (tmp != null && tmp != mSelectedPolygon) {
-                updatePolygonState(tmp, false)
+            if (previousPolygon != null && previousPolygon != mSelectedPolygon) {
+                updatePolygonState(previousPolygon, false)
             }
         }
 
