@@ -6,12 +6,12 @@ package com.talnetix.amparcat.ui.account
 internal class AccountScreenViewAutoExtendFunction(viewModel: Any) : kotlin.jvm.internal.FunctionReferenceImpl(
     1,
     viewModel,
-    com.talnetix.amparcat.ui.account.AccountViewModel::class.java,
+    AccountViewModel::class.java,
     "onChangeAutoExtend",
     "onChangeAutoExtend(Z)V",
     0
 ), Function1<Boolean, Unit> {
     override fun invoke(p1: Boolean): Unit {
-        (this.receiver as com.talnetix.amparcat.ui.account.AccountViewModel).onChangeAutoExtend(p1)
+        (this.receiver as AccountViewModel).onChangeAutoExtend(p1)
     }
 }
