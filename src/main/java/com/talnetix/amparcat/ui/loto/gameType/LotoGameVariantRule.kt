@@ -1038,11 +1038,11 @@ interface LotoGameVariantRule {
         }
 
         override fun getNumTickets(variantData: LotoVariantData): Long {
-            val numTickes = getReducedInfo(variantData).getNumTickets(variantData, MinPick)
+            val numTickets = getReducedInfo(variantData).getNumTickets(variantData, MinPick)
             val jokerSelection = getJokerSelection(variantData.selection).size
             // The ticket count is multiplied by the number of joker options, so a selection with
             // no joker counts as 0 tickets. With one joker the count is unchanged.
-            return numTickes * jokerSelection
+            return numTickets * jokerSelection
         }
 
         override fun quickPick(): List<String> {
