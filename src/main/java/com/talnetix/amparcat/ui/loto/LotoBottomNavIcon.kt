@@ -24,7 +24,7 @@ internal fun bottomItemIcon(item: LotoBottomNavItem, isSelected: Boolean) {
             // Unselected icons are always tinted gray, whatever color the item defines.
             !isSelected -> colorResource(R.color.gray_text)
             // The condition itself checks for null, so the !! cannot throw here.
-            item.selectedColoResId != null -> colorResource(item.selectedColoResId!!)
+            item.selectedColorResId != null -> colorResource(item.selectedColorResId!!)
 
             else -> Color.Unspecified
         }

@@ -9,7 +9,7 @@ sealed class LotoBottomNavItem(
     var title: Int,
     var icon: Int,
     var screen_route: String,
-    var selectedColoResId: Int? = R.color.green_text,
+    var selectedColorResId: Int? = R.color.green_text,
 ) {
     object GambleResponsibly : LotoBottomNavItem(
         R.string.responsibility,
@@ -21,7 +21,7 @@ sealed class LotoBottomNavItem(
      * Home passes null instead of the default green selected colour, unlike every other item.
      */
     object Home : LotoBottomNavItem(R.string.tickets, R.drawable.loto_clover_green, "loto/loto",
-        selectedColoResId = null)
+        selectedColorResId = null)
 
     object Wallet : LotoBottomNavItem(
         R.string.wallet,
