@@ -46,7 +46,7 @@ abstract class AbstractNearbyBaseFragment<T : NearbyBaseModel,
     @StringRes private val emptyTextResId: Int = 0,
     private val emptyText: String? = null,
     @DrawableRes private val markerIconResId: Int = R.drawable.image_map_pin_2,
-    @StringRes private val noLocationTextRedId: Int = R.string.selfpay_no_gps
+    @StringRes private val noLocationTextResId: Int = R.string.selfpay_no_gps
 ) : BaseBindingFragment<FragmentBaseNearbyBinding>(titleResId, title),
     AbstractNearbyBaseAdapter.ClickListener<T>,
     IAppLocationProvider.Listener {
@@ -275,7 +275,7 @@ abstract class AbstractNearbyBaseFragment<T : NearbyBaseModel,
                 val act = activity ?: return@now
                 act.runOnUiThread {
                     val dialog = AlertDialog.Builder(act)
-                    dialog.setMessage(noLocationTextRedId)
+                    dialog.setMessage(noLocationTextResId)
                     dialog.setCancelable(true)
                     dialog.setPositiveButton(
                         "Ok"
@@ -327,7 +327,7 @@ abstract class AbstractNearbyBaseFragment<T : NearbyBaseModel,
             val act = activity ?: return
             act.runOnUiThread {
                 val dialog = AlertDialog.Builder(act)
-                dialog.setMessage(noLocationTextRedId)
+                dialog.setMessage(noLocationTextResId)
                 dialog.setCancelable(true)
                 dialog.setPositiveButton(
                     "Ok"

@@ -17,7 +17,7 @@ abstract class NearbyCommonFragment<T : NearbyBaseModel>(
     @StringRes emptyTextResId: Int = 0,
     emptyText: String? = null,
     @DrawableRes markerIconResId: Int = R.drawable.image_map_pin_2,
-    @StringRes noLocationTextRedId: Int = R.string.selfpay_no_gps
+    @StringRes noLocationTextResId: Int = R.string.selfpay_no_gps
 ) : AbstractNearbyBaseFragment<T, ItemNearbyBaseBinding, NearbyCommonAdapter.ViewHolder<T>>(
     titleResId,
     title,
@@ -25,7 +25,7 @@ abstract class NearbyCommonFragment<T : NearbyBaseModel>(
     emptyTextResId,
     emptyText,
     markerIconResId,
-    noLocationTextRedId
+    noLocationTextResId
 ) {
 
     /**
