@@ -257,11 +257,11 @@ class ParkingHistoryFragmentV2 : HomeBindingFragment<FragmentParkingHistoryV2Bin
         // Characters up to and including the space character are trimmed, so an email made only of
         // whitespace or control characters counts as blank.
         val canExport = email != null && email.trim { it <= ' ' }.isNotEmpty()
-        val canExportWhat = mParkingHistoryAdapter!!.count > 0
+        val hasParkings = mParkingHistoryAdapter!!.count > 0
         binding?.fabExport?.visibility = View.GONE
-        exportButton?.isVisible = canExport && canExportWhat
+        exportButton?.isVisible = canExport && hasParkings
         getToolbar()?.invalidate()
-        if (canExport && canExportWhat) {
+        if (canExport && hasParkings) {
             getToolbar()?.showOverflowMenu()
         } else {
             getToolbar()?.hideOverflowMenu()
