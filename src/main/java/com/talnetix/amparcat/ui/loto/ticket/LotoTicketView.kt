@@ -87,11 +87,11 @@ private fun buildVariantGridItems(
 
     if (info.selection.isNotEmpty()) {
         // The name shown after the colon depends on whether the ticket generates random numbers.
-        val sample = info.variant.rule.getTypeName(context, info, random?.ticketGenerateRandom ?: false)
-        if (sample != null) {
+        val typeName = info.variant.rule.getTypeName(context, info, random?.ticketGenerateRandom ?: false)
+        if (typeName != null) {
             // The ": " separator is added only when there is a variant name before it.
             if (fullName.isNotEmpty()) fullName.append(": ")
-            fullName.append(sample)
+            fullName.append(typeName)
         }
     }
 
