@@ -10,14 +10,13 @@ class LotoGameTypeServerInfoData(
     fun toGameTypes(): List<LotoGameType.Server>? {
 
         // Null when the server sent no game types.
-        return gameTypes?.map {
-            val gt = it
+        return gameTypes?.map { gameType ->
             // Only the first price whose gameTypeId matches is applied, and null is passed when
             // none match or prices is missing.
-            gt.apply(prices?.firstOrNull {
-                it.gameTypeId == gt.id
+            gameType.apply(prices?.firstOrNull {
+                it.gameTypeId == gameType.id
             })
-            gt
+            gameType
         }
     }
 }
