@@ -27,7 +27,7 @@ object HuaweiUtils {
         val cameraPosition = CameraPosition.builder().target(huaweiLatLng).zoom(17f).build()
         val mapOptions = HuaweiMapOptions()
             .camera(cameraPosition)
-        return HuaweiMapFragment.newInstance(mapOptions, listener) as IAppMapFragment
+        return HuaweiMapFragment.newInstance(mapOptions, listener)
     }
 
     fun isHuaweiAvailable(context: Context?): Boolean {
