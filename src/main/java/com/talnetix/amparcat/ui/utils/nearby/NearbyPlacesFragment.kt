@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.talnetix.amparcat.R
-import com.talnetix.amparcat.databinding.FragmentBaseNearbyBinding
 import com.talnetix.amparcat.databinding.ItemNearbyPlaceBinding
 import com.talnetix.amparcat.model.NearbyPlace
 import com.talnetix.amparcat.model.callback.ApiCallback
@@ -36,7 +35,7 @@ class NearbyPlacesFragment : AbstractNearbyBaseFragment<NearbyPlace,
     }
 
     override fun setupEmptyText() {
-        (binding as FragmentBaseNearbyBinding?)?.emptyTextView?.text = getString(
+        binding?.emptyTextView?.text = getString(
             R.string.no_nearby_parking_lots,
             "5"
         )
