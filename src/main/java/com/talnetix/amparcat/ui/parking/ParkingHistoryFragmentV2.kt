@@ -1,6 +1,5 @@
 package com.talnetix.amparcat.ui.parking
 
-import android.app.Activity
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -225,7 +224,7 @@ class ParkingHistoryFragmentV2 : HomeBindingFragment<FragmentParkingHistoryV2Bin
                     // A returned URL is opened directly. Without one, a confirmation message is
                     // shown instead.
                     if (data.data.url != null) {
-                        UIUtils.openChromeTab(lifecycleActivity as Activity?, data.data.url)
+                        UIUtils.openChromeTab(lifecycleActivity, data.data.url)
                     } else {
                         val ctx = this@ParkingHistoryFragmentV2.context ?: return
                         AlertDialog.Builder(ctx)
