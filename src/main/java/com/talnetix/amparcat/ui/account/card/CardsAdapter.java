@@ -50,27 +50,27 @@ public class CardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
-        CardHolder carNumberHolder = (CardHolder) viewHolder;
+        CardHolder cardHolder = (CardHolder) viewHolder;
 
         Card card = cards.get(position);
 
         boolean cardExpired = CardUtils.isCardExpired(card);
 
-        carNumberHolder.cardNumber.setText(card.getPanMasked());
+        cardHolder.cardNumber.setText(card.getPanMasked());
 
         // An expired default card shows no check.
-        carNumberHolder.defaultCheck.setVisibility(card.isDefault() && !cardExpired ? View.VISIBLE : View.GONE);
+        cardHolder.defaultCheck.setVisibility(card.isDefault() && !cardExpired ? View.VISIBLE : View.GONE);
 
         // Both branches set the text colour because holders are recycled. A reused expired row
         // would otherwise stay red.
         if (cardExpired) {
-            carNumberHolder.cardNumber.setTextColor(UIUtils.getColor(R.color.tractor_red));
-            carNumberHolder.descriptionTV.setTextColor(UIUtils.getColor(R.color.tractor_red));
-            carNumberHolder.descriptionTV.setText(R.string.expired);
-            carNumberHolder.descriptionTV.setVisibility(View.VISIBLE);
+            cardHolder.cardNumber.setTextColor(UIUtils.getColor(R.color.tractor_red));
+            cardHolder.descriptionTV.setTextColor(UIUtils.getColor(R.color.tractor_red));
+            cardHolder.descriptionTV.setText(R.string.expired);
+            cardHolder.descriptionTV.setVisibility(View.VISIBLE);
         } else {
-            carNumberHolder.cardNumber.setTextColor(UIUtils.getColor(R.color.black));
-            carNumberHolder.descriptionTV.setVisibility(View.GONE);
+            cardHolder.cardNumber.setTextColor(UIUtils.getColor(R.color.black));
+            cardHolder.descriptionTV.setVisibility(View.GONE);
         }
     }
 
