@@ -24,9 +24,7 @@ class AcceptTermsFragment : BaseBindingFragment<FragmentTermsBinding>(R.string.a
     }
 
     override fun inflate(inflater: LayoutInflater, container: ViewGroup?): FragmentTermsBinding {
-        val binding = FragmentTermsBinding.inflate(inflater, container, false)
-
-        return binding
+        return FragmentTermsBinding.inflate(inflater, container, false)
 
     }
 

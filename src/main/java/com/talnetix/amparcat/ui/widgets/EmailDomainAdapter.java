@@ -28,8 +28,7 @@ public class EmailDomainAdapter extends ArrayAdapter<String> {
         // Copied into an ArrayList because Arrays.asList is fixed-size, and the adapter's clear
         // and add would fail on it.
         ArrayList<String> domainsList = new ArrayList<>(Arrays.asList(domains));
-        EmailDomainAdapter result = new EmailDomainAdapter(context, resourceID, domainsList);
-        return result;
+        return new EmailDomainAdapter(context, resourceID, domainsList);
     }
 
     private EmailDomainAdapter(Context context, int viewResourceId, ArrayList<String> items) {
