@@ -255,7 +255,7 @@ public class AccountFragment extends ToolbarHomeFragment implements AccountAdapt
                     break;
                 case "carNumber":
                     Intent intent = new Intent(getLifecycleActivity(), CarNumbersActivity.class);
-                    intent.putExtra("flow_type", 101);
+                    intent.putExtra("flow_type", CarNumbersActivity.SETTINGS_FLOW);
                     startActivity(intent);
                     break;
                 case "userManual":

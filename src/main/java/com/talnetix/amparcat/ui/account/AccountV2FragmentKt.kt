@@ -229,7 +229,7 @@ fun AccountScreenView(viewModel: AccountViewModel, fragmentProvider: (() -> Acco
             leadingIcon = painterResource(id = R.drawable.car),
             onClick = {
                 val intent = Intent(context, CarNumbersActivity::class.java)
-                intent.putExtra("flow_type", 101)
+                intent.putExtra("flow_type", CarNumbersActivity.SETTINGS_FLOW)
                 context.startActivity(intent)
             }
         )

@@ -1539,7 +1539,7 @@ public class ParkingFragment extends HomeClassicFragment implements TouchableWra
     @Override
     public void onPressChangeCarNumber() {
         Intent intent = new Intent(getActivity(), CarNumbersActivity.class);
-        intent.putExtra("flow_type", 104);
+        intent.putExtra("flow_type", CarNumbersActivity.MAP_FLOW);
         startActivityForResult(intent, CAR_REQUEST_CODE);
     }
 

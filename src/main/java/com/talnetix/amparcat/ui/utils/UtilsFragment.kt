@@ -198,7 +198,7 @@ class UtilsFragment : HomeBindingFragment<FragmentUtilsBinding>(), VendorActivit
         binding?.changeCarButton?.setOnClickListener {
             var intent = Intent(activity, CarNumbersActivity::class.java)
 
-            intent.putExtra("flow_type", 104)
+            intent.putExtra("flow_type", CarNumbersActivity.MAP_FLOW)
 
             startActivityForResult(intent, 1101)
         }
@@ -208,7 +208,7 @@ class UtilsFragment : HomeBindingFragment<FragmentUtilsBinding>(), VendorActivit
         binding?.tvNewCar?.setOnClickListener {
             var intent = Intent(activity, CarNumbersActivity::class.java)
 
-            intent.putExtra("flow_type", 104)
+            intent.putExtra("flow_type", CarNumbersActivity.MAP_FLOW)
             intent.putExtra("auto_open_input", true)
             startActivity(intent)
         }

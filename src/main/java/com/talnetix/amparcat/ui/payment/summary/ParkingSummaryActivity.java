@@ -371,7 +371,7 @@ public class ParkingSummaryActivity extends ToolbarActivity {
         Intent intent = new Intent(this, CarNumbersActivity.class);
         // Both car buttons open the same screen under CAR_REQUEST_CODE, with a different flow
         // type. The result is handled in onActivityResult.
-        intent.putExtra("flow_type", 102);
+        intent.putExtra("flow_type", CarNumbersActivity.PARK_FLOW);
         intent.putExtra("checked_car_number", selectedCarNumber);
         startActivityForResult(intent, CAR_REQUEST_CODE);
     }
@@ -379,7 +379,7 @@ public class ParkingSummaryActivity extends ToolbarActivity {
     @OnClick(R.id.apd_bt_add_car)
     void addCar() {
         Intent intent = new Intent(this, CarNumbersActivity.class);
-        intent.putExtra("flow_type", 103);
+        intent.putExtra("flow_type", CarNumbersActivity.ADD_CAR_FLOW);
         startActivityForResult(intent, CAR_REQUEST_CODE);
     }
 

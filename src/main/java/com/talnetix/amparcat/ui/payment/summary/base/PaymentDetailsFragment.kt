@@ -260,11 +260,11 @@ open class PaymentDetailsFragment(
             // order's number is passed as the checked car.
             if (appUser?.defaultCar == null) {
                 val intent = Intent(it, CarNumbersActivity::class.java)
-                intent.putExtra("flow_type", 103)
+                intent.putExtra("flow_type", CarNumbersActivity.ADD_CAR_FLOW)
                 startActivityForResult(intent, CAR_REQUEST_CODE)
             } else {
                 val intent = Intent(it, CarNumbersActivity::class.java)
-                intent.putExtra("flow_type", 102)
+                intent.putExtra("flow_type", CarNumbersActivity.PARK_FLOW)
                 intent.putExtra("checked_car_number", PlaceOrder.getCurrentOrder().carNumber)
                 startActivityForResult(intent, CAR_REQUEST_CODE)
             }
