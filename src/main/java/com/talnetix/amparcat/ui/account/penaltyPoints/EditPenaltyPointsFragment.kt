@@ -39,7 +39,7 @@ class EditPenaltyPointsFragment : BaseBindingFragment<FragmentPenaltyPointsEditB
 
         // Only the save item is consumed here; every other item goes to the default handling.
         return if (item.itemId == R.id.save) {
-            onPresSave();
+            onPressSave();
             true
         } else {
             super.onOptionsItemSelected(item);
@@ -67,7 +67,7 @@ class EditPenaltyPointsFragment : BaseBindingFragment<FragmentPenaltyPointsEditB
         binding?.deleteButton?.setEnabled(enable);
     }
 
-    private fun onPresSave() {
+    private fun onPressSave() {
         val date = binding?.datePicker?.date;
         // With no date chosen, only a long toast is shown.
         if (date == null) {

@@ -37,7 +37,7 @@ class PenaltyPointsFragment: BaseBindingFragment<FragmentPenaltyPointsBinding>(
             (activity as? UserListActivity)?.addFragment(DrivingSchoolsV2Fragment())
         }
         binding?.saveButton?.setOnClickListener {
-            onPresSave()
+            onPressSave()
         }
         binding?.suspendLicenseButton?.setOnClickListener {
             onPressSuspend()
@@ -78,7 +78,7 @@ class PenaltyPointsFragment: BaseBindingFragment<FragmentPenaltyPointsBinding>(
         (activity as? UserListActivity)?.addFragment(SuspendDrivingLicenseFragment())
     }
 
-    private fun onPresSave() {
+    private fun onPressSave() {
         val date: Date? = binding?.datePicker?.date
         // The date is checked first, so an empty form shows only the date alert.
         if (date == null) {
