@@ -195,7 +195,7 @@ fun <T : LotoTicket> LotoTicketListItem(
 
     val gamePeriod = ticket.gamePeriod
     // This is null when there is no period or draw. It is passed to GamePeriodGroup as is.
-    val groupedVariants = gamePeriod?.draw?.getGroupedGroupedWinningVariants()
+    val groupedVariants = gamePeriod?.draw?.getGroupedWinningVariants()
 
     val paymentStatus = LotoTicket.PaymentStatus.getBySlug(ticket.paymentStatus)
     // Loto prices are in RON, as the card's total.

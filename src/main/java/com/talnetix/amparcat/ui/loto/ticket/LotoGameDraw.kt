@@ -23,7 +23,7 @@ class LotoGameDraw (val id : String? = null, private val createdAt: String? = nu
         return (winningVariants ?: return null).filter { it.getAppGameCode() == gameCode }
     }
 
-    fun getGroupedGroupedWinningVariants() : List<GroupedWinningVariant>? {
+    fun getGroupedWinningVariants() : List<GroupedWinningVariant>? {
         // Variants without a phase are grouped under -1
         return (winningVariants ?: return null).groupByTo(HashMap<Int, MutableList<WinningVariant>>()) { it.phase ?: -1 }.map { GroupedWinningVariant(it.key, it.value) }
     }
