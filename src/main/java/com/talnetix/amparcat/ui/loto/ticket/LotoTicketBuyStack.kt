@@ -8,7 +8,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 fun LotoTicketBuyStack(model: LotoTicketBuyViewModel = viewModel()) {
     // Both screens share one view model, so ticket choices carry over to checkout.
     if (!model.hasCheckout) {
-        LogoTicketCreateScreen(model)
+        LotoTicketCreateScreen(model)
     } else {
         LotoTicketBuyScreen(model)
     }

@@ -16,7 +16,7 @@ import com.talnetix.amparcat.ui.compose.AppListDivider
 import com.talnetix.amparcat.ui.loto.gameType.LotoGameVariantRule
 
 @Composable
-fun LogoTicketCreateScreen(viewModel: LotoTicketBuyViewModel) {
+fun LotoTicketCreateScreen(viewModel: LotoTicketBuyViewModel) {
     val context = LocalContext.current
     Column() {
         // The only thing that can have weight in this column here is the ticket
