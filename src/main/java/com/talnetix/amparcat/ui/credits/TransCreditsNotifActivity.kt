@@ -56,9 +56,9 @@ class TransCreditsNotifActivity : ToolbarBindingActivity<CreditsNotifBinding>() 
          * Starting an activity from a non-Activity context, such as a service or a notification
          * receiver, requires FLAG_ACTIVITY_NEW_TASK. newTask lets those callers set it.
          */
-        fun start(activity: Context, jssCreditTransfer: String, newTask:Boolean) {
+        fun start(activity: Context, creditTransferJson: String, newTask:Boolean) {
             val intent = Intent(activity, TransCreditsNotifActivity::class.java)
-            intent.putExtra("jssCreditTransfer", jssCreditTransfer)
+            intent.putExtra("jssCreditTransfer", creditTransferJson)
             if(newTask) intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             activity.startActivity(intent)
         }
