@@ -128,7 +128,7 @@ data class Area(
                     }
                 }
 
-                val hexColorl = parcel.readString()
+                val hexColor = parcel.readString()
 
 
                 var city: City? = null
@@ -141,7 +141,7 @@ data class Area(
                 val isCreditsDisabled = (parcel.readInt()) != 0
                 val custom_price_text = parcel.readString()
 
-                return Area(id, name, price, priceCredits, minDuration, incrementStep, parkingBundles, creditBundles, hexColorl, city, isPhoneNumberRequired, isCreditsDisabled, custom_price_text)
+                return Area(id, name, price, priceCredits, minDuration, incrementStep, parkingBundles, creditBundles, hexColor, city, isPhoneNumberRequired, isCreditsDisabled, custom_price_text)
             }
 
             override fun newArray(size: Int): Array<Area?> {
