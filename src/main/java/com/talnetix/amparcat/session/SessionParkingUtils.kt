@@ -167,8 +167,8 @@ class SessionParkingUtils {
             // endDate is in epoch seconds, so it is scaled to milliseconds. A parking ending 10
             // minutes from now gives a delay of 600000 ms. An endDate already past gives a
             // negative delay, so the discard runs on the next loop turn.
-            val deferenceD = endDate * 1000 - System.currentTimeMillis()
-            mHandler.postDelayed(mDiscardActiveParkingRunnable, deferenceD)
+            val delayMillis = endDate * 1000 - System.currentTimeMillis()
+            mHandler.postDelayed(mDiscardActiveParkingRunnable, delayMillis)
             updateParkingNotification()
         }
 
@@ -466,19 +466,19 @@ class SessionParkingUtils {
             schedule?.firstOrNull()
         } ?: return false
 
-        val calend = Calendar.getInstance()
+        val scheduleEnd = Calendar.getInstance()
         // schedule.endTime is seconds since midnight, applied to today's date. For example, 64800
         // gives 18:00. Calendar is lenient, so 86400 rolls over to midnight of the next day.
-        calend[Calendar.HOUR_OF_DAY] = TimeUnit.SECONDS.toHours(schedule.endTime.toLong()).toInt()
-        calend[Calendar.MINUTE] = (TimeUnit.SECONDS.toMinutes(schedule.endTime.toLong()) % 60).toInt()
-        calend[Calendar.SECOND] = 0
-        calend[Calendar.MILLISECOND] = 0
+        scheduleEnd[Calendar.HOUR_OF_DAY] = TimeUnit.SECONDS.toHours(schedule.endTime.toLong()).toInt()
+        scheduleEnd[Calendar.MINUTE] = (TimeUnit.SECONDS.toMinutes(schedule.endTime.toLong()) % 60).toInt()
+        scheduleEnd[Calendar.SECOND] = 0
+        scheduleEnd[Calendar.MILLISECOND] = 0
 
         // Both values are in epoch seconds. With a schedule end of 18:00, a parking ending at
         // 17:45 leaves 900 s, which is above 600, so it can be extended. One ending at 17:55
         // leaves 300 s, so it cannot.
-        val extensionTimeD = TimeUnit.MILLISECONDS.toSeconds(calend.timeInMillis) - activeParking.endDate
-        return extensionTimeD > PARKING_EXTENSION_THRESHOLD_S
+        val secondsBeforeScheduleEnd = TimeUnit.MILLISECONDS.toSeconds(scheduleEnd.timeInMillis) - activeParking.endDate
+        return secondsBeforeScheduleEnd > PARKING_EXTENSION_THRESHOLD_S
     }
 
     /**
