@@ -461,10 +461,7 @@ class SessionParkingUtils {
         if (activeParking.place?.config?.type == "Booking") {
             return true
         }
-        val schedule = activeParking.let {
-            val schedule = it.place?.schedules
-            schedule?.firstOrNull()
-        } ?: return false
+        val schedule = activeParking.place?.schedules?.firstOrNull() ?: return false
 
         val scheduleEnd = Calendar.getInstance()
         // schedule.endTime is seconds since midnight, applied to today's date. For example, 64800
