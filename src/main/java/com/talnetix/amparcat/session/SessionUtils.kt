@@ -444,7 +444,7 @@ object SessionUtils {
     @JvmStatic
     fun setAppUserAutoExtend(autoExtend: Boolean) {
         val call = ApiHelper.getApi().setUserAutoExtend(autoExtend)
-        updateUser(call, null as ApiCallback<BaseResponse<AppUserData>>?)
+        updateUser(call, null)
     }
 
     fun setAppUserAutoParking(autoParking: Boolean) {
@@ -452,7 +452,7 @@ object SessionUtils {
         // response replaces it with the server's user.
         appUser?.autoParking = autoParking
         val call = ApiHelper.getApi().setUserAutoParking(if (autoParking) "true" else "false")
-        updateUser(call, null as ApiCallback<BaseResponse<AppUserData>>?)
+        updateUser(call, null)
 
     }
 
