@@ -716,9 +716,9 @@ object SessionUtils {
                          reason: String?,
                          date: Date,
                          callback: ApiCallback<BaseResponse<BaseData>>?) {
-        val formateDate = FormatUtils.formatBackendDate(date)
-        Log.d(TAG, "addPenaltyPoints points=" + points + ", date='" + formateDate + "'")
-        val call = ApiHelper.getApi().addPenaltyPoints(points, reason, formateDate)
+        val backendDate = FormatUtils.formatBackendDate(date)
+        Log.d(TAG, "addPenaltyPoints points=" + points + ", date='" + backendDate + "'")
+        val call = ApiHelper.getApi().addPenaltyPoints(points, reason, backendDate)
         call.enqueue(object : ApiCallback<BaseResponse<BaseData>>() {
             override fun success(data: BaseResponse<BaseData>?) {
                 // The status is reloaded after every change so penaltyPointsStatus reflects it.
@@ -746,9 +746,9 @@ object SessionUtils {
                           reason: String?,
                           date: Date,
                           callback: ApiCallback<BaseResponse<BaseData>>?) {
-        val formateDate = FormatUtils.formatBackendDate(date)
-        Log.d(TAG, "editPenaltyPoints points=" + points + ", date='" + formateDate + "'")
-        val call = ApiHelper.getApi().editPenaltyPoints(pointsId, points, reason, formateDate)
+        val backendDate = FormatUtils.formatBackendDate(date)
+        Log.d(TAG, "editPenaltyPoints points=" + points + ", date='" + backendDate + "'")
+        val call = ApiHelper.getApi().editPenaltyPoints(pointsId, points, reason, backendDate)
         call.enqueue(object : ApiCallback<BaseResponse<BaseData>>() {
             override fun success(data: BaseResponse<BaseData>?) {
                 loadPenaltyPointsStatus(object : ApiCallback<BaseResponse<PenaltyPointsStatusData>>() {
