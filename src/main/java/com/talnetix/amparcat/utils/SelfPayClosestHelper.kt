@@ -33,7 +33,7 @@ class SelfPayClosestHelper {
                         override fun success(data: BaseResponse<ClosestSelfPayResponseData?>?) {
                             // The callback gets only the location list. On failure it is never
                             // invoked and the error text is replaced with server_error.
-                            callback?.invoke((data!!.data!! as ClosestSelfPayResponseData).locations)
+                            callback?.invoke(data!!.data!!.locations)
                         }
 
                         override fun failure(error: String?) {
