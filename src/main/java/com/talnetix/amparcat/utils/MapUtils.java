@@ -50,7 +50,7 @@ public abstract class MapUtils {
             lng += dlng;
 
             // Dividing by the double 1E5 avoids integer division.
-            LatLng p = new LatLng(((lat / 1E5)), (((double) lng / 1E5)));
+            LatLng p = new LatLng(((lat / 1E5)), ((lng / 1E5)));
             poly.add(p);
         }
 
