@@ -76,7 +76,7 @@ public abstract class FormatUtils {
     public static String formatDurationSeconds(long validatorSeconds) {
         // Leftover seconds are dropped, not rounded: 3599 gives "59m", and anything under 60 gives
         // "00s".
-        long totalMinutes = (long) validatorSeconds / 60;
+        long totalMinutes = validatorSeconds / 60;
         long totalHours = totalMinutes / 60;
         long remainingMinutes = totalMinutes - (totalHours * 60);
 
@@ -122,7 +122,7 @@ public abstract class FormatUtils {
         }
 
         while (minutes >= 60) {
-            long hoursFactor = (long) minutes / 60;
+            long hoursFactor = minutes / 60;
             hours = hours + hoursFactor;
             minutes = minutes - (hoursFactor * 60);
         }
