@@ -70,13 +70,13 @@ public abstract class FormatUtils {
     /**
      * Returns the formatted duration, given a number of seconds
      *
-     * @param validatorSeconds - duration in seconds
+     * @param durationSeconds - duration in seconds
      * @return - formatted duration
      */
-    public static String formatDurationSeconds(long validatorSeconds) {
+    public static String formatDurationSeconds(long durationSeconds) {
         // Leftover seconds are dropped, not rounded: 3599 gives "59m", and anything under 60 gives
         // "00s".
-        long totalMinutes = validatorSeconds / 60;
+        long totalMinutes = durationSeconds / 60;
         long totalHours = totalMinutes / 60;
         long remainingMinutes = totalMinutes - (totalHours * 60);
 
