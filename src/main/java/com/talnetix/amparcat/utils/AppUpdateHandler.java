@@ -20,10 +20,10 @@ public abstract class AppUpdateHandler {
     public static void actOnUpdateIfNeeded() {
         int currentVersion = 715;
         if (getLastKnownAppVersion() == currentVersion) return; // updates for this version already handled
-        int w = getLastKnownAppVersion();
+        int version = getLastKnownAppVersion();
         // Pre-increment starts after the stored version; continue skips to the next version.
-        while (++w <= currentVersion) {
-            switch (w) {
+        while (++version <= currentVersion) {
+            switch (version) {
                 case V1_0_2: {
                     if (!SessionUtils.INSTANCE.isUserLoggedIn())
                         continue;
