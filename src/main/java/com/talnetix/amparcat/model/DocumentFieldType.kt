@@ -9,14 +9,14 @@ import com.talnetix.amparcat.ui.widgets.AppSpinner
 sealed class DocumentFieldType {
     class TextInput(
         val readOnly: Boolean = false,
-        val visibleOnlyIfExits: Boolean = false,
+        val visibleOnlyIfExists: Boolean = false,
         val showSearchIcon: Boolean = false
     ) : DocumentFieldType()
 
     class DatePicker(
         val range: Boolean = false,
         val readOnly: Boolean = false,
-        val visibleOnlyIfExits: Boolean = false
+        val visibleOnlyIfExists: Boolean = false
     ) : DocumentFieldType()
 
     class RadioGroup(val options: List<RadioData>) : DocumentFieldType()
@@ -26,8 +26,8 @@ sealed class DocumentFieldType {
     class DropDown(val options: List<AppSpinner.SpinnerData>) : DocumentFieldType()
 
     /**
-     * Unlike the other types, Status defaults to visibleOnlyIfExits = true.
+     * Unlike the other types, Status defaults to visibleOnlyIfExists = true.
      */
-    class Status(val visibleOnlyIfExits: Boolean = true) : DocumentFieldType()
+    class Status(val visibleOnlyIfExists: Boolean = true) : DocumentFieldType()
 
 }

@@ -18,7 +18,7 @@ enum class DocumentType(
         val hasNotExpireDate: Boolean = false,
         val canUploadPicture: Boolean = true,
         val canEditExpireDate: Boolean = true,
-        val expireDateVisibleOnlyIfExits: Boolean = false,
+        val expireDateVisibleOnlyIfExists: Boolean = false,
         val hasBuyMethod: Boolean = false,
         @StringRes val infoMessageResId: Int? = null,
         val extraFields: List<DocumentField>? = null
@@ -30,7 +30,7 @@ enum class DocumentType(
     Rovinieta("rovinieta", R.string.document_type_rovinieta, R.drawable.ic_document_rovinieta, true),
     Casco("casco", R.string.document_type_casco, R.drawable.ic_document_casco, true, hasBuyMethod = true),
     RoadAssistance("road_assistance", R.string.document_type_road_assistance, R.drawable.ic_document_road_assistance, true,
-            canUploadPicture = false, canEditExpireDate = false, expireDateVisibleOnlyIfExits = true, hasBuyMethod = true,
+            canUploadPicture = false, canEditExpireDate = false, expireDateVisibleOnlyIfExists = true, hasBuyMethod = true,
             infoMessageResId = R.string.document_road_assistance_info),
     MedicalInsurance("medical_insurance", R.string.document_type_medical_insurance, R.drawable.ic_document_medical, false, hasBuyMethod = true),
     IdentityCard("identity_card", R.string.document_type_identity_card, R.drawable.ic_document_identity, false),

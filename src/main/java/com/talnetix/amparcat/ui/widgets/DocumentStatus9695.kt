@@ -38,7 +38,7 @@ class DocumentStatus9695(
         val type = field.type
         // Starts hidden. setValue shows it once a non-empty value arrives and never hides it
         // again.
-        if (type is DocumentFieldType.Status && type.visibleOnlyIfExits) {
+        if (type is DocumentFieldType.Status && type.visibleOnlyIfExists) {
             visibility = GONE
         }
     }

@@ -18,7 +18,7 @@ class DocumentTextInput @JvmOverloads constructor(context: Context, override val
     private val binding: AppFormTextInputBinding
 
     /**
-     * Setting a non-empty value reveals a row hidden by visibleOnlyIfExits. Setting null or empty
+     * Setting a non-empty value reveals a row hidden by visibleOnlyIfExists. Setting null or empty
      * never hides it again.
      */
     override fun setValue(value: String?) {
@@ -54,7 +54,7 @@ class DocumentTextInput @JvmOverloads constructor(context: Context, override val
             // Runs after the binding is inflated, because the readOnly setter touches binding
             // views.
             readOnly = it.readOnly
-            if (it.visibleOnlyIfExits) {
+            if (it.visibleOnlyIfExists) {
                 visibility = View.GONE
             }
             // 0 means no drawable in that slot, so the search icon only appears on the left.

@@ -257,7 +257,7 @@ abstract class BaseDocumentFragment : BaseBindingFragment<FragmentCarDocumentBin
                             })
             )
         }
-        if (type?.expireDateVisibleOnlyIfExits == true && expirationDate == null) {
+        if (type?.expireDateVisibleOnlyIfExists == true && expirationDate == null) {
             binding?.expirationDateTV?.visibility = View.GONE
             binding?.expirationLabel?.visibility = View.GONE
         }
