@@ -28,7 +28,7 @@ public class FindMe {
     public interface FindMeListener {
         void foundLocation(String provider, Location location);
 
-        void coudntFindLocation();
+        void couldntFindLocation();
     }
 
     public static FindMe now(Context context, int timeoutMS, boolean getLastKnownLocation, FindMeListener listener) {
@@ -54,7 +54,7 @@ public class FindMe {
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                 ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             if (listener != null) {
-                listener.coudntFindLocation();
+                listener.couldntFindLocation();
             }
             return;
         }
@@ -100,7 +100,7 @@ public class FindMe {
                         // Updates are removed before the failure is reported.
                         FindMe.this.cancel();
                         if (listener != null) {
-                            listener.coudntFindLocation();
+                            listener.couldntFindLocation();
                         }
                     });
                 }

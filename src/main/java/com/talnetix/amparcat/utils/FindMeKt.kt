@@ -16,7 +16,7 @@ fun now(context: Context?, timeout: Int, defaultToLast: Boolean,
                 callback(location)
             }
 
-            override fun coudntFindLocation() {
+            override fun couldntFindLocation() {
                 callback(null)
             }
         })

@@ -135,7 +135,7 @@ public class AccountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
 
             @Override
-            public void coudntFindLocation() {
+            public void couldntFindLocation() {
             }
         });
     }

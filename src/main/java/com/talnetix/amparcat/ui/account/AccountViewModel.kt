@@ -135,7 +135,7 @@ class AccountViewModel : ViewModel() {
             }
 
             // With no location, no request is sent and userMenuLoaded stays false.
-            override fun coudntFindLocation() {
+            override fun couldntFindLocation() {
             }
         })
     }

@@ -185,7 +185,7 @@ class CheckParkingRegistrationFragment: BaseBindingFragment<FragmentCheckParking
      * loadNearby touches views, so it is posted to the UI thread. If the activity is gone, nothing
      * is loaded.
      */
-    override fun coudntFindLocation() {
+    override fun couldntFindLocation() {
         isLoadingMyLocation = false
 
         activity?.runOnUiThread { loadNearby() }
