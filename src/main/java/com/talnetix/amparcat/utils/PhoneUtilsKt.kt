@@ -1,1 +1,0 @@
-package com.talnetix.amparcat.utils
