@@ -10,7 +10,8 @@ import android.location.Location
 fun now(context: Context?, timeout: Int, defaultToLast: Boolean,
             fakeTimeout: Boolean = false,
             callback: (Location?) -> Unit): FindMe {
-        val findMe = FindMe.now(context, timeout, defaultToLast, fakeTimeout, object :
+        // The FindMe is returned so the caller can keep a reference to the running lookup.
+        return FindMe.now(context, timeout, defaultToLast, fakeTimeout, object :
             FindMe.FindMeListener {
             override fun foundLocation(provider: String?, location: Location?) {
                 callback(location)
@@ -20,7 +21,4 @@ fun now(context: Context?, timeout: Int, defaultToLast: Boolean,
                 callback(null)
             }
         })
-
-        // The FindMe is returned so the caller can keep a reference to the running lookup.
-        return findMe
     }
