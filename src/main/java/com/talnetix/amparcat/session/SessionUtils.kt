@@ -140,8 +140,7 @@ object SessionUtils {
     @get:JvmName("accessTokenValue")
     val accessToken: String?
         get() {
-            val token = getSessionPreference()?.getString(ACCESS_TOKEN, null)
-            return token
+            return getSessionPreference()?.getString(ACCESS_TOKEN, null)
         }
 
     /**

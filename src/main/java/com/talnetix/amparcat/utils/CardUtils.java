@@ -27,8 +27,7 @@ public abstract class CardUtils {
             Date expDate = new SimpleDateFormat(CARD_DATE_FORMAT, Locale.getDefault()).parse(cardExpirationDate);
             if (expDate == null)
                 return false;
-            boolean expired = expDate.compareTo(new Date()) < 0;
-            return expired;
+            return expDate.compareTo(new Date()) < 0;
         } catch (Exception e) {
         }
         return false;

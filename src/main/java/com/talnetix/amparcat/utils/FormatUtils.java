@@ -727,7 +727,6 @@ public abstract class FormatUtils {
                 throw new IllegalArgumentException("Invalid day of the week");
         }
 
-        String dayOfWeekName = context.getString(localizationId);
-        return dayOfWeekName;
+        return context.getString(localizationId);
     }
 }
