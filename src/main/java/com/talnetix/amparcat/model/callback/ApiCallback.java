@@ -54,13 +54,13 @@ public abstract class ApiCallback<T extends BaseResponse<? extends BaseData>> im
             return;
         }
 
-        BaseResponse body = (BaseResponse) response.body();
+        T body = response.body();
 
         // A 2xx response with a body still needs its status checked; HTTP success alone is not
         // enough.
         if (response.isSuccessful() && body != null) { // Status code = [200..300)
             if (STATUS_SUCCESS.equalsIgnoreCase(body.getStatus())) {
-                success((T) body);
+                success(body);
                 // The rewards check runs only after success() returns, and only for a success
                 // status.
                 if (body.getData() != null && body.getData().getHas_reward()) {
@@ -75,7 +75,7 @@ public abstract class ApiCallback<T extends BaseResponse<? extends BaseData>> im
                 if (error == null) {
                     error = UIUtils.getString(R.string.unknown_error);
                 }
-                failure(error, (T) body);
+                failure(error, body);
 
             } else {
                 // Any other status, or "fail" with no data, ends up here.
@@ -99,7 +99,7 @@ public abstract class ApiCallback<T extends BaseResponse<? extends BaseData>> im
                     }
                 }
 
-                failure(error, (T) body);
+                failure(error, body);
             }
         } else {
             Log.d(TAG, "onResponse body: " + body);
