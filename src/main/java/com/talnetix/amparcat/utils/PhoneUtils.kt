@@ -121,7 +121,7 @@ object PhoneUtils {
 
             //---when the SMS has been sent---
             c.registerReceiver(object : BroadcastReceiver() {
-                override fun onReceive(arg0: Context, arg1: Intent) {
+                override fun onReceive(context: Context, intent: Intent) {
                     // The receiver removes itself on the first broadcast, so every send registers
                     // a new pair of receivers.
                     c.unregisterReceiver(this)
@@ -148,7 +148,7 @@ object PhoneUtils {
 
             //---when the SMS has been delivered---
             c.registerReceiver(object : BroadcastReceiver() {
-                override fun onReceive(arg0: Context, arg1: Intent) {
+                override fun onReceive(context: Context, intent: Intent) {
                     c.unregisterReceiver(this)
                     var message: String? = null
                     when (resultCode) {
