@@ -107,11 +107,11 @@ class SessionParkingUtils {
         }
 
         var booking: Parking? = null
-        for (parking2 in this.bookings) {
-            if (parking2.carNumber == SessionUtils.appUser?.defaultCarNumber) {
-                if (parking2.place?.id == place.id) {
-                    if (parking2.isRunning) {
-                        booking = parking2
+        for (bookedParking in this.bookings) {
+            if (bookedParking.carNumber == SessionUtils.appUser?.defaultCarNumber) {
+                if (bookedParking.place?.id == place.id) {
+                    if (bookedParking.isRunning) {
+                        booking = bookedParking
                         break
                     }
                 }
