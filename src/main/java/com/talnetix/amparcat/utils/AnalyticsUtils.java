@@ -156,7 +156,7 @@ public class AnalyticsUtils {
 
     public interface AccountType {
 
-        String FACBEOOK = "Facebook";
+        String FACEBOOK = "Facebook";
         String GOOGLE = "Google";
         String EMAIL = "Email";
         String ANONYMOUS = "Anonymous";
