@@ -71,7 +71,7 @@ public class DateUtils {
     }
 
 
-    public static Date tommorrow() {
+    public static Date tomorrow() {
         return getCurrentDay(1);
     }
 

@@ -283,7 +283,7 @@ class PaymentOptionsFragment : BaseBindingFragment<FragmentPaymentOptionsBinding
                             // Date-only options start at the start of the next schedule day, or of
                             // tomorrow when there is none. Date-and-time options keep the exact
                             // next schedule start.
-                            var nextDayDate: Date? = currentOrder.scheduleNextDayStartDate?.startOfDay() ?: DateUtils.tommorrow().startOfDay()
+                            var nextDayDate: Date? = currentOrder.scheduleNextDayStartDate?.startOfDay() ?: DateUtils.tomorrow().startOfDay()
                             if (isDateAndTime) {
                                 currentOrder.scheduleNextDayStartDate?.let {
                                     nextDayDate = it
