@@ -12,7 +12,7 @@ public abstract class ValidationUtils {
     private static final String EMAIL_VALIDATION_REGEX = "[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,4}";
     private static final String PHONE_VALIDATION_REGEX = "^[0-9]{10}$";
     private static final String NUMBER_VALIDATION_REGEX = "^[0-9.,]{1,25}$";
-    private static final String CARACTERS_AND_NUMBERS_VALIDATION_REGEX = "[^A-Za-z0-9]";
+    private static final String CHARACTERS_AND_NUMBERS_VALIDATION_REGEX = "[^A-Za-z0-9]";
     private static final String NAME_VALIDATION_REGEX = "^\\p{L}+[\\p{L}\\p{Z}\\p{P}]{2,150}";
     private static final String USERNAME_VALIDATION_REGEX = "^[A-Za-z0-9]+(?:[_][A-Za-z0-9]+)*$"; // no spaces
     private static final String STANDARD_CAR_PLATES_VALIDATION_REGEX = "^[A-Za-z0-9]+(?:[A-Za-z0-9]+)*$";// no spaces
@@ -112,7 +112,7 @@ public abstract class ValidationUtils {
         Pattern pattern = Pattern.compile(STANDARD_CAR_PLATES_VALIDATION_REGEX);
         Matcher matcher = pattern.matcher(text);
         boolean found = false;
-        if (text.replaceAll(CARACTERS_AND_NUMBERS_VALIDATION_REGEX, EMPTY_STRING).length() >= 4) {
+        if (text.replaceAll(CHARACTERS_AND_NUMBERS_VALIDATION_REGEX, EMPTY_STRING).length() >= 4) {
             found = true;
         }
 
