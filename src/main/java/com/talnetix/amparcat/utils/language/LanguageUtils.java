@@ -56,7 +56,7 @@ public class LanguageUtils {
      */
     public static Locale getSelectedLocale(final Context appContext) {
         final int languageIndex = SessionUtils.getCurrentLanguageIndex(appContext);
-        if (languageIndex == -1) {
+        if (languageIndex == SessionUtils.NO_LANGUAGE_SET_INDEX) {
             return Locale.getDefault();
         }
 
