@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import androidx.core.app.NotificationCompat;
 
 import com.talnetix.amparcat.R;
+import com.talnetix.amparcat.session.SessionParkingUtils;
 import com.talnetix.amparcat.session.SessionUtils;
 import com.talnetix.amparcat.ui.home.HomeActivity;
 import com.talnetix.amparcat.utils.language.LanguageUtils;
@@ -41,9 +42,9 @@ public class AlarmReceiver extends BroadcastReceiver {
         // Applied first so every getString below resolves in the user's chosen language.
         LanguageUtils.setSettingsLanguageToContext(context);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        String activeParkingAddress = intent.getStringExtra("active_parking_address");
-        String activeParkingArea = intent.getStringExtra("active_parking_area");
-        Boolean isNotificationExpired = intent.getBooleanExtra("expired_notification", false);
+        String activeParkingAddress = intent.getStringExtra(SessionParkingUtils.ACTIVE_PARKING_ADDRESS);
+        String activeParkingArea = intent.getStringExtra(SessionParkingUtils.ACTIVE_PARKING_AREA);
+        Boolean isNotificationExpired = intent.getBooleanExtra(SessionParkingUtils.EXPIRED_NOTIFICATION, false);
 
         // Nothing is shown unless both the address and area extras are present and non-empty.
         if (notificationManager != null && !TextUtils.isEmpty(activeParkingAddress) && !TextUtils.isEmpty(activeParkingArea)) {
