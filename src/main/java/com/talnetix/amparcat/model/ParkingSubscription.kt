@@ -89,14 +89,14 @@ class ParkingSubscription(@SerializedName("id") val id: String,
         val firstValue = ParkingSubscriptionsAdapter.dateFormat.format(Date((startDate?:0) * 1000))
         val secondValue = ParkingSubscriptionsAdapter.dateFormat.format(Date(endDate * 1000))
         val text = context.getString(R.string.valid_from_to, firstValue, secondValue)
-        val firstSecondStart = text.indexOf(firstValue)
+        val firstValueStart = text.indexOf(firstValue)
         // Searching after the first date lets the second span land on the second date when both
         // dates format the same.
-        val firstSecondEnd = text.indexOf(secondValue, startIndex = firstSecondStart + firstValue.length)
+        val secondValueStart = text.indexOf(secondValue, startIndex = firstValueStart + firstValue.length)
 
         val spannable = SpannableString(context.getString(R.string.valid_from_to, firstValue, secondValue))
-        spannable.setSpan(ForegroundColorSpan(context.getColor(R.color.blue_text)), firstSecondStart, firstSecondStart + firstValue.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        spannable.setSpan(ForegroundColorSpan(context.getColor(R.color.blue_text)), firstSecondEnd, firstSecondEnd + secondValue.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannable.setSpan(ForegroundColorSpan(context.getColor(R.color.blue_text)), firstValueStart, firstValueStart + firstValue.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannable.setSpan(ForegroundColorSpan(context.getColor(R.color.blue_text)), secondValueStart, secondValueStart + secondValue.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         _availableDetails = spannable
         return _availableDetails!!
