@@ -49,36 +49,36 @@ data class PagoCar(
 					override fun createFromParcel(
 							`in`: android.os.Parcel
 					): com.talnetix.amparcat.utils.pago.PagoCar {
-						var _uuid: String? = `in`.readString()
-						var _registrationNumber: String? = `in`.readString()
-						var __addressUUID: String? = `in`.readString()
-						var __brandId: Int? = if (`in`.readInt() == 0) null else `in`.readInt()
-						var __categoryId: Int? = if (`in`.readInt() == 0) null else `in`.readInt()
-						var __cc: Int? = if (`in`.readInt() == 0) null else `in`.readInt()
-						var __color: String? = `in`.readString()
-						var __createdAt: Long? = if (`in`.readInt() == 0) null else `in`.readLong()
-						var __firstRegistration: Int? = if (`in`.readInt() == 0) null else `in`.readInt()
-						var __fuelTypeId: Int? = if (`in`.readInt() == 0) null else `in`.readInt()
-						var __idOfLeasingCompany: Int? = if (`in`.readInt() == 0) null else `in`.readInt()
-						var __identityCard: String? = `in`.readString()
-						var __inLeasing: Boolean? = if (`in`.readInt() == 0) null else `in`.readInt() != 0
-						var __maxWeight: Int? = if (`in`.readInt() == 0) null else `in`.readInt()
-						var __model: String? = `in`.readString()
-						var __power: Int? = if (`in`.readInt() == 0) null else `in`.readInt()
-						var __seats: Int? = if (`in`.readInt() == 0) null else `in`.readInt()
-						var __vehiclePurposeId: Int? = if (`in`.readInt() == 0) null else `in`.readInt()
-						var __vin: String? = `in`.readString()
-						var __year: Int? = if (`in`.readInt() == 0) null else `in`.readInt()
+						var uuid: String? = `in`.readString()
+						var registrationNumber: String? = `in`.readString()
+						var addressUUID: String? = `in`.readString()
+						var brandId: Int? = if (`in`.readInt() == 0) null else `in`.readInt()
+						var categoryId: Int? = if (`in`.readInt() == 0) null else `in`.readInt()
+						var cc: Int? = if (`in`.readInt() == 0) null else `in`.readInt()
+						var color: String? = `in`.readString()
+						var createdAt: Long? = if (`in`.readInt() == 0) null else `in`.readLong()
+						var firstRegistration: Int? = if (`in`.readInt() == 0) null else `in`.readInt()
+						var fuelTypeId: Int? = if (`in`.readInt() == 0) null else `in`.readInt()
+						var idOfLeasingCompany: Int? = if (`in`.readInt() == 0) null else `in`.readInt()
+						var identityCard: String? = `in`.readString()
+						var inLeasing: Boolean? = if (`in`.readInt() == 0) null else `in`.readInt() != 0
+						var maxWeight: Int? = if (`in`.readInt() == 0) null else `in`.readInt()
+						var model: String? = `in`.readString()
+						var power: Int? = if (`in`.readInt() == 0) null else `in`.readInt()
+						var seats: Int? = if (`in`.readInt() == 0) null else `in`.readInt()
+						var vehiclePurposeId: Int? = if (`in`.readInt() == 0) null else `in`.readInt()
+						var vin: String? = `in`.readString()
+						var year: Int? = if (`in`.readInt() == 0) null else `in`.readInt()
 						// Each policy is read with RcaPolicy.CREATOR, in the same layout that
 						// RcaPolicy.writeToParcel produced. The count comes first, so a wrong
 						// count misaligns everything after it.
-						var __policies: List<RcaPolicy>? = if (`in`.readInt() == 0) null else ArrayList<RcaPolicy>().also { collection ->
+						var policies: List<RcaPolicy>? = if (`in`.readInt() == 0) null else ArrayList<RcaPolicy>().also { collection ->
 							`in`.readInt().let { repeat(it) { collection.add(RcaPolicy.CREATOR.createFromParcel(`in`)) } }
 						}
-						return PagoCar(_uuid, _registrationNumber, __addressUUID, __brandId, __categoryId,
-								__cc, __color, __createdAt, __firstRegistration, __fuelTypeId,
-								__idOfLeasingCompany, __identityCard, __inLeasing, __maxWeight, __model,
-								__power, __seats, __vehiclePurposeId, __vin, __year, __policies)
+						return PagoCar(uuid, registrationNumber, addressUUID, brandId, categoryId,
+								cc, color, createdAt, firstRegistration, fuelTypeId,
+								idOfLeasingCompany, identityCard, inLeasing, maxWeight, model,
+								power, seats, vehiclePurposeId, vin, year, policies)
 					}
 
 					override fun newArray(size: Int): Array<PagoCar?> {
@@ -169,13 +169,13 @@ data class PagoCar(
 						override fun createFromParcel(
 								`in`: android.os.Parcel
 						): com.talnetix.amparcat.utils.pago.PagoCar.RcaPolicy {
-							var _carId: String? = `in`.readString()
-							var _editable: Boolean? = if (`in`.readInt() == 0) null else `in`.readInt() != 0
-							var _endDate: Long? = if (`in`.readInt() == 0) null else `in`.readLong()
-							var _issuedPago: Boolean? = if (`in`.readInt() == 0) null else `in`.readInt() != 0
-							var _startDate: Long? = if (`in`.readInt() == 0) null else `in`.readLong()
-							var _uuid: String? = `in`.readString()
-							return RcaPolicy(_carId, _editable, _endDate, _issuedPago, _startDate, _uuid)
+							var carId: String? = `in`.readString()
+							var editable: Boolean? = if (`in`.readInt() == 0) null else `in`.readInt() != 0
+							var endDate: Long? = if (`in`.readInt() == 0) null else `in`.readLong()
+							var issuedPago: Boolean? = if (`in`.readInt() == 0) null else `in`.readInt() != 0
+							var startDate: Long? = if (`in`.readInt() == 0) null else `in`.readLong()
+							var uuid: String? = `in`.readString()
+							return RcaPolicy(carId, editable, endDate, issuedPago, startDate, uuid)
 						}
 
 						override fun newArray(size: Int): Array<RcaPolicy?> {
