@@ -95,21 +95,21 @@ class LocationUtils {
         ): Boolean {
             if (context == null) return false
 
-            val mLocationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+            val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
 
-            var mIsGPSEnabled = false
+            var isGPSEnabled = false
             // If the provider check throws, GPS counts as disabled.
             try {
-                mIsGPSEnabled = mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                isGPSEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
             } catch (ig: Exception) {
             }
 
             try {
-                mLocationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
+                locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
             } catch (ig: Exception) {
             }
 
-            if (!mIsGPSEnabled && canRequest) {
+            if (!isGPSEnabled && canRequest) {
                 // notify user
 
                 AlertDialog.Builder(
@@ -121,15 +121,15 @@ class LocationUtils {
                     .setPositiveButton(
                         R.string.open_settings
                     ) { dialog, which ->
-                        val myIntent =
+                        val settingsIntent =
                             Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
-                        context.startActivity(myIntent)
+                        context.startActivity(settingsIntent)
                     }
                     .setNegativeButton(R.string.cancel, null)
                     .show()
             }
 
-            return mIsGPSEnabled
+            return isGPSEnabled
         }
 
         /**
