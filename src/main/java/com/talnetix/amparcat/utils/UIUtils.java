@@ -343,23 +343,23 @@ public abstract class UIUtils {
             return;
         }
 
-        AlertDialog.Builder mBuilder = new AlertDialog.Builder(context, android.R.style.Theme_DeviceDefault_Light_Dialog_Alert).setMessage(description);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, android.R.style.Theme_DeviceDefault_Light_Dialog_Alert).setMessage(description);
 
         if (positiveButton != null) {
-            mBuilder.setPositiveButton(positiveButton.title, positiveButton.listener);
+            builder.setPositiveButton(positiveButton.title, positiveButton.listener);
         }
 
         if (negativeButton != null) {
-            mBuilder.setNegativeButton(negativeButton.title, negativeButton.listener);
+            builder.setNegativeButton(negativeButton.title, negativeButton.listener);
         }
 
         if (neutralButton != null) {
-            mBuilder.setNeutralButton(neutralButton.title, neutralButton.listener);
+            builder.setNeutralButton(neutralButton.title, neutralButton.listener);
         }
 
         try {
-            Dialog mDialog = mBuilder.create();
-            mDialog.show();
+            Dialog dialog = builder.create();
+            dialog.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
