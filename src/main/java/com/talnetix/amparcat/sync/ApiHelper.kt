@@ -98,15 +98,15 @@ object ApiHelper {
     @JvmStatic
     fun saveCarDocument(carNumber: String?, fileType: DocumentFileType?, imageFile: File?, id: String?, type: String?,
                         expireDate: Date?, extraDetails: Map<String, String>?, mediaId: String?): Call<BaseResponse<CarDocumentResponse>> {
-        val p = documentParts(fileType, imageFile, id, type, expireDate, extraDetails, mediaId)
-        return getApi().saveCarDocument(carNumber, p[0], p[1], p[2], p[3], p[4], p[5])
+        val parts = documentParts(fileType, imageFile, id, type, expireDate, extraDetails, mediaId)
+        return getApi().saveCarDocument(carNumber, parts[0], parts[1], parts[2], parts[3], parts[4], parts[5])
     }
 
     @JvmStatic
     fun saveUserDocument(fileType: DocumentFileType?, imageFile: File?, id: String?, type: String?,
                          expireDate: Date?, extraDetails: Map<String, String>?, mediaId: String?): Call<BaseResponse<UserDocumentResponse>> {
-        val p = documentParts(fileType, imageFile, id, type, expireDate, extraDetails, mediaId)
-        return getApi().saveUserDocument(p[0], p[1], p[2], p[3], p[4], p[5])
+        val parts = documentParts(fileType, imageFile, id, type, expireDate, extraDetails, mediaId)
+        return getApi().saveUserDocument(parts[0], parts[1], parts[2], parts[3], parts[4], parts[5])
     }
 
     /** The six multipart parts of a document upload (id, type, expire_date, extra_details, media_id, file); absent ones null. */
