@@ -24,26 +24,26 @@ object NavigationUtils {
             // its own mode letters.
             when (AppServices.getType(context)) {
                 AppServices.Type.Huawei -> run {
-                    val m = when (mode) {
+                    val modeToken = when (mode) {
                         Mode.Drive -> "drive"
                         Mode.Walk -> "walk"
                     }
-                    val petalMapsUrl = "petalmaps://navigation?daddr=$latitude,$longitude&type=$m"
+                    val petalMapsUrl = "petalmaps://navigation?daddr=$latitude,$longitude&type=$modeToken"
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(petalMapsUrl))
                     // Check if the PetalMaps app can handle the URL
                     if (intent.resolveActivity(context.packageManager) != null) {
                         context.startActivity(intent)
                     } else {
                         // If the PetalMaps app is not installed or capable, fallback to the web URL
-                        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.petalmaps.com/navigate/?daddr=$latitude,$longitude&type=$m")))
+                        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.petalmaps.com/navigate/?daddr=$latitude,$longitude&type=$modeToken")))
                     }
                 }
                 else -> run {
-                    val m = when (mode) {
+                    val modeToken = when (mode) {
                         Mode.Drive -> "d"
                         Mode.Walk -> "w"
                     }
-                    val urlAddress = "geo:$latitude,$longitude?q=$latitude,$longitude&mode=$m"
+                    val urlAddress = "geo:$latitude,$longitude?q=$latitude,$longitude&mode=$modeToken"
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(urlAddress))
                     // Started from the application context, so a new task is required
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
