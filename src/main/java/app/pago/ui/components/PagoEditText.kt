@@ -38,7 +38,7 @@ class PagoEditText @JvmOverloads constructor(
 ) : PagoInputView(context, attrs, defStyleAttr), PagoCalendar {
 
     private var focusChangeListener: OnFocusChangeListener? = null
-    private var oFocusChangeForScrollListener: OnFocusChangeListener? = null
+    private var focusChangeForScrollListener: OnFocusChangeListener? = null
     private val calendar = PagoCalendarImplementation()
 
     private lateinit var binding: ItemPagoEditTextBinding
@@ -447,7 +447,7 @@ class PagoEditText @JvmOverloads constructor(
         // listener fields at event time, so listeners set after enable are still called.
         inputView.onFocusChangeListener = OnFocusChangeListener { view, hasFocus ->
             focusChangeListener?.onFocusChange(view, hasFocus)
-            oFocusChangeForScrollListener?.onFocusChange(view, hasFocus)
+            focusChangeForScrollListener?.onFocusChange(view, hasFocus)
             if (hasFocus) {
                 separator.visibility = View.INVISIBLE
                 focusSeparator.visibility = View.VISIBLE
@@ -487,7 +487,7 @@ class PagoEditText @JvmOverloads constructor(
     }
 
     override fun setOnFocusForScrollListener(listener: OnFocusChangeListener) {
-        oFocusChangeForScrollListener = listener
+        focusChangeForScrollListener = listener
     }
 
     fun setInputDecimalNumber() = with(binding.inputView) {
