@@ -46,7 +46,7 @@ class PagoCalendarImplementation : PagoCalendar {
         // Reopens on the last pick, or on the lower bound when nothing has been picked.
         pickedCalendar.timeInMillis = currentPickedDate ?: minDate
 
-        val mDatePickerDialog = DatePickerDialog(
+        val datePickerDialog = DatePickerDialog(
             context,
             datePickerStyle,
             { _, year, month, day ->
@@ -68,19 +68,19 @@ class PagoCalendarImplementation : PagoCalendar {
             pickedCalendar.get(Calendar.DAY_OF_MONTH),
         )
         // -1 maps to epoch 0 here, and to Long.MAX_VALUE for the upper bound.
-        mDatePickerDialog.datePicker.minDate = when (minDate) {
+        datePickerDialog.datePicker.minDate = when (minDate) {
             -1L -> 0L
             else -> minDate
         }
-        mDatePickerDialog.datePicker.maxDate = when (maxDate) {
+        datePickerDialog.datePicker.maxDate = when (maxDate) {
             -1L -> Long.MAX_VALUE
             else -> maxDate
         }
 
-        mDatePickerDialog.setOnShowListener { isDatePickerDialogShown = true }
-        mDatePickerDialog.setOnDismissListener { isDatePickerDialogShown = false }
+        datePickerDialog.setOnShowListener { isDatePickerDialogShown = true }
+        datePickerDialog.setOnDismissListener { isDatePickerDialogShown = false }
 
-        mDatePickerDialog.show()
+        datePickerDialog.show()
     }
 
     fun getMinDate() = minDate
