@@ -13,14 +13,11 @@ import timber.log.Timber
 fun Double.toLocalCurrency(shouldStripDecimals: Boolean = false): String {
     val currencyName = getCurrencyName()
     val amountInt = this.toInt()
-    val finalAmount =
-        when {
-            // Formats the same way as the buffer version, but the currency name is always "RON".
-            shouldStripDecimals && this == amountInt.toDouble() -> String.format("$amountInt $currencyName")
-            else -> String.format("%.2f $currencyName", this)
-        }
-
-    return finalAmount
+    return when {
+        // Formats the same way as the buffer version, but the currency name is always "RON".
+        shouldStripDecimals && this == amountInt.toDouble() -> String.format("$amountInt $currencyName")
+        else -> String.format("%.2f $currencyName", this)
+    }
 }
 
 fun getCurrencyName() = "RON"

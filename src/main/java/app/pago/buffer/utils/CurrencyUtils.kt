@@ -7,15 +7,12 @@ fun Double.toLocalCurrency(shouldStripDecimals: Boolean = false): String {
     val currencyName = getCurrencyName(this)
 
     val amountInt = this.toInt()
-    val finalAmount =
-        when {
-            // Whole amounts drop decimals only when stripping is asked for: 12.0 gives "12 Lei",
-            // 12.5 gives "12.50 Lei". %.2f uses the default locale's decimal separator.
-            shouldStripDecimals && this == amountInt.toDouble() -> String.format("$amountInt $currencyName")
-            else -> String.format("%.2f $currencyName", this)
-        }
-
-    return finalAmount
+    return when {
+        // Whole amounts drop decimals only when stripping is asked for: 12.0 gives "12 Lei",
+        // 12.5 gives "12.50 Lei". %.2f uses the default locale's decimal separator.
+        shouldStripDecimals && this == amountInt.toDouble() -> String.format("$amountInt $currencyName")
+        else -> String.format("%.2f $currencyName", this)
+    }
 }
 
 private fun getCurrencyName(amount: Double): String {

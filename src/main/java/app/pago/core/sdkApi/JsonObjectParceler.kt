@@ -12,9 +12,7 @@ import kotlinx.parcelize.Parceler
 object JsonObjectParceler : Parceler<JsonElement> {
     override fun create(parcel: Parcel): JsonElement {
         // The result is read back as whatever JSON element was written.
-        val dataValue = JsonParser.parseString(parcel.readString())
-
-        return dataValue
+        return JsonParser.parseString(parcel.readString())
 
     }
 

@@ -25,8 +25,7 @@ class PagoUIPreloadApi : PagoDataPreloadApi<String, String>() {
                 val reader = BufferedReader(InputStreamReader(inputStream, Charsets.UTF_8))
                 // The whole body is read as UTF-8, and use closes the stream before the connection is
                 // disconnected.
-                val responseJson = reader.use { it.readText() }
-                responseJson
+                reader.use { it.readText() }
             } finally {
                 connection.disconnect()
             }
