@@ -67,18 +67,18 @@ fun isEmulator(): Boolean {
 }
 
 fun hasDebuggerAttached(): Boolean {
-    var TracerPid = false
-    // If either probe throws, the error is logged and adb detection counts as false. TracerPid
+    var hasTracerPid = false
+    // If either probe throws, the error is logged and adb detection counts as false. hasTracerPid
     // keeps any value it already had.
-    val QemuDrivers = try {
-        TracerPid = FindDebugger.hasTracerPid()
+    val hasAdbInEmulator = try {
+        hasTracerPid = FindDebugger.hasTracerPid()
         FindDebugger.hasAdbInEmulator()
     } catch (e: java.lang.Exception) {
         Timber.e("Debugger exception", e.message ?: "")
         false
     }
     // isBeingDebugged() runs outside the try, so its exceptions reach the caller.
-    return FindDebugger.isBeingDebugged() || TracerPid || QemuDrivers
+    return FindDebugger.isBeingDebugged() || hasTracerPid || hasAdbInEmulator
 }
 
 /**
