@@ -66,5 +66,5 @@ class MutableEditTextStateFlow<E>(
      * Returns this object as an EditTextStateFlow
      */
     fun asEditTextStateFlow(): EditTextStateFlow<E> =
-        this as EditTextStateFlow<E>
+        this
 }
