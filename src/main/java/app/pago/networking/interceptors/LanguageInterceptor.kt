@@ -18,7 +18,6 @@ internal class LanguageInterceptor : Interceptor {
             }
         )
 
-        val newRequest = builder.build()
-        return chain.proceed(newRequest)
+        return chain.proceed(builder.build())
     }
 }
