@@ -55,7 +55,7 @@ internal object ServiceGenerator {
             PagoSDKManager.pagoConfigurator.tokenExpirationHandler
         // Failed connections are not transparently retried. Application interceptors run in the
         // order they are added below.
-        val okHttpClient = OkHttpClient.Builder()
+        val okHttpClientBuilder = OkHttpClient.Builder()
             .retryOnConnectionFailure(false)
             .addInterceptor(TokenInterceptor())
             .addInterceptor(TimeoutInterceptor())
@@ -65,25 +65,25 @@ internal object ServiceGenerator {
             .readTimeout(80, TimeUnit.SECONDS)
             .connectTimeout(80, TimeUnit.SECONDS)
         // also runs even when headerModel is null, so custom interceptors are always added.
-        PagoNetworkingManager.headerModel?.let { okHttpClient.addInterceptor(HeaderInterceptor(it)) }
+        PagoNetworkingManager.headerModel?.let { okHttpClientBuilder.addInterceptor(HeaderInterceptor(it)) }
             .also {
                 PagoNetworkingManager.interceptorList.forEach { interceptor ->
-                    okHttpClient.addInterceptor(interceptor)
+                    okHttpClientBuilder.addInterceptor(interceptor)
                 }
             }
         PagoNetworkingManager.networkingInterceptorList.forEach { interceptor ->
-            okHttpClient.addNetworkInterceptor(interceptor)
+            okHttpClientBuilder.addNetworkInterceptor(interceptor)
         }
         if (PagoSDKManager.pagoConfigurator.isDebugEnabled) {
             //only for debugging
-            okHttpClient.addNetworkInterceptor(StethoInterceptor())
+            okHttpClientBuilder.addNetworkInterceptor(StethoInterceptor())
             // Added last so it logs requests after the other application interceptors changed
             // them; BASIC omits headers and bodies.
             val interceptor = HttpLoggingInterceptor()
             interceptor.level = HttpLoggingInterceptor.Level.BASIC
-            okHttpClient.addInterceptor(interceptor)
+            okHttpClientBuilder.addInterceptor(interceptor)
         }
-        val httpClient = okHttpClient.build()
+        val httpClient = okHttpClientBuilder.build()
         // Each call builds a new OkHttpClient, so services share no connection pool.
         return getBuilder(toAppend).client(httpClient).build().create(serviceClass)
     }
