@@ -16,16 +16,14 @@ fun Double.toLocalCurrency(shouldStripDecimals: Boolean = false): String {
 }
 
 private fun getCurrencyName(amount: Double): String {
-    val currency =
-        when (PagoUiConfigurator.configValue.theme.currencyValue) {
-            PagoCurrencyTypeEnum.RON -> PagoCurrencyTypeEnum.RON.currency
-            PagoCurrencyTypeEnum.LEI -> {
-                when {
-                    // Amounts of 1 or less, including 0 and negatives, use the singular "Leu".
-                    amount > 1 -> "Lei"
-                    else -> "Leu"
-                }
+    return when (PagoUiConfigurator.configValue.theme.currencyValue) {
+        PagoCurrencyTypeEnum.RON -> PagoCurrencyTypeEnum.RON.currency
+        PagoCurrencyTypeEnum.LEI -> {
+            when {
+                // Amounts of 1 or less, including 0 and negatives, use the singular "Leu".
+                amount > 1 -> "Lei"
+                else -> "Leu"
             }
         }
-    return currency
+    }
 }
