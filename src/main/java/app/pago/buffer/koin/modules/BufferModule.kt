@@ -47,11 +47,11 @@ val bufferModule = module {
     }
 
     // These destructured parameters are positional. The caller's parametersOf must supply alias,
-    // search mode, then parent view model, in this order.
-    viewModel { (locationAlias: LocationAlias, searchMode: Boolean, parentViewModel: PagoActivityViewModel) ->
+    // whether the X button is in the top bar, then parent view model, in this order.
+    viewModel { (locationAlias: LocationAlias, isXBtnTopBar: Boolean, parentViewModel: PagoActivityViewModel) ->
         LocationTypeViewModel(
             get(),
-            searchMode,
+            isXBtnTopBar,
             locationAlias,
             parentViewModel,
             stringWrapper = get(),
