@@ -180,8 +180,8 @@ open class PagoActivityViewModel(val stringWrapper: StringWrapper) : ViewModel()
         _displayPagoIntro.emit(model)
     }
 
-    suspend fun displayBottomSheet(bottomSheetMode: PagoBottomSheetModel) {
-        _displayPagoBottomSheet.send(bottomSheetMode)
+    suspend fun displayBottomSheet(bottomSheetModel: PagoBottomSheetModel) {
+        _displayPagoBottomSheet.send(bottomSheetModel)
     }
 
     suspend fun handlePagoError(pagoResult: PagoResult.Error) {
