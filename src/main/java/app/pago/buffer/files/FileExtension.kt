@@ -9,8 +9,8 @@ internal enum class FileExtension(val value: String) {
          * input.
          */
         fun safeValueOf(rawValue: String): FileExtension {
-            entries.forEach { event ->
-                if (event.value == rawValue) return event
+            entries.forEach { entry ->
+                if (entry.value == rawValue) return entry
             }
             throw RuntimeException("Unknown file extension")
         }

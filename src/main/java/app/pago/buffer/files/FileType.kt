@@ -9,8 +9,8 @@ internal enum class FileType(val value: String) {
          * Matches the prefix such as "RCA_", not the enum name, and throws on unknown input.
          */
         fun safeValueOf(rawValue: String): FileType {
-            entries.forEach { event ->
-                if (event.value == rawValue) return event
+            entries.forEach { entry ->
+                if (entry.value == rawValue) return entry
             }
             throw RuntimeException("Unknown file type")
         }
