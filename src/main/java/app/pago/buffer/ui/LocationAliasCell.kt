@@ -43,11 +43,10 @@ class LocationAliasCell :
         val backgroundColor = getLocationBackgroundColor(locationState)
             ?.let(::PagoBackground) ?: PagoBackground(BACKGROUND_TRANSPARENT_COLOR)
 
-        val otherAliasBackground = backgroundColor
         setSecondaryBackground(locationAliasBinding.parentView)
         locationAliasBinding.locationName.text = locationAliasItem.name
         locationAliasBinding.locationIcon.setBackground(
-            backgroundColor = otherAliasBackground,
+            backgroundColor = backgroundColor,
             cornerRadius = borderRadius,
             border = borderColor?.let { PagoBorder(it, 2) }
         )
