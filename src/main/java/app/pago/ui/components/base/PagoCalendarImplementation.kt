@@ -4,6 +4,7 @@ import android.app.DatePickerDialog
 import android.content.Context
 import app.pago.ui.PagoException
 import app.pago.ui.components.PagoCalendar
+import app.pago.ui.components.PagoSelectorView.PagoSelectorViewConstants.NO_DATE_BOUND_VALUE
 import app.pago.ui.datePickerStyle
 import app.pago.ui.utils.dateUtils
 import app.pago.ui.utils.parseAsTimestampWithFormat
@@ -19,7 +20,7 @@ class PagoCalendarImplementation : PagoCalendar {
      * Defaults to now, so earlier days can't be picked until setMinDate is called.
      */
     private var minDate: Long = System.currentTimeMillis()
-    private var maxDate: Long = -1L
+    private var maxDate: Long = NO_DATE_BOUND_VALUE
 
     private var dateFormat = PagoSelectorViewDateFormat.DD_MMM_YYYY_SPACE_SEPARATOR
     override var afterDateChangeListener: ((Long) -> Unit)? = null
@@ -69,11 +70,11 @@ class PagoCalendarImplementation : PagoCalendar {
         )
         // -1 maps to epoch 0 here, and to Long.MAX_VALUE for the upper bound.
         datePickerDialog.datePicker.minDate = when (minDate) {
-            -1L -> 0L
+            NO_DATE_BOUND_VALUE -> 0L
             else -> minDate
         }
         datePickerDialog.datePicker.maxDate = when (maxDate) {
-            -1L -> Long.MAX_VALUE
+            NO_DATE_BOUND_VALUE -> Long.MAX_VALUE
             else -> maxDate
         }
 
@@ -93,7 +94,7 @@ class PagoCalendarImplementation : PagoCalendar {
             when {
                 // "none" opens the lower bound, but null resets it to now. The parse can throw
                 // PagoException.
-                dateString == "none" -> -1L
+                dateString == "none" -> NO_DATE_BOUND_VALUE
                 dateString == null -> System.currentTimeMillis()
                 else -> dateString.dateUtils.parseDateFromString(dateFormat.format)
             }
@@ -108,7 +109,7 @@ class PagoCalendarImplementation : PagoCalendar {
         // Unlike setMinDate, null also opens the upper bound.
         maxDate =
             when (dateString) {
-                "none", null -> -1L
+                "none", null -> NO_DATE_BOUND_VALUE
                 else -> dateString.dateUtils.parseDateFromString(dateFormat.format)
             }
     }
