@@ -1,5 +1,9 @@
 package app.pago.ui.config.models
 
+import app.pago.ui.constants.BUTTON_ZERO_CORNER_RADIUS
+import app.pago.ui.constants.BUTTON_ZERO_ELEVATION
+import app.pago.ui.constants.BUTTON_ZERO_TRANSLATION_Z
+
 /**
  * Each button default is flat: no fixed height, zero shadow and corner radius 0, which overrides
  * the class default of 12. nextButton's background matches highlightColor.
@@ -16,31 +20,31 @@ data class PagoTalon(
         PagoColor("#222222"),
         null,
         "regular",
-        PagoShadow(0, 0),
-        0
+        PagoShadow(BUTTON_ZERO_ELEVATION, BUTTON_ZERO_TRANSLATION_Z),
+        BUTTON_ZERO_CORNER_RADIUS
     ),
     val prevButton: PagoUiButtonConfig = PagoUiButtonConfig(
         PagoBackground("#E3B203"),
         PagoColor("#222222"),
         null,
         "regular",
-        PagoShadow(0, 0),
-        0
+        PagoShadow(BUTTON_ZERO_ELEVATION, BUTTON_ZERO_TRANSLATION_Z),
+        BUTTON_ZERO_CORNER_RADIUS
     ),
     val disabledButton: PagoUiButtonConfig = PagoUiButtonConfig(
         PagoBackground("#E5E5E5"),
         PagoColor("#222222"),
         null,
         "regular",
-        PagoShadow(0, 0),
-        0
+        PagoShadow(BUTTON_ZERO_ELEVATION, BUTTON_ZERO_TRANSLATION_Z),
+        BUTTON_ZERO_CORNER_RADIUS
     ),
     val zoomButton: PagoUiButtonConfig = PagoUiButtonConfig(
         PagoBackground("#E5E5E5"),
         PagoColor("#222222"),
         null,
         "regular",
-        PagoShadow(0, 0),
-        0
+        PagoShadow(BUTTON_ZERO_ELEVATION, BUTTON_ZERO_TRANSLATION_Z),
+        BUTTON_ZERO_CORNER_RADIUS
     )
 )

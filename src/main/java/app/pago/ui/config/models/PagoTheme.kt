@@ -1,5 +1,9 @@
 package app.pago.ui.config.models
 
+import app.pago.ui.constants.GENERAL_BACKGROUND_CORNER_RADIUS
+import app.pago.ui.constants.VIEW_NO_BLUR
+import app.pago.ui.constants.VIEW_NO_BORDER
+import app.pago.ui.constants.VIEW_NO_SHADOW
 import app.pago.ui.model.PagoCurrencyTypeEnum
 
 /**
@@ -39,15 +43,15 @@ data class PagoTheme(
     val highlightedOfferColor: PagoColor = PagoColor("#F3F3F3"),
 
     // Offer cell
-    val offersCellBorder: PagoBorder = PagoBorder(PagoColor(null), 0),
-    val offersCellShadow: PagoShadow = PagoShadow(0, 0),
+    val offersCellBorder: PagoBorder = PagoBorder(PagoColor(null), VIEW_NO_BORDER),
+    val offersCellShadow: PagoShadow = PagoShadow(VIEW_NO_SHADOW, VIEW_NO_BLUR),
 
     // General
     val generalArrowsColor: PagoColor = PagoColor("#222222"),
     val generalDividerColor: PagoColor = PagoColor("#FFFFFF"),
     val tabSelectedLineColor: PagoColor = PagoColor("#FBC400"),
     val tabUnselectedLineColor: PagoColor = PagoColor("#F3F3F3"),
-    val generalViewCornerRadius: Int = 12,
+    val generalViewCornerRadius: Int = GENERAL_BACKGROUND_CORNER_RADIUS,
     val linkTextColor: PagoColor = PagoColor("#036FD3"),
     val highLightColor: PagoColor = PagoColor("#2CC84D"),
 

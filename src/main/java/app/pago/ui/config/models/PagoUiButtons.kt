@@ -1,5 +1,10 @@
 package app.pago.ui.config.models
 
+import app.pago.ui.constants.BUTTON_NORMAL_CORNER_RADIUS
+import app.pago.ui.constants.BUTTON_SMALL_CORNER_RADIUS
+import app.pago.ui.constants.BUTTON_ZERO_ELEVATION
+import app.pago.ui.constants.BUTTON_ZERO_TRANSLATION_Z
+
 /**
  * Default button styles. Every entry repeats font "regular", PagoShadow(0, 0) and corner radius 8,
  * so a change meant for all styles must be made in each entry. whiteButton and attentionButton
@@ -14,70 +19,70 @@ data class PagoUiButtons(
         backgroundColor = PagoBackground("#FBC400"),
         textColor = PagoColor("#222222"),
         font = "regular",
-        shadow = PagoShadow(0, 0),
-        cornerRadius = 8
+        shadow = PagoShadow(BUTTON_ZERO_ELEVATION, BUTTON_ZERO_TRANSLATION_Z),
+        cornerRadius = BUTTON_NORMAL_CORNER_RADIUS
     ),
     val primarySmallButton: PagoUiButtonConfig = PagoUiButtonConfig(
         backgroundColor = PagoBackground("#FFECA9"),
         textColor = PagoColor("#614C00"),
         font = "regular",
-        shadow = PagoShadow(0, 0),
-        cornerRadius = 8
+        shadow = PagoShadow(BUTTON_ZERO_ELEVATION, BUTTON_ZERO_TRANSLATION_Z),
+        cornerRadius = BUTTON_SMALL_CORNER_RADIUS
     ),
     val secondaryButton: PagoUiButtonConfig = PagoUiButtonConfig(
         backgroundColor = PagoBackground("#00FFFFFF"),
         textColor = PagoColor("#FFECA9"),
         font = "regular",
-        shadow = PagoShadow(0, 0),
-        cornerRadius = 8
+        shadow = PagoShadow(BUTTON_ZERO_ELEVATION, BUTTON_ZERO_TRANSLATION_Z),
+        cornerRadius = BUTTON_NORMAL_CORNER_RADIUS
     ),
     val tertiaryButton: PagoUiButtonConfig = PagoUiButtonConfig(
         backgroundColor = PagoBackground("#00FFFFFF"),
         textColor = PagoColor("#036FD3"),
         font = "regular",
-        shadow = PagoShadow(0, 0),
-        cornerRadius = 8
+        shadow = PagoShadow(BUTTON_ZERO_ELEVATION, BUTTON_ZERO_TRANSLATION_Z),
+        cornerRadius = BUTTON_NORMAL_CORNER_RADIUS
     ),
     val tertiaryDeactivatedButton: PagoUiButtonConfig = PagoUiButtonConfig(
         backgroundColor = PagoBackground("#00FFFFFF"),
         textColor = PagoColor("#666666"),
         font = "regular",
-        shadow = PagoShadow(0, 0),
-        cornerRadius = 8
+        shadow = PagoShadow(BUTTON_ZERO_ELEVATION, BUTTON_ZERO_TRANSLATION_Z),
+        cornerRadius = BUTTON_NORMAL_CORNER_RADIUS
     ),
     val deactivatedButton: PagoUiButtonConfig = PagoUiButtonConfig(
         backgroundColor = PagoBackground("#E5E5E5"),
         textColor = PagoColor("#666666"),
         font = "regular",
-        shadow = PagoShadow(0, 0),
-        cornerRadius = 8
+        shadow = PagoShadow(BUTTON_ZERO_ELEVATION, BUTTON_ZERO_TRANSLATION_Z),
+        cornerRadius = BUTTON_NORMAL_CORNER_RADIUS
     ),
     val warningButton: PagoUiButtonConfig = PagoUiButtonConfig(
         backgroundColor = PagoBackground("#E0132B"),
         textColor = PagoColor("#FFFFFF"),
         font = "regular",
-        shadow = PagoShadow(0, 0),
-        cornerRadius = 8
+        shadow = PagoShadow(BUTTON_ZERO_ELEVATION, BUTTON_ZERO_TRANSLATION_Z),
+        cornerRadius = BUTTON_NORMAL_CORNER_RADIUS
     ),
     val warningSmallButton: PagoUiButtonConfig = PagoUiButtonConfig(
         backgroundColor = PagoBackground("#FCE7EA"),
         textColor = PagoColor("#E0132B"),
         font = "regular",
-        shadow = PagoShadow(0, 0),
-        cornerRadius = 8
+        shadow = PagoShadow(BUTTON_ZERO_ELEVATION, BUTTON_ZERO_TRANSLATION_Z),
+        cornerRadius = BUTTON_SMALL_CORNER_RADIUS
     ),
     val whiteButton: PagoUiButtonConfig = PagoUiButtonConfig(
         backgroundColor = PagoBackground("#FFFFFF"),
         textColor = PagoColor("#222222"),
         font = "regular",
-        shadow = PagoShadow(0, 0),
-        cornerRadius = 8
+        shadow = PagoShadow(BUTTON_ZERO_ELEVATION, BUTTON_ZERO_TRANSLATION_Z),
+        cornerRadius = BUTTON_NORMAL_CORNER_RADIUS
     ),
     val attentionButton: PagoUiButtonConfig = PagoUiButtonConfig(
         backgroundColor = PagoBackground("#FFFFFF"),
         textColor = PagoColor("#222222"),
         font = "regular",
-        shadow = PagoShadow(0, 0),
-        cornerRadius = 8
+        shadow = PagoShadow(BUTTON_ZERO_ELEVATION, BUTTON_ZERO_TRANSLATION_Z),
+        cornerRadius = BUTTON_NORMAL_CORNER_RADIUS
     )
 )
