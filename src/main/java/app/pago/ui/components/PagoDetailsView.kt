@@ -9,6 +9,7 @@ import app.pago.ui.R
 import app.pago.ui.clickListener
 import app.pago.ui.config.PagoUiConfigurator
 import app.pago.ui.config.models.PagoUiDetailsConfig
+import app.pago.ui.constants.FULL_ROUND_BG_RADIUS
 import app.pago.ui.databinding.ItemPagoDetailsViewBinding
 import app.pago.ui.loadImage
 import app.pago.ui.model.PagoDetailsModel
@@ -57,7 +58,7 @@ class PagoDetailsView @JvmOverloads constructor(
 
         binding.numberView.setTextStyle(detailsConfigValue.stepTextStyle)
         binding.numberView.text = numberView
-        binding.numberBackground.setBackground(detailsConfigValue.numberBackgroundColor, 1000)
+        binding.numberBackground.setBackground(detailsConfigValue.numberBackgroundColor, FULL_ROUND_BG_RADIUS)
 
         // Incomplete label
         ta.getString(R.styleable.PagoDetailsView_pago_details_incomplete_label)?.let {

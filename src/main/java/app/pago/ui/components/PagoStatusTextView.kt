@@ -9,6 +9,7 @@ import app.pago.ui.PagoException
 import app.pago.ui.R
 import app.pago.ui.config.PagoUiConfigurator
 import app.pago.ui.config.models.PagoStatusLabelStyle
+import app.pago.ui.constants.STATUS_LABEL_DEFAULT_DRAWABLE_PADDING
 import app.pago.ui.getFromDpToPx
 import app.pago.ui.getLabelColor
 import app.pago.ui.setBackground
@@ -49,7 +50,7 @@ class PagoStatusTextView @JvmOverloads constructor(
                 this,
                 ColorStateList.valueOf(statusLabelStyle.textStyle.getLabelColor())
             )
-            compoundDrawablePadding = 6.getFromDpToPx()
+            compoundDrawablePadding = STATUS_LABEL_DEFAULT_DRAWABLE_PADDING.getFromDpToPx()
         } else {
             setDrawable(right = null)
         }
