@@ -230,10 +230,10 @@ class PagoEditText @JvmOverloads constructor(
         }
     }
 
-    private fun setDisabledState(isEditable: Int) {
+    private fun setDisabledState(editableStateOrdinal: Int) {
         // An out-of-range value falls back to ENABLED.
         val editableStateEnum = try {
-            PagoInputEditableState.values()[isEditable]
+            PagoInputEditableState.values()[editableStateOrdinal]
         } catch (e: ArrayIndexOutOfBoundsException) {
             PagoInputEditableState.ENABLED
         }
