@@ -89,12 +89,12 @@ class PagoSelectorView @JvmOverloads constructor(
     private fun setDateFormat(typedArray: TypedArray) {
         val dateFormat = PagoUiConfigurator.configValue.theme.dateFormat
         // The configured theme format is the fallback when the attribute gives no valid ordinal
-        val enum = PagoSelectorViewDateFormat.values().find { it.format == dateFormat }
+        val themeDateFormat = PagoSelectorViewDateFormat.values().find { it.format == dateFormat }
         setDateFormat(
             getEnumFromOrdinal(
                 PagoSelectorViewDateFormat::class,
                 typedArray.getInt(R.styleable.PagoSelectorView_pago_date_format, -1),
-                enum ?: DD_MMM_YYYY_SPACE_SEPARATOR,
+                themeDateFormat ?: DD_MMM_YYYY_SPACE_SEPARATOR,
             ),
         )
     }
