@@ -15,8 +15,8 @@ import app.pago.ui.getFromDpToPx
  * children.
  */
 class PagoButtonsBackgroundView @JvmOverloads constructor(
-    context: Context, attributeSet: AttributeSet? = null, int: Int = 0
-) : ConstraintLayout(context, attributeSet, int) {
+    context: Context, attributeSet: AttributeSet? = null, defStyleAttr: Int = 0
+) : ConstraintLayout(context, attributeSet, defStyleAttr) {
     private val buttonsBackgroundUiConfig = PagoUiConfigurator.configValue.buttonsBackground
 
     private val topBorderWidth = getFromDpToPx(buttonsBackgroundUiConfig.topBorder.width).toFloat()
