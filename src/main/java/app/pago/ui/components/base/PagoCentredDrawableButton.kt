@@ -49,7 +49,6 @@ class PagoCentredDrawableButton :
             gravity = groupAndAlignGravity
             val buttonWidth = (width - paddingLeft - paddingRight).toFloat()
 
-            val transformationMethod = transformationMethod
             // Measure the text as shown, after any transformation such as all-caps, or the offset
             // is off.
             val fullText =
