@@ -114,8 +114,8 @@ class PagoCheckBoxView @JvmOverloads constructor(
         val errorTextStyleColor = errorTextStyle.getLabelColor()
 
         // Colors for text
-        val startBackgroundTextColor = binding.checkbox.currentTextColor
-        val endBackgroundTextColor = errorTextStyleColor
+        val startTextColor = binding.checkbox.currentTextColor
+        val endTextColor = errorTextStyleColor
 
         // Colors for checkbox background
         // Tint in place before the cycle; null when the background has no tint yet.
@@ -130,43 +130,43 @@ class PagoCheckBoxView @JvmOverloads constructor(
         val endCheckboxTintColor = checkboxConfig.errorColor.color
 
         // Forward animation
-        val forwardBgTextAnimator = getValueAnimator(startBackgroundTextColor, endBackgroundTextColor) { color ->
+        val forwardTextAnimator = getValueAnimator(startTextColor, endTextColor) { color ->
             binding.checkbox.setTextColor(color)
         }
-        val forwardCheckBgAnimator = getValueAnimator(startCheckboxTintColor, endCheckboxTintColor) { color ->
+        val forwardCheckboxTintAnimator = getValueAnimator(startCheckboxTintColor, endCheckboxTintColor) { color ->
             binding.checkbox.buttonTintList = ColorStateList.valueOf(color)
         }
-        val forwardCheckTextAnimator = getValueAnimator(startBackgroundColor, endBackgroundColor) { color ->
+        val forwardBackgroundAnimator = getValueAnimator(startBackgroundColor, endBackgroundColor) { color ->
             binding.itemView.backgroundTintList = ColorStateList.valueOf(color)
         }
 
         // Reverse animation
-        val backwardBgTextAnimator = getValueAnimator(endBackgroundTextColor, startBackgroundTextColor) { color ->
+        val backwardTextAnimator = getValueAnimator(endTextColor, startTextColor) { color ->
             binding.checkbox.setTextColor(color)
         }
         // The interpolated colour is ignored. Each frame resets the button to the configured
         // checkbox colours instead.
-        val backwardCheckBgAnimator = getValueAnimator(endCheckboxTintColor, startCheckboxTintColor) { _ ->
+        val backwardCheckboxTintAnimator = getValueAnimator(endCheckboxTintColor, startCheckboxTintColor) { _ ->
             binding.checkbox.setCheckBoxColors()
         }
-        val backwardCheckTextAnimator = getValueAnimator(endBackgroundColor, startBackgroundColor) { color ->
+        val backwardBackgroundAnimator = getValueAnimator(endBackgroundColor, startBackgroundColor) { color ->
             binding.itemView.backgroundTintList = ColorStateList.valueOf(color)
         }
 
         val forwardSet = AnimatorSet()
         forwardSet.playTogether(
-                forwardCheckBgAnimator,
-                forwardBgTextAnimator,
-                forwardCheckTextAnimator
+                forwardCheckboxTintAnimator,
+                forwardTextAnimator,
+                forwardBackgroundAnimator
         )
         forwardSet.interpolator = AccelerateDecelerateInterpolator()
         forwardSet.duration = CONFIRM_BUTTON_ERROR_ANIMATION_DURATION
 
         val backwardSet = AnimatorSet()
         backwardSet.playTogether(
-                backwardCheckBgAnimator,
-                backwardBgTextAnimator,
-                backwardCheckTextAnimator
+                backwardCheckboxTintAnimator,
+                backwardTextAnimator,
+                backwardBackgroundAnimator
         )
         backwardSet.interpolator = AccelerateDecelerateInterpolator()
         backwardSet.duration = CONFIRM_BUTTON_ERROR_ANIMATION_DURATION
