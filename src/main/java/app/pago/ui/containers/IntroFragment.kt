@@ -50,11 +50,11 @@ class IntroFragment : Fragment(), UIBehaviour by UIBehaviourDelegation() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = FragmentIntroBinding.inflate(inflater, container, false)
+        val introBinding = FragmentIntroBinding.inflate(inflater, container, false)
 
-        binding = view
+        binding = introBinding
 
-        return view.root
+        return introBinding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
