@@ -1,5 +1,7 @@
 package app.pago.ui.config.models
 
+import app.pago.ui.constants.LABEL_EDITABLE_BORDER_WIDTH
+
 /**
  * Every field has a default, so PagoUiConfig() yields a complete configuration, and copy() can
  * override one section while keeping the rest. A map passed for statusLabels or labelStyles
@@ -29,7 +31,7 @@ data class PagoUiConfig(
             "brownRegular14", PagoBackground("#FFECA9")
         ), "editableState" to PagoStatusLabelStyle(
             "blackRegular14", PagoBackground("#FFFFFF"), border = PagoBorder(
-                PagoColor("#666666"), 1
+                PagoColor("#666666"), LABEL_EDITABLE_BORDER_WIDTH
             )
         ), "warningState" to PagoStatusLabelStyle(
             "redRegular14", PagoBackground("#FCE7EA")
