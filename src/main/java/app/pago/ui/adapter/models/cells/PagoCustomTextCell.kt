@@ -27,35 +27,35 @@ class PagoCustomTextCell :
         item: PagoCustomTextModel,
         decorators: List<RavaraDecorator>,
     ) {
-        val rl = binding.rootViewLayout
+        val rootLayout = binding.rootViewLayout
 
-        rl.setBackgroundTintRGB(item.backgroundTint.color)
+        rootLayout.setBackgroundTintRGB(item.backgroundTint.color)
 
         // Both branches set the top margin, so every bind starts from a known base before any
         // extra margin is added.
         if (item.shouldRemoveMarginTop) {
-            rl.marginDp(top = 0f)
+            rootLayout.marginDp(top = 0f)
         } else {
-            rl.marginDp(top = 24f)
+            rootLayout.marginDp(top = 24f)
         }
 
         val start = if (item.shouldRemoveHorizontalPadding) 0.fromDpToPx else 16.fromDpToPx
         val top = if (item.shouldRemoveVerticalPadding) 0.fromDpToPx else 16.fromDpToPx
         val end = if (item.shouldRemoveHorizontalPadding) 0.fromDpToPx else 16.fromDpToPx
         val bottom = if (item.shouldRemoveVerticalPadding) 0.fromDpToPx else 16.fromDpToPx
-        rl.setPadding(start, top, end, bottom)
+        rootLayout.setPadding(start, top, end, bottom)
 
         // Extra margins are added on top of the margins already applied
         item.extraTopMarginDp?.let {
             // The base top margin was just set above, so the extra amount stacks on 0 or 24dp: for
             // example, 24dp plus an extra 8dp gives 32dp, in pixels. The base counts as 0 when the
             // layout params carry no margins.
-            rl.marginPx(top = ((rl.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0) + it.fromDpToPx)
+            rootLayout.marginPx(top = ((rootLayout.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0) + it.fromDpToPx)
         }
 
         item.extraHorizontalMarginDp?.let {
-            rl.marginPx(left = ((rl.layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin ?: 0) + it.fromDpToPx)
-            rl.marginPx(right = ((rl.layoutParams as? ViewGroup.MarginLayoutParams)?.rightMargin ?: 0) + it.fromDpToPx)
+            rootLayout.marginPx(left = ((rootLayout.layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin ?: 0) + it.fromDpToPx)
+            rootLayout.marginPx(right = ((rootLayout.layoutParams as? ViewGroup.MarginLayoutParams)?.rightMargin ?: 0) + it.fromDpToPx)
         }
 
         binding.title.apply {
@@ -74,9 +74,9 @@ class PagoCustomTextCell :
                 context.getDrawableFromUrl(
                     it,
                     item.iconMessageLeftSizeDp,
-                ) { dr ->
+                ) { drawable ->
                     setCompoundDrawablesWithIntrinsicBounds(
-                        dr,
+                        drawable,
                         null,
                         null,
                         null,
