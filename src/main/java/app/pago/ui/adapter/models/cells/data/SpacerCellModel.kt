@@ -20,7 +20,7 @@ data class SpacerCellModel(
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeInt(height.toInt())
+        parcel.writeInt(height)
         parcel.writeString(id)
         // Writing the name rather than the ordinal means reordering the enum constants does not
         // change what is read back.
