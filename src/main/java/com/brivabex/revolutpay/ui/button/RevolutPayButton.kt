@@ -251,7 +251,6 @@ class RevolutPayButton : ConstraintLayout {
     private fun dpToPixels(dp: Float): Int {
         // applyDimension multiplies by the display density, and toInt truncates. For example,
         // 10.5dp at density 1.5 gives 15.75, which becomes 15 px.
-        val resources = resources
         return TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,
             dp,
