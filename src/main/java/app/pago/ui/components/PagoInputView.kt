@@ -109,13 +109,13 @@ abstract class PagoInputView @JvmOverloads constructor(
             val newLength = input.length
             var selection = editText.selectionStart
             val newString = StringBuilder()
-            var onOldString = false
+            var characterDropped = false
             for (i in 0 until newLength) {
                 val current = input[i]
                 if (acceptedCharacters.contains(current)) {
                     newString.append(current)
                 } else {
-                    onOldString = true
+                    characterDropped = true
                     if (selection >= i && selection > 0) {
                         selection -= 1
                     }
@@ -123,7 +123,7 @@ abstract class PagoInputView @JvmOverloads constructor(
             }
             // setText fires the watcher again. That second pass finds nothing to remove and stops,
             // because the text is only rewritten when a character was dropped.
-            if (onOldString) {
+            if (characterDropped) {
                 val string = newString.toString()
                 editText.apply {
                     setText(string)
