@@ -124,9 +124,8 @@ abstract class PagoInputView @JvmOverloads constructor(
             // setText fires the watcher again. That second pass finds nothing to remove and stops,
             // because the text is only rewritten when a character was dropped.
             if (characterDropped) {
-                val string = newString.toString()
                 editText.apply {
-                    setText(string)
+                    setText(newString.toString())
                     val lastPosition = text.length
                     // The cursor is clamped so it never lies past the end of the shortened text.
                     setSelection(if (selection > lastPosition) lastPosition else selection)
