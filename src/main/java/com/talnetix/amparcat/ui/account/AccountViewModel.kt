@@ -206,9 +206,9 @@ class AccountViewModel : ViewModel() {
 
     fun buildLanguage(context: Context): String {
         val language = SessionUtils.getCurrentLanguageIndex(context)
-        // -1 means no language was picked, so the system language index is used. The index must be
+        // NO_LANGUAGE_SET_INDEX means no language was picked, so the system language index is used. The index must be
         // valid for language_list.
-        val index = if (language == -1) LanguageUtils.getSystemLanguageIndex() else language
+        val index = if (language == SessionUtils.NO_LANGUAGE_SET_INDEX) LanguageUtils.getSystemLanguageIndex() else language
         return UIUtils.getStringArray(R.array.language_list)[index]
     }
 

@@ -47,9 +47,9 @@ public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         String language = mLanguage[position];
         chooseLanguageHolder.languageName.setText(language);
         int currentLanguageIndex = SessionUtils.getCurrentLanguageIndex(holder.itemView.getContext());
-        // -1 means no language has been chosen yet, so the row matching the system language index
+        // NO_LANGUAGE_SET_INDEX means no language has been chosen yet, so the row matching the system language index
         // gets the check instead.
-        if (currentLanguageIndex == -1) {
+        if (currentLanguageIndex == SessionUtils.NO_LANGUAGE_SET_INDEX) {
             if (LanguageUtils.getSystemLanguageIndex() == position) {
                 chooseLanguageHolder.defaultCheck.setVisibility(View.VISIBLE);
             } else {
