@@ -9,9 +9,9 @@ internal object ActiveRcaViewModelDefinition : Function2<Scope, ParametersHolder
     /**
      * A null at index 1 becomes false, and a null at index 2 becomes -1L.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): ActiveRcaViewModel = ActiveRcaViewModel(
-        p2.elementAt(0, PagoActivityViewModel::class),
-        p2.elementAt<Boolean?>(1, Boolean::class) ?: false,
-        p2.elementAt<Long?>(2, Long::class) ?: -1L
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ActiveRcaViewModel = ActiveRcaViewModel(
+        parameters.elementAt(0, PagoActivityViewModel::class),
+        parameters.elementAt<Boolean?>(1, Boolean::class) ?: false,
+        parameters.elementAt<Long?>(2, Long::class) ?: -1L
     )
 }

@@ -9,8 +9,8 @@ internal object AddressAliasViewModelDefinition : Function2<Scope, ParametersHol
     /**
      * The Int at index 0 may be null and is passed on as is, with no default.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): AddressAliasViewModel = AddressAliasViewModel(
-        p1.get<AddressRepository>(),
-        p2.elementAt<Int?>(0, Int::class)
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AddressAliasViewModel = AddressAliasViewModel(
+        scope.get<AddressRepository>(),
+        parameters.elementAt<Int?>(0, Int::class)
     )
 }

@@ -11,10 +11,10 @@ internal object AddressListViewModelDefinition : Function2<Scope, ParametersHold
      * The order is String, PagoActivityViewModel, Boolean. A null Boolean at index 2 becomes
      * false.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): AddressListViewModel = AddressListViewModel(
-        p1.get<AddressRepository>(),
-        p2.elementAt(0, String::class),
-        p2.elementAt(1, PagoActivityViewModel::class),
-        p2.elementAt<Boolean?>(2, Boolean::class) ?: false
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AddressListViewModel = AddressListViewModel(
+        scope.get<AddressRepository>(),
+        parameters.elementAt(0, String::class),
+        parameters.elementAt(1, PagoActivityViewModel::class),
+        parameters.elementAt<Boolean?>(2, Boolean::class) ?: false
     )
 }

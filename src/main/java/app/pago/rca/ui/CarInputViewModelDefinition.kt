@@ -11,8 +11,8 @@ internal object CarInputViewModelDefinition : Function2<Scope, ParametersHolder,
      * This one takes no PagoActivityViewModel. The CarInputDataModel at index 0 is the only
      * call-site parameter.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): CarInputViewModel = CarInputViewModel(
-        p1.get<CarRepository>(),
-        p2.elementAt(0, CarInputDataModel::class)
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CarInputViewModel = CarInputViewModel(
+        scope.get<CarRepository>(),
+        parameters.elementAt(0, CarInputDataModel::class)
     )
 }

@@ -13,10 +13,10 @@ internal object CarIntroViewModelDefinition : Function2<Scope, ParametersHolder,
      * The PagoActivityViewModel at index 0 is the only call-site parameter. The repository and
      * analytics use case come from the scope, and the dispatcher is fixed.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): CarIntroViewModel = CarIntroViewModel(
-        p2.elementAt(0, PagoActivityViewModel::class),
-        p1.get<CarRepository>(),
-        p1.get<AnalyticsUseCase>(),
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CarIntroViewModel = CarIntroViewModel(
+        parameters.elementAt(0, PagoActivityViewModel::class),
+        scope.get<CarRepository>(),
+        scope.get<AnalyticsUseCase>(),
         Dispatchers.IO
     )
 }

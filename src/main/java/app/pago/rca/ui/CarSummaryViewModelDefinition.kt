@@ -16,14 +16,14 @@ internal object CarSummaryViewModelDefinition : Function2<Scope, ParametersHolde
      * Boolean. Unlike the ActiveRca and AddressList definitions, the Boolean at index 3 gets no
      * null fallback here.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): CarSummaryViewModel = CarSummaryViewModel(
-        p2.elementAt(0, PagoActivityViewModel::class),
-        p1.get<CarRepository>(),
-        p1.get<AddressRepository>(),
-        p2.elementAt(1, PagoCar::class),
-        p1.get<CarHookUseCase>(),
-        p1.get<UserProfileRepository>(),
-        p2.elementAt(2, Long::class),
-        p2.elementAt(3, Boolean::class)
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CarSummaryViewModel = CarSummaryViewModel(
+        parameters.elementAt(0, PagoActivityViewModel::class),
+        scope.get<CarRepository>(),
+        scope.get<AddressRepository>(),
+        parameters.elementAt(1, PagoCar::class),
+        scope.get<CarHookUseCase>(),
+        scope.get<UserProfileRepository>(),
+        parameters.elementAt(2, Long::class),
+        parameters.elementAt(3, Boolean::class)
     )
 }

@@ -14,11 +14,11 @@ internal object CarTalonViewModelDefinition : Function2<Scope, ParametersHolder,
      * The parameter order is PagoActivityViewModel then PagoCar. Callers follow these indexes, not
      * the constructor order, where the car comes last.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): CarTalonViewModel = CarTalonViewModel(
-        p2.elementAt(0, PagoActivityViewModel::class),
-        p1.get<CarRepository>(),
-        p1.get<StringWrapper>(),
-        p1.get<UserProfileRepository>(),
-        p2.elementAt(1, PagoCar::class),
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CarTalonViewModel = CarTalonViewModel(
+        parameters.elementAt(0, PagoActivityViewModel::class),
+        scope.get<CarRepository>(),
+        scope.get<StringWrapper>(),
+        scope.get<UserProfileRepository>(),
+        parameters.elementAt(1, PagoCar::class),
     )
 }

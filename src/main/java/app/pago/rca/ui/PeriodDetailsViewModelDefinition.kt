@@ -12,10 +12,10 @@ internal object PeriodDetailsViewModelDefinition : Function2<Scope, ParametersHo
      * Callers must pass the parameters in this order: PagoActivityViewModel,
      * RcaSummaryPeriodModel, then a Long. The elementAt indexes depend on it.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): PeriodDetailsViewModel = PeriodDetailsViewModel(
-        p2.elementAt(0, PagoActivityViewModel::class),
-        p1.get<RcaRepository>(),
-        p2.elementAt(1, RcaSummaryPeriodModel::class),
-        p2.elementAt(2, Long::class),
+    override fun invoke(scope: Scope, parameters: ParametersHolder): PeriodDetailsViewModel = PeriodDetailsViewModel(
+        parameters.elementAt(0, PagoActivityViewModel::class),
+        scope.get<RcaRepository>(),
+        parameters.elementAt(1, RcaSummaryPeriodModel::class),
+        parameters.elementAt(2, Long::class),
     )
 }

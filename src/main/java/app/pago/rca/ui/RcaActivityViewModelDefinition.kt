@@ -15,12 +15,12 @@ internal object RcaActivityViewModelDefinition : Function2<Scope, ParametersHold
      * The PagoActivityViewModel is parameter 0 even though it is the third constructor argument.
      * Both RcaRepository and RcaOffersRepository come from the scope.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): RcaActivityViewModel = RcaActivityViewModel(
-        p1.get<RcaRepository>(),
-        p1.get<RcaOffersRepository>(),
-        p2.elementAt(0, PagoActivityViewModel::class),
-        p1.get<CarRepository>(),
-        p1.get<UserProfileRepository>(),
+    override fun invoke(scope: Scope, parameters: ParametersHolder): RcaActivityViewModel = RcaActivityViewModel(
+        scope.get<RcaRepository>(),
+        scope.get<RcaOffersRepository>(),
+        parameters.elementAt(0, PagoActivityViewModel::class),
+        scope.get<CarRepository>(),
+        scope.get<UserProfileRepository>(),
         Dispatchers.IO
     )
 }

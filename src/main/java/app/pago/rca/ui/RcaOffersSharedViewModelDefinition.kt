@@ -8,5 +8,5 @@ internal object RcaOffersSharedViewModelDefinition : Function2<Scope, Parameters
     /**
      * It needs no scope dependencies or parameters, so both invoke arguments go unused.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): RcaOffersSharedViewModel = RcaOffersSharedViewModel()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): RcaOffersSharedViewModel = RcaOffersSharedViewModel()
 }

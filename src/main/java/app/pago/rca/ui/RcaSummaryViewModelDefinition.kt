@@ -22,17 +22,17 @@ import org.koin.core.scope.Scope
  */
 internal object RcaSummaryViewModelDefinition : Function2<Scope, ParametersHolder, RcaSummaryViewModel> {
     // The tenth constructor parameter (a Long) keeps its default value, so the last two are passed by name.
-    override fun invoke(p1: Scope, p2: ParametersHolder): RcaSummaryViewModel = RcaSummaryViewModel(
-        p2.elementAt(0, PagoActivityViewModel::class),
-        p1.get<StringWrapper>(),
-        p1.get<CarRepository>(),
-        p1.get<PersonRepository>(),
-        p1.get<RcaRepository>(),
-        p1.get<UserProfileRepository>(),
-        p1.get<ExtraInfoWrapper>(),
-        p1.get<ActionTimerUseCase>(),
-        p1.get<FileManager>(),
+    override fun invoke(scope: Scope, parameters: ParametersHolder): RcaSummaryViewModel = RcaSummaryViewModel(
+        parameters.elementAt(0, PagoActivityViewModel::class),
+        scope.get<StringWrapper>(),
+        scope.get<CarRepository>(),
+        scope.get<PersonRepository>(),
+        scope.get<RcaRepository>(),
+        scope.get<UserProfileRepository>(),
+        scope.get<ExtraInfoWrapper>(),
+        scope.get<ActionTimerUseCase>(),
+        scope.get<FileManager>(),
         dispatcher = Dispatchers.IO,
-        savedStateHandle = p1.get<SavedStateHandle>()
+        savedStateHandle = scope.get<SavedStateHandle>()
     )
 }
