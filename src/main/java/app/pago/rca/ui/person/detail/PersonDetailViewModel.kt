@@ -441,7 +441,7 @@ class PersonDetailViewModel(
     private fun getRcaPerson(personId: String?): PagoRcaPerson {
         val year = _licenseStartYearFlow.value.toIntOrNull()
         // No start date is stored when the person has no license, even if a year was typed.
-        val driverLicenseSartDate = if (year != null && hasDriverLicenseStateFlow.value) {
+        val driverLicenseStartDate = if (year != null && hasDriverLicenseStateFlow.value) {
             // Only the year is set, so month, day and time come from the moment of saving. Loading
             // reads back just the year.
             Calendar.getInstance().apply {
@@ -457,7 +457,7 @@ class PersonDetailViewModel(
             lastName = lastNameStateFlow.value,
             cnp = cnpStateFlow.value,
             ci = ciStateFlow.value,
-            driverLicenseStartDate = driverLicenseSartDate,
+            driverLicenseStartDate = driverLicenseStartDate,
             phoneNumber = phoneNumberStateFlow.value,
             hasDriverLicense = hasDriverLicenseStateFlow.value
         )
