@@ -86,7 +86,7 @@ class CarInputFragment : BaseFragment() {
                 launch {
                     // The emitted value is ignored. Every emission sends an empty
                     // CAR_INPUT_DATA_VALIDATED result to the parent.
-                    viewModel.isFieldValidGoToNexPos().collectLatest {
+                    viewModel.isFieldValidGoToNextPos().collectLatest {
                         setFragmentResult(CAR_INPUT_DATA_VALIDATED, bundleOf())
                     }
                 }

@@ -33,8 +33,8 @@ class CarInputViewModel(
     /**
      * There is no replay, so events sent while nothing collects are lost.
      */
-    private val _isFieldValidGoToNexPos = MutableSharedFlow<Boolean>()
-    private val isFieldValidGoToNexPos: SharedFlow<Boolean> = _isFieldValidGoToNexPos.asSharedFlow()
+    private val _isFieldValidGoToNextPos = MutableSharedFlow<Boolean>()
+    private val isFieldValidGoToNextPos: SharedFlow<Boolean> = _isFieldValidGoToNextPos.asSharedFlow()
 
     private val _showFieldError = MutableSharedFlow<Int>()
     private val showFieldError: SharedFlow<Int> = _showFieldError.asSharedFlow()
@@ -63,7 +63,7 @@ class CarInputViewModel(
 
     fun getAutocompleteData(): SharedFlow<List<String>> = autocompleteData
 
-    fun isFieldValidGoToNexPos(): SharedFlow<Boolean> = isFieldValidGoToNexPos
+    fun isFieldValidGoToNextPos(): SharedFlow<Boolean> = isFieldValidGoToNextPos
 
     fun getShowFieldError(): SharedFlow<Int> = showFieldError
 
@@ -138,7 +138,7 @@ class CarInputViewModel(
             // Success is emitted only after the duplicate check finishes, while earlier errors
             // have already been sent on their own coroutines.
             if (isFieldValid) {
-                _isFieldValidGoToNexPos.emit(true)
+                _isFieldValidGoToNextPos.emit(true)
             }
         }
     }
