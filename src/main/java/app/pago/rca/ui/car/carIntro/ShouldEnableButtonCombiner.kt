@@ -6,12 +6,12 @@ class ShouldEnableButtonCombiner() {
         isLicensePlateByPattern: Boolean,
         firstLicensePlateField: Boolean,
     ): Boolean {
-        var eitherRegNumberOrVinIsValid1 = eitherRegNumberOrVinIsValid
+        var shouldEnableButton = eitherRegNumberOrVinIsValid
         // Only the first plate field also requires the pattern match; other fields pass validity
         // through unchanged.
         if (firstLicensePlateField) {
-            eitherRegNumberOrVinIsValid1 = eitherRegNumberOrVinIsValid && isLicensePlateByPattern
+            shouldEnableButton = eitherRegNumberOrVinIsValid && isLicensePlateByPattern
         }
-        return eitherRegNumberOrVinIsValid1
+        return shouldEnableButton
     }
 }
