@@ -206,8 +206,8 @@ class CarIntroFragment : BaseFragment(), PermissionStateHandler {
         ) { resultKey, bundle ->
             when (resultKey) {
                 "CHECKBOX_TRUTH" -> {
-                    val reviewBookAnswer = bundle.getBoolean("CHECKBOX_TRUTH")
-                    viewModel.handleLeasingCheckbox(reviewBookAnswer)
+                    val isChecked = bundle.getBoolean("CHECKBOX_TRUTH")
+                    viewModel.handleLeasingCheckbox(isChecked)
                     // The key is removed after being read.
                     bundle.remove("CHECKBOX_TRUTH")
                 }
