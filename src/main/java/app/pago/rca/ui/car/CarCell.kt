@@ -70,10 +70,10 @@ class CarCell(
             // Listeners are reattached on every bind so that clicks report this item's id, not a
             // recycled row's.
             binding.deleteBtn.setOnClickListener {
-                deleteListener?.invoke((item as PagoListCar).id, (item as PagoListCar).licenseNumber)
+                deleteListener?.invoke(item.id, item.licenseNumber)
             }
             binding.containerView.setOnClickListener {
-                selectListener.invoke((item as PagoListCar).id)
+                selectListener.invoke(item.id)
             }
             // reset any listener left from a previous bind
             binding.incompleteCarView.setOnClickListener(null)
@@ -126,7 +126,7 @@ class CarCell(
                         context.getString(R.string.pago_active_until)
                             .format(item.policy?.getFormattedExpirationDate())
                     binding.incompleteCarView.setOnClickListener {
-                        editDateListener.invoke((item as PagoListCar).id)
+                        editDateListener.invoke(item.id)
                     }
                 }
                 // A car without a policy falls here too, because its status reads as null.
@@ -135,7 +135,7 @@ class CarCell(
                     binding.incompleteCarView.setStatusStyle("editableState", false)
                     binding.incompleteCarView.text = context.getString(R.string.pago_add_date)
                     binding.incompleteCarView.setOnClickListener {
-                        editDateListener.invoke((item as PagoListCar).id)
+                        editDateListener.invoke(item.id)
                     }
                 }
             }
