@@ -18,6 +18,22 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
+import app.pago.rca.ui.car.summary.CarSummaryFragment.Companion.CAR_ADDRESS_POSITION
+import app.pago.rca.ui.car.summary.CarSummaryFragment.Companion.CAR_BRAND_POSITION
+import app.pago.rca.ui.car.summary.CarSummaryFragment.Companion.CAR_CATEGORY_POSITION
+import app.pago.rca.ui.car.summary.CarSummaryFragment.Companion.CAR_CC_POSITION
+import app.pago.rca.ui.car.summary.CarSummaryFragment.Companion.CAR_CIV_POSITION
+import app.pago.rca.ui.car.summary.CarSummaryFragment.Companion.CAR_COLOR_POSITION
+import app.pago.rca.ui.car.summary.CarSummaryFragment.Companion.CAR_DESTINATION_POSITION
+import app.pago.rca.ui.car.summary.CarSummaryFragment.Companion.CAR_FUEL_TYPE_POSITION
+import app.pago.rca.ui.car.summary.CarSummaryFragment.Companion.CAR_LEASING_POSITION
+import app.pago.rca.ui.car.summary.CarSummaryFragment.Companion.CAR_MAX_WEIGHT_POSITION
+import app.pago.rca.ui.car.summary.CarSummaryFragment.Companion.CAR_MODEL_POSITION
+import app.pago.rca.ui.car.summary.CarSummaryFragment.Companion.CAR_POWER_POSITION
+import app.pago.rca.ui.car.summary.CarSummaryFragment.Companion.CAR_REGISTRATION_POSITION
+import app.pago.rca.ui.car.summary.CarSummaryFragment.Companion.CAR_SEATS_POSITION
+import app.pago.rca.ui.car.summary.CarSummaryFragment.Companion.CAR_VIN_POSITION
+import app.pago.rca.ui.car.summary.CarSummaryFragment.Companion.CAR_YEAR_POSITION
 
 /**
  * Validates the car summary form from the current car and input data. Results go out as a Boolean,
@@ -91,7 +107,7 @@ class CarSummaryFieldsValidator(
 
     fun validateFields(shouldShowError: Boolean): Boolean {
         val isRegistrationNumberFieldValid = validateFieldWithPosition(
-            position = 0,
+            position = CAR_REGISTRATION_POSITION,
             value = car.value.registrationNumber,
             autocompleteList = null
         ).validate(isForce = shouldShowError, focusFlow = registrationNumberFocusChange)
@@ -103,22 +119,22 @@ class CarSummaryFieldsValidator(
                 focusFlow = registrationNumberFocusChange
             ) else false
         val isCarTypeFieldValid = validateFieldWithPosition(
-            position = 1,
+            position = CAR_CATEGORY_POSITION,
             value = car.value.categoryText,
             autocompleteList = listOfCarCategories.value
         ).validate(isForce = shouldShowError, focusFlow = categoryFocusChange)
         val isBrandFieldValid = validateFieldWithPosition(
-            position = 2,
+            position = CAR_BRAND_POSITION,
             value = car.value.brandText,
             autocompleteList = listOfCarBrands.value
         ).validate(isForce = shouldShowError, focusFlow = brandFocusChange)
         val isModelFieldValid = validateFieldWithPosition(
-            position = 3,
+            position = CAR_MODEL_POSITION,
             value = car.value.model,
             autocompleteList = null
         ).validate(isForce = shouldShowError, focusFlow = modelFocusChange)
         val isVINFieldValid = validateFieldWithPosition(
-            position = 4,
+            position = CAR_VIN_POSITION,
             value = car.value.vin,
             autocompleteList = null
         ).validate(isForce = shouldShowError, focusFlow = vinFocusChange)
@@ -126,59 +142,59 @@ class CarSummaryFieldsValidator(
         // counts as valid.
         val isLeasingFieldValid =
             if (isInLeasing.value) validateFieldWithPosition(
-                position = 5,
+                position = CAR_LEASING_POSITION,
                 value = car.value.leasingCompanyText,
                 autocompleteList = listOfLeasingCompanies.value
             ).validate(isForce = shouldShowError) else true
         val isYearFieldValid = validateFieldWithPosition(
-            position = 6,
+            position = CAR_YEAR_POSITION,
             value = car.value.year?.toString(),
             autocompleteList = null
         ).validate(isForce = shouldShowError, focusFlow = yearFocusChange)
         val isMaxWeight = validateFieldWithPosition(
-            position = 7,
+            position = CAR_MAX_WEIGHT_POSITION,
             value = car.value.maxWeight?.toString(),
             autocompleteList = null
         ).validate(isForce = shouldShowError, focusFlow = massFocusChange)
         val isCC = validateFieldWithPosition(
-            position = 8,
+            position = CAR_CC_POSITION,
             value = car.value.cc?.toString(),
             autocompleteList = null
         ).validate(isForce = shouldShowError, focusFlow = capacityFocusChange)
         val isPower = validateFieldWithPosition(
-            position = 9,
+            position = CAR_POWER_POSITION,
             value = car.value.power?.toString(),
             autocompleteList = null
         ).validate(isForce = shouldShowError, focusFlow = powerFocusChange)
         val isColorFieldValid = validateFieldWithPosition(
-            position = 10,
+            position = CAR_COLOR_POSITION,
             value = car.value.color,
             autocompleteList = null
         ).validate(isForce = shouldShowError, focusFlow = colorFocusChange)
         val isSeatsFieldValid = validateFieldWithPosition(
-            position = 11,
+            position = CAR_SEATS_POSITION,
             value = car.value.seats?.toString(),
             autocompleteList = null
         ).validate(isForce = shouldShowError, focusFlow = seatsFocusChange)
         val isCIVFieldValid = validateFieldWithPosition(
-            position = 12,
+            position = CAR_CIV_POSITION,
             value = car.value.identityCard,
             autocompleteList = null
         ).validate(isForce = shouldShowError, focusFlow = civFocusChange)
         // These positions must match the position values in the input data. The order here does
         // not need to follow them.
         val isVehiclePurposeValid = validateFieldWithPosition(
-            position = 15,
+            position = CAR_DESTINATION_POSITION,
             value = car.value.vehiclePurposeId?.toString(),
             autocompleteList = null
         ).validate(isForce = shouldShowError)
         val isFuelTypeValid = validateFieldWithPosition(
-            position = 14,
+            position = CAR_FUEL_TYPE_POSITION,
             value = car.value.fuelTypeId?.toString(),
             autocompleteList = null
         ).validate(isForce = shouldShowError)
         val isAddressValid = validateFieldWithPosition(
-            position = 13,
+            position = CAR_ADDRESS_POSITION,
             value = car.value.addressUUID,
             autocompleteList = null
         ).validate(isForce = shouldShowError)
@@ -204,7 +220,7 @@ class CarSummaryFieldsValidator(
                 if (errorId != null) scope.launch {
                     // Position 0 ties this error to the registration number field.
                     _showFieldError.emit(
-                        FormFieldError(errorId, 0)
+                        FormFieldError(errorId, CAR_REGISTRATION_POSITION)
                     )
                 }
             }

@@ -32,6 +32,23 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flowOf
+import app.pago.rca.ui.car.summary.CarSummaryFragment.Companion.CAR_ADDRESS_POSITION
+import app.pago.rca.ui.car.summary.CarSummaryFragment.Companion.CAR_BRAND_POSITION
+import app.pago.rca.ui.car.summary.CarSummaryFragment.Companion.CAR_CATEGORY_POSITION
+import app.pago.rca.ui.car.summary.CarSummaryFragment.Companion.CAR_CC_POSITION
+import app.pago.rca.ui.car.summary.CarSummaryFragment.Companion.CAR_CIV_POSITION
+import app.pago.rca.ui.car.summary.CarSummaryFragment.Companion.CAR_COLOR_POSITION
+import app.pago.rca.ui.car.summary.CarSummaryFragment.Companion.CAR_DESTINATION_POSITION
+import app.pago.rca.ui.car.summary.CarSummaryFragment.Companion.CAR_FUEL_TYPE_POSITION
+import app.pago.rca.ui.car.summary.CarSummaryFragment.Companion.CAR_LEASING_POSITION
+import app.pago.rca.ui.car.summary.CarSummaryFragment.Companion.CAR_MAX_WEIGHT_POSITION
+import app.pago.rca.ui.car.summary.CarSummaryFragment.Companion.CAR_MODEL_POSITION
+import app.pago.rca.ui.car.summary.CarSummaryFragment.Companion.CAR_POWER_POSITION
+import app.pago.rca.ui.car.summary.CarSummaryFragment.Companion.CAR_RCA_EXPIRATION_DATE_POSITION
+import app.pago.rca.ui.car.summary.CarSummaryFragment.Companion.CAR_REGISTRATION_POSITION
+import app.pago.rca.ui.car.summary.CarSummaryFragment.Companion.CAR_SEATS_POSITION
+import app.pago.rca.ui.car.summary.CarSummaryFragment.Companion.CAR_VIN_POSITION
+import app.pago.rca.ui.car.summary.CarSummaryFragment.Companion.CAR_YEAR_POSITION
 
 class CarSummaryViewModel(
     private val activityViewModel: PagoActivityViewModel,
@@ -183,9 +200,9 @@ class CarSummaryViewModel(
         }
 
         // 15: vehicle purpose id, 14: fuel type id, 13: address uuid
-        updateField(15, defaultPagoCar.vehiclePurposeId.toString())
-        updateField(14, defaultPagoCar.fuelTypeId.toString())
-        updateField(13, defaultPagoCar.addressUUID)
+        updateField(CAR_DESTINATION_POSITION, defaultPagoCar.vehiclePurposeId.toString())
+        updateField(CAR_FUEL_TYPE_POSITION, defaultPagoCar.fuelTypeId.toString())
+        updateField(CAR_ADDRESS_POSITION, defaultPagoCar.addressUUID)
         // The policy's end date is preferred; the constructor's expirationDate is used only when
         // that is null.
         gotActiveRcaExpirationDate(defaultPagoCar.rcaPolicy?.endDate?.let { it } ?: expirationDate)
@@ -262,7 +279,7 @@ class CarSummaryViewModel(
             // confirmation box and the user has to confirm again.
             _forceUncheckConfirmationCB.emit(true)
             when (fieldPosition) {
-                0 -> { // registration number
+                CAR_REGISTRATION_POSITION -> { // registration number
                     // This runs in a separate IO coroutine, so the copy below does not wait for
                     // the duplicate check.
                     checkIfTheCarHasBeenAdded(value)
@@ -270,7 +287,7 @@ class CarSummaryViewModel(
                         _pagoCar.value.copy(registrationNumber = value)
                 }
 
-                1 -> { // category
+                CAR_CATEGORY_POSITION -> { // category
                     _pagoCar.value =
                         _pagoCar.value.copy(categoryText = value)
                     // Each updateField call launches its own coroutine, so a lookup started by an
@@ -282,7 +299,7 @@ class CarSummaryViewModel(
                     }
                 }
 
-                2 -> { // brand
+                CAR_BRAND_POSITION -> { // brand
                     _pagoCar.value =
                         _pagoCar.value.copy(brandText = value)
                     value?.let { brand ->
@@ -292,17 +309,17 @@ class CarSummaryViewModel(
                     }
                 }
 
-                3 -> { // model
+                CAR_MODEL_POSITION -> { // model
                     _pagoCar.value =
                         _pagoCar.value.copy(model = value)
                 }
 
-                4 -> { // VIN
+                CAR_VIN_POSITION -> { // VIN
                     _pagoCar.value =
                         _pagoCar.value.copy(vin = value)
                 }
 
-                5 -> { // leasing company
+                CAR_LEASING_POSITION -> { // leasing company
                     _pagoCar.value =
                         _pagoCar.value.copy(leasingCompanyText = value)
                     value?.let { leasing ->
@@ -312,44 +329,44 @@ class CarSummaryViewModel(
                     }
                 }
 
-                6 -> { // manufacturing year
+                CAR_YEAR_POSITION -> { // manufacturing year
                     // Non-numeric text is stored as null rather than rejected; the same applies to
                     // mass, capacity, power and seats.
                     _pagoCar.value =
                         _pagoCar.value.copy(year = value?.toIntOrNull())
                 }
 
-                7 -> { // maximum mass
+                CAR_MAX_WEIGHT_POSITION -> { // maximum mass
                     _pagoCar.value =
                         _pagoCar.value.copy(maxWeight = value?.toIntOrNull())
                 }
 
-                8 -> { // engine capacity
+                CAR_CC_POSITION -> { // engine capacity
                     _pagoCar.value =
                         _pagoCar.value.copy(cc = value?.toIntOrNull())
                 }
 
-                9 -> { // engine power
+                CAR_POWER_POSITION -> { // engine power
                     _pagoCar.value =
                         _pagoCar.value.copy(power = value?.toIntOrNull())
                 }
 
-                10 -> { // color
+                CAR_COLOR_POSITION -> { // color
                     _pagoCar.value =
                         _pagoCar.value.copy(color = value)
                 }
 
-                11 -> { // seats
+                CAR_SEATS_POSITION -> { // seats
                     _pagoCar.value =
                         _pagoCar.value.copy(seats = value?.toIntOrNull())
                 }
 
-                12 -> { // CIV
+                CAR_CIV_POSITION -> { // CIV
                     _pagoCar.value =
                         _pagoCar.value.copy(identityCard = value)
                 }
 
-                15 -> { // vehicle purpose id
+                CAR_DESTINATION_POSITION -> { // vehicle purpose id
                     val purposeId = value?.toIntOrNull()
                     _pagoCar.value =
                         _pagoCar.value.copy(vehiclePurposeId = purposeId)
@@ -362,7 +379,7 @@ class CarSummaryViewModel(
 
                 }
 
-                14 -> { // fuel type id
+                CAR_FUEL_TYPE_POSITION -> { // fuel type id
                     val fuelId = value?.toIntOrNull()
                     _pagoCar.value =
                         _pagoCar.value.copy(fuelTypeId = fuelId)
@@ -374,14 +391,14 @@ class CarSummaryViewModel(
                     }
                 }
 
-                16 -> { // active RCA expiration date
+                CAR_RCA_EXPIRATION_DATE_POSITION -> { // active RCA expiration date
                     // Text that is not a number is ignored, and the previous date stays in place.
                     value?.toLongOrNull()?.let {
                         _activeRcaExpirationDate.emit(it)
                     }
                 }
 
-                13 -> { // address uuid
+                CAR_ADDRESS_POSITION -> { // address uuid
                     _pagoCar.value =
                         _pagoCar.value.copy(addressUUID = value)
                     // A null id clears the shown address text without a lookup.
@@ -449,11 +466,11 @@ class CarSummaryViewModel(
         // The type is matched by the enum's name string; items of any other type are ignored.
         if (selectedItemType == CarDataType.PURPOSE.toString()) {
             updateField(
-                15,
+                CAR_DESTINATION_POSITION,
                 radioSelectedItem.id.toString()
             )
         } else if (selectedItemType == CarDataType.FUEL.toString()) {
-            updateField(14, radioSelectedItem.id.toString())
+            updateField(CAR_FUEL_TYPE_POSITION, radioSelectedItem.id.toString())
         }
     }
 
@@ -466,7 +483,7 @@ class CarSummaryViewModel(
 
     fun clearAddress() {
         // The address field and the list reload run in separate coroutines.
-        updateField(13, null)
+        updateField(CAR_ADDRESS_POSITION, null)
         viewModelScope.launch {
             carRepository.getList(true).collectLatest { list ->
                 onAddressListCleared(list)
@@ -475,11 +492,11 @@ class CarSummaryViewModel(
     }
 
     fun gotAddress(addressId: String?) {
-        updateField(13, addressId)
+        updateField(CAR_ADDRESS_POSITION, addressId)
     }
 
     fun gotActiveRcaExpirationDate(expirationDate: Long) {
-        updateField(16, expirationDate.toString())
+        updateField(CAR_RCA_EXPIRATION_DATE_POSITION, expirationDate.toString())
     }
 
     fun saveCar() {
