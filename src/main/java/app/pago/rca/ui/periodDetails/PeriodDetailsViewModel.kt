@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.pago.buffer.PagoActivityViewModel
 import app.pago.rca.R
+import app.pago.rca.constants.PeriodConstants
 import app.pago.rca.data.repository.RcaRepository
 import app.pago.rca.domain.models.summary.RcaSummaryPeriodModel
 import app.pago.rca.extensions.getDefaultRcaMaxDate
@@ -67,8 +68,8 @@ class PeriodDetailsViewModel(
      */
     private fun getInitialSelectedPeriodIndex() =
         when (initialValue?.period) {
-            12 -> RADIO_BUTTON_ONE_YEAR_INDEX
-            6 -> RADIO_BUTTON_HALF_YEAR_INDEX
+            PeriodConstants.ONE_YEAR -> RADIO_BUTTON_ONE_YEAR_INDEX
+            PeriodConstants.HALF_YEAR -> RADIO_BUTTON_HALF_YEAR_INDEX
             null -> RADIO_BUTTON_ONE_YEAR_INDEX
             else -> null
         }
@@ -76,7 +77,7 @@ class PeriodDetailsViewModel(
     private fun getInitialCustomPeriodTitleId(): Int? {
         val period = initialValue?.period
 
-        return if (period != null && period != 12 && period != 6) {
+        return if (period != null && period != PeriodConstants.ONE_YEAR && period != PeriodConstants.HALF_YEAR) {
             // Custom lengths are looked up from the reversed period list at index period - 2, so a
             // period of 2 reads the first reversed entry and a period of 3 the second.
             rcaRepository.getPeriodList().reversed()[period - 2]
@@ -185,8 +186,8 @@ class PeriodDetailsViewModel(
         val period =
             selectedPeriodIndex.value?.let {
                 when (it) {
-                    RADIO_BUTTON_ONE_YEAR_INDEX -> 12
-                    RADIO_BUTTON_HALF_YEAR_INDEX -> 6
+                    RADIO_BUTTON_ONE_YEAR_INDEX -> PeriodConstants.ONE_YEAR
+                    RADIO_BUTTON_HALF_YEAR_INDEX -> PeriodConstants.HALF_YEAR
                     else -> 0
                 }
             } ?: run {

@@ -7,6 +7,7 @@ import androidx.navigation.NavDirections
 import app.pago.buffer.PagoActivityViewModel
 import app.pago.core.managers.StringWrapper
 import app.pago.rca.R
+import app.pago.rca.constants.PeriodConstants
 import app.pago.rca.domain.models.rca.RcaOfferRequestModel
 import app.pago.rca.domain.models.rca.savedOffers.OffersCalendarModel
 import app.pago.rca.domain.useCase.ExtraInfoWrapper
@@ -155,9 +156,9 @@ class RcaOffersPageViewModel(
 
     private fun getPeriodFromTabIndex(tabIndex: Int): Int {
         return when (tabIndex) {
-            HALF_YEAR_TAB_INDEX -> 6
-            ONE_YEAR_TAB_INDEX -> 12
-            else -> otherPeriodLength.value ?: 12
+            HALF_YEAR_TAB_INDEX -> PeriodConstants.HALF_YEAR
+            ONE_YEAR_TAB_INDEX -> PeriodConstants.ONE_YEAR
+            else -> otherPeriodLength.value ?: PeriodConstants.ONE_YEAR
         }
     }
 
@@ -182,7 +183,7 @@ class RcaOffersPageViewModel(
     private fun getInitialOtherPeriodLength(): Int? {
         val initialPeriod = offerRequestModel.value.period
         // Periods of 6 and 12 map to the fixed tabs. Any other value is kept as the custom length.
-        return initialPeriod.takeIf { it != 6 && it != 12 }
+        return initialPeriod.takeIf { it != PeriodConstants.HALF_YEAR && it != PeriodConstants.ONE_YEAR }
     }
 
     fun navigateUp() {

@@ -2,6 +2,7 @@ package app.pago.rca.ui.rcaOffers
 
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import app.pago.rca.constants.PeriodConstants
 import app.pago.rca.domain.models.rca.RcaOfferRequestModel
 
 class RcaOffersViewPagerAdapter(
@@ -25,8 +26,8 @@ class RcaOffersViewPagerAdapter(
      */
     override fun createFragment(position: Int): Fragment {
         val periodFromInitialModel = when (position) {
-            HALF_YEAR_TAB_INDEX -> 6
-            ONE_YEAR_TAB_INDEX -> 12
+            HALF_YEAR_TAB_INDEX -> PeriodConstants.HALF_YEAR
+            ONE_YEAR_TAB_INDEX -> PeriodConstants.ONE_YEAR
             OTHER_PERIOD_TAB_INDEX -> getInitialCustomPeriod()
             else -> error("Unexpected position: $position")
         }
@@ -55,7 +56,7 @@ class RcaOffersViewPagerAdapter(
      */
     private fun getInitialCustomPeriod() =
         when (initialRcaOfferRequestModel.period) {
-            6, 12 -> -1 // Other period should be disabled when no custom value has been received
+            PeriodConstants.HALF_YEAR, PeriodConstants.ONE_YEAR -> -1 // Other period should be disabled when no custom value has been received
             else -> initialRcaOfferRequestModel.period
         }
 }
