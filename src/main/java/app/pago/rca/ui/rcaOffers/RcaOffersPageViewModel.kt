@@ -173,10 +173,10 @@ class RcaOffersPageViewModel(
     private fun getInitialTab(): Int {
         val initialPeriod = offerRequestModel.value.period
         return when (initialPeriod) {
-            // These literals must match the tab index constants and getPeriodFromTabIndex.
-            6 -> 0
-            12 -> 1
-            else -> 2
+            // These must match getPeriodFromTabIndex.
+            PeriodConstants.HALF_YEAR -> HALF_YEAR_TAB_INDEX
+            PeriodConstants.ONE_YEAR -> ONE_YEAR_TAB_INDEX
+            else -> OTHER_PERIOD_TAB_INDEX
         }
     }
 
