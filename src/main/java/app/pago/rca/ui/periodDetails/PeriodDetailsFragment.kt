@@ -161,8 +161,8 @@ class PeriodDetailsFragment : BaseFragment() {
      */
     internal fun handleError(error: Pair<Int, Int>) {
         when (error.first) {
-            0 -> binding.datePicker.showError(error.second)
-            1 -> {
+            PeriodDetailsViewModel.START_PERIOD_INPUT_INDEX -> binding.datePicker.showError(error.second)
+            PeriodDetailsViewModel.PERIOD_LENGTH_INPUT_INDEX -> {
                 binding.periodPickerError.apply {
                     setText(error.second)
                     visibility = View.VISIBLE
