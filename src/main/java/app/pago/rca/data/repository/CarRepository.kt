@@ -48,8 +48,7 @@ class CarRepository constructor(
 	fun deleteCar(carId: String, partner: Boolean = false): Flow<PagoResult<Any>> =
 		flow {
 			emit(PagoResult.Loading(true))
-			val result = deleteRemoteCar(carId, partner)
-			emit(result)
+			emit(deleteRemoteCar(carId, partner))
 			emit(PagoResult.Loading(false))
 		}
 

@@ -178,8 +178,7 @@ class PersonRepository internal constructor(
         return flow {
             // Collectors see Loading(true), then the single result, then Loading(false).
             emit(PagoResult.Loading(true))
-            val remoteResult = savePersonToRemote(person)
-            emit(remoteResult)
+            emit(savePersonToRemote(person))
             emit(PagoResult.Loading(false))
         }
     }
