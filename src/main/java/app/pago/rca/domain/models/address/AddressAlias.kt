@@ -44,8 +44,8 @@ data class AddressAlias(
             )
         }
 
-        override fun newArray(p0: Int): Array<AddressAlias?> {
-            return arrayOfNulls(p0)
+        override fun newArray(size: Int): Array<AddressAlias?> {
+            return arrayOfNulls(size)
         }
 
     }

@@ -24,7 +24,7 @@ data class AddressCountyOrCityListItem(
      * Write order name, region, id must match createFromParcel; only region may be read back as
      * null.
      */
-    override fun writeToParcel(parcel: Parcel, p1: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(name)
         parcel.writeString(region)
         parcel.writeString(id)
