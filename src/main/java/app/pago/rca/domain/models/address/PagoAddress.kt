@@ -125,30 +125,30 @@ data class PagoAddress(
         parcel.writeInt(localityId)
         // These three flag-and-payload writes must stay in the same order as the reads: alias,
         // county, then locality.
-        parcel.let { parcel1 -> addressAlias.let {
+        addressAlias.let {
             if (it == null) {
-                parcel1.writeInt(0)
+                parcel.writeInt(0)
             } else {
-                parcel1.writeInt(1)
-                it.writeToParcel(parcel1, flags)
+                parcel.writeInt(1)
+                it.writeToParcel(parcel, flags)
             }
-        }}
-        parcel.let { parcel1 -> county.let {
+        }
+        county.let {
             if (it == null) {
-                parcel1.writeInt(0)
+                parcel.writeInt(0)
             } else {
-                parcel1.writeInt(1)
-                it.writeToParcel(parcel1, flags)
+                parcel.writeInt(1)
+                it.writeToParcel(parcel, flags)
             }
-        }}
-        parcel.let { parcel1 -> locality.let {
+        }
+        locality.let {
             if (it == null) {
-                parcel1.writeInt(0)
+                parcel.writeInt(0)
             } else {
-                parcel1.writeInt(1)
-                it.writeToParcel(parcel1, flags)
+                parcel.writeInt(1)
+                it.writeToParcel(parcel, flags)
             }
-        }}
+        }
     }
 
     override fun describeContents(): Int {
