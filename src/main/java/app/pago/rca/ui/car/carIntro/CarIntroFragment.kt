@@ -228,8 +228,8 @@ class CarIntroFragment : BaseFragment(), PermissionStateHandler {
      */
     internal fun showError(position: Int, id: Int?) {
         when (position) {
-            1 -> binding.registrationNumberET.showError(id)
-            2 -> binding.vinET.showError(id)
+            CarIntroViewModel.REGISTRATION_NUMBER_FIELD -> binding.registrationNumberET.showError(id)
+            CarIntroViewModel.VIN_FIELD -> binding.vinET.showError(id)
         }
     }
 
