@@ -77,9 +77,9 @@ class PeriodDetailsFragment : BaseFragment() {
             when (requestKey) {
                 "extraResponse" -> {
                     // A missing or null result leaves the current custom period untouched.
-                    val counter: RcaStaticModel? = bundle.getParcelable("returnedResponse")
-                    counter?.let {
-                        viewModel.setCustomPeriodTitleId(counter.id)
+                    val selectedPeriod: RcaStaticModel? = bundle.getParcelable("returnedResponse")
+                    selectedPeriod?.let {
+                        viewModel.setCustomPeriodTitleId(selectedPeriod.id)
                     }
                 }
             }
