@@ -6,5 +6,5 @@ import kotlinx.coroutines.flow.collectLatest
  * Suspends until the flow completes, so later code in this coroutine waits.
  */
 internal suspend fun RcaSummaryFragment.collectShowPdfButton(viewModel: RcaSummaryViewModel) {
-    viewModel.getShowShowPDFButton().collectLatest(this::showPdfButtonObserver)
+    viewModel.getShowPDFButton().collectLatest(this::showPdfButtonObserver)
 }

@@ -162,8 +162,8 @@ internal class RcaSummaryViewModel(/*dependency injection fields*/
     private val hidePolicyActiveView: SharedFlow<Boolean> = _hidePolicyActiveView.asSharedFlow()
     private val _showResendEmailButton = MutableSharedFlow<Unit>(replay = 1)
     private val showResendEmailButton: SharedFlow<Unit> = _showResendEmailButton.asSharedFlow()
-    private val _showShowPDFButton = MutableSharedFlow<Unit>(replay = 1)
-    private val showShowPDFButton: SharedFlow<Unit> = _showShowPDFButton.asSharedFlow()
+    private val _showPDFButton = MutableSharedFlow<Unit>(replay = 1)
+    private val showPDFButton: SharedFlow<Unit> = _showPDFButton.asSharedFlow()
     private val _hideResendEmailButton = MutableSharedFlow<Unit>(replay = 1)
     private val hideResendEmailButton: SharedFlow<Unit> = _hideResendEmailButton.asSharedFlow()
     /**
@@ -203,7 +203,7 @@ internal class RcaSummaryViewModel(/*dependency injection fields*/
     fun getShowPolicyActiveFrom() = showPolicyActiveFrom
     fun getHidePolicyActiveView() = hidePolicyActiveView
     fun getShowResendEmailButton() = showResendEmailButton
-    fun getShowShowPDFButton() = showShowPDFButton
+    fun getShowPDFButton() = showPDFButton
     fun getHideResendEmailButton() = hideResendEmailButton
     fun getResendEmailButtonState() = resendEmailButtonState
 
@@ -344,7 +344,7 @@ internal class RcaSummaryViewModel(/*dependency injection fields*/
             _showPolicyExpired,
             _showPolicyRenewView,
             _showResendEmailButton,
-            _showShowPDFButton
+            _showPDFButton
         ).forEach { it.resetReplayCache() }
 
         // A null policy is handled as MISSING.
@@ -386,7 +386,7 @@ internal class RcaSummaryViewModel(/*dependency injection fields*/
         }
         // A null seePolicy counts as false, so the resend button is shown.
         if (userProfileRepository.getUserProfileSingle().seePolicy == true) {
-            _showShowPDFButton.emit(Unit)
+            _showPDFButton.emit(Unit)
         } else {
             _showResendEmailButton.emit(Unit)
         }
