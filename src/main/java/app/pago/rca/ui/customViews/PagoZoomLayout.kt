@@ -52,13 +52,13 @@ class PagoZoomLayout : FrameLayout, ScaleGestureDetector.OnScaleGestureListener 
         child().pivotX = dx
         child().pivotY = 0f
 
-        val shiftY = PropertyValuesHolder.ofFloat(TRANSLATION_X, 0F)
-        val shiftX = PropertyValuesHolder.ofFloat(TRANSLATION_Y, dy)
+        val shiftX = PropertyValuesHolder.ofFloat(TRANSLATION_X, 0F)
+        val shiftY = PropertyValuesHolder.ofFloat(TRANSLATION_Y, dy)
         val scaleX = PropertyValuesHolder.ofFloat(SCALE_X, scale)
         val scaleY = PropertyValuesHolder.ofFloat(SCALE_Y, scale)
         val animation = ObjectAnimator.ofPropertyValuesHolder(
             child(),
-            shiftY, shiftX, scaleX, scaleY
+            shiftX, shiftY, scaleX, scaleY
         )
         animation.duration = 150
         animation.interpolator = AccelerateDecelerateInterpolator()
