@@ -756,14 +756,14 @@ internal class RcaSummaryViewModel(/*dependency injection fields*/
      * exists.
      */
     fun openPolicyPDF() {
-        val carUuid = requireNotNull(carDetails.value?.rcaPolicy?.uuid)
+        val policyUuid = requireNotNull(carDetails.value?.rcaPolicy?.uuid)
 
         fileWrapper.checkIfFileExists(
-            uuid = carUuid,
+            uuid = policyUuid,
             fileType = FileType.RCA,
             fileExtension = FileExtension.PDF,
             fileFound = { file: File -> openPDF(file) },
-            fileNotFound = { getPolicyPDF(carUuid) }
+            fileNotFound = { getPolicyPDF(policyUuid) }
         )
     }
 
