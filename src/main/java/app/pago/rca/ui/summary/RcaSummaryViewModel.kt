@@ -663,9 +663,9 @@ internal class RcaSummaryViewModel(/*dependency injection fields*/
         viewModelScope.launch {
             // This throws if the owner or the owner's uuid is missing. The only caller reaches
             // this point after checkDetailsValidity has required a completed owner cell.
-            val driverUuid = requireNotNull(getOwnerDetails().value?.uuid)
+            val ownerUuid = requireNotNull(getOwnerDetails().value?.uuid)
 
-            rcaRepository.getHtmlInfoNote(driverUuid).collectLatest { result ->
+            rcaRepository.getHtmlInfoNote(ownerUuid).collectLatest { result ->
                 if (result is PagoResult.Success) {
                     showRemoteRcaInfoNote(result.data.html.orEmpty())
                 }
