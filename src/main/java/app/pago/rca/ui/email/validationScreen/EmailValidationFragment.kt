@@ -41,7 +41,6 @@ internal class EmailValidationFragment : BaseFragment() {
         val emailAddress = arguments?.getString(KEY_FILLED_IN_EMAIL_ADDRESS, "")
         // Five minutes only when there are no arguments at all
         val timerValue = arguments?.getLong(KEY_INITIAL_TIMER_VALUE) ?: TimeUnit.MINUTES.toMillis(5)
-        val activityViewModel = activityViewModel
         parametersOf(emailAddress, timerValue, activityViewModel)
     }
 
