@@ -137,7 +137,6 @@ class RcaOfferCell(
      */
     private fun setInfoBtnDrawable(infoBtn: ImageView) {
         infoBtn.apply {
-            val context = this.context
             val imageUrl = "ic_info".createImageUrl()
             context.getDrawableFromUrl(imageUrl, 20) {
                 setImageDrawable(it)
