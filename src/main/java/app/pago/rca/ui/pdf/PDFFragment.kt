@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.pago.buffer.base.BaseFragment
 import app.pago.ravara.RavaraRecyclerViewAdapter
 import app.pago.ravara.lib.RavaraControllerBuilder
-import app.pago.ravara.models.RavaraBaseItem
 import app.pago.ravara.models.RavaraBaseViewHolder
 import app.pago.ravara.models.RavaraCell
 import app.pago.rca.databinding.FragmentPdfListBinding
@@ -77,8 +76,7 @@ class PDFFragment : BaseFragment() {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
                     viewModel.sendItem.collect {
-                        // An emission that is not a RavaraBaseItem throws ClassCastException here.
-                        listAdapter.controller.addItem(it as RavaraBaseItem)
+                        listAdapter.controller.addItem(it)
                     }
                 }
             }
