@@ -1,7 +1,6 @@
 package app.pago.rca.ui.person.detail
 
 import android.view.View
-import app.pago.fieldvalidator.editTextStateFlow.EditTextStateFlow
 import app.pago.rca.databinding.FragmentPersonDetailBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
@@ -18,11 +17,10 @@ internal fun PersonDetailFragment.bindLicenseStartYear(
     scope: CoroutineScope,
 ) {
     // The binding parameter shadows the fragment's own binding property, so the field comes from
-    // the instance the caller passes. The licenseStartYearFlow must be an EditTextStateFlow at
-    // runtime, or the cast throws ClassCastException. The caller also supplies the scope handed to
+    // the instance the caller passes. The caller also supplies the scope handed to
     // twoWayBind, rather than it being taken from the fragment.
     binding.licenseStartDate.applyOnEditText {
-        (personDetailViewModel.licenseStartYearFlow as EditTextStateFlow)
+        personDetailViewModel.licenseStartYearFlow
             .twoWayBind(this, scope)
     }
 }
