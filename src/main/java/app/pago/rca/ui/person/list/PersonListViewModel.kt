@@ -278,7 +278,7 @@ class PersonListViewModel(
                         }
                     } else {
                         // An existing entry keeps its position and is replaced in place.
-                        it[index] = newPerson as BasePagoPerson
+                        it[index] = newPerson
                         // the person was already in the list, notify about the update
                         _updatedPerson.emit(newPerson)
                     }
