@@ -232,7 +232,7 @@ class PagoRcaFlowTest {
         assertEquals("UNPAID", RcaTestFlow.data.payments.values.single()["status"].asString)
     }
 
-    /** R15-R17: the offer bought in the flow goes through the app's backend to its payment page and stays unpaid; once a
+    /** The offer bought in the flow goes through the app's backend to its payment page and stays unpaid; once a
      *  test's own call pays it, the SDK's server issues the policy, which the car's summary opens as a PDF. */
     @Test
     fun boughtOfferReachesTheAppsPaymentPageAndThePaidPolicyOpensAsPdf() {

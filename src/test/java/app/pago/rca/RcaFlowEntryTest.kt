@@ -35,7 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Opening the flow: terms and privacy (R14), consent (R13), the car list (R3), adding a car (R4), scanning a certificate (R5), deep links (R18), the demo flow (R19). */
+/** Opening the flow: terms and privacy, consent, the car list, adding a car, scanning a certificate, deep links, the demo flow. */
 @RunWith(RobolectricTestRunner::class)
 class RcaFlowEntryTest {
     @Before
@@ -148,7 +148,7 @@ class RcaFlowEntryTest {
         shadowOf(android.os.Looper.getMainLooper()).idle()
     }
 
-    /** R7, R10, R11: the car summary's address is added on the address page (county, locality, street) and its fuel changed in
+    /** The car summary's address is added on the address page (county, locality, street) and its fuel changed in
      *  the picker; the fields stay, and the confirmed Continue saves the car and moves on. */
     @Test
     fun carSummaryKeepsItsFieldsAcrossTheAddressPick() {

@@ -31,7 +31,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The policy request summary (R9), its period (R11), the e-mail check before the offers (R12), earlier offers (R16), the policy PDF (R17). */
+/** The policy request summary, its period, the e-mail check before the offers, earlier offers, the policy PDF. */
 @RunWith(RobolectricTestRunner::class)
 class RcaSummaryTest {
     // Two days ahead: the offers refuse a start tomorrow from 22:00 on.
@@ -48,7 +48,7 @@ class RcaSummaryTest {
     private fun openSummary() = openFlow(
         RcaStartFlowAction.PagoPolicyDeeplinkAction("car-1", ownerId = "owner-1", startDate = startDay, timePeriod = 12)
     ).also { rca -> waitUntil("the summary") { rca.destination() == R.id.rcaFragment && rca.shows("Ion Popescu") && rca.shows("B123ABC") && rca.shows(", 12 months") } }
-        // R9: with the car and the owner complete, the show-offers button is enabled (a finger can press it).
+        // With the car and the owner complete, the show-offers button is enabled (a finger can press it).
         .also { rca -> waitUntil("show offers enabled") { rca.view<View>(R.id.showOffersBtn).isEnabled } }
 
     /** A user whose e-mail is known goes from the summary through the information note to the offers. */

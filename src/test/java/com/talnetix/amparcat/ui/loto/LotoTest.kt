@@ -57,7 +57,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Loto jobs L1-L7 from the loto entry of the account menu, wallet and utilities (LotoTabsFragment.checkOpenActivity),
+ * Loto from the loto entry of the account menu, wallet and utilities (LotoTabsFragment.checkOpenActivity),
  * against the loto backend stand-in, signed in with a session of the app backend stand-in.
  */
 @RunWith(AndroidJUnit4::class)
@@ -155,7 +155,7 @@ class LotoTest {
     @After
     fun closeScreens() = screens.reversed().forEach { (it.get().window.decorView as ViewGroup).removeAllViews() }
 
-    /** L1 steps: the loto entry signs in to the loto backend and asks for the age before the loto tabs. */
+    /** The loto entry signs in to the loto backend and asks for the age before the loto tabs. */
     private fun openLoto() {
         enterLoto()
         click(s(R.string.continue_))

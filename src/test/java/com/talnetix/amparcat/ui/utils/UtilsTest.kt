@@ -40,7 +40,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-/** U1-U8: the utilities tab and the screens it opens. */
+/** The utilities tab and the screens it opens. */
 @RunWith(AndroidJUnit4::class)
 class UtilsTest {
 
