@@ -7,6 +7,6 @@ import androidx.compose.ui.graphics.Color
 import com.talnetix.amparcat.ui.compose.AppText
 
 // Button content: white "OK" label
-internal val LotoProfileScreenLambda1: @Composable RowScope.() -> Unit = {
+internal val LotoProfileOkButtonLabel: @Composable RowScope.() -> Unit = {
   AppText(text = "OK", color = Color.White)
 }

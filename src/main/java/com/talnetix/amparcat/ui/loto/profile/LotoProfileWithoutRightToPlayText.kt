@@ -9,6 +9,6 @@ import com.talnetix.amparcat.ui.compose.AppText
 /**
  * Plain text slot with no RowScope receiver, unlike the button label lambda.
  */
-internal val LotoProfileScreenLambda2: @Composable () -> Unit = {
+internal val LotoProfileWithoutRightToPlayText: @Composable () -> Unit = {
   AppText(text = stringResource(id = R.string.without_the_right_to_play))
 }
