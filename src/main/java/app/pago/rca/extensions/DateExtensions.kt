@@ -11,7 +11,7 @@ internal fun Long.parseAsTimestampWithFormat(format: String): String =
     SimpleDateFormat(format, Locale.getDefault()).format(this)
 
 internal fun String.parseAsTimestampWithFormat(format: String): String =
-    SimpleDateFormat(format, Locale.getDefault()).format(this)
+    SimpleDateFormat(format, Locale.getDefault()).format(toLong())
 
 /**
  * Returns midnight of tomorrow, or of the day after when the hour is 22 or later and the flag is
