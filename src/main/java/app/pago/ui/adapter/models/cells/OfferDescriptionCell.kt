@@ -57,11 +57,14 @@ class OfferDescriptionCell :
         description.text = item.description
         textRight.text = item.rightText
 
-        // The strike-through flag is only added here, combined by bitwise or with the existing
-        // paint flags.
+        // The strike-through flag is added to or cleared from the existing paint flags, so a
+        // recycled row does not keep it from an earlier item.
         if (item.isTextStrikeThrough) {
             textRight.paintFlags =
                 textRight.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+        } else {
+            textRight.paintFlags =
+                textRight.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
         }
 
         textRight.setTextStyle(item.textColor)
