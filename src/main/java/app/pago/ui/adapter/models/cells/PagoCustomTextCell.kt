@@ -31,12 +31,12 @@ class PagoCustomTextCell :
 
         rootLayout.setBackgroundTintRGB(item.backgroundTint.color)
 
-        // Both branches set the top margin, so every bind starts from a known base before any
-        // extra margin is added.
+        // Both branches set the top and side margins, so every bind starts from a known base
+        // before any extra margin is added.
         if (item.shouldRemoveMarginTop) {
-            rootLayout.marginDp(top = 0f)
+            rootLayout.marginDp(left = 0f, top = 0f, right = 0f)
         } else {
-            rootLayout.marginDp(top = 24f)
+            rootLayout.marginDp(left = 0f, top = 24f, right = 0f)
         }
 
         val start = if (item.shouldRemoveHorizontalPadding) 0.fromDpToPx else 16.fromDpToPx
