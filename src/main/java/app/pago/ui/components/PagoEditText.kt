@@ -153,10 +153,9 @@ class PagoEditText @JvmOverloads constructor(
 
         typedArray.recycle()
 
-        // Only the tracked type is reset here; the EditText's own input type, filters and
-        // transformation set above stay. setDate has already read the styled type, but later
-        // setOnClickListener calls see TEXT until setInputType is called again.
-        inputType = PagoInputType.TEXT
+        // The tracked type falls back to TEXT only when none was set above, so later
+        // setOnClickListener calls still see a styled DATE and keep the date picker.
+        inputType = inputType ?: PagoInputType.TEXT
     }
 
     fun applyOnEditText(action: (EditText.() -> Unit)) {
