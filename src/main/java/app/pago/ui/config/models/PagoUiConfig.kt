@@ -67,6 +67,7 @@ data class PagoUiConfig(
         "redRegular12" to PagoTextStyle(12, PagoColor("#E0132B"), "regular"),
         "redRegular14" to PagoTextStyle(14, PagoColor("#E0132B"), "regular"),
         "redBold14" to PagoTextStyle(14, PagoColor("#E0132B"), "bold"),
+        "blueBold14" to PagoTextStyle(14, PagoColor("#1D69EC"), "bold"),
 
         "brownRegular14" to PagoTextStyle(14, PagoColor("#614C00"), "regular"),
         "greenRegular14" to PagoTextStyle(14, PagoColor("#2CC84D"), "regular"),
