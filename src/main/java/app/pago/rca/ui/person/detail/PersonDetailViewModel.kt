@@ -455,11 +455,14 @@ class PersonDetailViewModel(
             uuid = personId,
             firstName = firstNameStateFlow.value,
             lastName = lastNameStateFlow.value,
-            cnp = cnpStateFlow.value,
+            // A company's registration code goes in the one identification number the person holds
+            cnp = if (isCompanyType.value == true) companyCuiStateFlow.value else cnpStateFlow.value,
             ci = ciStateFlow.value,
             driverLicenseStartDate = driverLicenseStartDate,
             phoneNumber = phoneNumberStateFlow.value,
-            hasDriverLicense = hasDriverLicenseStateFlow.value
+            isCompany = isCompanyType.value == true,
+            hasDriverLicense = hasDriverLicenseStateFlow.value,
+            name = companyNameStateFlow.value
         )
     }
 
