@@ -1,5 +1,6 @@
 package com.talnetix.amparcat.ui.account
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.foundation.background
@@ -52,6 +53,7 @@ import com.talnetix.amparcat.utils.AppUpdateHelper
 import com.talnetix.amparcat.utils.BuildUtils
 import com.talnetix.amparcat.utils.CardUtils
 import com.talnetix.amparcat.utils.FormatUtils
+import com.talnetix.amparcat.utils.NotificationUtils
 import com.talnetix.amparcat.utils.UIUtil
 import com.talnetix.amparcat.utils.UrlUtils
 import com.talnetix.amparcat.utils.unleash.UnleashHandler
@@ -376,12 +378,21 @@ fun AccountScreenView(viewModel: AccountViewModel, fragmentProvider: (() -> Acco
                         val fragment = fragmentProvider?.invoke()?.activity ?: return@IconButton
                         // Opens the app's store page so the user can rate it
                         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${context.packageName}"))
-                        fragment.startActivity(intent)
+                        // Without a store app the store's web page opens instead.
+                        try {
+                            fragment.startActivity(intent)
+                        } catch (e: ActivityNotFoundException) {
+                            UrlUtils.openUrlInBrowser(fragment, "https://play.google.com/store/apps/details?id=${context.packageName}")
+                        }
                     }) {
                         Icon(Icons.Filled.Star, contentDescription = null)
                     }
                     IconButton(onClick = {
-                        context.startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")))
+                        try {
+                            context.startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:contact@support.example")))
+                        } catch (e: ActivityNotFoundException) {
+                            NotificationUtils.showMessage(context.getString(R.string.no_mail_client_found, "contact@support.example"))
+                        }
                     }) {
                         Icon(Icons.Filled.Email, contentDescription = null)
                     }

@@ -1,6 +1,12 @@
 package com.talnetix.amparcat.ui.account
 
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
 import android.view.View
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -27,9 +33,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
-/** The account menu (rows, logout) and the language, from Home's account tab. */
+/** The account menu (rows, feedback, logout) and the language, from Home's account tab. */
 @RunWith(RobolectricTestRunner::class)
 class AccountMenuTest {
     @get:Rule
@@ -61,6 +69,24 @@ class AccountMenuTest {
         // The start path of a signed-out user (terms, anonymous sign-in or the notifications prompt), not Home.
         val next = nextStarted(home)?.component?.shortClassName?.substringAfterLast('.')
         assertTrue(next, next in setOf("AcceptTermsAuthActivity", "AnonymousLoginActivity", "EnableNotificationsFirstTimePromptActivity", "EnableNotificationsActivity"))
+    }
+
+    @Test
+    fun feedbackMailAndRateWorkOnAPhoneWithoutMailOrStoreApp() {
+        signIn()
+        val home = accountTab()
+        // A phone with a browser only: a start that no app takes throws, as on a device.
+        val browser = ComponentName("org.example.browser", "org.example.browser.Main")
+        shadowOf(home.packageManager).addActivityIfNotPresent(browser)
+        shadowOf(home.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("https") })
+        shadowOf(home.application).checkActivities(true)
+        // The Feedback row's buttons: rate, then mail.
+        val buttons = compose.onAllNodes(hasClickAction() and hasAnyAncestor(hasText("Feedback")))
+        buttons[1].performScrollTo().performClick()
+        assertEquals("No e-mail app found (contact@support.example)", ShadowToast.getTextOfLatestToast())
+        buttons[0].performClick()
+        val started = generateSequence { nextStarted(home) }.map { it.dataString }.toList()
+        assertTrue(started.toString(), "https://play.google.com/store/apps/details?id=${home.packageName}" in started)
     }
 
     @Test
