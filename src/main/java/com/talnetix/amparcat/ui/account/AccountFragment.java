@@ -348,6 +348,13 @@ public class AccountFragment extends ToolbarHomeFragment implements AccountAdapt
 
         NotificationUtils.Companion.setStatus(NotificationUtils.StatusTag.LoggedOut);
 
+        // A server reply that comes after the screen closed finds no activity: the session is
+        // still cleared, but no next screen is opened.
+        if (getLifecycleActivity() == null) {
+            SessionUtils.logout(null, true);
+            return;
+        }
+
         AcceptTermsAuthActivity.Companion.DEVreset(getContext());
 
         SessionUtils.logout(getContext(), true);
