@@ -39,6 +39,9 @@ import com.talnetix.amparcat.utils.LogUtils;
 import com.talnetix.amparcat.session.SessionUtils;
 import com.talnetix.amparcat.utils.UIUtils;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /**
@@ -272,6 +275,8 @@ public class ParkingHistoryFragment extends ToolbarHomeFragment {
             return;
         }
         mParkingHistoryAdapter = new ParkingHistoryAdapterV2(getContext());
+        // A new view's adapter is empty, so paging starts again from the first page.
+        mOffset = 0;
         mParkingLV.setAdapter(mParkingHistoryAdapter);
         mParkingLV.setDivider(null);
         mParkingLV.setDividerHeight(0);
@@ -305,6 +310,8 @@ public class ParkingHistoryFragment extends ToolbarHomeFragment {
         // Snapshot of the active parking before the request, used to detect a new payment.
         final Parking activeSessionBeforeUpdate = shouldCheckPayment
                 ? SessionUtils.INSTANCE.getParking().getActiveParking() : null;
+        // The first page replaces the rows shown; later pages are added below them.
+        final boolean firstPage = mOffset == 0;
         ApiHelper.getApi()
                 .getParkings(mOffset, LOADING_LIMIT)
                 .enqueue(new ApiCallback<BaseResponse<ParkingsResponseData>>() {
@@ -314,7 +321,11 @@ public class ParkingHistoryFragment extends ToolbarHomeFragment {
                         // while the first page loads.
                         mParkingLV.setEmptyView(mEmptyView);
                         mLoadingPB.setVisibility(View.GONE);
-                        response.getData().getParkings();
+                        List<HistoryData> page = new ArrayList<>();
+                        for (Parking parking : response.getData().getParkings()) {
+                            page.add(new HistoryData(parking, null));
+                        }
+                        mParkingHistoryAdapter.addItems(page, firstPage);
                         // notify that the history has been received
                         BusHelper.getBus().post(new HistoryUpdatedEvent());
                         // check if any update to active parking and track it

@@ -40,6 +40,9 @@ import com.talnetix.amparcat.utils.LogUtils;
 import com.talnetix.amparcat.utils.SessionUtils;
 import com.talnetix.amparcat.utils.UIUtils;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /**
@@ -75,6 +78,10 @@ public class ParkingHistoryFragment extends ToolbarHomeFragment {
     View loadingView;
 
     private ParkingHistoryAdapterV2 mParkingHistoryAdapter;
+    /**
+     * The parkings of the pages loaded so far, which the adapter shows.
+     */
+    private final List<Parking> mParkings = new ArrayList<>();
     /**
      * Start of the next page to request. It is advanced as soon as a request is sent, so a higher
      * value also means a page is still in flight.
@@ -265,6 +272,8 @@ public class ParkingHistoryFragment extends ToolbarHomeFragment {
         }
 
         mParkingHistoryAdapter = new ParkingHistoryAdapterV2(getContext());
+        // A new view's adapter is empty, so paging starts again from the first page.
+        mOffset = 0;
         mParkingLV.setAdapter(mParkingHistoryAdapter);
         mParkingLV.setDivider(null);
         mParkingLV.setDividerHeight(0);
@@ -295,6 +304,8 @@ public class ParkingHistoryFragment extends ToolbarHomeFragment {
         // nothing until 40 items are present. A page shorter than 20 therefore ends paging.
         if (mOffset <= mParkingHistoryAdapter.getCount()) {
             final Parking activeParking = shouldCheckPayment ? SessionUtils.INSTANCE.getParking().getActiveParking() : null;
+            // The first page replaces the parkings shown; later pages are added after them.
+            final boolean firstPage = mOffset == 0;
             ApiHelper.getApi().getParkings(mOffset, LOADING_LIMIT).enqueue(new ApiCallback<BaseResponse<ParkingsResponseData>>() {
                 @Override
                 public void success(BaseResponse<ParkingsResponseData> response) {
@@ -302,7 +313,9 @@ public class ParkingHistoryFragment extends ToolbarHomeFragment {
                     // while loading.
                     mParkingLV.setEmptyView(mEmptyView);
                     mLoadingPB.setVisibility(View.GONE);
-                    response.getData().getParkings();
+                    if (firstPage) mParkings.clear();
+                    mParkings.addAll(response.getData().getParkings());
+                    mParkingHistoryAdapter.updateParkings(mParkings);
                     HistoryUpdatedEvent event = new HistoryUpdatedEvent();
                     BusHelper.getBus().post(event);
                     // The active parking is read before the request and after posting HistoryUpdatedEvent. A
