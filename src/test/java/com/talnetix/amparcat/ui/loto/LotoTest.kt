@@ -328,4 +328,17 @@ class LotoTest {
         // The stand-in serves the page of that game's draws.
         OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { assertTrue(it.body!!.string().contains("Results 5/40")) }
     }
+
+    @Test
+    fun l8_theTicketScreenKeepsItsGameWhenRecreated() {
+        openLoto()
+        clickPicture(s(R.string.pick_game))
+        clickPicture("5/40")
+        screens.last().recreate() // e.g. the device turned
+        frames(5)
+        assertEquals("5/40", screens.last().get().title)
+        click(s(R.string.add))
+        node("40")
+        assertTrue(!shown("49"))
+    }
 }

@@ -1,7 +1,9 @@
 package com.talnetix.amparcat.ui.loto.ticket
 
 import android.app.Activity
+import android.os.Bundle
 import androidx.compose.runtime.Composable
+import androidx.core.os.bundleOf
 import com.talnetix.amparcat.ui.loto.LotoBaseFragment
 import com.talnetix.amparcat.ui.loto.gameType.LotoGameType
 
@@ -9,11 +11,15 @@ class LogoTicketFragment : LotoBaseFragment()
 {
     companion object
     {
+        private const val GAME_TYPE = "gameType"
+        private const val STARTING_VARIANTS = "startingVariants"
+
         fun createWith(gameType : LotoGameType) : LogoTicketFragment
         {
             return LogoTicketFragment().also {
                 it.gameType = gameType
                 it.title = gameType.name
+                it.arguments = bundleOf(GAME_TYPE to gameType.slug)
             }
         }
 
@@ -27,6 +33,8 @@ class LogoTicketFragment : LotoBaseFragment()
                     val gameVariant = ticket.gameType.variants.getOrNull(index)
                     gameVariant?.sortOptions(list) ?: list.toList()
                 }
+                it.arguments = bundleOf(GAME_TYPE to ticket.gameType.slug,
+                    STARTING_VARIANTS to ArrayList(it.startingVariants.map { variant -> ArrayList(variant) }))
             }
         }
     }
@@ -34,6 +42,18 @@ class LogoTicketFragment : LotoBaseFragment()
     private var viewModel : LotoTicketBuyViewModel? = null
     private var gameType : LotoGameType = LotoGameType.Pick6of49
     private var startingVariants : List<List<String>> = listOf()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The game and starting variants come back from the arguments when the system recreates
+        // this fragment through its no-argument constructor.
+        arguments?.getString(GAME_TYPE)?.let {
+            gameType = LotoGameType.getBySlug(it)
+            title = gameType.name
+        }
+        @Suppress("UNCHECKED_CAST", "DEPRECATION")
+        (arguments?.getSerializable(STARTING_VARIANTS) as? List<List<String>>)?.let { startingVariants = it }
+        super.onCreate(savedInstanceState)
+    }
 
     @Composable
     override fun buildComposeContent() {
