@@ -39,6 +39,7 @@ import com.talnetix.amparcat.ui.loto.profile.LotoProfile
 import com.talnetix.amparcat.ui.loto.sync.LotoApiHelper
 import com.talnetix.amparcat.ui.loto.sync.LotoApiScheme
 import com.talnetix.amparcat.ui.loto.sync.LotoSession
+import com.talnetix.amparcat.ui.loto.terms.LotoTermsFragment
 import com.talnetix.amparcat.ui.loto.ticket.LotoTicket
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -54,6 +55,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -340,5 +342,16 @@ class LotoTest {
         click(s(R.string.add))
         node("40")
         assertTrue(!shown("49"))
+    }
+
+    @Test
+    fun l9_termsAskedForBeforeBuyingStayAllRequiredWhenRecreated() {
+        openLoto()
+        // What the all-terms popup's OK opens.
+        (screens.last().get() as UserListActivity).addFragment(LotoTermsFragment(true))
+        frames(5)
+        screens.last().recreate()
+        click(s(R.string.save_changes))
+        assertEquals(s(R.string.all_terms_required_message), ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).message })
     }
 }

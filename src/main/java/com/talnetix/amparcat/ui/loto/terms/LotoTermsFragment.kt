@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 
 import androidx.compose.runtime.Composable
+import androidx.core.os.bundleOf
 
 import com.talnetix.amparcat.R
 import com.talnetix.amparcat.ui.base.BaseComposeFragment
@@ -13,12 +14,18 @@ import com.talnetix.amparcat.utils.getPresenterActivity
 class LotoTermsFragment(allAgreedRequired: Boolean = false) :
     BaseComposeFragment(R.string.terms_and_conditions) {
 
+    init {
+        // Kept in the arguments, which the system hands back to a fragment it recreates.
+        arguments = bundleOf(ALL_AGREED_REQUIRED to allAgreedRequired)
+    }
 
     /**
      * The callback removes the last fragment from the user list activity, if one is attached.
      */
-    private val viewModel = LotoTermsViewModel(allAgreedRequired) {
-        getUserListActivity()?.removeLast()
+    private val viewModel by lazy {
+        LotoTermsViewModel(requireArguments().getBoolean(ALL_AGREED_REQUIRED)) {
+            getUserListActivity()?.removeLast()
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -33,6 +40,7 @@ class LotoTermsFragment(allAgreedRequired: Boolean = false) :
     }
 
     companion object {
+        private const val ALL_AGREED_REQUIRED = "allAgreedRequired"
 
         /**
          * Confirming the alert opens a new terms fragment with allAgreedRequired set.
