@@ -53,8 +53,10 @@ open class SubscriptionListViewModel : ViewModel() {
                             ApiHelper.api.getMedia(image_id, token)
                                 .enqueue(ApiCallbackKt({ _, mediaResponse, _, _ ->
                                     val url = mediaResponse?.data?.url
+                                    // A new map is assigned so the screen reading imageUrls
+                                    // is told of the change and shows the image.
                                     if (url != null) {
-                                        imageUrls[id] = url
+                                        imageUrls = HashMap(imageUrls).apply { put(id, url) }
                                     }
                                 }, false))
                         }

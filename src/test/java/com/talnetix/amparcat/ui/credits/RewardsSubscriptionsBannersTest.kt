@@ -13,6 +13,8 @@ import com.talnetix.amparcat.stubs.backend.Backend
 import com.talnetix.amparcat.stubs.backend.CreditsRoutes
 import com.talnetix.amparcat.stubs.backend.json
 import com.talnetix.amparcat.stubs.backend.ok
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performTextReplacement
@@ -25,6 +27,9 @@ import com.talnetix.amparcat.ui.credits.CreditsTestSupport.texts
 import com.talnetix.amparcat.ui.credits.CreditsTestSupport.views
 import com.talnetix.amparcat.ui.credits.CreditsTestSupport.waitUntil
 import com.talnetix.amparcat.ui.home.HomeActivity
+import com.talnetix.amparcat.ui.subscription.SubscriptionListViewModel
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -103,6 +108,26 @@ class RewardsSubscriptionsBannersTest {
         assertTrue(shows(compose, "Road assistance by phone"))
         click(compose, "Road assistance 24/7")
         waitUntil(compose, "the subscription details") { shows(compose, "Towing after an accident") }
+    }
+
+    @Test
+    fun vendorSubscriptionImageArrivingAfterTheListReachesTheScreen() {
+        val me = signIn()
+        Backend.store.table("media")["m1"] = json("id" to "m1", "user_id" to me.get("id").asString)
+        Backend.get("v2/vendor/subscription-definitions") {
+            ok(json("subscription_definitions" to JsonArray().apply { add(json("id" to "s1", "name" to "Road assistance 24/7", "image_id" to "m1")) }))
+        }
+        try {
+            val model = SubscriptionListViewModel()
+            // What the screen reads, told again of each change as a composition is.
+            var shown: String? = null
+            val screen = MainScope().launch { snapshotFlow { model.imageUrls["s1"] }.collect { shown = it } }
+            model.start("road_assistance")
+            waitUntil(compose, "the image") { Snapshot.sendApplyNotifications(); shown != null }
+            screen.cancel()
+        } finally {
+            CreditsRoutes.register(Backend) // the stand-in's own definitions again
+        }
     }
 
     @Test
