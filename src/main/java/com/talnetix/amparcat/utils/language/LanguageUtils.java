@@ -26,11 +26,11 @@ public class LanguageUtils {
 
 
     /**
-     * Only ro, en and hu are recognised. Any other default language, e.g. "de", falls back to the
+     * Only ro, en and hu are recognised. Any other system language, e.g. "de", falls back to the
      * English index 1.
      */
     public static int getSystemLanguageIndex() {
-        final Locale currentLocale = Locale.getDefault();
+        final Locale currentLocale = getSystemLocale();
         final Locale romanianLocale = new Locale(ROMANIAN_LANGUAGE_CODE);
         final Locale englishLocale = new Locale(ENGLISH_LANGUAGE_CODE);
         final Locale hungarianLocale = new Locale(HUNGARIAN_LANGUAGE_CODE);
@@ -51,13 +51,13 @@ public class LanguageUtils {
     }
 
     /**
-     * Index -1 means no stored choice, so the system default is used. A null context falls back to
+     * Index -1 means no stored choice, so the system's locale is used. A null context falls back to
      * the app instance, and to the default locale if that is also null.
      */
     public static Locale getSelectedLocale(final Context appContext) {
         final int languageIndex = SessionUtils.getCurrentLanguageIndex(appContext);
         if (languageIndex == SessionUtils.NO_LANGUAGE_SET_INDEX) {
-            return Locale.getDefault();
+            return getSystemLocale();
         }
 
         final String languageCode;
@@ -76,10 +76,18 @@ public class LanguageUtils {
 
         // An empty entry in the array means the system locale should be followed.
         if (languageCode.isEmpty()) {
-            return Locale.getDefault();
+            return getSystemLocale();
         }
 
         return new Locale(languageCode);
+    }
+
+    /**
+     * The device's language. Not Locale.getDefault(): applyAppLocale sets that to the chosen
+     * language, so it would keep a language given up since.
+     */
+    private static Locale getSystemLocale() {
+        return Resources.getSystem().getConfiguration().getLocales().get(0);
     }
 
 

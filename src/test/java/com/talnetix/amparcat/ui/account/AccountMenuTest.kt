@@ -13,6 +13,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager.widget.ViewPager
 import app.pago.FakeAndroidKeyStore
 import com.afollestad.materialdialogs.DialogAction
@@ -105,5 +106,17 @@ class AccountMenuTest {
         accountTab("Date de facturare")
         compose.onNodeWithText("Carduri").assertExists()
         compose.onNodeWithText("Limba").assertExists()
+    }
+
+    @Test
+    fun afterLogoutTheMenuFollowsTheSystemLanguageAgain() {
+        signIn()
+        SessionUtils.setCurrentLanguageIndex(ApplicationProvider.getApplicationContext(), 2) // Magyar
+        val home = accountTab("Kártyák")
+        // Logging out forgets the chosen language: the system's, English, again.
+        SessionUtils.logout(home, false)
+        signIn()
+        accountTab("Cards")
+        assertTrue(compose.onAllNodesWithText("English").fetchSemanticsNodes().isNotEmpty())
     }
 }
