@@ -21,6 +21,7 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+import java.util.Locale
 import java.util.TimeZone
 
 /**
@@ -38,9 +39,9 @@ class DocumentDatePicker @JvmOverloads constructor(
     companion object {
         /**
          * One instance is shared by every picker. setValue parses and getValue formats with it, so
-         * both use the same default pattern.
+         * both use the backend's date pattern, the same on every device whatever its locale.
          */
-        private val backendDateFormatter = SimpleDateFormat()
+        private val backendDateFormatter = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
     }
 
     private val binding: AppFormDatePickerBinding = AppFormDatePickerBinding.inflate(LayoutInflater.from(context), this, true)

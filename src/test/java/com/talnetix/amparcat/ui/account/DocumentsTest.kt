@@ -5,6 +5,8 @@ import android.net.Uri
 import android.view.View
 import com.google.gson.JsonArray
 import com.talnetix.amparcat.R
+import com.talnetix.amparcat.model.DocumentField
+import com.talnetix.amparcat.model.DocumentFieldType
 import com.talnetix.amparcat.model.DocumentFileType
 import com.talnetix.amparcat.model.DocumentType
 import com.talnetix.amparcat.session.SessionUtils
@@ -15,6 +17,8 @@ import com.talnetix.amparcat.ui.account.AccountTestSupport.pickDate
 import com.talnetix.amparcat.ui.account.AccountTestSupport.signIn
 import com.talnetix.amparcat.ui.account.AccountTestSupport.waitUntil
 import com.talnetix.amparcat.ui.widgets.AppDocumentFileViewer
+import com.talnetix.amparcat.ui.widgets.DocumentDatePicker
+import com.talnetix.amparcat.ui.widgets.DocumentFieldView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -42,6 +46,16 @@ class DocumentsTest {
         val stored = Backend.store.table("car_documents").values.single()
         assertEquals("itp 2030-01-15", stored["type"].asString + " " + stored["expire_date"].asString.take(10))
         assertEquals("application/pdf", Backend.store.table("media")[stored["media_id"].asString]!!["mime_type"].asString)
+    }
+
+    @Test
+    fun aDateFieldReadsTheBackendDateAndGivesItBack() {
+        signIn()
+        val screen = open("userDocument", mapOf("typeId" to "medical_insurance")).get()
+        val picker = DocumentDatePicker(screen, screen, DocumentField("issued_at", R.string.expiration_date_hint, DocumentFieldType.DatePicker()),
+            listener = object : DocumentFieldView.Listener { override fun onFieldValueChange(field: DocumentField, value: String?) {} })
+        picker.setValue("2030-01-15 10:30:00")
+        assertEquals("2030-01-15 10:30:00", picker.getValue())
     }
 
     @Test
