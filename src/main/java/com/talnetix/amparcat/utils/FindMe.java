@@ -97,7 +97,11 @@ public class FindMe {
                 public void run() {
                     Log.d("FindMe", "Timeout");
                     handler.post(() -> {
-                        // Updates are removed before the failure is reported.
+                        // A fix that came first has ended the request (timer null): nothing more
+                        // is reported. Updates are removed before the failure is reported.
+                        if (timer == null) {
+                            return;
+                        }
                         FindMe.this.cancel();
                         if (listener != null) {
                             listener.couldntFindLocation();
@@ -128,11 +132,12 @@ public class FindMe {
     }
 
     /**
-     * Both providers' listeners are removed here. Nulling this.listener stops later fixes from the
-     * other provider from reporting a second result.
+     * Both providers' listeners are removed here. Only a pending request (timer non-null) takes a
+     * fix, so a later fix from the other provider reports no second result, and the listener stays
+     * for the next call of now.
      */
     private void onLocationChanged(LocationListener listener, String provider, Location location) {
-        if (location != null) {
+        if (location != null && this.timer != null) {
             if (this.timer != null) {
                 this.timer.cancel();
             }
@@ -143,7 +148,6 @@ public class FindMe {
             if (this.listener != null) {
                 this.listener.foundLocation(provider, location);
             }
-            this.listener = null;
         }
     }
 

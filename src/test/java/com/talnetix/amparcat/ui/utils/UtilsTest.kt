@@ -4,6 +4,7 @@ import android.Manifest.permission.ACCESS_COARSE_LOCATION
 import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.app.Activity
 import android.app.Application
+import android.location.Location
 import android.view.View
 import android.webkit.WebView
 import android.widget.ImageView
@@ -29,6 +30,7 @@ import com.talnetix.amparcat.ui.utils.nearby.NearbyVendorsFragment
 import com.talnetix.amparcat.ui.utils.nearby.base.AbstractNearbyBaseFragment
 import com.talnetix.amparcat.ui.widgets.AppFormTextInput
 import com.talnetix.amparcat.ui.widgets.CarDocumentRow
+import com.talnetix.amparcat.utils.FindMe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -133,6 +135,22 @@ class UtilsTest {
         screen.findViewById<View>(R.id.checkButton).performClick()
         waitUntil("the answer") { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertTrue(texts(screen).contains("B123XYZ has an active parking registration"))
+    }
+
+    @Test
+    fun theSameLookupFindsThePositionAgain() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        var found = 0
+        val findMe = FindMe(app, 5000, false, false, object : FindMe.FindMeListener {
+            override fun foundLocation(provider: String, location: Location) { found++ }
+            override fun couldntFindLocation() {}
+        })
+        setPosition() // location allowed
+        for (fix in 1..2) {
+            findMe.now(app)
+            setPosition()
+            waitUntil("fix $fix") { found == fix }
+        }
     }
 
     @Test
