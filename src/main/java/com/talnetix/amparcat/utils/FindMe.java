@@ -138,9 +138,7 @@ public class FindMe {
      */
     private void onLocationChanged(LocationListener listener, String provider, Location location) {
         if (location != null && this.timer != null) {
-            if (this.timer != null) {
-                this.timer.cancel();
-            }
+            this.timer.cancel();
             this.timer = null;
 
             locationManager.removeUpdates(locationListenerGPSProvider);
