@@ -507,11 +507,35 @@ class SessionParkingUtils {
     }
 
     /**
-     * Cancels both alarms for the current active parking. Does nothing when there is none.
+     * Cancels both alarms for the current active parking and sets them again: the reminder the
+     * user's notification interval (in seconds) before the end, the expiry notification at the
+     * end. Does nothing when there is none.
      */
     fun updateParkingNotification() {
         val activeParking = activeParking ?: return
         clearParkingNotification(activeParking)
+        val interval = SessionUtils.appUser?.notificationInterval ?: 0
+        scheduleNotification(activeParking, PENDING_INTENT_ID, false, (activeParking.endDate - interval) * 1000)
+        scheduleNotification(activeParking, PENDING_EXPIRE_INTENT_ID, true, activeParking.endDate * 1000)
+    }
+
+    /**
+     * Sets an alarm with the same PendingIntent that clearParkingNotification cancels. A time
+     * already past sets nothing, so a reminder is not shown late at each update.
+     */
+    private fun scheduleNotification(parking: Parking, requestCode: Int, expired: Boolean, atMillis: Long) {
+        if (atMillis <= System.currentTimeMillis()) return
+        val pendingIntent = PendingIntent.getBroadcast(
+            AmParcatApp.getInstance(),
+            requestCode, Intent(AmParcatApp.getInstance(), AlarmReceiver::class.java).apply {
+                putExtra(ACTIVE_PARKING_ADDRESS, parking.place?.name)
+                putExtra(ACTIVE_PARKING_AREA, parking.place?.area?.name)
+                putExtra(EXPIRED_NOTIFICATION, expired)
+            },
+            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
+        )
+        val alarmManager = AmParcatApp.getInstance().getSystemService(Context.ALARM_SERVICE) as AlarmManager
+        alarmManager.set(AlarmManager.RTC_WAKEUP, atMillis, pendingIntent)
     }
 
     private fun cancelScheduledNotification(intent: PendingIntent) {

@@ -50,7 +50,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         if (notificationManager != null && !TextUtils.isEmpty(activeParkingAddress) && !TextUtils.isEmpty(activeParkingArea)) {
 
             Intent notificationIntent = new Intent(context, HomeActivity.class);
-            PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
+            PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
             String notificationMessage = String.format(context.getString(R.string.notification), activeParkingAddress, activeParkingArea);
             String notificationTitle;
             if (!isNotificationExpired) {

@@ -43,9 +43,9 @@ class LocaleUtils {
                 return if(locationOnly) {
                     detectLocationCountry() ?: defaultCountryIsoCode
                 } else {
-                    // Each step falls through only on null; an empty string is returned as is. SIM
-                    // and network codes are lowercase (eg "us"), while Locale.country is
-                    // uppercase.
+                    // Each step falls through on null; the SIM, network and locale steps give null
+                    // for an empty code (no SIM, no network, a locale without a country). SIM and
+                    // network codes are lowercase (eg "us"), while Locale.country is uppercase.
                     detectLocationCountry() ?:
                         detectSIMCountry(context) ?:
                         detectNetworkCountry(context) ?:
@@ -61,7 +61,7 @@ class LocaleUtils {
             return try {
                 val telephonyManager = (context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager)
                 Log.d(TAG, "detectSIMCountry: " + telephonyManager.simCountryIso)
-                telephonyManager.simCountryIso
+                telephonyManager.simCountryIso.ifEmpty { null }
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
@@ -77,7 +77,7 @@ class LocaleUtils {
             return try {
                 val telephonyManager = (context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager)
                 Log.d(TAG, "detectNetworkCountry: " + telephonyManager.networkCountryIso)
-                telephonyManager.networkCountryIso
+                telephonyManager.networkCountryIso.ifEmpty { null }
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
@@ -89,7 +89,7 @@ class LocaleUtils {
            return try {
                 val locale = context.resources.configuration.locales[0]
                 Log.d(TAG, "detectLocaleCountry: " + locale.country)
-                locale.country
+                locale.country.ifEmpty { null }
             } catch (e: Exception) {
                 e.printStackTrace()
                 null

@@ -533,14 +533,14 @@ class SessionParkingUtils {
             AmParcatApp.getInstance(),
             PENDING_INTENT_ID,
             freeParkingIntent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
 
         val parkingExpiredPendingIntent = PendingIntent.getBroadcast(
             AmParcatApp.getInstance(),
             PENDING_EXPIRE_INTENT_ID,
             parkingExpiredIntent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
 
         cancelScheduledNotification(freeParkingPendingIntent)
@@ -569,18 +569,23 @@ class SessionParkingUtils {
             AmParcatApp.getInstance(),
             PENDING_INTENT_ID,
             freeParkingIntent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
 
         val parkingExpiredPendingIntent = PendingIntent.getBroadcast(
             AmParcatApp.getInstance(),
             PENDING_EXPIRE_INTENT_ID,
             parkingExpiredIntent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
 
         cancelScheduledNotification(freeParkingPendingIntent)
         cancelScheduledNotification(parkingExpiredPendingIntent)
+        // The reminder comes the user's notification interval (in seconds) before the end, the
+        // expiry notification at the end.
+        val interval = SessionUtils.appUser?.notificationInterval ?: 0
+        scheduleNotification(freeParkingPendingIntent, (activeParking.endDate - interval) * 1000)
+        scheduleNotification(parkingExpiredPendingIntent, activeParking.endDate * 1000)
     }
 
     /**
@@ -590,6 +595,17 @@ class SessionParkingUtils {
         val alarmManager: AlarmManager =
             AmParcatApp.getInstance().getSystemService(Context.ALARM_SERVICE) as AlarmManager
         alarmManager.cancel(pendingIntent)
+    }
+
+    /**
+     * Sets the alarm for this PendingIntent. A time already past sets nothing, so a reminder is
+     * not shown late at each update.
+     */
+    private fun scheduleNotification(pendingIntent: PendingIntent, atMillis: Long) {
+        if (atMillis <= System.currentTimeMillis()) return
+        val alarmManager: AlarmManager =
+            AmParcatApp.getInstance().getSystemService(Context.ALARM_SERVICE) as AlarmManager
+        alarmManager.set(AlarmManager.RTC_WAKEUP, atMillis, pendingIntent)
     }
 
     companion object {

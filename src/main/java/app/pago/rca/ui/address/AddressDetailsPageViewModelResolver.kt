@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -13,7 +14,7 @@ import org.koin.core.qualifier.Qualifier
  * Resolves AddressDetailsPageViewModel through Koin, using the fragment's Koin scope and the
  * ViewModelStore of the owner returned by ownerProducer.
  */
-class ViewModelResolver(
+class AddressDetailsPageViewModelResolver(
     private val fragment: Fragment,
     private val qualifier: Qualifier?,
         private val ownerProducer: () -> ViewModelStoreOwner,
@@ -24,14 +25,15 @@ class ViewModelResolver(
             () -> ParametersHolder
         )?
 ) : () -> ViewModel {
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): ViewModel {
         return resolveViewModel(
             vmClass = AddressDetailsPageViewModel::class,
             viewModelStore = ownerProducer().viewModelStore,
             extras = (extrasProducer?.invoke() ?:
-            this@ViewModelResolver.fragment.defaultViewModelCreationExtras),
+            this@AddressDetailsPageViewModelResolver.fragment.defaultViewModelCreationExtras),
             qualifier = qualifier,
-            scope = this@ViewModelResolver.fragment.getKoinScope(),
+            scope = this@AddressDetailsPageViewModelResolver.fragment.getKoinScope(),
             parameters = parameters
         )
     }

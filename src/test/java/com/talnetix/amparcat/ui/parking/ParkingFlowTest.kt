@@ -1,5 +1,7 @@
 package com.talnetix.amparcat.ui.parking
 
+import android.app.AlarmManager
+import android.app.NotificationManager
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -45,11 +47,19 @@ class ParkingFlowTest {
 
     @Test
     fun parkingWithCreditsStartsTheActiveParkingAndItsTimer() {
-        val (_, fragment) = parkHere(credit = 50.0)
+        val (home, fragment) = parkHere(credit = 50.0)
         waitUntil("the parking") { parkings().isNotEmpty() }
         // Auto parking takes the shortest credits option: 30 min at 4 CRD / h.
         assertEquals(2.0, parkings().single().get("price").asDouble, 0.001)
         waitUntil("the active parking's timer") { fragment.parkingBubble.isShown && fragment.parkingBubble.findViewById<TextView>(R.id.remainingTimeValue).text.isNotEmpty() }
+        // Its reminder is set the user's 900 s before the end, and the expiry at the end; the reminder shows its notification.
+        val alarms = shadowOf(home.getSystemService(AlarmManager::class.java))
+        val end = parkings().single().get("end_date").asLong * 1000
+        assertEquals(listOf(end - 900_000, end), alarms.scheduledAlarms.map { it.triggerAtMs }.sorted())
+        alarms.fireAlarm(alarms.scheduledAlarms.minBy { it.triggerAtMs })
+        val notifications = shadowOf(home.getSystemService(NotificationManager::class.java))
+        waitUntil("the reminder") { notifications.allNotifications.isNotEmpty() }
+        assertEquals("Your parking ends in 15 minutes", shadowOf(notifications.allNotifications.single()).contentTitle)
     }
 
     @Test

@@ -36,6 +36,7 @@ object ParkingTestSupport {
         SessionUtils.getParking().setActiveParking(null)
         user.addProperty("auto_parking", autoParking)
         user.addProperty("agree_auto_parking", autoParking)
+        user.addProperty("notification_interval", 900) // the reminder's, as the backend gives its users
         SessionUtils.saveUserSession(ApiHelper.getGson().fromJson(user, AppUser::class.java), SessionUtils.accessToken)
         return user
     }
