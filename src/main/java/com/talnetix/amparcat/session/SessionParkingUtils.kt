@@ -483,28 +483,23 @@ class SessionParkingUtils {
      * The extras take no part in that match.
      */
     fun clearParkingNotification(parking: Parking){
-        val pendingIntent = PendingIntent.getBroadcast(
-            AmParcatApp.getInstance(),
-            PENDING_INTENT_ID, Intent(AmParcatApp.getInstance(), AlarmReceiver::class.java).apply {
-                putExtra(ACTIVE_PARKING_ADDRESS, parking.place?.name)
-                putExtra(ACTIVE_PARKING_AREA, parking.place?.area?.name)
-                putExtra(EXPIRED_NOTIFICATION, false)
-            },
-            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
-        )
-
-        val pendingIntentExpired = PendingIntent.getBroadcast(
-            AmParcatApp.getInstance(),
-            PENDING_EXPIRE_INTENT_ID, Intent(AmParcatApp.getInstance(), AlarmReceiver::class.java).apply {
-                putExtra(ACTIVE_PARKING_ADDRESS, parking.place?.name)
-                putExtra(ACTIVE_PARKING_AREA, parking.place?.area?.name)
-                putExtra(EXPIRED_NOTIFICATION, true)
-            },
-            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
-        )
-        cancelScheduledNotification(pendingIntent)
-        cancelScheduledNotification(pendingIntentExpired)
+        cancelScheduledNotification(notificationPendingIntent(parking, PENDING_INTENT_ID, false))
+        cancelScheduledNotification(notificationPendingIntent(parking, PENDING_EXPIRE_INTENT_ID, true))
     }
+
+    /**
+     * The PendingIntent of one of the parking's two alarms, the same for setting and cancelling it.
+     */
+    private fun notificationPendingIntent(parking: Parking, requestCode: Int, expired: Boolean): PendingIntent =
+        PendingIntent.getBroadcast(
+            AmParcatApp.getInstance(),
+            requestCode, Intent(AmParcatApp.getInstance(), AlarmReceiver::class.java).apply {
+                putExtra(ACTIVE_PARKING_ADDRESS, parking.place?.name)
+                putExtra(ACTIVE_PARKING_AREA, parking.place?.area?.name)
+                putExtra(EXPIRED_NOTIFICATION, expired)
+            },
+            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
+        )
 
     /**
      * Cancels both alarms for the current active parking and sets them again: the reminder the
@@ -520,22 +515,13 @@ class SessionParkingUtils {
     }
 
     /**
-     * Sets an alarm with the same PendingIntent that clearParkingNotification cancels. A time
-     * already past sets nothing, so a reminder is not shown late at each update.
+     * Sets one of the parking's alarms. A time already past sets nothing, so a reminder is not
+     * shown late at each update.
      */
     private fun scheduleNotification(parking: Parking, requestCode: Int, expired: Boolean, atMillis: Long) {
         if (atMillis <= System.currentTimeMillis()) return
-        val pendingIntent = PendingIntent.getBroadcast(
-            AmParcatApp.getInstance(),
-            requestCode, Intent(AmParcatApp.getInstance(), AlarmReceiver::class.java).apply {
-                putExtra(ACTIVE_PARKING_ADDRESS, parking.place?.name)
-                putExtra(ACTIVE_PARKING_AREA, parking.place?.area?.name)
-                putExtra(EXPIRED_NOTIFICATION, expired)
-            },
-            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
-        )
         val alarmManager = AmParcatApp.getInstance().getSystemService(Context.ALARM_SERVICE) as AlarmManager
-        alarmManager.set(AlarmManager.RTC_WAKEUP, atMillis, pendingIntent)
+        alarmManager.set(AlarmManager.RTC_WAKEUP, atMillis, notificationPendingIntent(parking, requestCode, expired))
     }
 
     private fun cancelScheduledNotification(intent: PendingIntent) {
